@@ -1,0 +1,18 @@
+package app.core;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Forwards each change of the active data subscription id to the callback, boxed as an Integer.
+ */
+public final class ActiveSubscriptionListener extends SubscriptionListenerBase {
+    final Function1 callback;
+
+    ActiveSubscriptionListener(Function1 callback) {
+        this.callback = callback;
+    }
+
+    public void onActiveDataSubscriptionIdChanged(int i) {
+        callback.invoke(i);
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Abstract and memberless: it cannot be instantiated and declares nothing.
+ */
+public abstract class EmptyDesert {
+}

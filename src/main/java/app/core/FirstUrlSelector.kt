@@ -1,0 +1,11 @@
+package app.core
+
+internal class FirstUrlSelector : UrlSelector {
+
+    /**
+     * Always the first endpoint; throws NoSuchElementException when the stage has none.
+     */
+    override fun selectUrl(stage: Stage): Endpoint =
+        stage.endpoints.first()
+
+}

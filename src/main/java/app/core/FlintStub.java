@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Has no members and, being abstract, can never be instantiated.
+ */
+public abstract class FlintStub {
+}

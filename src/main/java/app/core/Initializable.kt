@@ -1,0 +1,26 @@
+package app.core
+
+import androidx.annotation.AnyThread
+
+/**
+ * A basic interface for a class that performs an initialization pattern.
+ */
+@AnyThread
+interface Initializable {
+    /**
+     * Performs state initialization.
+     */
+    fun initialize()
+
+    /**
+     * @return True if the object is ready.
+     */
+    val isReady: Boolean
+
+    /**
+     * Both identifiers may be null, so callers must handle absence.
+     */
+    fun getId(): String?
+
+    fun getVersion(): String?
+}

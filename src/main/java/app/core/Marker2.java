@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Marker interface with no members; only the type itself matters.
+ */
+public interface Marker2 {}

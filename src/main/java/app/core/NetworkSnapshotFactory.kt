@@ -1,0 +1,72 @@
+package app.core
+
+import android.content.Context
+import android.net.Network
+import android.net.NetworkCapabilities
+import android.os.Build
+
+    class NetworkSnapshotFactory(
+            private val mContext: Context,
+            // Refines the subtype reported by the ConnectivityManager
+            private val mNetworkTypeOverride: NetworkInfoMapper
+    ) : ConnectedNetworkFactory {
+
+        override fun buildSnapshot(
+            network: Network,
+            networkCapabilities: NetworkCapabilities?
+        ): NetworkInfo2? {
+            val connectivityManager = ConnectivityUtils.getConnectivityManager(mContext) ?: return null
+
+            // -1 marks an unknown subtype when the network has no info.
+            val networkType = connectivityManager.getNetworkInfo(network)
+                    ?.subtype ?: -1
+
+            val networkInfo = connectivityManager.getNetworkInfo(network)
+
+            if (networkInfo == null) {
+                // The missing info is reported only for even version codes. An absent version code
+                // defaults to 1, which is odd, so nothing is reported then.
+                if (PackageUtils.getVersionCode(mContext).getOrDefault(1L)!! % 2 == 0L) {
+                    ErrorLogger.report(
+                            RuntimeException("No network info for given network, skipping telephony override")
+                    )
+                }
+            }
+
+            // The override wins only when it returns a value; otherwise the raw subtype is kept.
+            val finalNetworkType = networkInfo?.run {
+                val mobileNetworkType = mNetworkTypeOverride.map(this)
+                if (mobileNetworkType.isPresent()) mobileNetworkType.get() else networkType
+            } ?: networkType
+
+            // From Marshmallow on the identifier is taken from the Network itself
+            val networkIdentifier = if (SdkVersion.current() >= Build.VERSION_CODES.M) {
+                ConnectionIdentifier.fromNetwork(network)
+            } else {
+                // -1 fills the numeric part of the identifier.
+                networkInfo?.run { NetworkIdentifier(extraInfo, (-1).toLong()) }
+                        ?: run {
+                            ErrorLogger.report(RuntimeException("Can't create Identifier, required NetworkInfo not found"))
+                            null
+                        }
+            }
+            // Without an identifier no snapshot is built.
+            networkIdentifier ?: return null
+
+            val transportType = TransportTypeResolver.resolve(network, connectivityManager,
+                networkCapabilities)
+
+            return NetworkInfoBuilder()
+                    .setTransportType(transportType)
+                    .setNetworkType(finalNetworkType)
+                    .setMetered(networkCapabilities?.let { nc ->
+                        !nc.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
+                    } ?: false)
+                    .setVpn(transportType == TransportType.TRANSPORT_VPN)
+                    .setHasInternet(networkCapabilities?.let { nc ->
+                        nc.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                    } ?: false)
+                    .setIdentifier(networkIdentifier)
+                    .build()
+        }
+    }

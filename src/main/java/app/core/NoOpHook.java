@@ -1,0 +1,9 @@
+package app.core;
+
+public abstract class NoOpHook {
+    /**
+     * Empty body: calling it has no effect and never throws.
+     */
+    public static void noOp() {
+    }
+}

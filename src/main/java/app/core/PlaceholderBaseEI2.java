@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Empty abstract class: it cannot be instantiated and declares no members.
+ */
+public abstract class PlaceholderBaseEI2 {}

@@ -1,0 +1,20 @@
+package app.core;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+
+/**
+ * Declares the same two callbacks as SensorEventListener: accuracy changes and sensor events.
+ */
+public interface SensorListener
+    extends BaseListener
+{
+    public abstract void onAccuracyChanged(
+            Sensor sensor,
+            int accuracy
+    );
+
+    public abstract void onSensorChanged(
+            SensorEvent event
+    );
+}

@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Carries the failure together with the output the suite had produced.
+ */
+data class SuiteError(val error : BaseException, val result : SuiteOutput) : SuiteResult()

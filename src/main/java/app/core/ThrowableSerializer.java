@@ -1,0 +1,17 @@
+package app.core;
+
+/**
+ * Maps each Throwable through serializeThrowable. A null throwable maps to null.
+ */
+final class ThrowableSerializer implements Function6 {
+    final ThrowableReporter reporter;
+
+    ThrowableSerializer(ThrowableReporter reporter) {
+        this.reporter = reporter;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        return ThrowableReporter.serializeThrowable(reporter, (Throwable)obj);
+    }
+}

@@ -1,0 +1,55 @@
+package app.core
+
+import com.dranenor.speedtest.videosdk.core.VideoTestView
+
+class VideoTestController2 : VideoTestController {
+    /**
+     * This same holder instance is handed to VideoSuiteFactory, so a view attached through
+     * attachView reaches the players the factory works with.
+     */
+    private val engine : VideoPlayerHolder = VideoPlayerHolder(VideoPlayerFactory())
+
+    val dispatcher : VideoSuiteController = VideoSuiteController(
+        episodeRunner = VideoSuiteFactory(
+            playerHolder = engine ,
+            videoPlayerFactory = StageBuilder()
+        ),
+        applicationStateProvider = ApplicationStateProvider()
+    )
+
+    /**
+     * This is the same instance as dispatcher, not a separate controller.
+     */
+    private val defaultDispatcher: VideoSuiteController = dispatcher
+    fun attachView(videoTestView: VideoTestView) {
+        engine.attach(videoPlayerHost = VideoPlayerHost(testView = videoTestView))
+    }
+
+    /**
+     * Only the player holder is released, and the session on the dispatcher is left as it is.
+     */
+    fun reset() = engine.release()
+
+    fun addListener(listener: ReportEntry) {
+        ActionRunner.execute(action = AddListenerAction(
+            router = defaultDispatcher,
+            statusUpdateListener = listener
+        ))
+    }
+
+    fun removeListener(listener: ReportEntry) {
+        ActionRunner.execute(action = RemoveItemAction(
+            router = defaultDispatcher,
+            item = listener
+        ))
+    }
+
+    fun startTest(options: VideoTestOptions): Boolean =
+        defaultDispatcher.startSession(videoTestOptions = options)
+
+    /**
+     * Finishing the session does not release the player holder. reset does that.
+     */
+    fun shutdown() =
+        defaultDispatcher.finishSession()
+}

@@ -1,0 +1,9 @@
+package app.core
+
+/**
+ * Event emitted when the test moves to a new stage.
+ */
+data class VideoTestStageChange(
+    val newStage: StageType,
+    val url: Url
+) : VideoTestEvent()

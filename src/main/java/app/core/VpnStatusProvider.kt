@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Combines readiness observation with initialization.
+ */
+interface VpnStatusProvider: ReadinessSource, Initializable

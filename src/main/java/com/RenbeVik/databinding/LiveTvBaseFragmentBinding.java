@@ -1,0 +1,85 @@
+package com.RenbeVik.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.RenbeVik.R;
+
+public final class LiveTvBaseFragmentBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final FragmentContainerView liveTvMiniGuideFragContainer;
+
+  @NonNull
+  public final FragmentContainerView liveTvPlayerFragContainer;
+
+  @NonNull
+  public final ConstraintLayout liveTvRootLayout;
+
+  private LiveTvBaseFragmentBinding(@NonNull ConstraintLayout rootView,
+      @NonNull FragmentContainerView liveTvMiniGuideFragContainer,
+      @NonNull FragmentContainerView liveTvPlayerFragContainer,
+      @NonNull ConstraintLayout liveTvRootLayout) {
+    this.rootView = rootView;
+    this.liveTvMiniGuideFragContainer = liveTvMiniGuideFragContainer;
+    this.liveTvPlayerFragContainer = liveTvPlayerFragContainer;
+    this.liveTvRootLayout = liveTvRootLayout;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LiveTvBaseFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LiveTvBaseFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.live_tv_base_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LiveTvBaseFragmentBinding bind(@NonNull View rootView) {
+    // A missing required view breaks out with its id, which is reported below.
+    int id;
+    missingId: {
+      id = R.id.live_tv_mini_guide_frag_container;
+      FragmentContainerView liveTvMiniGuideFragContainer = ViewBindings.findChildViewById(rootView, id);
+      if (liveTvMiniGuideFragContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.live_tv_player_frag_container;
+      FragmentContainerView liveTvPlayerFragContainer = ViewBindings.findChildViewById(rootView, id);
+      if (liveTvPlayerFragContainer == null) {
+        break missingId;
+      }
+
+      ConstraintLayout liveTvRootLayout = (ConstraintLayout) rootView;
+
+      return new LiveTvBaseFragmentBinding((ConstraintLayout) rootView, liveTvMiniGuideFragContainer,
+          liveTvPlayerFragContainer, liveTvRootLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

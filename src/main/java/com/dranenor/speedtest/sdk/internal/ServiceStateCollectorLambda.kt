@@ -1,0 +1,10 @@
+package com.dranenor.speedtest.sdk.internal
+
+/**
+ * The tick value is ignored; each emission just triggers a service state collection.
+ */
+internal class ServiceStateCollectorLambda(private val tracker: ConnectionTrackerV24): (Long) -> Unit {
+    override fun invoke(tick: Long) {
+        tracker.collectServiceState()
+    }
+}

@@ -1,0 +1,10 @@
+package com.dranenor.speedtest.sdk.result
+
+internal object BandwidthMeasureMethodSerializerProvider : () -> Any {
+    /**
+     * Returns the serializer as Any; callers must cast it back.
+     */
+    override fun invoke(): Any {
+        return BandwidthMeasureMethodSerializer
+    }
+}

@@ -1,0 +1,12 @@
+package com.dranenor.speedtest.sdk.result
+
+import OKL.JsonConfigurer
+import kotlinx.serialization.json.JsonBuilder
+
+/** Json builder configuration lambda with both options of the configurer enabled. */
+internal object JsonBuilderConfig4 : (JsonBuilder) -> Unit {
+  override fun invoke(jsonBuilder: JsonBuilder) {
+    // Enables both configurer flags; "\$this\$Json" is literal text.
+    JsonConfigurer.configure(jsonBuilder, "\$this\$Json", true, true)
+  }
+}

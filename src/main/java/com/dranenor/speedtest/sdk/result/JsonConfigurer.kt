@@ -1,0 +1,13 @@
+package com.dranenor.speedtest.sdk.result
+
+import OKL.JsonBuilderConfig
+import kotlinx.serialization.json.JsonBuilder
+
+/**
+ * DranenorError encodes and parses with this one setup, so round trips match.
+ */
+internal object JsonConfigurer : (JsonBuilder) -> Unit {
+  override fun invoke(builder: JsonBuilder) {
+    JsonBuilderConfig.configure(builder, "\$this\$Json", true, true)
+  }
+}

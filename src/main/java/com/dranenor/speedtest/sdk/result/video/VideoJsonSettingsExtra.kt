@@ -1,0 +1,11 @@
+package com.dranenor.speedtest.sdk.result.video
+
+import OKL.JsonConfigurer
+import kotlinx.serialization.json.JsonBuilder
+
+private object VideoJsonSettingsExtra : Function1<JsonBuilder, Unit> {
+    override fun invoke(builder: JsonBuilder) {
+        // Matches the other video settings objects; change them together to stay consistent.
+        JsonConfigurer.configure(builder, "\$this\$Json", true, true)
+    }
+}

@@ -1,0 +1,14 @@
+package com.dranenor.speedtest.sdk.video
+
+import OKL.VideoTestEvent
+
+internal class VideoTestProgressMapper(
+        private val controller: VideoTestControllerImpl
+) : Function1<Any?, Any?> {
+    override fun invoke(event: Any?): Any? =
+            with(controller) {
+                // Throws on anything but a VideoTestEvent, including null.
+                progressOrNull(event as VideoTestEvent)
+                        .toObservableOrNever()
+            }
+}

@@ -1,0 +1,15 @@
+package com.dranenor.speedtest.videosdk.core;
+
+import OKL.NoneState;
+import OKL.VideoTestConfig;
+
+/**
+ * Shared singleton; the private constructor keeps INSTANCE the only instance.
+ */
+public final class VideoTestPlaybackConfig extends VideoTestConfig {
+    public static final VideoTestPlaybackConfig INSTANCE = new VideoTestPlaybackConfig();
+
+    private VideoTestPlaybackConfig() {
+        super(NoneState.instance, null);
+    }
+}

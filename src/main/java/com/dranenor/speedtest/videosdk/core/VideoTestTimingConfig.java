@@ -1,0 +1,14 @@
+package com.dranenor.speedtest.videosdk.core;
+
+import OKL.VideoTestOptions;
+
+/**
+ * Shared singleton; the private constructor keeps INSTANCE the only instance.
+ */
+public final class VideoTestTimingConfig extends VideoTestOptions {
+    public static final VideoTestTimingConfig INSTANCE = new VideoTestTimingConfig();
+
+    private VideoTestTimingConfig() {
+        super(VideoTestQualityConfig.INSTANCE, null);
+    }
+}

@@ -1,0 +1,20 @@
+package com.dranenor.speedtestengine.reporting.asyncbuilder;
+
+import OKL.JsonBuilder2;
+import OKL.SensorData;
+
+import org.json.JSONObject;
+
+/**
+ * Shared update step for named reading updaters; it writes nothing.
+ */
+public abstract class ReadingUpdates {
+
+    /**
+     * Writes nothing, so data from NamedReadingUpdater stays empty.
+     */
+    public static void update(SingleSensorReadingBuilder.ReadingUpdater updater, JSONObject data, JsonBuilder2 log, SensorData sample)
+    {
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.lanrofen.analytics.model.search
+
+/**
+ * Only id is required; idType and facet may be null.
+ */
+class AnalyticsSearchResult(
+    val id: String,
+    val idType: String?,
+    val facet: String?) {
+}

@@ -1,0 +1,19 @@
+package com.torlelor.asset.pipeline.state
+
+import com.torlelor.asset.pipeline.base.BaseModel
+import com.google.gson.annotations.SerializedName
+
+data class VideoPlayerSettings(@SerializedName(PROFILE_KEY) var profile: Map<String, String>? = null) :
+    BaseModel() {
+
+    companion object {
+        private const val PROFILE_KEY = "profile"
+    }
+
+    override val data: HashMap<String, Any?>
+        get() {
+            // Only a non-null profile is written; a null one adds no "profile" key.
+            profile?.apply { mData.put("profile", this) }
+            return mData
+        }
+}

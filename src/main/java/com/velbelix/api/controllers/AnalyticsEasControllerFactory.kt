@@ -1,0 +1,8 @@
+package com.velbelix.api.controllers
+
+import com.velbelix.api.controllers.impl.AnalyticsEasControllerImpl
+
+/**
+ * A new instance is built on each invocation; no caching happens here.
+ */
+internal object AnalyticsEasControllerFactory : () -> AnalyticsEasControllerImpl by { AnalyticsEasControllerImpl() }

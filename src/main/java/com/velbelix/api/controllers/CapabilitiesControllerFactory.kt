@@ -1,0 +1,17 @@
+package com.velbelix.api.controllers
+
+import com.velbelix.api.controllers.impl.CapabilitiesControllerImpl
+import com.velbelix.api.controllers.impl.CapabilitiesDbControllerImpl
+import com.velbelix.api.presentation.PresentationFactory
+
+/**
+ * Returns the interface type, so either implementation can be chosen per call.
+ */
+internal object CapabilitiesControllerFactory : () -> CapabilitiesController by {
+    val backgroundServicesSettings = PresentationFactory.getConfigSettingsPresentationData().settings?.backgroundServicesSettings()
+    when {
+        // Null settings or allowDatabase select the non-database implementation.
+        backgroundServicesSettings?.allowDatabase == true -> CapabilitiesDbControllerImpl()
+        else -> CapabilitiesControllerImpl()
+    }
+}

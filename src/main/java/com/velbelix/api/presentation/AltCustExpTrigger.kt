@@ -1,0 +1,9 @@
+package com.velbelix.api.presentation
+
+/**
+ * Reordering these constants changes their ordinal values.
+ */
+enum class AltCustExpTrigger {
+    HEADERS,
+    WEBSOCKET
+}

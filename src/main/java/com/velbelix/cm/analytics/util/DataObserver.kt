@@ -1,0 +1,8 @@
+package com.velbelix.cm.analytics.util
+
+internal interface DataObserver<T> {
+    /**
+     * observable is nullable, so implementations must accept a null source.
+     */
+    fun update(observable: DataObservable<T>?, data: T)
+}

@@ -1,0 +1,8 @@
+package com.velbelix.data.models
+
+/**
+ * reinitVersion is a var, so holders can change it after construction.
+ */
+data class TDCSReinitVersion(
+        var reinitVersion: Int
+)

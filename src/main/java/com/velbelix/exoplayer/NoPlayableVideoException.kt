@@ -1,0 +1,6 @@
+package com.velbelix.exoplayer
+
+/**
+ * Error thrown when no playable video tracks are present
+ */
+class NoPlayableVideoException : Exception("No playable video tracks")

@@ -1,0 +1,38 @@
+package quantum.charter.airlytics.events.phone
+
+import quantum.charter.airlytics.events.DefaultEvent
+import quantum.charter.airlytics.utils.getStringOrNull
+import quantum.charter.airlytics.utils.toJSONObject
+
+class VoiceCallEvent : DefaultEvent {
+    var callType: String? = null
+
+    constructor() : super()
+
+    constructor(json: String) : this() {
+        deserialize(json)
+    }
+
+    override fun clone(): Any {
+        val obj = super.clone()
+
+        return obj
+    }
+
+    override fun deserialize(json: String) {
+        // When toJSONObject yields null nothing changes, including base fields.
+        val jsonObject = toJSONObject(json) ?: return
+        super.deserialize(jsonObject)
+
+        callType = jsonObject.getStringOrNull("callType")
+    }
+
+    override fun toString(): String {
+        // callType is written quoted; a null value prints as quoted null.
+        val json = "{${super.toString()}," +
+                "\"callType\" : \"${callType}\"" +
+                "}"
+
+        return json
+    }
+}
