@@ -15,7 +15,7 @@ mkdir -p "$GEN" "$T/test-classes/com/android/tools" "$T/empty-assets"
 ASSETS=$(pwd)/src/main/assets; [ -d "$ASSETS" ] || ASSETS=$T/empty-assets
 
 # the sources built: src/main/java less build-excludes.txt (paths relative to src/main/java; a folder ends in /)
-rm -rf "$T/src-main"; cp -r src/main/java "$T/src-main"
+rm -rf "$T/src-main"; cp -rL src/main/java "$T/src-main"  # -L: a symlinked src/main/java is copied, never linked (the rm below would empty the real tree)
 sed -e 's/#.*//' -e 's/[[:space:]]*$//' -e '/^$/d' build-excludes.txt | (cd "$T/src-main" && xargs -r rm -rf --)
 
 unpack() { # $1 = dir of .aar files, $2 = class output dir

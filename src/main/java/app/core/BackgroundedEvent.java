@@ -12,6 +12,6 @@ public final class BackgroundedEvent
     public static final BackgroundedEvent INSTANCE = new BackgroundedEvent();
     private BackgroundedEvent()
     {
-        super("User backgrounded the application", null, 2, null);
+        super("User backgrounded the application", null, null);
     }
 }

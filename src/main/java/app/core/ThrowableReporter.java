@@ -19,7 +19,7 @@ public final class ThrowableReporter {
         // A null throwable is logged and then replaced by a placeholder exception, so a report is
         // still built.
         if (throwable == null) {
-            ErrorReporter.log("Reporting", "createThrowableSubReport: No exception given", null, 12);
+            ErrorReporter.log("Reporting", "createThrowableSubReport: No exception given", null);
             localThrowable2 = new Exception("No exception given");
         }
 

@@ -65,7 +65,7 @@ class ExoCampManifestParser(private val player: ExoCampPlayerV2) : DashManifestP
     }
 
     @Throws(IOException::class, XmlPullParserException::class)
-    override fun parseContentProtection(xpp: XmlPullParser): Pair<String, SchemeData?> {
+    override fun parseContentProtection(xpp: XmlPullParser): Pair<String, SchemeData> {
         val p = super.parseContentProtection(xpp)
         val drmConfig = p.first
         // A null scheme is passed through unchanged, even when CENC is forced.
@@ -83,12 +83,13 @@ class ExoCampManifestParser(private val player: ExoCampPlayerV2) : DashManifestP
         return p
     }
 
-    override fun parseMediaPresentationDescription(xpp: XmlPullParser, documentBaseUrl: BaseUrl): DashManifest {
+    override fun parseMediaPresentationDescription(xpp: XmlPullParser, documentBaseUri: Uri): DashManifest {
         var availabilityStartTime = parseDateTime(xpp, "availabilityStartTime",
                 C.TIME_UNSET)
         var durationMs = parseDuration(xpp, "mediaPresentationDuration", C.TIME_UNSET)
         var minBufferTimeMs = parseDuration(xpp, "minBufferTime", C.TIME_UNSET)
         val dynamic = "dynamic" == xpp.getAttributeValue(null, "type")
+        val dvbProfileDeclared = parseProfiles(xpp, "profiles", arrayOf()).any { it.startsWith("urn:dvb:dash:profile:dvb-dash:") }
         var minUpdateTimeMs = if (dynamic) {
             parseDuration(xpp, "minimumUpdatePeriod", C.TIME_UNSET)
         } else {
@@ -115,7 +116,7 @@ class ExoCampManifestParser(private val player: ExoCampPlayerV2) : DashManifestP
         var seenFirstBaseUrl = false
         // Only the first BaseURL of the MPD can change this offset.
         var segmentBaseAvailabilityTimeOffsetUs = if (dynamic) 0L else C.TIME_UNSET
-        val parentBaseUrls = Lists.newArrayList(documentBaseUrl)
+        val parentBaseUrls = Lists.newArrayList(BaseUrl(documentBaseUri.toString()))
         val baseUrls = ArrayList<BaseUrl>()
         val periods = ArrayList<Period>()
         // Static periods without an explicit start begin at 0 or at the end of the previous
@@ -135,7 +136,7 @@ class ExoCampManifestParser(private val player: ExoCampPlayerV2) : DashManifestP
                                 segmentBaseAvailabilityTimeOffsetUs)
                         seenFirstBaseUrl = true
                     }
-                    baseUrls.addAll(parseBaseUrl(xpp, parentBaseUrls))
+                    baseUrls.addAll(parseBaseUrl(xpp, parentBaseUrls, dvbProfileDeclared))
                 }
                 isStartTag(xpp, "ProgramInformation") -> programInformation = parseProgramInformation(xpp)
                 isStartTag(xpp, "UTCTiming") -> utcTiming = parseUtcTiming(xpp)
@@ -146,7 +147,7 @@ class ExoCampManifestParser(private val player: ExoCampPlayerV2) : DashManifestP
                 isStartTag(xpp, "Period") && !baseUrlExists -> {
                     val periodInfo = parsePeriod(xpp,
                             if (baseUrls.isEmpty()) parentBaseUrls else baseUrls, nextPeriodStartMs,
-                            segmentBaseAvailabilityTimeOffsetUs, availabilityStartTime, timeShiftBufferDepthMs)
+                            segmentBaseAvailabilityTimeOffsetUs, availabilityStartTime, timeShiftBufferDepthMs, dvbProfileDeclared)
                     val period = periodInfo.first
                     if (period.startMs == C.TIME_UNSET) {
                         if (dynamic) {
@@ -191,7 +192,7 @@ class ExoCampManifestParser(private val player: ExoCampPlayerV2) : DashManifestP
     }
 
     @Throws(XmlPullParserException::class, IOException::class)
-    override fun parseRepresentation(xpp: XmlPullParser, parentBaseUrls: List<BaseUrl>, adaptationSetMimeType: String?, adaptationSetCodecs: String?, adaptationSetWidth: Int, adaptationSetHeight: Int, adaptationSetFrameRate: Float, adaptationSetAudioChannels: Int, adaptationSetAudioSamplingRate: Int, adaptationSetLanguage: String?, adaptationSetRoleDescriptors: List<Descriptor>, adaptationSetAccessibilityDescriptors: List<Descriptor>, adaptationSetEssentialProperties: List<Descriptor>, adaptationSetSupplementalProperties: List<Descriptor>, segmentBase: SegmentBase?, periodStartUnixTimeMs: Long, periodDurationMs: Long, baseUrlAvailabilityTimeOffsetUs: Long, segmentBaseAvailabilityTimeOffsetUs: Long, timeShiftBufferDepthMs: Long): RepresentationInfo {
+    override fun parseRepresentation(xpp: XmlPullParser, parentBaseUrls: List<BaseUrl>, adaptationSetMimeType: String?, adaptationSetCodecs: String?, adaptationSetWidth: Int, adaptationSetHeight: Int, adaptationSetFrameRate: Float, adaptationSetAudioChannels: Int, adaptationSetAudioSamplingRate: Int, adaptationSetLanguage: String?, adaptationSetRoleDescriptors: List<Descriptor>, adaptationSetAccessibilityDescriptors: List<Descriptor>, adaptationSetEssentialProperties: List<Descriptor>, adaptationSetSupplementalProperties: List<Descriptor>, segmentBase: SegmentBase?, periodStartUnixTimeMs: Long, periodDurationMs: Long, baseUrlAvailabilityTimeOffsetUs: Long, segmentBaseAvailabilityTimeOffsetUs: Long, timeShiftBufferDepthMs: Long, dvbProfileDeclared: Boolean): RepresentationInfo {
         if ("image/jpeg" ==  adaptationSetMimeType) {
             val stream = player.stream
             // Only when the current stream has thumbnails enabled. This runs for each
@@ -209,7 +210,7 @@ class ExoCampManifestParser(private val player: ExoCampPlayerV2) : DashManifestP
                 adaptationSetRoleDescriptors, adaptationSetAccessibilityDescriptors,
                 adaptationSetEssentialProperties, adaptationSetSupplementalProperties,
                 segmentBase, periodStartUnixTimeMs, periodDurationMs, baseUrlAvailabilityTimeOffsetUs,
-                segmentBaseAvailabilityTimeOffsetUs, timeShiftBufferDepthMs)
+                segmentBaseAvailabilityTimeOffsetUs, timeShiftBufferDepthMs, dvbProfileDeclared)
     }
 
     @Throws(IOException::class)

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.util.Base64
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.analytics.PlayerId
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
 import com.google.android.exoplayer2.drm.DrmInitData
 import com.google.android.exoplayer2.drm.DrmSession
@@ -182,7 +183,7 @@ class PlayerDrmOperations(private val player: CampPlayer) {
             keysLoadedWaitLock.close()
 
             val error = try {
-                playbackDrmSession = acquireSession(playbackLooper, drmEventDispatcher, Format.Builder().setDrmInitData(drmInitData).build())
+                playbackDrmSession = acquireSessionOn(playbackLooper, drmEventDispatcher, Format.Builder().setDrmInitData(drmInitData).build())
                 keysLoadedWaitLock.block()
                 playbackDrmSession?.let {
                     val sessionError = it.error
@@ -221,7 +222,7 @@ class PlayerDrmOperations(private val player: CampPlayer) {
             keysLoadedWaitLock.close()
 
             val error = try {
-                playbackDrmSession = acquireSession(playbackLooper, drmEventDispatcher, Format.Builder().setDrmInitData(DrmInitData()).build())
+                playbackDrmSession = acquireSessionOn(playbackLooper, drmEventDispatcher, Format.Builder().setDrmInitData(DrmInitData()).build())
                 keysLoadedWaitLock.block()
                 playbackDrmSession?.let {
                     val sessionError = it.error
@@ -364,7 +365,7 @@ class PlayerDrmOperations(private val player: CampPlayer) {
             prepare()
             setMode(DefaultDrmSessionManager.MODE_RELEASE, ksid)
             try {
-                acquireSession(playbackLooper, null, Format.Builder().setDrmInitData(DrmInitData()).build())?.release(null)
+                acquireSessionOn(playbackLooper, null, Format.Builder().setDrmInitData(DrmInitData()).build())?.release(null)
             } catch (e: Exception) {
                 log.w(e)
             } finally {
@@ -463,7 +464,7 @@ class PlayerDrmOperations(private val player: CampPlayer) {
             setMode(DefaultDrmSessionManager.MODE_QUERY, ksid)
 
             try {
-                val drmSession = acquireSession(playbackLooper, null, Format.Builder().setDrmInitData(DrmInitData()).build())
+                val drmSession = acquireSessionOn(playbackLooper, null, Format.Builder().setDrmInitData(DrmInitData()).build())
 
                 drmSession?.let {
                     WidevineUtil.getLicenseDurationRemainingSec(it)?.first?.let { timeRemaining ->
@@ -508,6 +509,12 @@ class PlayerDrmOperations(private val player: CampPlayer) {
         } else {
             log.w("No provision response to provide")
         }
+    }
+
+    /** ExoPlayer 2.19 takes the playback looper through setPlayer before a session is acquired. */
+    private fun DefaultDrmSessionManager.acquireSessionOn(looper: Looper, eventDispatcher: DrmSessionEventListener.EventDispatcher?, format: Format): DrmSession? {
+        setPlayer(looper, PlayerId.UNSET)
+        return acquireSession(eventDispatcher, format)
     }
 
     private fun base64DecodeKeySetIdString(keyIdBase64: String): ByteArray {

@@ -3,7 +3,7 @@ package com.velbelix.logging
 import android.util.Log
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-class Tagger(override val tag: String) : Tag {
+open class Tagger(override val tag: String) : Tag {
     /**
      * The logger kind is fixed when this Tagger is built, so changing useLogcatLogger later leaves
      * existing instances unchanged.

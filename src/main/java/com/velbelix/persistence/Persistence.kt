@@ -20,7 +20,7 @@ object Persistence : PersistenceContext {
                 ?: throw Exception("Controller ${T::class.java} is not defined in $context. Please define it within $context.")
     }
 
-    override fun <T> getController(type: Class<*>): T {
+    override fun <T> getController(type: Class<T>): T {
         return context?.getController(type) ?: throw Exception("Please define the context")
     }
 

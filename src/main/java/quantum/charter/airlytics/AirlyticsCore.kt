@@ -118,7 +118,7 @@ class AirlyticsCore private constructor() {
     val sessionId: String
         get() {
             return try {
-                airlyticsWorkThread.getSessionId()
+                airlyticsWorkThread.sessionId
             } catch (e: Exception) {
                 Logger.e(e, "Could not get session id at the moment")
                 Constants.NONE
@@ -131,7 +131,7 @@ class AirlyticsCore private constructor() {
     val isCollecting: Boolean
         get() {
             return try {
-                airlyticsWorkThread.isCollecting()
+                airlyticsWorkThread.isCollecting
             } catch (e: Exception) {
                 Logger.e(e, "Could not determine if is collecting at the moment")
                 false

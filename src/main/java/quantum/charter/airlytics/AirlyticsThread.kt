@@ -76,7 +76,7 @@ internal class AirlyticsThread
         }
     }
 
-    private val applicationData = ApplicationData().apply { setListener(applicationDataListener) }
+    private val applicationData = ApplicationData().apply { listener = applicationDataListener }
 
     // Delegates.observable runs this after the new value is stored, so every step here reads
     // newData through configurationData. isAirlyticsEnabled is updated first, so a revive or kill
@@ -229,7 +229,7 @@ internal class AirlyticsThread
     private fun cleanUpCachedData(manager: FileManager) {
         // Runs only in loggable builds. The current version is saved every time, so the next
         // launch compares against it.
-        if (Logger.isLoggable) {
+        if (Logger.isLoggable()) {
             Logger.d("cleanUpCachedData: this version is loggable, thus will try to clean cache")
             val versionUtils = AirlyticsVersionUtils(context)
             val isUpdated = versionUtils.hasAirlyticsVersionUpdated()
@@ -344,33 +344,33 @@ internal class AirlyticsThread
         config?.apply {
             isSingleSimMode = configurationData.isSingleSim
             if (!sdkConfigurationManager.isCellSignalStrengthUpdatesDisabled) {
-                setCellSignalStrengthReportingInterval(configurationData.getPeriodicCellUsageInterval())
+                cellSignalStrengthReportingInterval = configurationData.periodicCellUsageInterval
             }
             if (!sdkConfigurationManager.isPeriodicDataUsageUpdatesDisabled) {
-                setDataUsageReportInterval(configurationData.getPeriodicWifiUsageInterval())
+                dataUsageReportInterval = configurationData.periodicWifiUsageInterval
             }
             if (!sdkConfigurationManager.isRssiUpdatesDisabled) {
-                // The value in seconds is passed unchanged as a Long.
-                setRssiReportingInterval(configurationData.rssiCollectingIntervalInSeconds.toLong())
+                // The value in seconds is passed unchanged.
+                rssiReportingInterval = configurationData.rssiCollectingIntervalInSeconds
             }
             if (!sdkConfigurationManager.isCellNeighborUpdatesDisabled) {
-                setCellNeighborReportInterval(configurationData.getCellNeighborEventCollectingInterval())
+                cellNeighborReportInterval = configurationData.cellNeighborEventCollectingInterval
             }
             if (!sdkConfigurationManager.isFirstQosTestUpdatesDisabled) {
-                setQosTestCampTime(configurationData.getFirstQosTestTimeInterval())
+                qosTestCampTime = configurationData.firstQosTestTimeInterval
             }
             if (!sdkConfigurationManager.isNextQosTestUpdatesDisabled) {
-                setQosTestInterval(configurationData.getNextQosTestTimeInterval())
+                qosTestInterval = configurationData.nextQosTestTimeInterval.toLong()
             }
             if (!sdkConfigurationManager.isHostLatencyUpdatesDisabled) {
-                setHostLatencyEnabled(configurationData.isHostLatencyEnabled)
+                isHostLatencyEnabled = configurationData.isHostLatencyEnabled
             }
         }
     }
 
     internal fun initAirlyticsSDKLocationUpdateInterval() {
         if (!sdkConfigurationManager.isLocationUpdatesDisabled) {
-            airlyticsSdk?.configuration?.setLocationUpdateInterval(configurationData.locationCollectingIntervalInSeconds.toLong())
+            airlyticsSdk?.configuration?.locationUpdateInterval = configurationData.locationCollectingIntervalInSeconds
         }
     }
 
@@ -477,7 +477,7 @@ internal class AirlyticsThread
 
         Logger.d(eventJson)
         // Just for debug
-        if (Logger.isLoggable) {
+        if (Logger.isLoggable()) {
             fileManager?.getFileFromExternalDir("inputEvents.json")?.appendText(eventJson + "\n")
         }
 
@@ -496,9 +496,9 @@ internal class AirlyticsThread
         }
 
         if (event != null) {
-            Logger.d("Caught " + event.type + " event.")
-            event.messageReceivedTime = messageReceivedTime
-            event.isMessageReceivedInBackground = isMessageReceivedInBackground
+            Logger.d("Caught " + event.getType() + " event.")
+            event.setMessageReceivedTime(messageReceivedTime)
+            event.setMessageReceivedInBackground(isMessageReceivedInBackground)
 
             //business rules
             val session = Session.getInstance()
@@ -533,7 +533,7 @@ internal class AirlyticsThread
             }
 
             if (areBusinessRulesDisabled.get() && (event.isWifiSessionStartEvent || event.isWifiSessionStopEvent)) {
-                Logger.d("Business rules are disabled, caught " + event.type +
+                Logger.d("Business rules are disabled, caught " + event.getType() +
                         " event. Will process separately into SSID and BSSID events.")
                 EventSessionManager.getInstance().processWifiEventWhenRulesDisabled(eventJson, event,
                         messageReceivedTime, isMessageReceivedInBackground)
@@ -575,7 +575,7 @@ internal class AirlyticsThread
             //discard location events when they arrive too early
             if (event.isLocationEvent && !areBusinessRulesDisabled.get()) {
                 val shouldDiscard = EventUtils().shouldDiscardLocationEvent(event,
-                        configurationData.getLocationEventDiscardingTimeInterval())
+                        configurationData.locationEventDiscardingTimeInterval)
 
                 if (shouldDiscard) {
                     Logger.d("LocationUpdate event received too early. Discarding location event.")
@@ -641,7 +641,7 @@ internal class AirlyticsThread
             })
         }
         applicationLifecycleReceiver?.let {
-            it.lifecycleObserver?.addLifecycleListener(errorHelper.appLifecycleListener)
+            it.lifecycleObserver?.addLifecycleListener(errorHelper.getAppLifecycleListener())
         }
     }
 
@@ -673,14 +673,14 @@ internal class AirlyticsThread
         called()
         rules = RuleValidator.getInstance(context)
         rules?.init(configurationData)
-        rules?.setDataService(dataService)
+        rules?.dataService = dataService
         applicationLifecycleReceiver?.lifecycleObserver?.addLifecycleListener(rules?.appLifecycleListener)
     }
 
     private fun initWifiReceiver() {
         called()
         networkReceiver = NetworkReceiver(context).also {
-            it.setNetworkListener(rules?.wifiStateListener)
+            it.networkListener = rules?.wifiStateListener
             it.register()
         }
     }
@@ -781,7 +781,7 @@ internal class AirlyticsThread
 
     fun setUiReportingCallback(callback: UiReportingCallback) {
         airlyticsWorkThreadExecutor.submit {
-            rules?.reportingCallback = callback
+            rules?.setReportingCallback(callback)
         }
     }
 

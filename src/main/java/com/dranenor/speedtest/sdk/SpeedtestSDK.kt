@@ -1,8 +1,8 @@
 package com.dranenor.speedtest.sdk
 
-import OKL.Executors2
-import OKL.StatusSource
-import OKL.disposeWithReason
+import app.core.Executors2
+import app.core.StatusSource
+import app.core.disposeWithReason
 import android.Manifest
 import android.app.Application
 import android.content.Context

@@ -4,14 +4,14 @@ import android.location.Location;
 
 import androidx.annotation.VisibleForTesting;
 
-import OKL.ErrorReporter;
-import OKL.EventHandler;
-import OKL.Marker;
-import OKL.NetworkMonitor;
-import OKL.PermissionChecker;
-import OKL.ReportSource;
-import OKL.ReportTriggerSink;
-import OKL.StatusSource;
+import app.core.ErrorReporter;
+import app.core.EventHandler;
+import app.core.Marker;
+import app.core.NetworkMonitor;
+import app.core.PermissionChecker;
+import app.core.ReportSource;
+import app.core.ReportTriggerSink;
+import app.core.StatusSource;
 
 import com.dranenor.speedtestengine.reporting.bgreports.BGReportManager;
 import com.dranenor.speedtestengine.reporting.bgreports.BackgroundReport;
@@ -116,7 +116,7 @@ public class BackgroundReportScheduler implements EventHandler {
                 // This source is not expected to complete, so completion is reported and the
                 // subscription is dropped.
                 ErrorReporter.reportMessage("Somehow completed the observable that was watching app foreground.",
-                        null, null, 14);
+                        null, null);
                 disposeIfActive(foregroundDisposable);
             }
 
@@ -140,7 +140,7 @@ public class BackgroundReportScheduler implements EventHandler {
             @Override
             public void onComplete() {
                 ErrorReporter.reportMessage("Somehow completed the observable that was watching "
-                        + "significant motion", null, null, 14);
+                        + "significant motion", null, null);
                 disposeIfActive(motionDisposable);
             }
 
@@ -164,7 +164,7 @@ public class BackgroundReportScheduler implements EventHandler {
             @Override
             public void onComplete() {
                 ErrorReporter.reportMessage("Somehow completed the observable that was watching "
-                        + "passive location callback updates.", null, null, 14);
+                        + "passive location callback updates.", null, null);
                 disposeIfActive(locationDisposable);
             }
 

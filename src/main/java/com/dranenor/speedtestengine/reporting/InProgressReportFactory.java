@@ -1,6 +1,6 @@
 package com.dranenor.speedtestengine.reporting;
 
-import OKL.ReportCreator;
+import app.core.ReportCreator;
 
 import androidx.annotation.NonNull;
 

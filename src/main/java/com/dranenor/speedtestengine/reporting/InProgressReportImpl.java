@@ -1,9 +1,9 @@
 package com.dranenor.speedtestengine.reporting;
 
-import OKL.ErrorReporter;
-import OKL.ReportCallback;
-import OKL.ReportCreator;
-import OKL.SignalResult;
+import app.core.ErrorReporter;
+import app.core.ReportCallback;
+import app.core.ReportCreator;
+import app.core.SignalResult;
 
 import androidx.annotation.AnyThread;
 import androidx.annotation.GuardedBy;

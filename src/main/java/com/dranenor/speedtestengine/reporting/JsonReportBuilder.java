@@ -1,12 +1,12 @@
 package com.dranenor.speedtestengine.reporting;
 
-import OKL.ErrorReporter;
-import OKL.Holder;
-import OKL.IntCodedEnum;
-import OKL.IntValuedEnum;
-import OKL.JsonBuilder2;
-import OKL.JsonExtractor;
-import OKL.ReportableLog;
+import app.core.ErrorReporter;
+import app.core.Holder;
+import app.core.IntCodedEnum;
+import app.core.IntValuedEnum;
+import app.core.JsonBuilder2;
+import app.core.JsonExtractor;
+import app.core.ReportableLog;
 
 import android.text.TextUtils;
 

@@ -1,6 +1,6 @@
 package com.dranenor.speedtestengine.reporting;
 
-import OKL.Marker;
+import app.core.Marker;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;

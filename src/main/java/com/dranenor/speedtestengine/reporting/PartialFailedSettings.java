@@ -1,9 +1,9 @@
 package com.dranenor.speedtestengine.reporting;
 
-import OKL.ErrorReporter;
-import OKL.ReportConfig;
-import OKL.SettingsDb;
-import OKL.StackTraces;
+import app.core.ErrorReporter;
+import app.core.ReportConfig;
+import app.core.SettingsDb;
+import app.core.StackTraces;
 
 import android.text.TextUtils;
 
@@ -53,7 +53,7 @@ public class PartialFailedSettings {
         } catch (ClassCastException e) {
             ErrorReporter.logWithExtras("Settings",
                     "Error retrieving setting: " + "partialFailedSensorWatchMaxMillis:Long",
-                    StackTraces.describe(e), 8);
+                    StackTraces.describe(e));
         }
         return sensorWatchMaxMillis;
     }

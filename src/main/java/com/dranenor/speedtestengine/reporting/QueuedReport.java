@@ -1,8 +1,8 @@
 package com.dranenor.speedtestengine.reporting;
 
-import OKL.Report;
-import OKL.ReportEntry;
-import OKL.ReportWrapper;
+import app.core.Report;
+import app.core.ReportEntry;
+import app.core.ReportWrapper;
 
 import androidx.annotation.NonNull;
 

@@ -1,10 +1,10 @@
 package com.dranenor.speedtestengine.reporting;
 
-import OKL.FieldSet;
-import OKL.GeocoderFactory;
-import OKL.Observers;
-import OKL.ReportCallback;
-import OKL.ReportStore;
+import app.core.FieldSet;
+import app.core.GeocoderFactory;
+import app.core.Observers;
+import app.core.ReportCallback;
+import app.core.ReportStore;
 
 import android.content.Context;
 import android.location.Geocoder;

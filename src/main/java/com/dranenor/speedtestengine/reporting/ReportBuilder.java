@@ -1,40 +1,40 @@
 package com.dranenor.speedtestengine.reporting;
 
-import OKL.AppReport;
-import OKL.ConnectivityInfo;
-import OKL.DeviceIdManager;
-import OKL.EnvironmentReport;
-import OKL.ErrorReporter;
-import OKL.Holder;
-import OKL.LocationProvider;
-import OKL.LocationSample;
-import OKL.LogFormatter;
-import OKL.LogRecorder;
-import OKL.ManufacturerReport;
-import OKL.PermissionChecker;
-import OKL.PermissionsMonitor;
-import OKL.PermissionsProvider;
-import OKL.PowerReport;
-import OKL.RecorderManager;
-import OKL.ReportConfig;
-import OKL.ReportSource;
-import OKL.ReportWriter;
-import OKL.ReportingAccess;
-import OKL.ResultFormatter;
-import OKL.SdkVersion;
-import OKL.SettingsStore;
-import OKL.SettingsStoreImpl;
-import OKL.SignalResult;
-import OKL.SignalSnapshot;
-import OKL.SignalStrengthMonitor;
-import OKL.SimOperator;
-import OKL.SimOperatorSource;
-import OKL.TelephonyUtils;
-import OKL.Timestamped;
-import OKL.ToggleState;
-import OKL.UserPermissionsReport;
-import OKL.VpnDetector;
-import OKL.WifiDetails;
+import app.core.AppReport;
+import app.core.ConnectivityInfo;
+import app.core.DeviceIdManager;
+import app.core.EnvironmentReport;
+import app.core.ErrorReporter;
+import app.core.Holder;
+import app.core.LocationProvider;
+import app.core.LocationSample;
+import app.core.LogFormatter;
+import app.core.LogRecorder;
+import app.core.ManufacturerReport;
+import app.core.PermissionChecker;
+import app.core.PermissionsMonitor;
+import app.core.PermissionsProvider;
+import app.core.PowerReport;
+import app.core.RecorderManager;
+import app.core.ReportConfig;
+import app.core.ReportSource;
+import app.core.ReportWriter;
+import app.core.ReportingAccess;
+import app.core.ResultFormatter;
+import app.core.SdkVersion;
+import app.core.SettingsStore;
+import app.core.SettingsStoreImpl;
+import app.core.SignalResult;
+import app.core.SignalSnapshot;
+import app.core.SignalStrengthMonitor;
+import app.core.SimOperator;
+import app.core.SimOperatorSource;
+import app.core.TelephonyUtils;
+import app.core.Timestamped;
+import app.core.ToggleState;
+import app.core.UserPermissionsReport;
+import app.core.VpnDetector;
+import app.core.WifiDetails;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -1191,8 +1191,7 @@ public class ReportBuilder
                     ErrorReporter.report(e);
                 }
                 ErrorReporter.log("mergeIntoReport failed: " + LogFormatter.describe(e),
-                        LogFormatter.describe(path),
-                        8);
+                        LogFormatter.describe(path));
             }
 
             @Override

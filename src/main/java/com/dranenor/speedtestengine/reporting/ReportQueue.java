@@ -1,10 +1,10 @@
 package com.dranenor.speedtestengine.reporting;
 
-import OKL.DaoAccessor;
-import OKL.ErrorReporter;
-import OKL.Report;
-import OKL.ReportConfig;
-import OKL.StringBuilderFactory;
+import app.core.DaoAccessor;
+import app.core.ErrorReporter;
+import app.core.Report;
+import app.core.ReportConfig;
+import app.core.StringBuilderFactory;
 
 import android.database.sqlite.SQLiteBlobTooBigException;
 import android.util.Log;
@@ -105,9 +105,7 @@ public class ReportQueue {
                         .append(maxReports)
                         .append(" deleted=")
                         .append(excess)
-                        .toString(),
-                8
-        );
+                        .toString());
 
         logMessage("Culling " + excess + " reports from queue");
 
@@ -154,7 +152,7 @@ public class ReportQueue {
             if (isExhausted(entry)) {
                 ErrorReporter.log(
                         "Queue: report will be deleted on max uploads attempted",
-                        null, 12);
+                        null);
             } else {
                 entry.setScheduledDate(now);
             }

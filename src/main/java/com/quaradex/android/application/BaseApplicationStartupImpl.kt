@@ -132,20 +132,20 @@ open class BaseApplicationStartupImpl : ApplicationStartup {
         applicationData.isDeviceSignedWithTestKeys =
             SpectrumDeviceIntegrity().isDeviceSignedWithTestKeys()
 
-        val appConfigController = ControllerFactory.getAppConfigurationController()
+        val appConfigController = ControllerFactory.appConfigurationController
         appConfigController.setAppConfigOverrideController(AppConfigOverrideControllerImpl())
         // This replaces the appContext assigned earlier in this method with the context from
-        // SpectrumApplication.instance.
+        // SpectrumApplication.getInstance().
         applicationData.appContext =
-            SpectrumApplication.instance.applicationContext
+            SpectrumApplication.getInstance().applicationContext
         applicationData.isDeviceXLarge =
-            ControllerFactory.getViewsController().isDeviceScreenXLarge(application)
+            ControllerFactory.viewsController.isDeviceScreenXLarge(application)
         applicationData.hasPhoneService =
-            ControllerFactory.getDeviceController().hasPhoneService(application)
+            ControllerFactory.deviceController.hasPhoneService(application)
 
         PresentationFactory.getLocationPresentationData()
-            .setLocationSettingsHash(PresentationFactory.getConfigSettingsPresentationData()
-                .getSettings().getLocationSettings().hashCode())
+            .locationSettingsHash = PresentationFactory.getConfigSettingsPresentationData()
+                .getSettings().getLocationSettings().hashCode()
 
         val oauthConfig = OauthConfig.getOauthConfig()
         applicationData.consumerKey = oauthConfig.consumerKey
@@ -157,7 +157,7 @@ open class BaseApplicationStartupImpl : ApplicationStartup {
                 errorMessage = application.getString(com.RenbeVik.R.string.generic_error_message)
             )
         )
-        val errorController = ControllerFactory.getErrorCodesController()
+        val errorController = ControllerFactory.errorCodesController
         errorController.setGenericErrorCode(code)
         errorController.loadInitialErrorCodes(
             context = application.applicationContext,
@@ -170,16 +170,16 @@ open class BaseApplicationStartupImpl : ApplicationStartup {
         // Every PortalConfiguration value gets a fresh DefaultPortalData, keyed by the value's
         // hashCode, and its built-in portal is loaded.
         val portals = PortalConfiguration.values().toList()
-        applicationData.setSupportedPortals(portals)
+        applicationData.supportedPortals = portals
         for (portalName in portals) {
             val portalData = DefaultPortalData()
             PresentationFactory.getPortalPresentationData().map[portalName.hashCode()] =
                 portalData
-            ControllerFactory.getPortalController()
+            ControllerFactory.portalController
                 .loadInitialPortal(portalName,
-                    ControllerFactory.getPortalController().retrieveBuiltInPortal(portalName))
+                    ControllerFactory.portalController.retrieveBuiltInPortal(portalName))
         }
-        ControllerFactory.getApiConfigController()
+        ControllerFactory.apiConfigController
             .loadInitialApiConfiguration(application.applicationContext)
 
         val appName = application.applicationContext.getString(com.RenbeVik.R.string.pipeline_settings_app_name)
@@ -190,7 +190,7 @@ open class BaseApplicationStartupImpl : ApplicationStartup {
             "2.900",
             "9.66.0.154464324.release",
             appName,
-            deviceId = getApplicationPresentationData().getDeviceId()
+            deviceId = getApplicationPresentationData().deviceId
         )
         // FirebaseApp must be initialized before FirebaseCrashlytics.getInstance() is called here
         // and in the log listener below.

@@ -151,12 +151,12 @@ class LKGCacheInterceptor: Interceptor {
     }
 
     private fun addPathAppModeExpanded(path: String?) {
-        val appModeExpandedController = ControllerFactory.getAppModeExpandedController()
+        val appModeExpandedController = ControllerFactory.appModeExpandedController
         path?.let { appModeExpandedController.addStateToAppModeExpanded(it) }
     }
 
     private fun removePathAppModeExpanded(path: String?) {
-        val appModeExpandedController = ControllerFactory.getAppModeExpandedController()
+        val appModeExpandedController = ControllerFactory.appModeExpandedController
         path?.let { appModeExpandedController.removeStateFromAppModeExpanded(it) }
     }
 

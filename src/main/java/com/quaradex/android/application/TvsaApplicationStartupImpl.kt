@@ -16,7 +16,7 @@ class TvsaApplicationStartupImpl : BaseApplicationStartupImpl() {
     override fun onCreate(application: Application) {
         setControllerContext(TvsaControllerContext())
         setFlowControllerContext(TVSAFlowControllerContext())
-        PresentationFactory.getApplicationPresentationData().setApplicationType(ApplicationPresentationData.ApplicationType.TVSA)
+        PresentationFactory.getApplicationPresentationData().applicationType = ApplicationPresentationData.ApplicationType.TVSA
         super.onCreate(application)
     }
 }

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.exoplayer2.TracksInfo;
+import com.google.android.exoplayer2.Tracks;
 import com.velbelix.exoplayer.FrameDropAlgorithmState;
 import com.quaradex.camp.common.ads2.CampAdEvent;
 
@@ -993,13 +993,13 @@ public abstract class Event {
     }
 
     public static class EventOnTracksInfoChanged extends Event {
-        private TracksInfo tracksInfo;
+        private Tracks tracksInfo;
 
         /**
-         * Position is fixed at 0. TracksInfo is an ExoPlayer type, so listeners depend on that
+         * Position is fixed at 0. Tracks is an ExoPlayer type, so listeners depend on that
          * library to read it.
          */
-        public EventOnTracksInfoChanged(TracksInfo trackInfo) {
+        public EventOnTracksInfoChanged(Tracks trackInfo) {
             super(Type.TRACK_INFO_CHANGED, 0);
             this.tracksInfo = trackInfo;
         }
@@ -1010,7 +1010,7 @@ public abstract class Event {
             listener.onTracksInfoChanged(this);
         }
 
-        public TracksInfo getTracksInfo() {
+        public Tracks getTracksInfo() {
             return tracksInfo;
         }
     }

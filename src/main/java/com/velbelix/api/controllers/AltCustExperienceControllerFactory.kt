@@ -1,9 +1,9 @@
 package com.velbelix.api.controllers
 
-import com.velbelix.api.controllers.impl.DefaultAltCustExperienceControllerImpl
+import com.velbelix.api.controllers.impl.AltCustExperienceControllerImpl
 
 /**
  * Delegating the function type means invoke creates a new instance per call.
  */
 internal object AltCustExperienceControllerFactory :
-        () ->  DefaultAltCustExperienceControllerImpl by { DefaultAltCustExperienceControllerImpl() }
+        () ->  AltCustExperienceControllerImpl by { AltCustExperienceControllerImpl() }

@@ -1,8 +1,8 @@
 package com.velbelix.api.controllers
 
-import com.velbelix.api.controllers.impl.AnalyticsEasControllerImpl
+import com.velbelix.api.controllers.impl.AnalyticsEASControllerImpl
 
 /**
  * A new instance is built on each invocation; no caching happens here.
  */
-internal object AnalyticsEasControllerFactory : () -> AnalyticsEasControllerImpl by { AnalyticsEasControllerImpl() }
+internal object AnalyticsEasControllerFactory : () -> AnalyticsEASControllerImpl by { AnalyticsEASControllerImpl() }

@@ -1,9 +1,9 @@
 package com.velbelix.api.controllers
 
-import com.velbelix.api.controllers.impl.DefaultAppModeExpandedControllerImpl
+import com.velbelix.api.controllers.impl.AppModeExpandedControllerImpl
 
 /**
  * The delegated lambda runs per call, so each result is new.
  */
 internal object AppModeExpandedControllerFactory :
-        () ->  DefaultAppModeExpandedControllerImpl by { DefaultAppModeExpandedControllerImpl() }
+        () ->  AppModeExpandedControllerImpl by { AppModeExpandedControllerImpl() }

@@ -1,7 +1,80 @@
 package com.velbelix.api.controllers
 
+import com.velbelix.api.controllers.impl.AdvertisingIdControllerImpl
+import com.velbelix.api.controllers.impl.AegisControllerImpl
+import com.velbelix.api.controllers.impl.AltCustExperienceControllerImpl
+import com.velbelix.api.controllers.impl.AnalyticsControllerImpl
+import com.velbelix.api.controllers.impl.AnalyticsEASControllerImpl
+import com.velbelix.api.controllers.impl.ApiConfigControllerImpl
+import com.velbelix.api.controllers.impl.AppConfigControllerImpl
+import com.velbelix.api.controllers.impl.AppModeExpandedControllerImpl
+import com.velbelix.api.controllers.impl.AppRatingsControllerImpl
+import com.velbelix.api.controllers.impl.AppReinitControllerImpl
+import com.velbelix.api.controllers.impl.ApplicationControllerImpl
+import com.velbelix.api.controllers.impl.ApplicationStartupControllerImpl
+import com.velbelix.api.controllers.impl.BuyFlowControllerImpl
+import com.velbelix.api.controllers.impl.CDvrControllerImpl
+import com.velbelix.api.controllers.impl.CapabilitiesControllerImpl
+import com.velbelix.api.controllers.impl.CategoryControllerImpl
+import com.velbelix.api.controllers.impl.ChannelsControllerImpl
+import com.velbelix.api.controllers.impl.ChromecastControllerImpl
+import com.velbelix.api.controllers.impl.ClosedCaptionsControllerImpl
+import com.velbelix.api.controllers.impl.CurrentPackageControllerImpl
+import com.velbelix.api.controllers.impl.DatumControllerImpl
+import com.velbelix.api.controllers.impl.DeviceControllerImpl
+import com.velbelix.api.controllers.impl.DeviceLocationSettingsControllerImpl
+import com.velbelix.api.controllers.impl.DevicePickerControllerImpl
+import com.velbelix.api.controllers.impl.DrmControllerImpl
+import com.velbelix.api.controllers.impl.EnterpriseInfoControllerImpl
+import com.velbelix.api.controllers.impl.EntitlementControllerImpl
+import com.velbelix.api.controllers.impl.EntryPointControllerImpl
+import com.velbelix.api.controllers.impl.ErrorCodesControllerImpl
+import com.velbelix.api.controllers.impl.EulaControllerImpl
+import com.velbelix.api.controllers.impl.FavoritesControllerImpl
+import com.velbelix.api.controllers.impl.FilterAndSortControllerImpl
+import com.velbelix.api.controllers.impl.GuideFetchControllerImpl
+import com.velbelix.api.controllers.impl.GuideFetchPeriodsControllerImpl
+import com.velbelix.api.controllers.impl.HomeControllerImpl
+import com.velbelix.api.controllers.impl.LineupControllerImpl
 import com.velbelix.api.controllers.impl.LoginControllerImpl
 import com.velbelix.api.controllers.impl.LoginControllerOAuth2Impl
+import com.velbelix.api.controllers.impl.MSOControllerImpl
+import com.velbelix.api.controllers.impl.MediaFrameworkControllerImpl
+import com.velbelix.api.controllers.impl.MyLibraryControllerImpl
+import com.velbelix.api.controllers.impl.NetworkLocationControllerImpl
+import com.velbelix.api.controllers.impl.OperatorMessagingControllerImpl
+import com.velbelix.api.controllers.impl.ParentalControlsControllerImpl
+import com.velbelix.api.controllers.impl.PersonalizedControllerImpl
+import com.velbelix.api.controllers.impl.PersonalizedRecommendationsControllerImpl
+import com.velbelix.api.controllers.impl.PlayerConfigControllerImpl
+import com.velbelix.api.controllers.impl.PlayerPresentationDataControllerImpl
+import com.velbelix.api.controllers.impl.PortalControllerImpl
+import com.velbelix.api.controllers.impl.ProgramDataControllerImpl
+import com.velbelix.api.controllers.impl.RDVRControllerImpl
+import com.velbelix.api.controllers.impl.RecentChannelsControllerImpl
+import com.velbelix.api.controllers.impl.SearchControllerImpl
+import com.velbelix.api.controllers.impl.SeriesControllerImpl
+import com.velbelix.api.controllers.impl.SpectrumNotificationControllerImpl
+import com.velbelix.api.controllers.impl.SpectrumTdcsParamsControllerImpl
+import com.velbelix.api.controllers.impl.SportsControllerImpl
+import com.velbelix.api.controllers.impl.SportsShelfControllerImpl
+import com.velbelix.api.controllers.impl.StartupChannelControllerImpl
+import com.velbelix.api.controllers.impl.StbControllerImpl
+import com.velbelix.api.controllers.impl.StreamingUrlControllerImpl
+import com.velbelix.api.controllers.impl.SubscriberInfoControllerImplNew
+import com.velbelix.api.controllers.impl.SubscriptionChannelsControllerImpl
+import com.velbelix.api.controllers.impl.SubscriptionVodViewAllControllerImpl
+import com.velbelix.api.controllers.impl.SurferControllerImpl
+import com.velbelix.api.controllers.impl.TakeOverControllerImpl
+import com.velbelix.api.controllers.impl.TvodPinControllerImpl
+import com.velbelix.api.controllers.impl.TvodRentControllerImpl
+import com.velbelix.api.controllers.impl.UiNodeControllerImpl
+import com.velbelix.api.controllers.impl.UiNodeFetchControllerImpl
+import com.velbelix.api.controllers.impl.UniversityDomainSearchControllerImpl
+import com.velbelix.api.controllers.impl.ViewsControllerImpl
+import com.velbelix.api.controllers.impl.VodControllerImpl
+import com.velbelix.api.controllers.impl.VodStoreControllerImpl
+import com.velbelix.api.controllers.impl.VodViewAllControllerImpl
 import com.velbelix.api.presentation.PresentationFactory
 
 /**
@@ -64,7 +137,7 @@ open class CommonControllerContext : ControllerContext {
     override val channelsController: ChannelsController by lazy { ChannelsControllerImpl() }
     override val aegisController: AegisController by lazy { AegisControllerImpl() }
     override val enterpriseInfoController: EnterpriseInfoController by lazy { EnterpriseInfoControllerImpl() }
-    override val tdcsParamsController: TdcsParamsController by lazy { TdcsParamsControllerImpl() }
+    override val tdcsParamsController: TdcsParamsController by lazy { SpectrumTdcsParamsControllerImpl() }
     override val appConfigurationController: AppConfigController by lazy { AppConfigControllerImpl() }
     override val operatorMessagingController: OperatorMessagingController by lazy { OperatorMessagingControllerImpl() }
     override val takeOverController: TakeOverController by lazy { TakeOverControllerImpl() }

@@ -362,7 +362,7 @@ class ChannelsPresentationData {
          * must use the same names.
          */
         private fun initializeLiveGuideChannelSort(): ChannelSortType {
-            val filterAndSortController = ControllerFactory.getFilterAndSortController()
+            val filterAndSortController = ControllerFactory.filterAndSortController
             return ChannelSortType.sortTypeForName(filterAndSortController.currentSort.displayName)
         }
     }

@@ -1,6 +1,6 @@
 package com.velbelix.cm.analytics
 
-import OKL.TelephonyCallbackAdapter
+import app.core.TelephonyCallbackAdapter
 
 import android.Manifest
 import android.app.AppOpsManager
@@ -62,7 +62,7 @@ import com.velbelix.cm.analytics.telephony.DisplayInfoStateListenerHelper
 import com.velbelix.cm.analytics.telephony.PhoneStateListenerHelper
 import com.velbelix.cm.analytics.telephony.SubscriptionHelper
 import com.velbelix.cm.analytics.usage.UsageSampleProvider
-import com.velbelix.cm.analytics.usage.UsageSampleProviderFactory
+import com.velbelix.cm.analytics.usage.getBestSampleProvider
 import com.velbelix.cm.analytics.util.AppOpsManagerUtils
 import com.velbelix.cm.analytics.util.Constants
 import com.velbelix.cm.analytics.util.DefaultDiagnosticsManager
@@ -97,9 +97,9 @@ open class AirlyticsSDK @VisibleForTesting constructor(appContext: Context) :
     private var collectionStartTimestamp: Long = 0L
 
     @VisibleForTesting
-    var dataPathProvider: DataPathProvider? = null
+    internal var dataPathProvider: DataPathProvider? = null
 
-    var defaultDiagnosticsManager: DefaultDiagnosticsManager? = null
+    internal var defaultDiagnosticsManager: DefaultDiagnosticsManager? = null
 
     private var dozeEventBroadcastReceiver: DozeEventBroadcastReceiver? = null
     private var airplaneModeBroadcastReceiver: AirplaneModeBroadcastReceiver? = null
@@ -124,11 +124,13 @@ open class AirlyticsSDK @VisibleForTesting constructor(appContext: Context) :
 
     var appOpsManagerUtils: AppOpsManagerUtils? = null
 
-    var cellQosListener: CellQosListener? = null
+    internal var cellQosListener: CellQosListener? = null
 
     private var mobilityHelper: MobilityHelper? = null
 
-    override val locationHelper : ILocationHelper
+    private val locationHelperInstance: ILocationHelper
+
+    override fun getLocationHelper(): ILocationHelper = locationHelperInstance
 
     init {
         // set up no doze job scheduler
@@ -136,7 +138,7 @@ open class AirlyticsSDK @VisibleForTesting constructor(appContext: Context) :
 
         initializationHandler = Handler(workerThread.looper)
 
-        this.locationHelper = FusedLocationHelper(this)
+        this.locationHelperInstance = FusedLocationHelper(this)
         this.subscriptionHelper = SubscriptionHelper(this.appContext)
 
         // Runs on the worker looper after construction, so these managers are still null right
@@ -163,7 +165,7 @@ open class AirlyticsSDK @VisibleForTesting constructor(appContext: Context) :
     }
 
     override fun getUsageSampleProvider(subId: Int): UsageSampleProvider {
-        return UsageSampleProviderFactory.getBestSampleProvider(appContext, subId)
+        return getBestSampleProvider(appContext, subId)
     }
 
     inner class CallbackHandler(looper: Looper) : Handler(looper) {
@@ -637,7 +639,7 @@ open class AirlyticsSDK @VisibleForTesting constructor(appContext: Context) :
     }
 
     @VisibleForTesting
-    fun startDataPathProvider(
+    internal fun startDataPathProvider(
         defaultNetworkManager: DefaultNetworkManager?,
         defaultDiagnosticManager: DefaultDiagnosticsManager?
     ) {
@@ -665,7 +667,7 @@ open class AirlyticsSDK @VisibleForTesting constructor(appContext: Context) :
     }
 
     @VisibleForTesting
-    fun stopDataPathProvider(
+    internal fun stopDataPathProvider(
         defaultNetworkManager: DefaultNetworkManager?,
         defaultDiagnosticsManager: DefaultDiagnosticsManager?
     ) {
@@ -715,10 +717,10 @@ open class AirlyticsSDK @VisibleForTesting constructor(appContext: Context) :
         return if (path != null && isAbleToRunSpeedTest()) {
             this.post {
                 val callable = ThroughputCallable(
-                    configuration.qosInfo,
+                    configurationInstance.getQosInfo(),
                     1,
                     path.network,
-                    UsageSampleProviderFactory.getBestSampleProvider(this.context)
+                    getBestSampleProvider(this.context)
                 )
                 val isSpeedBoostedString =
                     if (isSpeedBoosted) "True" else "False"

@@ -12,7 +12,9 @@ import android.util.Log
 import androidx.annotation.VisibleForTesting
 import androidx.annotation.WorkerThread
 import com.velbelix.cm.analytics.bridge.BridgeAirlyticsSdk
+import com.velbelix.cm.analytics.bridge.BridgeConfiguration
 import com.velbelix.cm.analytics.bridge.BridgeEventCallback
+import com.velbelix.cm.analytics.bridge.BridgePermissionHelper
 import com.velbelix.cm.analytics.concurrency.AnalyticsWorker
 import com.velbelix.cm.analytics.event.Event
 import com.velbelix.cm.analytics.event.SessionStopEvent
@@ -51,7 +53,9 @@ abstract class BaseAirlytics protected constructor(appContext: Context) :
     var workerHandlerInstance: Handler = WorkerHandlerBridge(workerThread.looper)
     @JvmField
     var coroutineWorker = AnalyticsWorker()
-    override val rsrpDataObservable = DataObservable<Int>()
+    private val rsrpDataObservableInstance = DataObservable<Int>()
+
+    override fun getRsrpDataObservable(): DataObservable<Int> = rsrpDataObservableInstance
     internal var subscriptionHelper = SubscriptionHelper(appContext)
 
     @VisibleForTesting
@@ -90,17 +94,21 @@ abstract class BaseAirlytics protected constructor(appContext: Context) :
 
     override fun getConfiguration(): Configuration { return configurationInstance }
 
+    override val configuration: BridgeConfiguration? get() = configurationInstance
+
     override fun getContext(): Context { return baseContext }
 
     override fun getSession(sessionType: Int): Session? { return sessions[sessionType] }
 
     private var permissionHelperInstance: PermissionHelper? = null
+    override val permissionHelper: BridgePermissionHelper get() = getPermissionHelper()
+
     override fun getPermissionHelper(): PermissionHelper {
         // Created on first use. There is no locking, so concurrent first calls may each build one.
         return permissionHelperInstance ?: PermissionHelper(appContext).also { permissionHelperInstance = it }
     }
 
-    override fun getAirlyticsSDKVersion(): String { return "3.6.3" }
+    override val airlyticsSDKVersion: String get() = "3.6.3"
     override fun getDefaultNetworkManager(): DefaultNetworkManager? { return defaultNetworkManager }
     @JvmField
     var defaultNetworkManager: DefaultNetworkManager? = null

@@ -86,7 +86,7 @@ class Configuration : BridgeConfiguration {
         private const val DEFAULT_PING_TIMEOUT = 2000
 
         private val QOS_THROTTLE_STORAGE_KEY = Configuration::class.java.name + ".mQosThrottleMs"
-        private const val HOST_LATENCY_ENABLED_NAME = "isHostLatencyEnabled"
+        private const val HOST_LATENCY_ENABLED_NAME = "mHostLatencyEnabled"
         private const val EFT_PRIVACY_MODE_NAME = "eftPrivacyMode"
         private const val DEFAULT_LOW_CELL_SIGNAL_REPORTING_INTERVAL: Int = 60
     }
@@ -170,9 +170,9 @@ class Configuration : BridgeConfiguration {
         DEFAULT_DATA_USAGE_REPORT_INTERVAL
     }
 
-    private var isHostLatencyEnabled = false
+    private var mHostLatencyEnabled = false
 
-    private var isEftPrivacyMode = false
+    private var mEftPrivacyMode = false
 
     private var mLowCellSignalStrengthReportingInterval = DEFAULT_LOW_CELL_SIGNAL_REPORTING_INTERVAL
 
@@ -198,31 +198,47 @@ class Configuration : BridgeConfiguration {
      * The event is sent only for an accepted value, before the field changes. A rejected value
      * sends an ErrorEvent instead.
      */
-    override fun setRssiReportingInterval(rssiReportingInterval: Int) {
-        if (isIntervalOk(rssiReportingInterval, LOLLIPOP_RSSI_REPORTING_INTERVAL, RSSI_REPORTING_INTERVAL_NAME)) {
-            mAnalytics?.sendEvent(ChangeConfigurationEvent(RSSI_REPORTING_INTERVAL_NAME, rssiReportingInterval))
-            mRssiReportingInterval = rssiReportingInterval
+    override var rssiReportingInterval: Int
+        get() {
+            return mRssiReportingInterval
         }
-    }
-
-    override fun setCellSignalStrengthReportingInterval(cellSignalStrengthReportingInterval: Int) {
-        if (isIntervalOk(cellSignalStrengthReportingInterval, LOLLIPOP_CELL_STRENGTH_REPORTING_INTERVAL, CELL_SIGNAL_STRENGTH_INTERVAL_NAME)) {
-            mAnalytics?.sendEvent(ChangeConfigurationEvent(CELL_SIGNAL_STRENGTH_INTERVAL_NAME, cellSignalStrengthReportingInterval))
-            mCellSignalStrengthReportingInterval = cellSignalStrengthReportingInterval
+        set(rssiReportingInterval) {
+            if (isIntervalOk(rssiReportingInterval, LOLLIPOP_RSSI_REPORTING_INTERVAL, RSSI_REPORTING_INTERVAL_NAME)) {
+                mAnalytics?.sendEvent(ChangeConfigurationEvent(RSSI_REPORTING_INTERVAL_NAME, rssiReportingInterval))
+                mRssiReportingInterval = rssiReportingInterval
+            }
         }
-    }
 
-    override fun setCellSignalStrengthReportingDelta(cellSignalStrengthReportingDelta: Int) {
-        mAnalytics?.sendEvent(ChangeConfigurationEvent("cellSignalStrengthReportingDelta", cellSignalStrengthReportingDelta))
-        // The event carries the raw argument, but the stored delta is its absolute value, so -15
-        // is stored as 15.
-        mCellSignalStrengthReportingDelta = Math.abs(cellSignalStrengthReportingDelta)
-    }
+    override var cellSignalStrengthReportingInterval: Int
+        get() {
+            return mCellSignalStrengthReportingInterval
+        }
+        set(cellSignalStrengthReportingInterval) {
+            if (isIntervalOk(cellSignalStrengthReportingInterval, LOLLIPOP_CELL_STRENGTH_REPORTING_INTERVAL, CELL_SIGNAL_STRENGTH_INTERVAL_NAME)) {
+                mAnalytics?.sendEvent(ChangeConfigurationEvent(CELL_SIGNAL_STRENGTH_INTERVAL_NAME, cellSignalStrengthReportingInterval))
+                mCellSignalStrengthReportingInterval = cellSignalStrengthReportingInterval
+            }
+        }
 
-    override fun setLowCellSignalStrengthReportingThreshold(lowCellSignalStrengthReportingThreshold: Int) {
-        mAnalytics?.sendEvent(ChangeConfigurationEvent("int", lowCellSignalStrengthReportingThreshold))
-        mLowCellSignalStrengthReportingThreshold = lowCellSignalStrengthReportingThreshold
-    }
+    override var cellSignalStrengthReportingDelta: Int
+        get() {
+            return mCellSignalStrengthReportingDelta
+        }
+        set(cellSignalStrengthReportingDelta) {
+            mAnalytics?.sendEvent(ChangeConfigurationEvent("cellSignalStrengthReportingDelta", cellSignalStrengthReportingDelta))
+            // The event carries the raw argument, but the stored delta is its absolute value, so -15
+            // is stored as 15.
+            mCellSignalStrengthReportingDelta = Math.abs(cellSignalStrengthReportingDelta)
+        }
+
+    override var lowCellSignalStrengthReportingThreshold: Int
+        get() {
+            return mLowCellSignalStrengthReportingThreshold
+        }
+        set(lowCellSignalStrengthReportingThreshold) {
+            mAnalytics?.sendEvent(ChangeConfigurationEvent("int", lowCellSignalStrengthReportingThreshold))
+            mLowCellSignalStrengthReportingThreshold = lowCellSignalStrengthReportingThreshold
+        }
 
     /**
      * Upper bound counterpart of isIntervalOk. For example, on a pre-M build 6 scan results is
@@ -243,95 +259,140 @@ class Configuration : BridgeConfiguration {
      * Accepted values are reported and stored; on pre-M builds anything above
      * LOLLIPOP_MAX_SCAN_RESULT_COUNT is dropped.
      */
-    override fun setMaxScanResultEvents(maxScanResultEvents: Int) {
-        if (isValueOk(maxScanResultEvents, LOLLIPOP_MAX_SCAN_RESULT_COUNT, MAX_SCAN_RESULT_NAME))
-        {
-            mAnalytics?.sendEvent(ChangeConfigurationEvent(MAX_SCAN_RESULT_NAME, maxScanResultEvents))
-            mMaxScanResultEvents = maxScanResultEvents
+    override var maxScanResultEvents: Int
+        get() {
+            return mMaxScanResultEvents
         }
-    }
+        set(maxScanResultEvents) {
+            if (isValueOk(maxScanResultEvents, LOLLIPOP_MAX_SCAN_RESULT_COUNT, MAX_SCAN_RESULT_NAME))
+            {
+                mAnalytics?.sendEvent(ChangeConfigurationEvent(MAX_SCAN_RESULT_NAME, maxScanResultEvents))
+                mMaxScanResultEvents = maxScanResultEvents
+            }
+        }
 
-    override fun setLocationUpdateInterval(locationUpdateInterval: Int) {
-        if (isIntervalOk(locationUpdateInterval, LOLLIPOP_LOCATION_UPDATE_INTERVAL, LOCATION_UPDATE_INTERVAL_NAME))
-        {
-            mAnalytics?.sendEvent(ChangeConfigurationEvent(LOCATION_UPDATE_INTERVAL_NAME, locationUpdateInterval))
-            mLocationUpdateInterval = locationUpdateInterval
+    override var locationUpdateInterval: Int
+        get() {
+            return mLocationUpdateInterval
         }
-    }
+        set(locationUpdateInterval) {
+            if (isIntervalOk(locationUpdateInterval, LOLLIPOP_LOCATION_UPDATE_INTERVAL, LOCATION_UPDATE_INTERVAL_NAME))
+            {
+                mAnalytics?.sendEvent(ChangeConfigurationEvent(LOCATION_UPDATE_INTERVAL_NAME, locationUpdateInterval))
+                mLocationUpdateInterval = locationUpdateInterval
+            }
+        }
 
-    override fun setDataUsageReportInterval(dataUsageReportInterval: Int) {
-        if (isIntervalOk(dataUsageReportInterval, LOLLIPOP_DATA_USAGE_REPORT_INTERVAL, DATA_USAGE_REPORTING_INTERVAL_NAME)) {
-            mAnalytics?.sendEvent(ChangeConfigurationEvent(DATA_USAGE_REPORTING_INTERVAL_NAME, dataUsageReportInterval))
-            mDataUsageReportInterval = dataUsageReportInterval
+    override var dataUsageReportInterval: Int
+        get() {
+            return mDataUsageReportInterval
         }
-    }
+        set(dataUsageReportInterval) {
+            if (isIntervalOk(dataUsageReportInterval, LOLLIPOP_DATA_USAGE_REPORT_INTERVAL, DATA_USAGE_REPORTING_INTERVAL_NAME)) {
+                mAnalytics?.sendEvent(ChangeConfigurationEvent(DATA_USAGE_REPORTING_INTERVAL_NAME, dataUsageReportInterval))
+                mDataUsageReportInterval = dataUsageReportInterval
+            }
+        }
 
     /**
      * The field is set first, so the event reports the new value.
      */
-    override fun setHostLatencyEnabled(enabled : Boolean){
-        isHostLatencyEnabled = enabled
-        mAnalytics?.sendEvent(ChangeConfigurationEvent(HOST_LATENCY_ENABLED_NAME, isHostLatencyEnabled))
-    }
+    override var isHostLatencyEnabled: Boolean
+        get() {
+            return mHostLatencyEnabled
+        }
+        set(enabled) {
+            mHostLatencyEnabled = enabled
+            mAnalytics?.sendEvent(ChangeConfigurationEvent(HOST_LATENCY_ENABLED_NAME, mHostLatencyEnabled))
+        }
 
-    override fun setEftPrivacyMode(isEftPrivacyMode : Boolean) {
-        this.isEftPrivacyMode = isEftPrivacyMode
-        mAnalytics?.sendEvent(ChangeConfigurationEvent(EFT_PRIVACY_MODE_NAME, isEftPrivacyMode))
-    }
+    override var isEftPrivacyMode: Boolean
+        get() {
+            return mEftPrivacyMode
+        }
+        set(isEftPrivacyMode) {
+            mEftPrivacyMode = isEftPrivacyMode
+            mAnalytics?.sendEvent(ChangeConfigurationEvent(EFT_PRIVACY_MODE_NAME, isEftPrivacyMode))
+        }
 
-    override fun setLowCellSignalStrengthReportingInterval(lowCellSignalStrengthReportingInterval: Int) {
-        mAnalytics?.sendEvent(ChangeConfigurationEvent("lowCellSignalStrengthReportingInterval", lowCellSignalStrengthReportingInterval))
-        mLowCellSignalStrengthReportingInterval = lowCellSignalStrengthReportingInterval
-    }
+    override var lowCellSignalStrengthReportingInterval: Int
+        get() {
+            return mLowCellSignalStrengthReportingInterval
+        }
+        set(lowCellSignalStrengthReportingInterval) {
+            mAnalytics?.sendEvent(ChangeConfigurationEvent("lowCellSignalStrengthReportingInterval", lowCellSignalStrengthReportingInterval))
+            mLowCellSignalStrengthReportingInterval = lowCellSignalStrengthReportingInterval
+        }
 
-    override fun setNoDoze(noDoze: Boolean) {
-        mAnalytics?.sendEvent(ChangeConfigurationEvent("noDoze", noDoze))
-        mNoDoze = noDoze
-    }
-
-    /**
-     * No ChangeConfigurationEvent is sent for this setting.
-     */
-    override fun setCellNeighborReportInterval(cellNeighborReportInterval: Int) {
-        mCellNeighborReportInterval = cellNeighborReportInterval
-    }
-
-    override fun isNoDoze(): Boolean {
-        return mNoDoze
-    }
-
-    override fun isWifiThroughputEnabled(): Boolean {
-        return isThroughputEnabled
-    }
-
-    /**
-     * No ChangeConfigurationEvent is sent for this setting.
-     */
-    override fun setWifiThroughputEnabled(isThroughputEnabled: Boolean) {
-        this.isThroughputEnabled = isThroughputEnabled
-    }
-
-    override fun setPingTimeout(pingTimeout: Int) {
-        mAnalytics?.sendEvent(ChangeConfigurationEvent("pingTimeout", pingTimeout))
-        mPingTimeout = pingTimeout
-    }
+    override var isNoDoze: Boolean
+        get() {
+            return mNoDoze
+        }
+        set(noDoze) {
+            mAnalytics?.sendEvent(ChangeConfigurationEvent("noDoze", noDoze))
+            mNoDoze = noDoze
+        }
 
     /**
      * No ChangeConfigurationEvent is sent for this setting.
      */
-    override fun setQosTestCampTime(qosTestCampTime: Int) {
-        mQosTestCampTime = qosTestCampTime
-    }
+    override var cellNeighborReportInterval: Int
+        get() {
+            return mCellNeighborReportInterval
+        }
+        set(cellNeighborReportInterval) {
+            mCellNeighborReportInterval = cellNeighborReportInterval
+        }
+
+
+
+    /**
+     * No ChangeConfigurationEvent is sent for this setting.
+     */
+    override var isWifiThroughputEnabled: Boolean
+        get() {
+            return isThroughputEnabled
+        }
+        set(isThroughputEnabled) {
+            this.isThroughputEnabled = isThroughputEnabled
+        }
+
+    override var pingTimeout: Int
+        get() {
+            return mPingTimeout
+        }
+        set(pingTimeout) {
+            mAnalytics?.sendEvent(ChangeConfigurationEvent("pingTimeout", pingTimeout))
+            mPingTimeout = pingTimeout
+        }
+
+    /**
+     * No ChangeConfigurationEvent is sent for this setting.
+     */
+    override var qosTestCampTime: Int
+        get() {
+            return mQosTestCampTime
+        }
+        set(qosTestCampTime) {
+            mQosTestCampTime = qosTestCampTime
+        }
 
     /**
      * Writes through to storage so the value outlives this instance; getQosThrottleMs reads it
      * back from there.
      */
-    override fun setQosThrottleMs(qosThrottleMs: Long) {
-        mAnalytics?.sendEvent(ChangeConfigurationEvent("qosThrottleMs", qosThrottleMs))
-        mQosThrottleMs = qosThrottleMs
-        storage?.storeLong(QOS_THROTTLE_STORAGE_KEY, mQosThrottleMs, false)
-    }
+    override var qosThrottleMs: Long
+        get() {
+            // The stored value wins over the in-memory field, so a throttle persisted by an earlier
+            // instance overrides DEFAULT_QOS_THROTTLE. While storage is null (no analytics set yet),
+            // the field is returned instead.
+            return storage?.getLong(QOS_THROTTLE_STORAGE_KEY, mQosThrottleMs) ?: mQosThrottleMs
+        }
+        set(qosThrottleMs) {
+            mAnalytics?.sendEvent(ChangeConfigurationEvent("qosThrottleMs", qosThrottleMs))
+            mQosThrottleMs = qosThrottleMs
+            storage?.storeLong(QOS_THROTTLE_STORAGE_KEY, mQosThrottleMs, false)
+        }
 
     /**
      * Same as setQosThrottleMs but sends no ChangeConfigurationEvent.
@@ -343,32 +404,50 @@ class Configuration : BridgeConfiguration {
 
     private var mQosDelayMs: Int = DEFAULT_QOS_DELAY
 
-    override fun setQosDelayMs(qosDelayMs: Int) {
-        mAnalytics?.sendEvent(ChangeConfigurationEvent("qosDelayMs", qosDelayMs))
-        mQosDelayMs = qosDelayMs
-    }
+    override var qosDelayMs: Int
+        get() {
+            return mQosDelayMs
+        }
+        set(qosDelayMs) {
+            mAnalytics?.sendEvent(ChangeConfigurationEvent("qosDelayMs", qosDelayMs))
+            mQosDelayMs = qosDelayMs
+        }
 
     private var mQosMinBatteryPercent = DEFAULT_QOS_MIN_BATTERY_PERCENT
 
-    override fun setQosMinBatteryPercent(qosMinBatteryPercent: Float) {
-        mAnalytics?.sendEvent(ChangeConfigurationEvent("qosMinBatteryPercent", qosMinBatteryPercent))
-        mQosMinBatteryPercent = qosMinBatteryPercent
-    }
+    override var qosMinBatteryPercent: Float
+        get() {
+            return mQosMinBatteryPercent
+        }
+        set(qosMinBatteryPercent) {
+            mAnalytics?.sendEvent(ChangeConfigurationEvent("qosMinBatteryPercent", qosMinBatteryPercent))
+            mQosMinBatteryPercent = qosMinBatteryPercent
+        }
 
-    override fun setPingSkipCount(pingSkipCount: Int) {
-        mAnalytics?.sendEvent(ChangeConfigurationEvent("pingSkipCount", pingSkipCount))
-        mPingSkipCount = pingSkipCount
-    }
+    override var pingSkipCount: Int
+        get() {
+            return mPingSkipCount
+        }
+        set(pingSkipCount) {
+            mAnalytics?.sendEvent(ChangeConfigurationEvent("pingSkipCount", pingSkipCount))
+            mPingSkipCount = pingSkipCount
+        }
 
     private var mQosTestInterval = DEFAULT_QOS_TEST_INTERVAL
 
     /**
      * Persisted like the throttle, but no ChangeConfigurationEvent is sent.
      */
-    override fun setQosTestInterval(qosTestInterval: Long) {
-        mQosTestInterval = qosTestInterval
-        storage?.storeLong(QOS_TEST_INTERVAL_STORAGE_KEY, qosTestInterval, false)
-    }
+    override var qosTestInterval: Long
+        get() {
+            // Like getQosThrottleMs, a persisted value takes precedence over mQosTestInterval, and the
+            // field is only the fallback.
+            return storage?.getLong(QOS_TEST_INTERVAL_STORAGE_KEY, mQosTestInterval) ?: mQosTestInterval
+        }
+        set(qosTestInterval) {
+            mQosTestInterval = qosTestInterval
+            storage?.storeLong(QOS_TEST_INTERVAL_STORAGE_KEY, qosTestInterval, false)
+        }
 
     @VisibleForTesting
     fun getQosUrl(sizeInMb: Int) : String
@@ -389,17 +468,23 @@ class Configuration : BridgeConfiguration {
         mQosInfo = QosInfo(url, timeout)
     }
 
-    override fun setSingleSimMode(singleSimMode : Boolean)
-    {
-        mAnalytics?.sendEvent(ChangeConfigurationEvent("singleSimMode", singleSimMode))
-        mSingleSimMode = singleSimMode
-    }
+    override var isSingleSimMode: Boolean
+        get() {
+            return mSingleSimMode
+        }
+        set(singleSimMode) {
+            mAnalytics?.sendEvent(ChangeConfigurationEvent("singleSimMode", singleSimMode))
+            mSingleSimMode = singleSimMode
+        }
 
-    override fun setMinQosRssi(minQosRssi : Int)
-    {
-        mAnalytics?.sendEvent(ChangeConfigurationEvent("minQosRssi", minQosRssi))
-        mMinQosRssi = minQosRssi
-    }
+    override var minQosRssi: Int
+        get() {
+            return mMinQosRssi
+        }
+        set(minQosRssi) {
+            mAnalytics?.sendEvent(ChangeConfigurationEvent("minQosRssi", minQosRssi))
+            mMinQosRssi = minQosRssi
+        }
 
     /**
      * No ChangeConfigurationEvent is sent, and this setter is not part of BridgeConfiguration.
@@ -409,126 +494,60 @@ class Configuration : BridgeConfiguration {
         mPingDelayMs = delayMs
     }
 
-    override fun setPingSampleCount(pingSampleCount : Int)
-    {
-        mAnalytics?.sendEvent(ChangeConfigurationEvent("pingSampleCount", pingSampleCount))
-        mPingSampleCount = pingSampleCount
-    }
+    override var pingSampleCount: Int
+        get() {
+            return mPingSampleCount
+        }
+        set(pingSampleCount) {
+            mAnalytics?.sendEvent(ChangeConfigurationEvent("pingSampleCount", pingSampleCount))
+            mPingSampleCount = pingSampleCount
+        }
 
-    override fun getRssiReportingInterval(): Int {
-        return mRssiReportingInterval
-    }
 
-    override fun getCellSignalStrengthReportingInterval(): Int {
-        return mCellSignalStrengthReportingInterval
-    }
 
-    override fun getCellSignalStrengthReportingDelta(): Int {
-        return mCellSignalStrengthReportingDelta
-    }
 
-    override fun getLowCellSignalStrengthReportingThreshold(): Int {
-        return mLowCellSignalStrengthReportingThreshold
-    }
 
-    override fun getMaxScanResultEvents(): Int {
-        return mMaxScanResultEvents
-    }
 
-    override fun getLocationUpdateInterval(): Int {
-        return mLocationUpdateInterval
-    }
 
-    override fun getDataUsageReportInterval(): Int {
-        return mDataUsageReportInterval
-    }
 
-    override fun isHostLatencyEnabled() : Boolean{
-        return isHostLatencyEnabled
-    }
 
-    override fun isEftPrivacyMode() : Boolean {
-        return isEftPrivacyMode
-    }
 
-    override fun getLowCellSignalStrengthReportingInterval(): Int {
-        return mLowCellSignalStrengthReportingInterval
-    }
 
-    override fun getCellNeighborReportInterval(): Int {
-        return mCellNeighborReportInterval
-    }
 
-    override fun getPingTimeout(): Int {
-        return mPingTimeout
-    }
 
-    override fun getQosTestCampTime(): Int {
-        return mQosTestCampTime
-    }
 
-    override fun getQosThrottleMs(): Long {
-        // The stored value wins over the in-memory field, so a throttle persisted by an earlier
-        // instance overrides DEFAULT_QOS_THROTTLE. While storage is null (no analytics set yet),
-        // the field is returned instead.
-        return storage?.getLong(QOS_THROTTLE_STORAGE_KEY, mQosThrottleMs) ?: mQosThrottleMs
-    }
 
-    override fun getQosDelayMs(): Int {
-        return mQosDelayMs
-    }
 
-    override fun getQosMinBatteryPercent(): Float {
-        return mQosMinBatteryPercent
-    }
 
-    override fun getPingSkipCount(): Int {
-        return mPingSkipCount
-    }
 
-    override fun getQosTestInterval(): Long{
-        // Like getQosThrottleMs, a persisted value takes precedence over mQosTestInterval, and the
-        // field is only the fallback.
-        return storage?.getLong(QOS_TEST_INTERVAL_STORAGE_KEY, mQosTestInterval) ?: mQosTestInterval
-    }
 
     fun getQosInfo(): QosInfo {
         return mQosInfo
     }
 
-    override fun isSingleSimMode() : Boolean
-    {
-        return mSingleSimMode
-    }
 
-    override fun getMinQosRssi() : Int
-    {
-        return mMinQosRssi
-    }
 
     fun getPingDelayMs() : Int
     {
         return mPingDelayMs
     }
 
-    override fun getPingSampleCount() : Int
-    {
-        return mPingSampleCount
-    }
 
-    override fun setLinkSpeedChangeReportingThreshold(linkSpeedChangeReportingThreshold: Int) {
-        mAnalytics?.sendEvent(ChangeConfigurationEvent("linkSpeedChangeReportingThreshold", linkSpeedChangeReportingThreshold))
-        mLinkSpeedChangeReportingThreshold = linkSpeedChangeReportingThreshold
-    }
+    override var linkSpeedChangeReportingThreshold: Int
+        get() {
+            return mLinkSpeedChangeReportingThreshold
+        }
+        set(linkSpeedChangeReportingThreshold) {
+            mAnalytics?.sendEvent(ChangeConfigurationEvent("linkSpeedChangeReportingThreshold", linkSpeedChangeReportingThreshold))
+            mLinkSpeedChangeReportingThreshold = linkSpeedChangeReportingThreshold
+        }
 
-    override fun getPingHost() = this.mPingHost
     /**
      * The event is sent before the host changes. mQosInfo keeps the URL it was built with.
      */
-    override fun setPingHost(pingHost : String) = run { mAnalytics?.sendEvent(ChangeConfigurationEvent("pingHost", pingHost)); this.mPingHost = pingHost }
-    override fun getLinkSpeedChangeReportingThreshold(): Int {
-        return mLinkSpeedChangeReportingThreshold
-    }
+    override var pingHost: String
+        get() = this.mPingHost
+        set(pingHost) = run { mAnalytics?.sendEvent(ChangeConfigurationEvent("pingHost", pingHost)); this.mPingHost = pingHost }
 
     /**
      * Leaves mAnalytics and storage null; see setAnalytics.

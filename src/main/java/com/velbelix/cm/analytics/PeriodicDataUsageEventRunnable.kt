@@ -36,7 +36,7 @@ class PeriodicDataUsageEventRunnable(
             } else {
                 if (session is WifiSession) {
                     val wifiSession = session as WifiSession
-                    PeriodicWifiDataUsageEvent(session.sessionId, wifiSession.getLastRssi(), wifiSession.getLastLinkSpeed(), currentSample!!, usage)
+                    PeriodicWifiDataUsageEvent(session.sessionId, wifiSession.lastRssi, wifiSession.lastLinkSpeed, currentSample!!, usage)
                 } else {
                     null
                 }
@@ -58,7 +58,7 @@ class PeriodicDataUsageEventRunnable(
         if (null != session) {
             sessionId = session.sessionId
             previousUsageSample = session.initialSample
-            session.lastPeriodicSample = previousUsageSample
+            session.lastPeriodicSample = previousUsageSample ?: UsageSample.NULL_USAGE_SAMPLE
         }
     }
 
@@ -71,7 +71,7 @@ class PeriodicDataUsageEventRunnable(
         }
 
         currentSample = session.usageSample
-        session.lastPeriodicSample = currentSample
+        session.lastPeriodicSample = currentSample!!
         val event = getEvent(session)
         if (event != null) {
             analytics.sendEvent(event)
@@ -109,7 +109,7 @@ class PeriodicDataUsageEventRunnable(
             analytics.sendEvent(PeriodicCellDataUsageEvent(session.sessionId, last!!, usage))
         } else if (session is WifiSession) {
             val wifi = session as WifiSession
-            analytics.sendEvent(PeriodicWifiDataUsageEvent(session.sessionId, wifi.getLastRssi(), wifi.getLastLinkSpeed(), last!!, usage))
+            analytics.sendEvent(PeriodicWifiDataUsageEvent(session.sessionId, wifi.lastRssi, wifi.lastLinkSpeed, last!!, usage))
         }
     }
 

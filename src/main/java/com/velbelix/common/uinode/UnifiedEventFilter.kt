@@ -63,7 +63,7 @@ fun List<UnifiedEvent>.filterMinItems(swimlaneNode: SwimlaneNode): List<UnifiedE
 
 private fun MutableList<UnifiedEvent>.filterOohEvents(swimlaneNode: SwimlaneNode): MutableList<UnifiedEvent>? {
     val showOOH = swimlaneNode.displayFilters?.showOOH ?: false
-    if (ControllerFactory.getNetworkLocationController().isOutOfHome() && !showOOH) {
+    if (ControllerFactory.networkLocationController.isOutOfHome() && !showOOH) {
         removeAll { !it.isAvailableOutOfHome() }
         // An empty result becomes null, which skips the entitlement filter in the chain.
         if (this.isEmpty()) {
@@ -76,7 +76,7 @@ private fun MutableList<UnifiedEvent>.filterOohEvents(swimlaneNode: SwimlaneNode
 private fun MutableList<UnifiedEvent>.filterUnentitledEvents(swimlaneNode: SwimlaneNode): MutableList<UnifiedEvent>? {
     val showUnentitled = swimlaneNode.displayFilters?.showUnentitled ?: false
     if (!showUnentitled) {
-        removeAll { !ControllerFactory.getEntitlementController().isEventEntitled(it) }
+        removeAll { !ControllerFactory.entitlementController.isEventEntitled(it) }
         if (this.isEmpty()) {
             return null
         }
@@ -102,12 +102,12 @@ fun UnifiedEvent.applyDisplayFilters(bannerNode: BannerNode): UnifiedEvent? {
 	val filters = bannerNode.displayFilters
 	val filterUnentitled = filters?.showUnentitled == true
 	
-	if( ! filterUnentitled && !  ControllerFactory.getEntitlementController().isEventEntitled(this))
+	if( ! filterUnentitled && !  ControllerFactory.entitlementController.isEventEntitled(this))
 		return null;
 	
 	val filterOOH = filters?.showOOH == true
 	
-	if(! filterOOH && ControllerFactory.getNetworkLocationController().isOutOfHome() && ! this.isAvailableOutOfHome())
+	if(! filterOOH && ControllerFactory.networkLocationController.isOutOfHome() && ! this.isAvailableOutOfHome())
 		return null
 	
 	return this

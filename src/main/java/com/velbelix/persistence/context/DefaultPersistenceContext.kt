@@ -68,7 +68,7 @@ object DefaultPersistenceContext : PersistenceContext {
      * the result is used, not in this method.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T> getController(type: Class<*>): T {
+    override fun <T> getController(type: Class<T>): T {
         // Matching uses Class equality, so only the exact interface class token resolves. Passing
         // an implementation's class or a subtype falls through to the else branch.
         return when(type) {

@@ -31,7 +31,7 @@ object MockPersistenceContext : PersistenceContext {
     override fun initialize(storeLocation: String) {}
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T> getController(type: Class<*>): T {
+    override fun <T> getController(type: Class<T>): T {
         // Same exact Class matching and unchecked cast as DefaultPersistenceContext.getController.
         return when(type) {
             ParentalControlsPersistenceController::class.java -> {

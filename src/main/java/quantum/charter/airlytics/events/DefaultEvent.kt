@@ -111,7 +111,7 @@ open class DefaultEvent : CoreSerializable<DefaultEvent>(), Cloneable {
         return super.clone()
     }
 
-    fun cloneEvent(): DefaultEvent? {
+    open fun cloneEvent(): DefaultEvent? {
         try {
             // Calls the inherited clone directly, so subclass clone overrides are not invoked; the
             // result still has the runtime class of this.
@@ -156,7 +156,7 @@ open class DefaultEvent : CoreSerializable<DefaultEvent>(), Cloneable {
         return this.messageSentTime
     }
 
-    fun getPriority(): PurgePriority {
+    internal fun getPriority(): PurgePriority {
         return this.priority
     }
 
@@ -188,7 +188,7 @@ open class DefaultEvent : CoreSerializable<DefaultEvent>(), Cloneable {
         this.messageSentTime = messageSentTime
     }
 
-    fun setPriority(priority: PurgePriority) {
+    internal fun setPriority(priority: PurgePriority) {
         this.priority = priority
     }
 

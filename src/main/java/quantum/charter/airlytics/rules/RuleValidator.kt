@@ -98,7 +98,7 @@ class RuleValidator private constructor(private var context: Context) {
     /**
      * The WiFi state changed listener implementation to track network connection.
      */
-    val wifiStateListener = object : NetworkListener {
+    internal val wifiStateListener = object : NetworkListener {
         override fun onWifiConnected() {
             Logger.d("Connected to Wifi and isAppInBackground: $isAppInBackground")
             // Only a known switch from non-Wi-Fi counts. The first callback, while the state is
@@ -108,7 +108,7 @@ class RuleValidator private constructor(private var context: Context) {
 
                 // reset the time of last connected to WiFi whenever WiFi got reconnected
                 lastConnectedToWifiTimestamp = null
-                if (configuration.isPurgedEventsEnabled && purgeUtils.isDataPurged) {
+                if (configuration.isPurgedEventsEnabled && purgeUtils.isDataPurged()) {
                     Logger.tag("PURGE")
                         .d("shouldReportPurgedEventsAfterChangedBackToWifi: true")
                     purgeUtils.shouldReportPurgedEventsAfterChangedBackToWifi.set(true)
@@ -379,17 +379,17 @@ class RuleValidator private constructor(private var context: Context) {
         }
 
         // If result is already true, don't switch to false
-        if (!appLifecycleStatus.isValid) {
-            appLifecycleStatus.isValid = isValid
+        if (!appLifecycleStatus.isValid()) {
+            appLifecycleStatus.setValid(isValid)
         }
 
         // Set the result of what (Is the app in background or foreground) was determined
         // by checking status of current state of the application
-        appLifecycleStatus.realValue = if (!isAppInBackground) {
+        appLifecycleStatus.setRealValue(if (!isAppInBackground) {
             "Foreground"
         } else {
             "Background"
-        }
+        })
 
         return isValid
     }
@@ -411,7 +411,7 @@ class RuleValidator private constructor(private var context: Context) {
         val ruleStatus =
             RuleStatus().apply {
                 ruleName = "Battery level state"
-                realValue = "$batteryLevel%"
+                setRealValue("$batteryLevel%")
             }
 
         reportStatus.addBusinessRule(ruleStatus)
@@ -427,7 +427,7 @@ class RuleValidator private constructor(private var context: Context) {
             batteryLevel >= configuration.lowBatteryLevel
         }
 
-        ruleStatus.isValid = isBatteryLevelOptimal
+        ruleStatus.setValid(isBatteryLevelOptimal)
 
         return isBatteryLevelOptimal
     }
@@ -460,8 +460,8 @@ class RuleValidator private constructor(private var context: Context) {
             val ruleStatus =
                 RuleStatus().apply {
                     ruleName = "Network signal strength status"
-                    isValid = isStrengthSufficient
-                    realValue = if (rssi == null) "NONE" else "$rssi dBm"
+                    setValid(isStrengthSufficient)
+                    setRealValue(if (rssi == null) "NONE" else "$rssi dBm")
                     expectedValue = "${configuration.lowCellSignal} dBm"
                 }
 
@@ -492,7 +492,7 @@ class RuleValidator private constructor(private var context: Context) {
 
         if (isConnectedToCell) {
             // We have established that we are indeed connected to cellular and will add this network as real value
-            networkConnectionStatus.setRealValueOfMultiple(NetworkType.Cellular.typeName)
+            networkConnectionStatus.setRealValueOfMultiple(NetworkType.Cellular.getTypeName())
         }
 
         val now = System.currentTimeMillis()
@@ -503,19 +503,19 @@ class RuleValidator private constructor(private var context: Context) {
 
         if (configuration.sendingThroughCellularEnabled) {
             // The library should send events using cellular network if needed
-            networkConnectionStatus.setExpectedValueOfMultiple(NetworkType.Cellular.typeName)
+            networkConnectionStatus.setExpectedValueOfMultiple(NetworkType.Cellular.getTypeName())
 
             val cellValid = isCellularStrengthSufficient(
-                networkConnectionStatus.isValid,
+                networkConnectionStatus.isValid(),
                 isConnectedToCell,
                 reportStatus,
             )
 
             // If result is already true, don't switch to false
-            if (!networkConnectionStatus.isValid) {
+            if (!networkConnectionStatus.isValid()) {
                 // The shared status reflects the connection only. Signal strength and the interval
                 // are recorded as separate rules.
-                networkConnectionStatus.isValid = isConnectedToCell
+                networkConnectionStatus.setValid(isConnectedToCell)
             }
 
             // Until the interval has passed the result stays false, even on a strong connected
@@ -526,8 +526,8 @@ class RuleValidator private constructor(private var context: Context) {
                 val connectionStatus =
                     RuleStatus().apply {
                         ruleName = "Cellular reporting time interval"
-                        isValid = false
-                        realValue = "$diff milliseconds"
+                        setValid(false)
+                        setRealValue("$diff milliseconds")
                         expectedValue = "${configuration.cellularReportingInterval} milliseconds"
                     }
 
@@ -558,15 +558,15 @@ class RuleValidator private constructor(private var context: Context) {
 
         // Overwrites isValid unconditionally, so this check must run before the background check,
         // which only ever raises it to true.
-        appLifecycleStatus.isValid = isValid
+        appLifecycleStatus.setValid(isValid)
 
         // Set the result of what (Is the app in background or foreground) was determined
         // by checking status of current state of the application
-        appLifecycleStatus.realValue = if (isAppInBackground) {
+        appLifecycleStatus.setRealValue(if (isAppInBackground) {
             "Background"
         } else {
             "Foreground"
-        }
+        })
 
         return isValid
     }
@@ -676,8 +676,8 @@ class RuleValidator private constructor(private var context: Context) {
                 val networkConnectionStatus = RuleStatus().apply {
                     ruleName = "Report rules disabled. Network connection state"
                     expectedValue = "Any connection"
-                    realValue = "Is ${if (isConnectedToNetwork) "" else "not "}connected"
-                    isValid = isConnectedToNetwork
+                    setRealValue("Is ${if (isConnectedToNetwork) "" else "not "}connected")
+                    setValid(isConnectedToNetwork)
                 }
 
                 reportStatus.addBusinessRule(networkConnectionStatus)
@@ -728,8 +728,8 @@ class RuleValidator private constructor(private var context: Context) {
             val ruleStatus =
                 RuleStatus().apply {
                     ruleName = "Network signal strength status"
-                    isValid = isStrengthSufficient
-                    realValue = if (rssi == null) "NONE" else "$rssi dBm"
+                    setValid(isStrengthSufficient)
+                    setRealValue(if (rssi == null) "NONE" else "$rssi dBm")
                     expectedValue = "${configuration.lowWifiSignal} dBm"
                 }
 
@@ -757,23 +757,23 @@ class RuleValidator private constructor(private var context: Context) {
 
         if (isConnectedToWifi) {
             // We have established that we are indeed connected to Wi-Fi and will add this network as real value
-            networkConnectionStatus.setRealValueOfMultiple(NetworkType.Wifi.typeName)
+            networkConnectionStatus.setRealValueOfMultiple(NetworkType.Wifi.getTypeName())
         }
 
         val wifiValid = if (configuration.sendingThroughWifiEnabled) {
             // We have established that the library is allowed to send through Wi-Fi
             // and will add this network type as expected values
-            networkConnectionStatus.isValid = isConnectedToWifi
+            networkConnectionStatus.setValid(isConnectedToWifi)
 
             // Inform the caller of this topic as it is another and major check to the business rules
-            networkConnectionStatus.setExpectedValueOfMultiple(NetworkType.Wifi.typeName)
+            networkConnectionStatus.setExpectedValueOfMultiple(NetworkType.Wifi.getTypeName())
 
             val wifiStrengthSufficient =
                 isWifiStrengthSufficient(isConnectedToWifi, reportStatus)
 
             isConnectedToWifi && wifiStrengthSufficient
         } else {
-            networkConnectionStatus.isValid = false
+            networkConnectionStatus.setValid(false)
 
             false
         }
@@ -801,7 +801,7 @@ class RuleValidator private constructor(private var context: Context) {
         Logger.d("Sending event queue to collector.")
 
         try {
-            dataService?.post(endPoint = "Queue", outputString = outputString, requestListener = requestListener)
+            dataService?.post("Queue", outputString, requestListener)
         } catch (e: Exception) {
             Logger.e(e, "Could not post data. First attempt crash.")
             // Exceptions thrown by post are routed to the same listener, so the caller handles
@@ -875,13 +875,13 @@ class RuleValidator private constructor(private var context: Context) {
                 // if PURGE reporting is enabled
                 val isPurgedEventsEnabled = configuration.isPurgedEventsEnabled
                 // if data was purged
-                val isDataPurged = purgeUtils.isDataPurged
+                val isDataPurged = purgeUtils.isDataPurged()
                 // if data should be sent after the change back to wifi
                 val shouldReportPurgedEventsAfterChangedBackToWifi =
                     purgeUtils.shouldReportPurgedEventsAfterChangedBackToWifi.get()
                 // if max count of PURGED events to persist was exceeded
                 val isMaxPurgedEventsCountToPersistExceeded =
-                    purgeUtils.purgedEventsCount >= configuration.maxPurgedEventsCountToPersist
+                    purgeUtils.getPurgedEventsCount() >= configuration.maxPurgedEventsCountToPersist
                 // if the configured interval has passed since the last purged events report
                 val isPurgeEventTimeReportIntervalExceeded =
                     currentTimeMillis - purgeUtils.lastPurgedEventsReportTime.get() >=
@@ -910,7 +910,7 @@ class RuleValidator private constructor(private var context: Context) {
                             isPurgeEventTimeReportIntervalExceeded
                     )
                 ) {
-                    val eventJson = purgeUtils.purgedEventForReporting
+                    val eventJson = purgeUtils.getPurgedEventForReporting()
 
                     if (eventJson == null) {
                         Logger.d(
@@ -987,7 +987,7 @@ class RuleValidator private constructor(private var context: Context) {
             } else {
                 send(
                     outputString,
-                    object : RequestListener {
+                    object : RequestListener() {
                         override fun onSuccess(
                             successMessage: String,
                             lastModified: String?,
@@ -1172,7 +1172,7 @@ class RuleValidator private constructor(private var context: Context) {
         uiReportingCallback = callback
 
         // With no dataService the callback is only stored here.
-        dataService?.setUiReportingCallback(callback)
+        dataService?.uiReportingCallback = callback
     }
 
     /**

@@ -19,7 +19,7 @@ internal class ApplicationData {
 
     private fun validateApplicationName() {
         // Only logs the result; an unlisted name is still stored and used.
-        val isValidHostApplicationName = Constants.ValidApplicationNames.allValidAppNameList.contains(applicationName)
+        val isValidHostApplicationName = Constants.ValidApplicationNames.getAllValidAppNameList().contains(applicationName)
         Logger
                 .tag("AppName")
                 .d("Host application name is${if (isValidHostApplicationName) "" else " not"} one of the defined: $applicationName")

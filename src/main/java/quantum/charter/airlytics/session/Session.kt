@@ -21,7 +21,7 @@ class Session private constructor() {
     private val counter: AtomicLongExt = AtomicLongExt(-1L)
     private var generalEvent: PersistedEventData? = null
     var sessionId: SessionId = "NONE"
-    var sessionUtils: SessionUtils? = null
+    internal var sessionUtils: SessionUtils? = null
 
     val applicationLifecycleListener: AppLifecycleListener?
         get() = this.generalEvent?.appLifecycleListener
@@ -36,13 +36,13 @@ class Session private constructor() {
          */
         @Synchronized get() = this.counter.incrementAndGet()
     val lastLocationTimestamp: Long
-        get() = this.generalEvent?.lastLocationTimestamp ?: -1L
+        get() = this.generalEvent?.getLastLocationTimestamp() ?: -1L
     val availableEventData: PersistedEventData?
         get() = this.generalEvent
 
     fun hasActiveWifiSession(): Boolean {
         generalEvent?.let {
-            return it.isWifiSsidSessionActive
+            return it.isWifiSsidSessionActive()
         }
 
         return false
@@ -54,7 +54,7 @@ class Session private constructor() {
         get() = this.counter.get() == 0L
 
     val isAppInBackground: Boolean
-        get() = generalEvent?.isAppInBackground ?: false
+        get() = generalEvent?.isAppInBackground() ?: false
 
     /**
      * Creates and returns JSON string including all necessary data for the current session.
@@ -64,12 +64,12 @@ class Session private constructor() {
         // generalEvent stays null until start() receives both persistence and configuration data.
         // Until then this returns null and every setter below does nothing.
         this.generalEvent?.let { data ->
-            val json = data.getOutputEventJson(coreEvent = event)
+            val json = data.getOutputEventJson(event)
 
             if (this.sessionUtils != null) {
                 // Session data is saved each time an event JSON is built, after the JSON is
                 // produced.
-                this.sessionUtils!!.saveCurrentSessionData(data = data)
+                this.sessionUtils!!.saveCurrentSessionData(sessionData = data)
             }
 
             return json
@@ -82,8 +82,8 @@ class Session private constructor() {
         this.generalEvent?.retrieveApplicationVersion(context = context)
     }
 
-    fun setApplicationInfo(applicationData: ApplicationData) {
-        this.generalEvent?.applicationData = applicationData
+    internal fun setApplicationInfo(applicationData: ApplicationData) {
+        this.generalEvent?.setApplicationData(applicationData)
     }
 
     fun setConfigurationLoadingTime(timeMillis: Long){
@@ -100,10 +100,10 @@ class Session private constructor() {
 
     fun setSDKVersion(airlyticsSDKVersion: String?) {
         // A null SDK version is stored as "undefined".
-        this.generalEvent?.sdkVersion = airlyticsSDKVersion ?: "undefined"
+        this.generalEvent?.setSdkVersion(airlyticsSDKVersion ?: "undefined")
     }
 
-    fun start(sessionId: SessionId,
+    internal fun start(sessionId: SessionId,
               persistenceData: PropertyPersistenceData?,
               configurationData: ConfigurationData?,
               sessionUtils: SessionUtils) {

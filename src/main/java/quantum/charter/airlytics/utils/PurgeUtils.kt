@@ -89,7 +89,7 @@ class PurgeUtils private constructor(private val context: Context) {
 
         val purgedEvents = PurgedEventsEvent()
         purgedEvents.purgedEventsList = ArrayList()
-        purgedEvents.purgedEventsList?.addAll(mappedData)
+        (purgedEvents.purgedEventsList as ArrayList).addAll(mappedData)
 
         return purgedEvents
     }
@@ -111,7 +111,7 @@ class PurgeUtils private constructor(private val context: Context) {
         groupedBySessionId.forEach {
             // One entry per session id, holding that session's rows.
             val purgedEventsForSession = mappedList.find { a -> a.sessionId == it.key } ?: PurgedEventsForSession(it.key)
-            purgedEventsForSession.purgedEventsData = it.value
+            purgedEventsForSession.setPurgedEventsData(it.value)
             mappedList.add(purgedEventsForSession)
         }
         return mappedList
@@ -163,17 +163,17 @@ class PurgeUtils private constructor(private val context: Context) {
 
         getPurgedEventsEvent()?.let {
             // Uses the session's current index, which is not advanced here.
-            it.index = sessionEventIndex
+            it.setIndex(sessionEventIndex)
             val purgedEventJson = eventUtils.getOutputEvent(it, sessionEventIndex)
 
             val primaryInfo = PrimaryInfo.create(it)
             val sessionId = session.sessionId
             val codeApplication = session.coreVersion ?: "undefined"
             val brandId = session.applicationName ?: "undefined"
-            val type = it.type ?: "undefined"
+            val type = it.getType() ?: "undefined"
             // Null when compression yields nothing. The stored size is the uncompressed JSON,
             // counted in UTF-8 bytes.
-            val eventJsonCompressed = compressData(purgedEventJson)?.first
+            val eventJsonCompressed = purgedEventJson.compressData()?.first
 
             val purgedEventForReporting = Event(primaryInfo, sessionId, type, codeApplication, brandId,
                 eventJsonCompressed, purgedEventJson.byteSize())

@@ -106,7 +106,7 @@ internal fun Field.encodeArrayDataToList(jsonArray: JSONArray): List<*>? {
           list.add(value)
           return@forEach
         }
-        is CoreSerializable -> {
+        is CoreSerializable<*> -> {
           // Accepts an element as a JSON object or as a string holding one. Anything else is
           // skipped.
           val item = jsonArray[it] ?: return@forEach

@@ -1,9 +1,12 @@
 package com.dranenor.speedtest.sdk.config
 
-import OKL.BufferCopier
+import app.core.BufferCopier
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets
 import kotlinx.serialization.Serializable
+import app.core.JsonConfigurer
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 
 @Serializable
@@ -31,7 +34,7 @@ data class ServerApp (
     }
 
     companion object {
-        private val jsonEncoder = Json { JsonConfigSecond() }
+        private val jsonEncoder = Json { JsonConfigurer.configure(this, "\$this\$Json", true, true) }
 
         fun parse(json: ByteBuffer) : ServerApp {
             // Rewind so decoding starts at byte zero even if the buffer was read before; decoding

@@ -1,7 +1,10 @@
 package com.dranenor.speedtest.sdk.config
 
-import OKL.BufferCopier
+import app.core.BufferCopier
 import kotlinx.serialization.Serializable
+import app.core.JsonConfigurer
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import java.nio.Buffer
 import java.nio.ByteBuffer
@@ -20,7 +23,7 @@ data class ServerAppSave(
         // Sized by limit, not capacity, because the encoder's backing array can hold unused bytes
         // past the encoded text.
         val loadJsonBuffer = ByteBuffer.allocateDirect(loadJson.limit())
-        BufferCopier.copyBytes(loadJson, loadJsonBuffer, loadJson.array(), 0)
+        BufferCopier.copy(loadJson, loadJsonBuffer, loadJson.array(), 0)
         return loadJsonBuffer
     }
 
@@ -30,7 +33,7 @@ data class ServerAppSave(
 
     companion object {
         private val jsonEncoder = Json {
-            JsonConfigThird.init(this)
+            JsonConfigurer.configure(this, "\$this\$Json", true, true)
         }
 
         /**

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.config
 
-import OKL.BufferCopier
+import app.core.BufferCopier
 import com.dranenor.speedtest.sdk.result.ServerNetwork
 import com.dranenor.speedtest.sdk.result.ServerNetworkSerializer
 import java.nio.Buffer

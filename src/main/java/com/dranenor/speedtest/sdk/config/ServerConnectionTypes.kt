@@ -1,10 +1,11 @@
 package com.dranenor.speedtest.sdk.config
 
-import OKL.BufferCopier
+import app.core.BufferCopier
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets
 import kotlinx.serialization.Serializable
+import app.core.JsonConfigurer
 import kotlinx.serialization.json.Json
 
 @Serializable
@@ -13,7 +14,7 @@ data class ServerConnectionTypes(
     var ids: kotlin.Array<kotlin.Int>? = null,
 ) {
     companion object {
-        private val jsonEncoder: Json = Json(builderAction = JsonConfigFifth)
+        private val jsonEncoder: Json = Json { JsonConfigurer.configure(this, "\$this\$Json", true, true) }
         fun parse(json: ByteBuffer): ServerConnectionTypes {
             (json as Buffer).rewind()
             val str = StandardCharsets.UTF_8.decode(json).toString()

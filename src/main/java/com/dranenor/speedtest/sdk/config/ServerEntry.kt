@@ -1,10 +1,12 @@
 package com.dranenor.speedtest.sdk.config
 
-import OKL.BufferCopier
+import app.core.BufferCopier
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets.UTF_8
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 
 @Serializable

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.config
 
-import OKL.BufferCopier
+import app.core.BufferCopier
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import java.nio.Buffer

@@ -1,14 +1,15 @@
 package com.dranenor.speedtest.sdk.config
 
-import OKL.BufferCopier
+import app.core.BufferCopier
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets
 import kotlinx.serialization.Serializable
+import app.core.JsonConfigurer
 import kotlinx.serialization.json.Json
 
 @Serializable
-internal data class ServerJobSignalScan(
+data class ServerJobSignalScan(
     var reportSubmitServiceKeepAliveMs: Long? = null,
     var reportCollectionServiceKeepAliveMs: Long? = null,
     var sensorWatchMs: Int? = null
@@ -26,7 +27,7 @@ internal data class ServerJobSignalScan(
     }
 
     companion object {
-        private val jsonEncoder = Json(builderAction = JsonConfigNinth)
+        private val jsonEncoder = Json { JsonConfigurer.configure(this, "\$this\$Json", true, true) }
         /**
          * Decoding restarts at position zero whatever was already read, and leaves the position at
          * the limit; the Buffer cast keeps the call linkable on Java 8.

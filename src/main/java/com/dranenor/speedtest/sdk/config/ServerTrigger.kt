@@ -1,7 +1,10 @@
 package com.dranenor.speedtest.sdk.config
 
-import OKL.BufferCopier
+import app.core.BufferCopier
 import kotlinx.serialization.Serializable
+import app.core.JsonConfigurer
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import java.nio.Buffer
 import java.nio.ByteBuffer
@@ -28,7 +31,7 @@ public data class ServerTrigger(
     public fun toJsonString(): String = jsonEncoder.encodeToString(this)
 
     public companion object {
-        private val jsonEncoder = Json { JsonConfigEleventh() }
+        private val jsonEncoder = Json { JsonConfigurer.configure(this, "\$this\$Json", true, true) }
 
         // Rewinds first so decoding starts at byte zero whatever position the caller left; the
         // cast to Buffer keeps the call working on Java 8 runtimes.

@@ -1,8 +1,8 @@
 package com.dranenor.speedtest.sdk.config
 
-import OKL.BufferCopier
-import OKL.JsonConfigurer
-import OKL.StringBuilderFactory
+import app.core.BufferCopier
+import app.core.JsonConfigurer
+import app.core.StringBuilderFactory
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets

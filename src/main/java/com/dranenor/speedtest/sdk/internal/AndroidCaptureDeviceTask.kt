@@ -1,9 +1,9 @@
 package com.dranenor.speedtest.sdk.internal
 
-import OKL.AppVersionManager
-import OKL.ReportCallback
-import OKL.SettingsDbShim
-import OKL.StatusSource
+import app.core.AppVersionManager
+import app.core.ReportCallback
+import app.core.SettingsDbShim
+import app.core.StatusSource
 import android.content.Context
 import android.util.Log
 import com.dranenor.speedtest.sdk.config.CoverageTriggerConfig

@@ -1,16 +1,16 @@
 package com.dranenor.speedtest.sdk.internal
 
-import OKL.AppVersionManager
-import OKL.CurrentLocationManager
-import OKL.LocationSourceType
-import OKL.ObservableInitializer
-import OKL.Observers
-import OKL.PermissionChecker
-import OKL.PermissionSource
-import OKL.ReportCallback
-import OKL.ToggleState
-import OKL.TransportType
-import OKL.disposeIfActive
+import app.core.AppVersionManager
+import app.core.CurrentLocationManager
+import app.core.LocationSourceType
+import app.core.ObservableInitializer
+import app.core.Observers
+import app.core.PermissionChecker
+import app.core.PermissionSource
+import app.core.ReportCallback
+import app.core.ToggleState
+import app.core.TransportType
+import app.core.disposeIfActive
 
 import android.annotation.SuppressLint
 import android.content.Context

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.internal
 
-import OKL.SubscriptionManagerProvider
+import app.core.SubscriptionManagerProvider
 import android.content.Context
 import android.telephony.SubscriptionInfo
 import io.reactivex.Single

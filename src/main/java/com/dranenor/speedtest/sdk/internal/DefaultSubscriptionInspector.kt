@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.internal
 
-import OKL.SystemServices
-import OKL.TelephonyManagerSource
+import app.core.SystemServices
+import app.core.TelephonyManagerSource
 
 import android.content.Context
 import android.telephony.SubscriptionInfo

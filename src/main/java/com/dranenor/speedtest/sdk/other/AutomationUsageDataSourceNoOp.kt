@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.other
 
-import OKL.InputDeviceProvider
+import app.core.InputDeviceProvider
 
 /**
  * Always reports a real, non-automated input device with zero touch duration.

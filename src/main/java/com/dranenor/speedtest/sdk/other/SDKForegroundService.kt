@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.other
 
-import OKL.SettingsDbShim
+import app.core.SettingsDbShim
 
 import android.app.Notification
 import android.app.NotificationChannel

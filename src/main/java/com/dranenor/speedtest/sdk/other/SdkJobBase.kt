@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.other
 
-import OKL.MainThreadScheduler
-import OKL.TaskScheduler
+import app.core.MainThreadScheduler
+import app.core.TaskScheduler
 
 import android.app.job.JobParameters
 import android.app.job.JobService

@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.result
 
-import OKL.BufferCopier
-import OKL.JsonConfigurer
+import app.core.BufferCopier
+import app.core.JsonConfigurer
 
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets
@@ -22,7 +22,7 @@ data class AppData(
         // Sized from limit, not the array length, because the encoder's backing array can be
         // longer than the encoded bytes.
         val buf = ByteBuffer.allocateDirect(str.limit())
-        BufferCopier.copyBytes(str, buf, str.array(), 0)
+        BufferCopier.copy(str, buf, str.array(), 0)
         return buf
     }
 

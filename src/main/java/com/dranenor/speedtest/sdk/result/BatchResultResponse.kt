@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.result
 
-import OKL.BufferCopier
+import app.core.BufferCopier
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets
@@ -19,7 +19,7 @@ data class BatchResultResponse (
   public var error : Array<String>? = null
 ) {
   public companion object {
-    private val jsonEncoder = Json(builderAction = ResponseJsonConfigLambda.defaultConfig)
+    private val jsonEncoder = Json(builderAction = BatchJsonConfigLambda.defaultConfig)
 
     /**
      * Reads from byte 0 to the limit whatever the current position, because of the rewind;

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.result
 
-import OKL.BufferCopier
+import app.core.BufferCopier
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets
@@ -18,7 +18,7 @@ data class BatchResultResponseList (
   public var saved : Array<BatchResultResponse> = emptyArray()
 ) {
   public companion object {
-    private val jsonEncoder = Json(builderAction = ResponseListJsonConfigLambda.defaultConfig)
+    private val jsonEncoder = Json(builderAction = BatchJsonConfigLambda.defaultConfig)
 
     /**
      * The rewind makes decoding start at byte 0 regardless of the caller's position; afterwards

@@ -1,12 +1,13 @@
 package com.dranenor.speedtest.sdk.result
 
-import OKL.BufferCopier
+import app.core.BufferCopier
 import com.dranenor.speedtest.sdk.config.ProviderDisplaySource
 import com.dranenor.speedtest.sdk.config.ProviderDisplaySourceSerializer
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import org.threeten.bp.ZonedDateTime
 

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.result
 
-import OKL.BufferCopier
+import app.core.BufferCopier
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets
 import kotlinx.serialization.Serializable
@@ -15,7 +15,7 @@ data class Connections(
     companion object {
         private val jsonEncoder =
                 Json(
-                        builderAction = JsonConfig
+                        builderAction = JsonBuilderConfig4
                 )
 
         /**
@@ -32,7 +32,7 @@ data class Connections(
         // The direct buffer is sized to the encoded UTF-8 byte count, not the string length, so
         // multi-byte characters fit.
         return ByteBuffer.allocateDirect(jsonString.limit()).also {
-            BufferCopier.copyTo(jsonString, it, jsonString.array(), 0)
+            BufferCopier.copy(jsonString, it, jsonString.array(), 0)
         }
     }
     fun toJsonString(): String = jsonEncoder.encodeToString(serializer(), this)

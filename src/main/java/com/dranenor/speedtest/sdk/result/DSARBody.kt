@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.result
 
-import OKL.BufferCopier
+import app.core.BufferCopier
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets
@@ -43,7 +43,7 @@ data class DSARBody(
         // Sized by limit() because the encoder's backing array can be longer than the encoded
         // bytes.
         val out = ByteBuffer.allocateDirect(buf.limit())
-        BufferCopier.copyBuffer(buf, out, buf.array(), 0)
+        BufferCopier.copy(buf, out, buf.array(), 0)
         return out
     }
 

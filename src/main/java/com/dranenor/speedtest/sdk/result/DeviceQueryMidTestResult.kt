@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.result
 
-import OKL.BufferCopier
+import app.core.BufferCopier
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets
@@ -41,7 +41,7 @@ data class DeviceQueryMidTestResult(
         val buf = StandardCharsets.UTF_8.encode(toJsonString())
         // limit() is the encoded byte count; the backing array may hold unused trailing bytes.
         val out = ByteBuffer.allocateDirect(buf.limit())
-        BufferCopier.copyBuffer(buf, out, buf.array(), 0)
+        BufferCopier.copy(buf, out, buf.array(), 0)
         return out
     }
 

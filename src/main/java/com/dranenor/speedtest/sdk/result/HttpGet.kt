@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.result
 
-import OKL.BufferCopier
+import app.core.BufferCopier
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets
 import kotlinx.serialization.Serializable
@@ -18,7 +18,7 @@ data class HttpGet (
     var error: DranenorError? = null,
 ){
     companion object {
-        private val jsonEncoder = Json(builderAction = HttpGetJsonConfig.config)
+        private val jsonEncoder = Json(builderAction = JsonBuilderConfig4)
         /**
          * Rewinds first so the whole payload is decoded even if the caller has already read from
          * the buffer. Decoding runs from position 0 up to the limit, not the capacity.

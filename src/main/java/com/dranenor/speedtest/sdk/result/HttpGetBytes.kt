@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.result
 
-import OKL.BufferCopier
+import app.core.BufferCopier
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets
 import kotlinx.serialization.Serializable
@@ -14,7 +14,7 @@ data class HttpGetBytes (
     var body: Long
 ){
     companion object {
-        private val jsonEncoder = Json(builderAction = HttpGetBytesJsonConfig.config)
+        private val jsonEncoder = Json(builderAction = JsonBuilderConfig4)
         /**
          * The rewind lets the same buffer be parsed twice. Each decode leaves the position at the
          * limit, so without it a second decode would see no text.

@@ -1,9 +1,9 @@
 package com.dranenor.speedtest.sdk.result
 
-import OKL.BufferCopier
-import OKL.HashUtils
-import OKL.JsonConfigurer
-import OKL.StringBuilderFactory
+import app.core.BufferCopier
+import app.core.HashUtils
+import app.core.JsonConfigurer
+import app.core.StringBuilderFactory
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import java.nio.ByteBuffer

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.result
 
-import OKL.JsonConfigurer
+import app.core.JsonConfigurer
 import kotlinx.serialization.json.JsonBuilder
 
 /**
@@ -9,6 +9,6 @@ import kotlinx.serialization.json.JsonBuilder
  */
 internal object JsonBuilderConfig2 : (JsonBuilder) -> Unit {
     override fun invoke(builder: JsonBuilder) {
-        JsonConfigurer.configureJsonBuilder(builder, "\$this\$Json", true, true)
+        JsonConfigurer.configure(builder, "\$this\$Json", true, true)
     }
 }

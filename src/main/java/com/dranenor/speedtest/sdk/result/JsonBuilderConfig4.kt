@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.result
 
-import OKL.JsonConfigurer
+import app.core.JsonConfigurer
 import kotlinx.serialization.json.JsonBuilder
 
 /** Json builder configuration lambda with both options of the configurer enabled. */

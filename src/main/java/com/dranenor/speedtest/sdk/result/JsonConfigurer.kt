@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.result
 
-import OKL.JsonBuilderConfig
+import app.core.JsonBuilderConfig
 import kotlinx.serialization.json.JsonBuilder
 
 /**

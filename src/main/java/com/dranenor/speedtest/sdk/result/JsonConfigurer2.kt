@@ -5,7 +5,7 @@ import kotlinx.serialization.json.JsonBuilder
 /**
  * Configures the json encoder used for result serialization.
  */
-internal object JsonConfigurer : (JsonBuilder) -> Unit {
+internal object JsonConfigurer2 : (JsonBuilder) -> Unit {
     override fun invoke(jsonBuilder: JsonBuilder) {
         // Properties holding defaults or nulls are still written, so encoded output keeps every
         // key.

@@ -5,7 +5,7 @@ import kotlinx.serialization.json.Json
 /**
  * Extra input keys are skipped, and properties equal to their defaults are still written.
  */
-private val JsonSettings = Json {
+internal val JsonSettings = Json {
     ignoreUnknownKeys = true
     encodeDefaults = true
 }

@@ -5,7 +5,7 @@ import kotlinx.serialization.json.Json
 /**
  * Unknown input keys do not fail decoding, and default-valued properties are always encoded.
  */
-private val JsonSettingsAlt = Json {
+internal val JsonSettingsAlt = Json {
     ignoreUnknownKeys = true
     encodeDefaults = true
 }

@@ -1,10 +1,11 @@
 package com.dranenor.speedtest.sdk.result
 
-import OKL.BufferCopier
+import app.core.BufferCopier
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets
 import java.util.Arrays
+import app.core.JsonConfigurer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
@@ -69,7 +70,7 @@ data class NetworkRegistrationInfoReport(
         val inputBuffer = StandardCharsets.UTF_8.encode(toJsonString())
         // The direct buffer is sized to exactly the encoded UTF-8 byte count.
         val outputBytes = ByteBuffer.allocateDirect(inputBuffer.limit())
-        BufferCopier.copyBytes(inputBuffer, outputBytes, inputBuffer.array(), 0)
+        BufferCopier.copy(inputBuffer, outputBytes, inputBuffer.array(), 0)
         return outputBytes
     }
 
@@ -102,7 +103,7 @@ data class NetworkRegistrationInfoReport(
         /**
          * One encoder is shared by toJsonString and both parse overloads.
          */
-        private val jsonEncoder = Json { jsonBuilderConfig() }
+        private val jsonEncoder = Json { JsonConfigurer.configure(this, "\$this\$Json", true, true) }
 
         /**
          * The buffer is rewound so decoding always starts at byte zero, whatever was read before.

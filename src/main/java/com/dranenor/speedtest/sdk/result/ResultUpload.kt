@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.result
 
-import OKL.BufferCopier
+import app.core.BufferCopier
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets
@@ -40,7 +40,7 @@ data class ResultUpload (
     }
 
     companion object {
-        private val jsonEncoder = Json(builderAction = JsonSettings)
+        private val jsonEncoder = JsonSettings
 
         fun parse(json: String): ResultUpload {
             return jsonEncoder.decodeFromString(serializer(), json)

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.result
 
-import OKL.BufferCopier
+import app.core.BufferCopier
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets
@@ -17,7 +17,7 @@ data class ResultUploadResponse(
 ) {
 
     companion object {
-        private val jsonEncoder = Json(builderAction = JsonSettingsAlt)
+        private val jsonEncoder = JsonSettingsAlt
 
         fun parse(json: ByteBuffer): ResultUploadResponse {
             (json as Buffer).rewind()

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.result
 
-import OKL.BufferCopier
+import app.core.BufferCopier
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets
 import kotlinx.serialization.Serializable
@@ -49,7 +49,7 @@ data class Traceroute(
         val charBuffer = StandardCharsets.UTF_8.encode(str)
         // Copies the encoded bytes into a direct buffer of the same size
         val buffer = ByteBuffer.allocateDirect(charBuffer.limit())
-        BufferCopier.copyBuffer(charBuffer, buffer, charBuffer.array(), 0)
+        BufferCopier.copy(charBuffer, buffer, charBuffer.array(), 0)
         return buffer
     }
 

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.result
 
-import OKL.BufferCopier
+import app.core.BufferCopier
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets
 import kotlinx.serialization.SerialName
@@ -24,7 +24,7 @@ data class Traceroutes(
     fun toJsonString(): String = jsonEncoder.encodeToString(serializer(), this)
 
     companion object {
-        private val jsonEncoder = Json { JsonConfigurer22.INSTANCE(this) }
+        private val jsonEncoder = Json { JsonConfigurer22(this) }
         fun parse(json: ByteBuffer): Traceroutes {
             json.rewind()
             val jsonStr = StandardCharsets.UTF_8.decode(json).toString()

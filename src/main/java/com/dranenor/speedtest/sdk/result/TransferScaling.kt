@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.result
 
-import OKL.BufferCopier
+import app.core.BufferCopier
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets
 import kotlinx.serialization.SerialName
@@ -25,7 +25,7 @@ data class TransferScaling (
     fun toJsonString(): String = jsonEncoder.encodeToString(serializer(), this)
 
     companion object {
-        private val jsonEncoder = Json { JsonConfigurer4.INSTANCE(this) }
+        private val jsonEncoder = Json { JsonConfigurer4(this) }
         fun parse(json: ByteBuffer): TransferScaling {
             // Rewind so decoding starts at byte 0 whatever position the caller left; decoding then
             // reads up to the limit and leaves the position there.

@@ -1,8 +1,8 @@
 package com.dranenor.speedtest.sdk.video
 
-import OKL.RenditionStageKind
-import OKL.VideoStageKind
-import OKL.VideoRendition
+import app.core.RenditionStageKind
+import app.core.VideoStageKind
+import app.core.VideoRendition
 
 // Only rendition stages carry a rendition; other stages convert with a null rendition.
 internal fun VideoStageKind.toSdkStage() =

@@ -1,10 +1,10 @@
 package com.dranenor.speedtest.sdk.video
 
-import OKL.UnknownState
-import OKL.VideoTestCancelledEvent
-import OKL.VideoTestCompletedEvent
-import OKL.VideoTestEvent
-import OKL.VideoTestFailedEvent
+import app.core.UnknownState
+import app.core.VideoTestCancelledEvent
+import app.core.VideoTestCompletedEvent
+import app.core.VideoTestEvent
+import app.core.VideoTestFailedEvent
 import com.dranenor.speedtest.sdk.internal.VideoTestHandler
 
 internal class VideoTestEventForwarder(

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.video
 
-import OKL.VideoTestEvent
+import app.core.VideoTestEvent
 
 internal class VideoTestProgressMapper(
         private val controller: VideoTestControllerImpl

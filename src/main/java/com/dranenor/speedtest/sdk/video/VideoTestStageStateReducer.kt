@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.video
 
-import OKL.VideoTestEvent
-import OKL.VideoTestStageChange
+import app.core.VideoTestEvent
+import app.core.VideoTestStageChange
 
 // Advances the current stage state with each event and publishes it; before a stage
 // is known, only a stage change event starts one.

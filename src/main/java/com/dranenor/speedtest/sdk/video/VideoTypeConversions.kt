@@ -1,20 +1,20 @@
 package com.dranenor.speedtest.sdk.video
 
-import OKL.AdaptiveStage
-import OKL.BackgroundedEvent
-import OKL.BaseException
-import OKL.DetailedError
-import OKL.ErrorWithDetails
-import OKL.FixedStage
-import OKL.InvalidConfigurationException
-import OKL.MapMessageException
-import OKL.Rendition
-import OKL.RequestError
-import OKL.Resolution
-import OKL.ResponseError
-import OKL.StageMissingError
-import OKL.VideoAssetUrl
-import OKL.VideoStage
+import app.core.AdaptiveStage
+import app.core.BackgroundedEvent
+import app.core.BaseException
+import app.core.DetailedError
+import app.core.ErrorWithDetails
+import app.core.FixedStage
+import app.core.InvalidConfigurationException
+import app.core.MapMessageException
+import app.core.Rendition
+import app.core.RequestError
+import app.core.Resolution
+import app.core.ResponseError
+import app.core.StageMissingError
+import app.core.VideoAssetUrl
+import app.core.VideoStage
 
 /**
  * Returns a copy with the last flag cleared; the stage, url and first-frame flag carry over.

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.videosdk.core;
 
-import OKL.PausableTimer;
+import app.core.PausableTimer;
 
 import android.view.ViewTreeObserver;
 

@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.videosdk.core;
 
-import OKL.OverlayState;
-import OKL.VideoTestConfig;
+import app.core.OverlayState;
+import app.core.VideoTestConfig;
 
 /**
  * Shared singleton; the private constructor keeps INSTANCE the only instance.

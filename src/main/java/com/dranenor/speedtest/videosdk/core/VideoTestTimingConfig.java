@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.videosdk.core;
 
-import OKL.VideoTestOptions;
+import app.core.VideoTestOptions;
 
 /**
  * Shared singleton; the private constructor keeps INSTANCE the only instance.

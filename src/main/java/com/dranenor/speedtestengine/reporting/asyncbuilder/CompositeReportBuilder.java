@@ -1,7 +1,7 @@
 package com.dranenor.speedtestengine.reporting.asyncbuilder;
 
-import OKL.BuildListener;
-import OKL.ReportBuilder;
+import app.core.BuildListener;
+import app.core.ReportBuilder;
 
 import androidx.annotation.Nullable;
 import androidx.core.util.Pair;

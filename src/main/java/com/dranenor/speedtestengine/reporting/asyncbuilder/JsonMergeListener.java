@@ -1,6 +1,6 @@
 package com.dranenor.speedtestengine.reporting.asyncbuilder;
 
-import OKL.ReportBuilder;
+import app.core.ReportBuilder;
 
 /**
  * Merges each child's result under the given path in the parent, then reports the child as done.

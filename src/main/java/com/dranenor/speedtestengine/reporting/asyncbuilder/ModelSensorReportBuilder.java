@@ -1,9 +1,9 @@
 package com.dranenor.speedtestengine.reporting.asyncbuilder;
 
-import OKL.AutoValueBase;
-import OKL.ReportConfig;
-import OKL.SensorEventConverter;
-import OKL.SensorListenerManager;
+import app.core.AutoValueBase;
+import app.core.ReportConfig;
+import app.core.SensorEventConverter;
+import app.core.SensorListenerManager;
 
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;

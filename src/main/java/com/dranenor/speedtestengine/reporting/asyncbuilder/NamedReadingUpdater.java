@@ -1,7 +1,7 @@
 package com.dranenor.speedtestengine.reporting.asyncbuilder;
 
-import OKL.JsonBuilder2;
-import OKL.SensorData;
+import app.core.JsonBuilder2;
+import app.core.SensorData;
 
 import org.json.JSONObject;
 

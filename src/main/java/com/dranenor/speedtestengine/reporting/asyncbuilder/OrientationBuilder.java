@@ -1,11 +1,11 @@
 package com.dranenor.speedtestengine.reporting.asyncbuilder;
 
-import OKL.BuildListener;
-import OKL.JsonBuilder2;
-import OKL.ReportBuilder;
-import OKL.ReportBuilderConfigProvider;
-import OKL.SensorData;
-import OKL.SensorListenerManager;
+import app.core.BuildListener;
+import app.core.JsonBuilder2;
+import app.core.ReportBuilder;
+import app.core.ReportBuilderConfigProvider;
+import app.core.SensorData;
+import app.core.SensorListenerManager;
 
 import android.hardware.Sensor;
 import android.hardware.SensorManager;

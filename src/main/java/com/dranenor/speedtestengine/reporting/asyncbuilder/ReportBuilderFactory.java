@@ -1,12 +1,12 @@
 package com.dranenor.speedtestengine.reporting.asyncbuilder;
 
-import OKL.JsonBuilder2;
-import OKL.ReportBuilder;
-import OKL.ReportConfig;
-import OKL.SdkVersion;
-import OKL.SensorData;
-import OKL.SensorListenerManager;
-import OKL.TriggerEvents;
+import app.core.JsonBuilder2;
+import app.core.ReportBuilder;
+import app.core.ReportConfig;
+import app.core.SdkVersion;
+import app.core.SensorData;
+import app.core.SensorListenerManager;
+import app.core.TriggerEvents;
 
 import android.annotation.TargetApi;
 import android.hardware.Sensor;

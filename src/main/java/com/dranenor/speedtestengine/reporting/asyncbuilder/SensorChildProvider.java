@@ -1,7 +1,7 @@
 package com.dranenor.speedtestengine.reporting.asyncbuilder;
 
-import OKL.ReportBuilder;
-import OKL.ReportBuilderConfigProvider;
+import app.core.ReportBuilder;
+import app.core.ReportBuilderConfigProvider;
 
 import androidx.core.util.Pair;
 

@@ -1,12 +1,12 @@
 package com.dranenor.speedtestengine.reporting.asyncbuilder;
 
-import OKL.BuildListener;
-import OKL.JsonBuilder2;
-import OKL.ReportBuilder;
-import OKL.ReportConfig;
-import OKL.SensorData;
-import OKL.SensorListener;
-import OKL.SensorListenerManager;
+import app.core.BuildListener;
+import app.core.JsonBuilder2;
+import app.core.ReportBuilder;
+import app.core.ReportConfig;
+import app.core.SensorData;
+import app.core.SensorListener;
+import app.core.SensorListenerManager;
 
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;

@@ -1,11 +1,11 @@
 package com.dranenor.speedtestengine.reporting.asyncbuilder;
 
-import OKL.BuildListener;
-import OKL.JsonBuilder2;
-import OKL.ReportBuilder;
-import OKL.ReportConfig;
-import OKL.SensorListenerManager;
-import OKL.SignificantMotionListener;
+import app.core.BuildListener;
+import app.core.JsonBuilder2;
+import app.core.ReportBuilder;
+import app.core.ReportConfig;
+import app.core.SensorListenerManager;
+import app.core.SignificantMotionListener;
 
 import android.hardware.Sensor;
 import android.hardware.SensorManager;

@@ -1,13 +1,13 @@
 package com.dranenor.speedtestengine.reporting.bgreports;
 
-import OKL.AddressValue;
-import OKL.AnalyticsTracker;
-import OKL.DebugFormat;
-import OKL.EqualityUtil;
-import OKL.ErrorLogger;
-import OKL.ReportPersistence;
-import OKL.ReportSink;
-import OKL.ReportingAccess;
+import app.core.AddressValue;
+import app.core.AnalyticsTracker;
+import app.core.DebugFormat;
+import app.core.EqualityUtil;
+import app.core.ErrorLogger;
+import app.core.ReportPersistence;
+import app.core.ReportSink;
+import app.core.ReportingAccess;
 
 import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;

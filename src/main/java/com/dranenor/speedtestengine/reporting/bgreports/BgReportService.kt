@@ -1,7 +1,7 @@
 package com.dranenor.speedtestengine.reporting.bgreports
 
-import OKL.BgReportServiceCallback
-import OKL.ErrorReporter
+import app.core.BgReportServiceCallback
+import app.core.ErrorReporter
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder

@@ -1,7 +1,7 @@
 package com.dranenor.speedtestengine.reporting.consumer
 
-import OKL.ConsumerReportBuilderDelegate
-import OKL.TestResultIdBase
+import app.core.ConsumerReportBuilderDelegate
+import app.core.TestResultIdBase
 import com.dranenor.speedtestengine.reporting.InProgressReport
 import com.dranenor.speedtestengine.reporting.JsonReportBuilder
 import com.dranenor.speedtestengine.reporting.ReportDenyList

@@ -1,7 +1,7 @@
 package com.dranenor.speedtestengine.reporting.dao;
 
-import OKL.DaoSession;
-import OKL.Report;
+import app.core.DaoSession;
+import app.core.Report;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;

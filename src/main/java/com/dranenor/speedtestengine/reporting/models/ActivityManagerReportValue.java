@@ -1,6 +1,6 @@
 package com.dranenor.speedtestengine.reporting.models;
 
-import OKL.StringBuilderFactory;
+import app.core.StringBuilderFactory;
 
 /**
  * MemoryReport value holding one required MemoryInfoReport.
@@ -44,7 +44,7 @@ abstract class ActivityManagerReportValue extends MemoryReport {
 
     @Override
     public String toString() {
-        return StringBuilderFactory.newBuilder("ActivityManagerReport{memoryInfo=").append(this.memoryInfo).append("}").toString();
+        return StringBuilderFactory.create("ActivityManagerReport{memoryInfo=").append(this.memoryInfo).append("}").toString();
     }
 
     @Override

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
-import OKL.AutoValueBase;
-import OKL.GeocoderProvider;
+import app.core.AutoValueBase;
+import app.core.GeocoderProvider;
 
 import com.google.auto.value.AutoValue;
 import com.google.gson.Gson;

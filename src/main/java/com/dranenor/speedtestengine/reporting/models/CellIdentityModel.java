@@ -13,9 +13,9 @@ import android.telephony.ClosedSubscriberGroupInfo;
 
 import androidx.annotation.Nullable;
 
-import OKL.AutoValueBase;
-import OKL.CellIdentityCompat;
-import OKL.SdkVersion;
+import app.core.AutoValueBase;
+import app.core.CellIdentityCompat;
+import app.core.SdkVersion;
 
 import com.google.auto.value.AutoValue;
 import com.google.gson.Gson;

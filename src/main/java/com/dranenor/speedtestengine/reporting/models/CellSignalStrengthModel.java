@@ -1,9 +1,9 @@
 package com.dranenor.speedtestengine.reporting.models;
 
-import OKL.AutoValueBase;
-import OKL.ReflectionInvoker;
-import OKL.SdkVersion;
-import OKL.SignalStrengthValues;
+import app.core.AutoValueBase;
+import app.core.ReflectionInvoker;
+import app.core.SdkVersion;
+import app.core.SignalStrengthValues;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;

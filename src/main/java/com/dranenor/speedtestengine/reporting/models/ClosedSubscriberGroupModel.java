@@ -1,6 +1,6 @@
 package com.dranenor.speedtestengine.reporting.models;
 
-import OKL.AutoValueBase;
+import app.core.AutoValueBase;
 
 import android.annotation.TargetApi;
 import android.telephony.ClosedSubscriberGroupInfo;

@@ -1,8 +1,8 @@
 package com.dranenor.speedtestengine.reporting.models;
 
-import OKL.AutoValueBase;
-import OKL.SettingsDb;
-import OKL.SettingsDbShim;
+import app.core.AutoValueBase;
+import app.core.SettingsDb;
+import app.core.SettingsDbShim;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.auto.value.AutoValue;

@@ -1,18 +1,18 @@
 package com.dranenor.speedtestengine.reporting.models;
 
-import OKL.AndroidIdDataSource;
-import OKL.AndroidIdDataSourceImpl;
-import OKL.AutoValueBase;
-import OKL.DeviceBuildInfo;
-import OKL.DeviceIdManager;
-import OKL.DeviceIdProvider;
-import OKL.InputDeviceProvider;
-import OKL.KeyguardSecurityChecker;
-import OKL.PermissionChecker;
-import OKL.PermissionSource;
-import OKL.RootDetector;
-import OKL.SdkVersion;
-import OKL.TelephonyManagerSource;
+import app.core.AndroidIdDataSource;
+import app.core.AndroidIdDataSourceImpl;
+import app.core.AutoValueBase;
+import app.core.DeviceBuildInfo;
+import app.core.DeviceIdManager;
+import app.core.DeviceIdProvider;
+import app.core.InputDeviceProvider;
+import app.core.KeyguardSecurityChecker;
+import app.core.PermissionChecker;
+import app.core.PermissionSource;
+import app.core.RootDetector;
+import app.core.SdkVersion;
+import app.core.TelephonyManagerSource;
 
 import com.dranenor.speedtestengine.reporting.ReportDenyList;
 import com.dranenor.speedtestengine.reporting.models.LocaleSettings.LocaleSettingsProvider;

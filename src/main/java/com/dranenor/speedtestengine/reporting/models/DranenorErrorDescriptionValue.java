@@ -2,7 +2,7 @@ package com.dranenor.speedtestengine.reporting.models;
 
 import androidx.annotation.Nullable;
 
-import OKL.StringConcat;
+import app.core.StringConcat;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;

@@ -1,7 +1,7 @@
 package com.dranenor.speedtestengine.reporting.models;
 
-import OKL.ThrowableChainUtils;
-import OKL.AutoValueBase;
+import app.core.ThrowableChainUtils;
+import app.core.AutoValueBase;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

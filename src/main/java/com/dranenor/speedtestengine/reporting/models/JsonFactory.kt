@@ -1,6 +1,6 @@
 package com.dranenor.speedtestengine.reporting.models
 
-import OKL.ReportableLog
+import app.core.ReportableLog
 import kotlinx.serialization.json.Json
 import org.json.JSONArray
 import org.json.JSONObject

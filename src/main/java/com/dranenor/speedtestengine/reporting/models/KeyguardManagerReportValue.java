@@ -1,6 +1,6 @@
 package com.dranenor.speedtestengine.reporting.models;
 
-import OKL.StringConcat;
+import app.core.StringConcat;
 
 import androidx.annotation.Nullable;
 

@@ -6,7 +6,7 @@ import com.google.auto.value.AutoValue;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
-import OKL.AutoValueBase;
+import app.core.AutoValueBase;
 
 /**
  * AutoValue report created by {@link KeyguardStateReporter}.

@@ -1,9 +1,9 @@
 package com.dranenor.speedtestengine.reporting.models;
 
-import OKL.DeviceLockedStatusReceiver;
-import OKL.DeviceLockedStatusTimestamp;
-import OKL.Holder;
-import OKL.KeyguardSecurityChecker;
+import app.core.DeviceLockedStatusReceiver;
+import app.core.DeviceLockedStatusTimestamp;
+import app.core.Holder;
+import app.core.KeyguardSecurityChecker;
 
 import android.app.KeyguardManager;
 

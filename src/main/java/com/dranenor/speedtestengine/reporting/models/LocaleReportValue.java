@@ -1,6 +1,6 @@
 package com.dranenor.speedtestengine.reporting.models;
 
-import OKL.StringConcat;
+import app.core.StringConcat;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;

@@ -18,8 +18,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import OKL.AutoValueBase;
-import OKL.SdkVersion;
+import app.core.AutoValueBase;
+import app.core.SdkVersion;
 
 /**
  * Captures the locales used to display text on the device. There may be more than one locale.

@@ -4,7 +4,7 @@ import com.google.auto.value.AutoValue;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
-import OKL.AutoValueBase;
+import app.core.AutoValueBase;
 
 /**
  * The {@link MemoryReport} provides data about general system memory information.

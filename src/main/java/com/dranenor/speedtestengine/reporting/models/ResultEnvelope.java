@@ -3,7 +3,7 @@ package com.dranenor.speedtestengine.reporting.models;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import OKL.AutoValueBase;
+import app.core.AutoValueBase;
 
 import com.google.auto.value.AutoValue;
 import com.google.gson.Gson;

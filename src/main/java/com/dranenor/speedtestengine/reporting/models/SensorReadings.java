@@ -1,13 +1,13 @@
 package com.dranenor.speedtestengine.reporting.models;
 
-import OKL.SensorEventData;
+import app.core.SensorEventData;
 
 import android.hardware.SensorEvent;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import OKL.AutoValueBase;
+import app.core.AutoValueBase;
 import com.google.auto.value.AutoValue;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;

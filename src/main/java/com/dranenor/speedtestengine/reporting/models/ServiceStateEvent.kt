@@ -1,7 +1,7 @@
 package com.dranenor.speedtestengine.reporting.models
 
-import OKL.SimServiceStateReport
-import OKL.Timestamped
+import app.core.SimServiceStateReport
+import app.core.Timestamped
 import com.dranenor.speedtestengine.reporting.DateSerializer
 import com.dranenor.speedtestengine.reporting.models.telephony.CellDetail
 import kotlinx.serialization.SerialName

@@ -1,7 +1,7 @@
 package com.dranenor.speedtestengine.reporting.models;
 
-import OKL.AutoValueBase;
-import OKL.ErrorReporter;
+import app.core.AutoValueBase;
+import app.core.ErrorReporter;
 
 import android.content.Context;
 import android.os.Build;

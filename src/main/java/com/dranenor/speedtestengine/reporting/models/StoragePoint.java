@@ -1,6 +1,6 @@
 package com.dranenor.speedtestengine.reporting.models;
 
-import OKL.StringBuilderFactory;
+import app.core.StringBuilderFactory;
 
 import androidx.annotation.Nullable;
 

@@ -1,7 +1,7 @@
 package com.dranenor.speedtestengine.reporting.models;
 
-import OKL.StringBuilderFactory;
-import OKL.ToStringHelper;
+import app.core.StringBuilderFactory;
+import app.core.ToStringHelper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

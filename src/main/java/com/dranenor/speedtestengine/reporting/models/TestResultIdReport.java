@@ -1,7 +1,7 @@
 package com.dranenor.speedtestengine.reporting.models;
 
-import OKL.StringBuilderFactory;
-import OKL.ToStringHelper;
+import app.core.StringBuilderFactory;
+import app.core.ToStringHelper;
 
 /**
  * Exposes the guid through getClassName; the constructor rejects a null guid with

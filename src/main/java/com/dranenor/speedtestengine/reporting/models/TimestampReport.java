@@ -1,7 +1,7 @@
 package com.dranenor.speedtestengine.reporting.models;
 
-import OKL.AutoValueBase;
-import OKL.ReportingAccess;
+import app.core.AutoValueBase;
+import app.core.ReportingAccess;
 
 import android.os.SystemClock;
 

@@ -1,9 +1,9 @@
 package com.dranenor.speedtestengine.reporting.models;
 
-import OKL.AutoValueBase;
-import OKL.ErrorReporter;
-import OKL.ExceptionDetails;
-import OKL.HexUtils;
+import app.core.AutoValueBase;
+import app.core.ErrorReporter;
+import app.core.ExceptionDetails;
+import app.core.HexUtils;
 
 import android.net.TrafficStats;
 import android.os.Build;
@@ -95,7 +95,7 @@ public abstract class TrafficStatsReport2 extends AutoValueBase implements Class
                 // The failure is reported and the report is still built, with interfaces left
                 // null.
                 ErrorReporter.report("Reporting", "Network interfaces: could " +
-                        "not retrieve", ExceptionDetails.messageOrDefault(e, "No exception given"), 8);
+                        "not retrieve", ExceptionDetails.messageOrDefault(e, "No exception given"));
             }
             // Reached only on API 30 or later with "interfaceTrafficStats" enabled. Otherwise
             // setInterfaces is never called.

@@ -1,11 +1,11 @@
 package com.dranenor.speedtestengine.reporting.subreports;
 
-import OKL.Clock;
-import OKL.JsonBuilder2;
-import OKL.LocationJsonConverter;
-import OKL.LocationReporter;
-import OKL.Marker;
-import OKL.OptionalValue;
+import app.core.Clock;
+import app.core.JsonBuilder2;
+import app.core.LocationJsonConverter;
+import app.core.LocationReporter;
+import app.core.Marker;
+import app.core.OptionalValue;
 
 import android.location.LocationManager;
 

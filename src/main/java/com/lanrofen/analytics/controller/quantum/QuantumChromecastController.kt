@@ -156,16 +156,16 @@ class QuantumChromecastController : QuantumBaseController<Unit>, AnalyticsChrome
             // endDate of 0.
             val senderData = SenderData(
                 contentIdentifier = channel.entitlementId,
-                deviceType = applicationType,
-                deviceName = applicationName,
-                pvId = AnalyticsManager.visitId,
-                isLive = true,
+                referrerAppType = applicationType,
+                referrerAppName = applicationName,
+                referrerAppVisitId = AnalyticsManager.visitId,
+                referrerAppIsActive = true,
                 tmsProgramId = channel.sourceChannel.tmsGuideId,
                 tmsSeriesId = null,
                 contentFormat = if (channel.isHd) ContentFormat.HD else ContentFormat.SD,
                 contentClass = ContentClass.LINEAR,
-                isClosedCaptioningOn = true,
-                endDate = 0
+                closedCaptioningCapable = true,
+                expirationDate = 0
             )
 
             return AnalyticsManager.gson.toJson(senderData)
@@ -182,10 +182,10 @@ class QuantumChromecastController : QuantumBaseController<Unit>, AnalyticsChrome
             // only for ONLINE_ONDEMAND and is 0 otherwise.
             val senderData = SenderData(
                 contentIdentifier = getContentIdentifier(unifiedEvent),
-                deviceType = applicationType,
-                deviceName = applicationName,
-                pvId = AnalyticsManager.visitId,
-                isLive = true,
+                referrerAppType = applicationType,
+                referrerAppName = applicationName,
+                referrerAppVisitId = AnalyticsManager.visitId,
+                referrerAppIsActive = true,
                 tmsProgramId = unifiedEvent?.tmsProgramIds?.firstOrNull(),
                 tmsSeriesId = unifiedEvent?.tmsSeriesIdStr,
                 contentFormat =
@@ -195,10 +195,10 @@ class QuantumChromecastController : QuantumBaseController<Unit>, AnalyticsChrome
                         else ContentFormat.SD
                     } ?: ContentFormat.SD,
                 contentClass = mapStreamTypeToContentClass(unifiedEvent?.selectedStream?.type ?: UnifiedStream.UnifiedStreamType.UNDEFINED),
-                isClosedCaptioningOn = unifiedEvent?.selectedStream?.streamProperties?.attributes
+                closedCaptioningCapable = unifiedEvent?.selectedStream?.streamProperties?.attributes
                     ?.contains(UnifiedStreamProperties.UnifiedStreamAttribute.CLOSED_CAPTIONING)
                     ?: false,
-                endDate =
+                expirationDate =
                 if (unifiedEvent?.selectedStream?.type == UnifiedStreamType.ONLINE_ONDEMAND) unifiedEvent.selectedStream.streamProperties.endTime else 0
             )
             return AnalyticsManager.gson.toJson(senderData)

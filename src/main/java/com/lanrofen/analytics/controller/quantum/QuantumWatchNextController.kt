@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
 class QuantumWatchNextController : QuantumBaseController<Unit>(Unit), AnalyticsWatchNextController {
 
     override fun tagWatchNextLoaded(isAutoPlayUserPrefEnabled: Boolean) {
-        val analyticsPageViewController = AnalyticsManager.getPageViewController()
+        val analyticsPageViewController = AnalyticsManager.pageViewController
         val currentSection = analyticsPageViewController.currentAppSection
         val pageName = PageName.EPISODE_SWITCH
         // The page is registered with the autoplay preference as a setting before the calls below,
@@ -45,7 +45,7 @@ class QuantumWatchNextController : QuantumBaseController<Unit>(Unit), AnalyticsW
     }
 
     override fun tagWatchNextReFocus(isAutoPlayUserPrefEnabled: Boolean) {
-        val analyticsPageViewController = AnalyticsManager.getPageViewController()
+        val analyticsPageViewController = AnalyticsManager.pageViewController
         val currentPageName = analyticsPageViewController.currentPageName
         // No refocus event is sent when there is no current page name.
         currentPageName?.let {

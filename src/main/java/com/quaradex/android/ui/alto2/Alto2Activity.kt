@@ -17,13 +17,13 @@ class Alto2Activity : TWCBaseActivity() {
      * Looked up from the factory on every access rather than held by the activity.
      */
     private val viewModel: Alto2ViewModel
-        get() = ViewModelFactory.getAlto2ViewModel()
+        get() = ViewModelFactory.alto2ViewModel
 
     override fun onCreateLoggedIn(savedInstanceState: Bundle?) {
         super.onCreateLoggedIn(savedInstanceState)
 
         // The handler must exist before bind(), because the composed page receives it.
-        val actionNavigationFlowController = FlowControllerFactory.getActionNavigationFlowController()
+        val actionNavigationFlowController = FlowControllerFactory.actionNavigationFlowController
         eventHandler = DefaultAlto2EventHandler(this, viewModel, actionNavigationFlowController)
         // Extra-large devices follow the sensor in landscape; all others are locked to portrait.
         requestedOrientation = (if ((PresentationFactory.getApplicationPresentationData().isDeviceXLarge)) ActivityInfo

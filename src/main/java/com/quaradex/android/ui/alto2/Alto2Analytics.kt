@@ -22,7 +22,7 @@ object Alto2Analytics : Tagger("Alto2Analytics") {
      * Read fresh from the view model on every access and may be null, so each use null-checks it.
      */
     val analytics: Analytics?
-        get() = ViewModelFactory.getAlto2ViewModel().getAnalyticsOrNull()
+        get() = ViewModelFactory.alto2ViewModel.getAnalyticsOrNull()
 
     fun onNavigationSelectActionContent(action: Action, media: Media?, index: Int,
             unifiedEvent: UnifiedEvent?) {

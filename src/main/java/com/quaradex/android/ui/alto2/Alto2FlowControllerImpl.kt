@@ -8,7 +8,7 @@ class Alto2FlowControllerImpl : Alto2FlowController {
 	/**
 	 * This is a getter, so the view model is fetched from the factory on every access.
 	 */
-	val viewModel get() = ViewModelFactory.getAlto2ViewModel()
+	val viewModel get() = ViewModelFactory.alto2ViewModel
 
 	/**
 	 * Cold and warm launch run the same check only inside the maybeRefreshData callback.

@@ -38,7 +38,7 @@ fun launchAlto2Activity(
 
 // returns true if we need to show Alto2 based on current Alto2 model values
 suspend fun shouldLaunchAlto2Activity(
-	viewModel: Alto2ViewModel = ViewModelFactory.getAlto2ViewModel(),
+	viewModel: Alto2ViewModel = ViewModelFactory.alto2ViewModel,
 	account: SpectrumAccount = DomainFactory.getAccountDomainData().account
 ): Boolean {
 	// A missing node, active promo, takeover id or frequency means alto2 is not shown.

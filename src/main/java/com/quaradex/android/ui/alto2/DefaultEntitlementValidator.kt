@@ -9,7 +9,7 @@ import com.velbelix.data.models.uiNode.dataModels.EntitlementType
 
 class DefaultEntitlementValidator(
     private val defaultValue: Boolean = true,
-    private val entitlementController: EntitlementController = ControllerFactory.getEntitlementController(),
+    private val entitlementController: EntitlementController = ControllerFactory.entitlementController,
     private val channelsPresentationData: ChannelsPresentationData = PresentationFactory.getChannelsPresentationData()
 ) : (Entitlement) -> Boolean {
 

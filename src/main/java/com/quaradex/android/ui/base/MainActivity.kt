@@ -25,7 +25,7 @@ import firebase.analytics.crashlyticsLogVisitId
 import io.reactivex.disposables.Disposable
 
 class MainActivity() : TWCBaseActivity() {
-    private val pipFlowController = FlowControllerFactory.getPipFlowController()
+    private val pipFlowController = FlowControllerFactory.pipFlowController
     private var aegisTooManySessionsDisposable: Disposable? = null
         set(value) {
             field?.dispose()
@@ -92,7 +92,7 @@ class MainActivity() : TWCBaseActivity() {
             }
         }
 
-        FlowControllerFactory.getShortcutsFlowController().createStaticShortcuts(application.baseContext)
+        FlowControllerFactory.shortcutsFlowController.createStaticShortcuts(application.baseContext)
         setupAppForegroundedDisposable()
 
         crashlyticsLogVisitId()
@@ -123,7 +123,7 @@ class MainActivity() : TWCBaseActivity() {
     }
 
     override fun onResumeLoggedIn() {
-        FlowControllerFactory.getNavigationFlowController().resetReturnToHomeTime()
+        FlowControllerFactory.navigationFlowController.resetReturnToHomeTime()
     }
 
     /**
@@ -184,8 +184,8 @@ class MainActivity() : TWCBaseActivity() {
     private fun observeAegisTooManySessions() {
         aegisTooManySessionsDisposable = subscribeOnMainThread(PresentationFactory.getAegisPresentationData().tooManySessionsPubSub) {
             // With no current channel the event is dropped and no error is shown.
-            with(ViewModelFactory.getLiveTvViewModel().currentChannel ?: return@subscribeOnMainThread) {
-                ViewModelFactory.getSharedPlayerViewModel().triggerNonPlayerError(
+            with(ViewModelFactory.liveTvViewModel.currentChannel ?: return@subscribeOnMainThread) {
+                ViewModelFactory.sharedPlayerViewModel.triggerNonPlayerError(
                     errorCode = ErrorCodeKey.CONCURRENT_STREAM_LIMIT,
                     sharedPlayerEventDetails = LiveTvAnalytics.buildSharedPlayerDetails(this)
                 )
@@ -203,7 +203,7 @@ class MainActivity() : TWCBaseActivity() {
                 // foreground starts the warm launch.
                 if (PresentationFactory.getApplicationPresentationData().isAppInForeground) {
                     if (PresentationFactory.getConfigSettingsPresentationData().settings.isAlto2Enabled == true) {
-                        FlowControllerFactory.getAlto2FlowController()
+                        FlowControllerFactory.alto2FlowController
                             .onWarmLaunch(this@MainActivity)
                     }
                 }
@@ -216,10 +216,10 @@ class MainActivity() : TWCBaseActivity() {
             // A null setting counts as disabled, and the takeover is only considered when Alto2 is
             // not enabled.
             if (isAlto2Enabled == true) {
-                FlowControllerFactory.getAlto2FlowController()
+                FlowControllerFactory.alto2FlowController
                     .onColdLaunch(this@MainActivity)
             } else {
-                FlowControllerFactory.getTakeOverFlowController().run {
+                FlowControllerFactory.takeOverFlowController.run {
                     if (shouldShowTakeOver()) {
                         showTakeOver(this@MainActivity)
                     }

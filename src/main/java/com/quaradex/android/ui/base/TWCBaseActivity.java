@@ -720,7 +720,7 @@ public abstract class TWCBaseActivity extends AppCompatActivity implements Netwo
 	// The modal is kept in the view model, so dismissEASonPause in onPause can reach it.
 	private void subscribeToEas() {
 		if (easSubject!= null) return;
-		eanSubjectPlaceholderCheck();
+		subscribeToEan();
 		easSubject = ObserverUtilKt.subscribeOnMainThread(ViewModelFactory.INSTANCE.getEmergencyAlertViewModel().getShowEasPublishSubject(), easPayload -> {
 			// store the EAS modal in the view model and show it
 			ViewModelFactory.INSTANCE.getEmergencyAlertViewModel().setEasModal(new EasMessageModal (easPayload));

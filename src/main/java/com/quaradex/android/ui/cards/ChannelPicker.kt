@@ -166,7 +166,7 @@ fun ChannelPickerNetworkTile(
 ) {
     // The restriction is read when the tile is composed, and the click handler and the badge both
     // use that captured value.
-    val isBlocked = ControllerFactory.getParentalControlsController().isShowOrChannelRestricted(channel)
+    val isBlocked = ControllerFactory.parentalControlsController.isShowOrChannelRestricted(channel)
 
     // Height follows width at 2:3, so a 100dp wide tile is 150dp tall.
     Surface(
@@ -189,14 +189,14 @@ fun ChannelPickerNetworkTile(
                 // A restricted channel opens only through the PIN dialog's callback, so Live TV
                 // never launches for it unless that callback runs.
                 if (isBlocked) {
-                    FlowControllerFactory.getParentalControlsFlowController()
+                    FlowControllerFactory.parentalControlsFlowController
                         .showValidatePinDialog(activity.supportFragmentManager, {
-                            FlowControllerFactory.getNavigationFlowController()
+                            FlowControllerFactory.navigationFlowController
                                 .launchLiveTv(activity, channel.tmsGuideId, channel.associatedChannelNumber)
                         })
                 }
                 else {
-                    FlowControllerFactory.getNavigationFlowController()
+                    FlowControllerFactory.navigationFlowController
                         .launchLiveTv(activity, channel.tmsGuideId, channel.associatedChannelNumber)
                 }
             },

@@ -504,7 +504,7 @@ private fun FlyoutTile(
  * episode's first stream.
  */
 private fun shouldLaunchPlayer(isExpressPlay: Boolean, event: UnifiedEvent): Boolean {
-    val outOfHome = PresentationFactory.networkStatusPresentationData.currentStatus.isOutOfHome()
+    val outOfHome = PresentationFactory.getNetworkStatusPresentationData().currentStatus.isOutOfHome()
     val streamList = event.streamList
     val latestEpisodeStreamList = event.details.latestEpisode?.streamList
     val selectedStream = event.selectedStream ?: streamList!!.firstOrNull() ?: latestEpisodeStreamList?.firstOrNull()
@@ -536,7 +536,7 @@ private fun launch(
 ) {
     // The order of the branches matters. The player wins first, then the out-of-home dialog, then
     // the product page. Only the last two invoke the analytics listener before navigating.
-    val oohPresentation = PresentationFactory.networkStatusPresentationData.currentStatus.isOutOfHome()
+    val oohPresentation = PresentationFactory.getNetworkStatusPresentationData().currentStatus.isOutOfHome()
     when {
         shouldLaunchPlayer(isExpressPlay, event) -> FlowControllerFactory.navigationFlowController.launchPlayerFromCard(activity, event, analyticsSwimlaneDetails, swimlaneSize, false)
         oohPresentation && !event.isAvailableOutOfHome() -> {

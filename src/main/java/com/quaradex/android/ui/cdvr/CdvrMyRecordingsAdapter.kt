@@ -71,7 +71,7 @@ class CdvrMyRecordingsAdapter(private val context: Activity) : RecyclerView.Adap
         val holder = v?.tag as? RecyclerView.ViewHolder ?: return
         val position = holder.bindingAdapterPosition
         val unifiedEvent = vodMediaList?.media?.get(position)
-        val eventRestricted = ControllerFactory.getParentalControlsController().isEventRestricted(unifiedEvent)
+        val eventRestricted = ControllerFactory.parentalControlsController.isEventRestricted(unifiedEvent)
         //check for series card if yes then onClickActionType::SHOW_RECORDED_EPISODES
         if (unifiedEvent?.isEpisodeListEventType() == true) {
             onOptionSelected?.invoke(unifiedEvent, ClickEvents.SHOW_RECORDED_EPISODES, v)
@@ -82,7 +82,7 @@ class CdvrMyRecordingsAdapter(private val context: Activity) : RecyclerView.Adap
                     // For restricted events, playback starts only from the PIN dialog's callback,
                     // not directly.
                     if (eventRestricted) {
-                        FlowControllerFactory.getParentalControlsFlowController().showValidatePinDialog(
+                        FlowControllerFactory.parentalControlsFlowController.showValidatePinDialog(
                             (holder.itemView.context as FragmentActivity?)?.supportFragmentManager,
                             {
                                 launchPlayerActivity(unifiedEvent!!)
@@ -99,7 +99,7 @@ class CdvrMyRecordingsAdapter(private val context: Activity) : RecyclerView.Adap
 
     private fun launchPlayerActivity(event: UnifiedEvent) {
         // Set before analytics and launch so both see the chosen recording stream on the event.
-        event.selectedStream = ControllerFactory.getCDvrController()
+        event.selectedStream = ControllerFactory.cDvrController
             .findCDvrSelectedStream(event.streamList)
         val percentPlayedForEvent = UnifiedEventDisplayController.getPercentPlayedForEvent(
             event
@@ -216,7 +216,7 @@ class CdvrMyRecordingsAdapter(private val context: Activity) : RecyclerView.Adap
      * Returns an empty string when no selected stream or no stream properties exist.
      */
     private fun recordingDate(streamList: List<UnifiedStream>?): String {
-        val cDvrSelectedStream = ControllerFactory.getCDvrController().findCDvrSelectedStream(streamList)
+        val cDvrSelectedStream = ControllerFactory.cDvrController.findCDvrSelectedStream(streamList)
         val recordingDate = if (cDvrSelectedStream != null && cDvrSelectedStream.streamProperties != null) {
             // A missing start time is treated as 0.
             val startTime: Long = cDvrSelectedStream.streamProperties?.startTime ?: 0

@@ -141,7 +141,7 @@ class CdvrRecordingsFragment : CdvrFragment(), CdvrAccessibleRefreshListener, Cd
     }
 
     override fun showRecordingProductPage(unifiedEvent: UnifiedEvent) {
-        FlowControllerFactory.getNavigationFlowController().launchProductPage(requireActivity(), unifiedEvent)
+        FlowControllerFactory.navigationFlowController.launchProductPage(requireActivity(), unifiedEvent)
         AnalyticsManager.getInstance().analyticsRecordingController.selectActionCdvrOverflowActionSheetMoreInfo()
     }
 
@@ -174,13 +174,13 @@ class CdvrRecordingsFragment : CdvrFragment(), CdvrAccessibleRefreshListener, Cd
     }
 
     private fun deleteRecording(event: UnifiedEvent) {
-        FlowControllerFactory.getProgressDialogFlowController().showProgressDialog(requireActivity(), activity?.getString(R.string.dvr_delete_recording_progress_message))
+        FlowControllerFactory.progressDialogFlowController.showProgressDialog(requireActivity(), activity?.getString(R.string.dvr_delete_recording_progress_message))
         // Subscribe before issuing the delete, so the result is not emitted before anyone is
         // listening.
         registerDeleteRecordingCallbacks(event)
         // The double assertion relies on showCancelOrDeleteRecordConfirmDialog having already
         // checked that cdvrRecording is non-null.
-        ControllerFactory.getCDvrController().deleteShowRecording(event.defaultStream!!.streamProperties.cdvrRecording!!.recordingId)
+        ControllerFactory.cDvrController.deleteShowRecording(event.defaultStream!!.streamProperties.cdvrRecording!!.recordingId)
     }
 
     override fun updateUi() {
@@ -266,13 +266,13 @@ class CdvrRecordingsFragment : CdvrFragment(), CdvrAccessibleRefreshListener, Cd
         refreshCdvrRecordings()
         AnalyticsManager.getInstance().analyticsRecordingController
             .requestToDeleteRecordTrack(true, null, null, DeleteRecordingSteps.REQUEST_TO_DELETE.ordinal, getDvrRecordingOptions(event))
-        FlowControllerFactory.getProgressDialogFlowController().dismissProgressDialog()
+        FlowControllerFactory.progressDialogFlowController.dismissProgressDialog()
         Toast.makeText(activity, R.string.cdvr_delete_recording_success, Toast.LENGTH_LONG).show()
     }
 
     private fun onDeleteRecordFailure(event: UnifiedEvent) {
         val cDvrPresentationData = PresentationFactory.getCDvrPresentationData()
-        val errorCodesController: ErrorCodesController = ControllerFactory.getErrorCodesController()
+        val errorCodesController: ErrorCodesController = ControllerFactory.errorCodesController
         // Falls back to the generic delete error when the delete result carries no error code key.
         val errorCode = errorCodesController.getErrorCode(cDvrPresentationData.deleteRecordedShowResult.errorCodeKey ?: ErrorCodeKey.CDVR_DELETE_RECORDING_ERROR)
         SystemLog.getLogger().e(LOG_TAG, "onDeleteRecordFailure tmsSeriesId $event" + ".tmsSeriesId errorCode $errorCode")
@@ -282,8 +282,8 @@ class CdvrRecordingsFragment : CdvrFragment(), CdvrAccessibleRefreshListener, Cd
                 getDvrRecordingOptions(event))
         // Dismissed here as well because failure can also be reached before any progress dialog
         // was shown.
-        FlowControllerFactory.getProgressDialogFlowController().dismissProgressDialog()
-        FlowControllerFactory.getErrorMessagingFlowController().showErrorDialog(errorCode, activity, null)
+        FlowControllerFactory.progressDialogFlowController.dismissProgressDialog()
+        FlowControllerFactory.errorMessagingFlowController.showErrorDialog(errorCode, activity, null)
     }
 
     /**

@@ -473,7 +473,7 @@ class CdvrScheduledRecordingsFragment : CdvrFragment(), CdvrAccessibleRefreshLis
         // The callback is subscribed before the delete request is sent, so a result that arrives
         // right away is not missed.
         registerDeleteRecordingCallbacks(event)
-        ControllerFactory.getCDvrController().deleteShowRecording(
+        ControllerFactory.cDvrController.deleteShowRecording(
             event.defaultStream.streamProperties.cdvrRecording.recordingId,
         )
     }
@@ -489,7 +489,7 @@ class CdvrScheduledRecordingsFragment : CdvrFragment(), CdvrAccessibleRefreshLis
 
         val cdvrSeriesRecording =
             cdvrScheduledRecordingsAdapter.findCdvrStream(event.streamList)?.streamProperties?.cdvrRecording?.cdvrSeriesRecording
-        ControllerFactory.getCDvrController()
+        ControllerFactory.cDvrController
             .cancelSeriesRecording(cdvrSeriesRecording?.tmsGuideId!!, cdvrSeriesRecording.tmsSeriesId!!)
     }
 
@@ -582,7 +582,7 @@ class CdvrScheduledRecordingsFragment : CdvrFragment(), CdvrAccessibleRefreshLis
             it.type == UnifiedStream.UnifiedStreamType.CDVR || it.type == UnifiedStream.UnifiedStreamType.LINEAR
         }
         val cdvrRecording =
-            ControllerFactory.getCDvrController().getRecording(unifiedEvent.selectedStream.streamProperties)
+            ControllerFactory.cDvrController.getRecording(unifiedEvent.selectedStream.streamProperties)
         // If no recording matches the selected stream, the product page is not opened.
         cdvrRecording?.let {
             FlowControllerFactory.navigationFlowController.launchProductPage(

@@ -44,7 +44,7 @@ class EanMessageModal : ModalViewDialogFragment() {
      * released in onDestroyView.
      */
     private val campPlayer: CampPlayer? by lazy {
-        ExoCampPlayerV2(SpectrumApplication.instance, getExoPlayerLinearPlayerConfiguration())
+        ExoCampPlayerV2(SpectrumApplication.getInstance(), getExoPlayerLinearPlayerConfiguration())
     }
 
     /**
@@ -54,7 +54,7 @@ class EanMessageModal : ModalViewDialogFragment() {
     private fun closeModalAndResumePlay() {
         stopEanContentPlayback()
         ViewModelFactory.orientationViewModel.setRequestedOrientation(OrientationViewModel.ScreenOrientation.UNSPECIFIED)
-        PresentationFactory.spectrumNotificationPresentationData.resumeStreamPlayback.onNext(true)
+        PresentationFactory.getSpectrumNotificationPresentationData().resumeStreamPlayback.onNext(true)
         dismiss()
     }
 
@@ -90,7 +90,7 @@ class EanMessageModal : ModalViewDialogFragment() {
             // resources [a(mp4), b(hls), c(hls)] and eanFormat hls, the result is c's uri.
             var eanUrl = this[0].uri.orEmpty()
             this.forEach { eanResource ->
-                if (eanResource.mimeType == PresentationFactory.configSettingsPresentationData.settings.eanFormat) {
+                if (eanResource.mimeType == PresentationFactory.getConfigSettingsPresentationData().settings.eanFormat) {
                     eanUrl = eanResource.uri.orEmpty()
                 }
             }
@@ -152,7 +152,7 @@ class EanMessageModal : ModalViewDialogFragment() {
     override fun onStart() {
         super.onStart()
         // Holds the main stream while the modal is shown. closeModalAndResumePlay sends true.
-        PresentationFactory.spectrumNotificationPresentationData.resumeStreamPlayback.onNext(false)
+        PresentationFactory.getSpectrumNotificationPresentationData().resumeStreamPlayback.onNext(false)
         val disableBackCallback = object : OnBackPressedCallback(false) {
             override fun handleOnBackPressed() {
                 // Do nothing to disable back button

@@ -113,7 +113,7 @@ class EasMessageModal(private val payload: EasPayload) : ModalViewDialogFragment
 
         binding.okButton.setOnClickListener {
             // The main stream is resumed before the modal is dismissed.
-            PresentationFactory.spectrumNotificationPresentationData.resumeStreamPlayback.onNext(
+            PresentationFactory.getSpectrumNotificationPresentationData().resumeStreamPlayback.onNext(
                 true
             )
             ControllerFactory.analyticsEASController.tagModalViewEasSelectActionOk()

@@ -45,7 +45,7 @@ object LiveTvTabModel : Tagger("LiveTvTabModel") {
         get() {
             // Out of home with the device location check off, the out-of-home line-up is shown.
             // Either list being null throws here.
-            return if (ControllerFactory.getNetworkLocationController().isOutOfHome() && !PresentationFactory.getConfigSettingsPresentationData().settings.deviceLocationCheck()) {
+            return if (ControllerFactory.networkLocationController.isOutOfHome() && !PresentationFactory.getConfigSettingsPresentationData().settings.deviceLocationCheck()) {
                 LiveServiceManager.instance.get().liveChannelsForOOHome!!
             } else {
                 LiveServiceManager.instance.get().displayChannelList!!
@@ -229,7 +229,7 @@ object LiveTvTabModel : Tagger("LiveTvTabModel") {
 
     fun fullscreenButtonClicked() {
         AnalyticsManager.getInstance().getAnalyticsLiveTvController().tagLiveTvMaximizeFromButton()
-        ViewModelFactory.getLiveTvFullscreenContainerViewModel().setMode(LiveTvFullscreenMode.Fullscreen)
+        ViewModelFactory.liveTvFullscreenContainerViewModel.setMode(LiveTvFullscreenMode.Fullscreen)
     }
 
     fun guideCellClicked(channel: SpectrumChannel) {
@@ -255,7 +255,7 @@ object LiveTvTabModel : Tagger("LiveTvTabModel") {
 
         if (PresentationFactory.getPlayerPresentationData().isLivePlayingVideo) {
             // With no current channel, onResume returns here without notifying.
-            notifier.currentChannelChanged(ViewModelFactory.getLiveTvViewModel().currentChannel ?: return)
+            notifier.currentChannelChanged(ViewModelFactory.liveTvViewModel.currentChannel ?: return)
         }
     }
 
@@ -270,18 +270,18 @@ object LiveTvTabModel : Tagger("LiveTvTabModel") {
         // Clearing this makes the next startLoadingModel and the next now-and-next update run a
         // full reload.
         isModelLoaded = false
-        ViewModelFactory.getLiveTvPlayerOverlayViewModel().cancelScheduleFadeOut()
+        ViewModelFactory.liveTvPlayerOverlayViewModel.cancelScheduleFadeOut()
         removeCastStateListener()
     }
 
     fun playChannelIfAllowed(channel: SpectrumChannel) {
-        ViewModelFactory.getLiveTvViewModel().playChannelIfAllowed(
+        ViewModelFactory.liveTvViewModel.playChannelIfAllowed(
             channel,
             true,
             true,
             false,
             true,
-            if (ViewModelFactory.getMiniPlayerContainerViewModel()
+            if (ViewModelFactory.miniPlayerContainerViewModel
                     .isShowingMiniPlayer
             ) {
                 PlayerMode.MiniPlayer.value
@@ -314,7 +314,7 @@ object LiveTvTabModel : Tagger("LiveTvTabModel") {
                 false
             )
 
-            ViewModelFactory.getLiveTvViewModel().playChannelIfAllowed(it)
+            ViewModelFactory.liveTvViewModel.playChannelIfAllowed(it)
         }
     }
 
@@ -357,7 +357,7 @@ object LiveTvTabModel : Tagger("LiveTvTabModel") {
                 // Subscribed before refreshChannels so the state that refresh produces is
                 // observed.
                 observeLiveChannelList()
-                ControllerFactory.getChannelsController().refreshChannels(false)
+                ControllerFactory.channelsController.refreshChannels(false)
             }
         }
     }
@@ -365,7 +365,7 @@ object LiveTvTabModel : Tagger("LiveTvTabModel") {
     fun startVideo() {
         val channel: SpectrumChannel? = initialChannelToPlay
         if (channel != null) {
-            ViewModelFactory.getLiveTvViewModel().playChannelIfAllowed(channel)
+            ViewModelFactory.liveTvViewModel.playChannelIfAllowed(channel)
         }
     }
 
@@ -381,7 +381,7 @@ object LiveTvTabModel : Tagger("LiveTvTabModel") {
     private fun getStartupChannel(liveChannels: List<SpectrumChannel>): SpectrumChannel? {
 
         val startupChannelController =
-            ControllerFactory.getStartupChannelController()
+            ControllerFactory.startupChannelController
         // Have we been asked to look at the startup channel?
         if (PresentationFactory.getConfigSettingsPresentationData()
                 .settings.startupChannelConfigSettings
@@ -422,10 +422,10 @@ object LiveTvTabModel : Tagger("LiveTvTabModel") {
         override fun onCastStateChanged(i: Int) {
             // Once a cast session connects, the player leaves fullscreen.
             if (i == CastState.CONNECTED) {
-                if (ViewModelFactory.getLiveTvFullscreenContainerViewModel()
+                if (ViewModelFactory.liveTvFullscreenContainerViewModel
                         .isInFullscreenMode
                 ) {
-                    ViewModelFactory.getLiveTvFullscreenContainerViewModel()
+                    ViewModelFactory.liveTvFullscreenContainerViewModel
                         .setMode(LiveTvFullscreenMode.Other)
                 }
             }
@@ -434,14 +434,14 @@ object LiveTvTabModel : Tagger("LiveTvTabModel") {
 
     private fun handleTransitionToLiveTvTab() {
         // Move the shared player into the Live TV tab on entry
-        if (!ViewModelFactory.getMiniPlayerContainerViewModel().isShowingMiniPlayer
+        if (!ViewModelFactory.miniPlayerContainerViewModel.isShowingMiniPlayer
             || SharedPlayerViewHolder.isTransitioning()
         ) {
-            ViewModelFactory.getMiniPlayerContainerViewModel().hideMiniPlayer()
+            ViewModelFactory.miniPlayerContainerViewModel.hideMiniPlayer()
             // Null after clear(), in which case only the mini player is hidden and the config
             // reset.
             addSharedPlayerToLiveTvTab?.invoke()
-            ViewModelFactory.getSharedPlayerViewModel()
+            ViewModelFactory.sharedPlayerViewModel
                 .setSharedPlayerConfig(SharedPlayerConfig.defaultConfig)
         }
     }
@@ -489,7 +489,7 @@ object LiveTvTabModel : Tagger("LiveTvTabModel") {
     // set TuneType based on if startup channel is availble OOH or not.
     private fun setTuneTypeForStartupChannel(channelAvailableOOH: Boolean) {
         if (channelAvailableOOH) {
-            ControllerFactory.getStartupChannelController()
+            ControllerFactory.startupChannelController
                 .setTuneTypeForStartupChannel()
         } else {
             setTuneType(PlaybackTuneType.TUNE_OOH)
@@ -528,8 +528,8 @@ object LiveTvTabModel : Tagger("LiveTvTabModel") {
     private fun stopPlayback() {
         // While the mini player is showing, playback is left running so it continues outside the
         // tab.
-        if (!ViewModelFactory.getMiniPlayerContainerViewModel().isShowingMiniPlayer) {
-            ViewModelFactory.getSharedPlayerViewModel().stopPlayback()
+        if (!ViewModelFactory.miniPlayerContainerViewModel.isShowingMiniPlayer) {
+            ViewModelFactory.sharedPlayerViewModel.stopPlayback()
             SharedPlayerViewHolder.cancelAnimation()
         }
     }

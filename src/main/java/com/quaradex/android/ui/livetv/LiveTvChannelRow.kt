@@ -172,13 +172,13 @@ class LiveTvChannelRow @JvmOverloads constructor(
         if (currentChannel != null && currentNowShowData != null && isAvailableAsVod) {
             // A start-over fetch is already running; a second tap must not start another one or
             // another animation.
-            if (PresentationFactory.navigationPresentationData.fetchingStartOverData)
+            if (PresentationFactory.getNavigationPresentationData().fetchingStartOverData)
                 return
 
             setUpStartOverButtonAnimation(view)
 
             if (entryPointSubscription == null) {
-                entryPointSubscription = PresentationFactory.entryPointPresentationData.entryPointPublishSubject.subscribeOnMainThread { entryPointDataState: PresentationDataState ->
+                entryPointSubscription = PresentationFactory.getEntryPointPresentationData().entryPointPublishSubject.subscribeOnMainThread { entryPointDataState: PresentationDataState ->
                     entryPointSubscription?.dispose()
                     // The subscription is disposed on the first state it receives, whatever that
                     // state is.
@@ -227,7 +227,7 @@ class LiveTvChannelRow @JvmOverloads constructor(
 
     private fun selectedChannel(): SpectrumChannel? {
         return ViewModelFactory.liveTvViewModel.currentChannel
-            ?: PresentationFactory.chromecastPresentationData.run {
+            ?: PresentationFactory.getChromecastPresentationData().run {
                 // A casting channel counts as selected only while a cast session is active, and
                 // only when the view model has no current channel.
                 if (isCastingSessionInProgress) channelLoaded ?: LiveTvChromecastUtil.findChannelCasting() else null
@@ -242,7 +242,7 @@ class LiveTvChannelRow @JvmOverloads constructor(
         val restartSpinAnim = StartOverButtonAnimation()
         // Declared before the subscription so the callback can dispose its own subscription.
         var parentDisposable: Disposable? = null
-        parentDisposable = PresentationFactory.navigationPresentationData.startOverDataFetchPublishSubject.subscribeOnMainThread { isR360Active ->
+        parentDisposable = PresentationFactory.getNavigationPresentationData().startOverDataFetchPublishSubject.subscribeOnMainThread { isR360Active ->
             if (isR360Active == true) {
                 view.startAnimation(restartSpinAnim)
             } else {

@@ -155,10 +155,10 @@ sealed class NavigationControls(
 
         // Forces portrait for every section except Live. The orientation is left alone while the
         // mini player is showing or on extra-large devices.
-        if (menuItemId != R.id.action_live && !ViewModelFactory.getMiniPlayerContainerViewModel().isShowingMiniPlayer &&
+        if (menuItemId != R.id.action_live && !ViewModelFactory.miniPlayerContainerViewModel.isShowingMiniPlayer &&
             !PresentationFactory.getApplicationPresentationData().isDeviceXLarge
         ) {
-            ViewModelFactory.getOrientationViewModel().setRequestedOrientation(OrientationViewModel.ScreenOrientation.PORTRAIT)
+            ViewModelFactory.orientationViewModel.setRequestedOrientation(OrientationViewModel.ScreenOrientation.PORTRAIT)
         }
 
         var fragment: Fragment? = null
@@ -166,17 +166,17 @@ sealed class NavigationControls(
         when (menuItemId) {
             R.id.action_live -> {
                 if (!PresentationFactory.getApplicationPresentationData().isDeviceXLarge && !PresentationFactory.getChromecastPresentationData().isCastConnectionInProgress) {
-                    ViewModelFactory.getOrientationViewModel()
+                    ViewModelFactory.orientationViewModel
                         .setRequestedOrientation(OrientationViewModel.ScreenOrientation.TEMPORARY_PORTRAIT)
                 }
 
                 // Player presentation data is kept while the mini player is showing or live video
                 // is playing on Home, so that playback survives the switch to Live.
-                if (!ViewModelFactory.getMiniPlayerContainerViewModel().isShowingMiniPlayer && !isStreamingOnHome()) {
-                    ControllerFactory.getPlayerPresentationDataController().resetPresentationData()
+                if (!ViewModelFactory.miniPlayerContainerViewModel.isShowingMiniPlayer && !isStreamingOnHome()) {
+                    ControllerFactory.playerPresentationDataController.resetPresentationData()
                 }
 
-                if (ControllerFactory.getCapabilitiesController()
+                if (ControllerFactory.capabilitiesController
                         .isAuthorizedFor(CapabilityType.WatchLive)
                 ) {
                     fragment = getLiveOrLiveGuide()
@@ -185,21 +185,21 @@ sealed class NavigationControls(
                     hasVisitedLiveTVSinceGuide = true
                 } else {
                     if (PresentationFactory.getNetworkStatusPresentationData().currentStatus.isOutOfUS) {
-                        FlowControllerFactory.getErrorMessagingFlowController().showErrorDialog(ErrorCodeKey.NOT_AVAILABLE_OUTSIDE_US, activity, null)
+                        FlowControllerFactory.errorMessagingFlowController.showErrorDialog(ErrorCodeKey.NOT_AVAILABLE_OUTSIDE_US, activity, null)
                     } else {
-                        FlowControllerFactory.getErrorMessagingFlowController().showErrorDialog(ErrorCodeKey.LIVE_TV_UNAVAILABLE, activity, null)
+                        FlowControllerFactory.errorMessagingFlowController.showErrorDialog(ErrorCodeKey.LIVE_TV_UNAVAILABLE, activity, null)
                     }
                     addToBackstack = false
                 }
                 actionNavigationSection = StandardizedName.LIVE_TV
             } R.id.action_guide -> {
-                if (ControllerFactory.getCapabilitiesController()
+                if (ControllerFactory.capabilitiesController
                         .isAuthorizedFor(CapabilityType.ViewGuide)
                 ) {
                     fragment = SubscriptionGuideMenuFragment.newInstance(hasVisitedLiveTVSinceGuide)
                     hasVisitedLiveTVSinceGuide = false
                 } else {
-                    FlowControllerFactory.getErrorMessagingFlowController().showErrorDialog(ErrorCodeKey.NO_GUIDE, activity, null)
+                    FlowControllerFactory.errorMessagingFlowController.showErrorDialog(ErrorCodeKey.NO_GUIDE, activity, null)
                     addToBackstack = false
                 }
                 actionNavigationSection = StandardizedName.GUIDE
@@ -208,20 +208,20 @@ sealed class NavigationControls(
                 // An error is shown only when none of these is true: DVR operations, cloud DVR, or
                 // the cloud DVR message. Missing set-top box data picks the management-unavailable
                 // error.
-                if (!ControllerFactory.getCapabilitiesController().isAuthorizedFor(CapabilityType.DvrOperations) &&
-                    !ControllerFactory.getCapabilitiesController().isAuthorizedFor(CapabilityType.Cdvr) &&
+                if (!ControllerFactory.capabilitiesController.isAuthorizedFor(CapabilityType.DvrOperations) &&
+                    !ControllerFactory.capabilitiesController.isAuthorizedFor(CapabilityType.Cdvr) &&
                     !shouldShowScsMessage()
                 ) {
                     if (stbInfo == null || stbInfo.setTopBoxes == null) {
-                        FlowControllerFactory.getErrorMessagingFlowController().showErrorDialog(ErrorCodeKey.DVR_MANAGEMENT_UNAVAILABLE, activity, null)
+                        FlowControllerFactory.errorMessagingFlowController.showErrorDialog(ErrorCodeKey.DVR_MANAGEMENT_UNAVAILABLE, activity, null)
                     } else {
-                        FlowControllerFactory.getErrorMessagingFlowController().showErrorDialog(ErrorCodeKey.DVR_UNAVAILABLE, activity, null)
+                        FlowControllerFactory.errorMessagingFlowController.showErrorDialog(ErrorCodeKey.DVR_UNAVAILABLE, activity, null)
                     }
                     addToBackstack = false
                 } else {
                     // Cloud DVR authorization, or the cloud DVR message, wins over the remote DVR
                     // menu.
-                    fragment = if (ControllerFactory.getCapabilitiesController()
+                    fragment = if (ControllerFactory.capabilitiesController
                             .isAuthorizedFor(CapabilityType.Cdvr) || shouldShowScsMessage()
                     ) {
                         CdvrMenuFragment()
@@ -231,15 +231,15 @@ sealed class NavigationControls(
                 }
                 actionNavigationSection = StandardizedName.DVR_MANAGER
             } R.id.action_on_demand -> {
-                if (ControllerFactory.getCapabilitiesController()
+                if (ControllerFactory.capabilitiesController
                         .isAuthorizedFor(CapabilityType.WatchOnDemand)
                 ) {
                     fragment = OnDemandFragment()
                 } else {
                     if (PresentationFactory.getNetworkStatusPresentationData().currentStatus.isOutOfUS) {
-                        FlowControllerFactory.getErrorMessagingFlowController().showErrorDialog(ErrorCodeKey.NOT_AVAILABLE_OUTSIDE_US, activity, null)
+                        FlowControllerFactory.errorMessagingFlowController.showErrorDialog(ErrorCodeKey.NOT_AVAILABLE_OUTSIDE_US, activity, null)
                     } else {
-                        FlowControllerFactory.getErrorMessagingFlowController().showErrorDialog(ErrorCodeKey.ON_DEMAND_UNAVAILABLE, activity, null)
+                        FlowControllerFactory.errorMessagingFlowController.showErrorDialog(ErrorCodeKey.ON_DEMAND_UNAVAILABLE, activity, null)
                     }
                     addToBackstack = false
                 }
@@ -268,7 +268,7 @@ sealed class NavigationControls(
             if (playerPresentationData.appRatingsPresentationData.playBackStartTime > 0) {
                 playerPresentationData.appRatingsPresentationData.playBackDuration = System.currentTimeMillis() - playerPresentationData.appRatingsPresentationData.playBackStartTime
             }
-            if (hasReachedAppRatingMetric && ControllerFactory.getAppRatingController().didAppRatingMetricsMet()) {
+            if (hasReachedAppRatingMetric && ControllerFactory.appRatingController.didAppRatingMetricsMet()) {
                 showAppRating = true
             }
         }
@@ -318,9 +318,9 @@ sealed class NavigationControls(
     private fun shouldShowScsMessage(): Boolean {
         // True only when cloud DVR is not hidden, cloud DVR messaging is enabled in config, and
         // the capability code is MduBulkMasterCdvrAuthorized.
-        return !ControllerFactory.getCapabilitiesController().isCapabilityHidden(CapabilityType.Cdvr) &&
+        return !ControllerFactory.capabilitiesController.isCapabilityHidden(CapabilityType.Cdvr) &&
             PresentationFactory.getConfigSettingsPresentationData().settings.cdvrMessagingEnabled &&
-            ControllerFactory.getCapabilitiesController().getCapabilityCode(CapabilityType.Cdvr) == CapabilityCode.MduBulkMasterCdvrAuthorized.code
+            ControllerFactory.capabilitiesController.getCapabilityCode(CapabilityType.Cdvr) == CapabilityCode.MduBulkMasterCdvrAuthorized.code
     }
 
     private fun storeLastVisitedNavigationItem(itemName: String) {

@@ -40,7 +40,7 @@ class ParentalControlsBlockChannelFragment : PageViewFragment() {
         get() = _binding!!
 
     private lateinit var blockChannelAdapter: ParentalControlsBlockChannelAdapter
-    private val presentationData = PresentationFactory.parentalControlsPresentationData
+    private val presentationData = PresentationFactory.getParentalControlsPresentationData()
     private lateinit var channelList: ParentalControlBlockedChannelList
     private var parentalControlsBlockedChannelsUpdateSubscription: Disposable? = null
 

@@ -34,10 +34,10 @@ class PreferencesFragment : PageViewFragment() {
      * data are not seen.
      */
     private val tmsGuideIdSpectrumChannelMap: Map<String, SpectrumChannel> =
-        PresentationFactory.channelsPresentationData.channelTmsIdMap
+        PresentationFactory.getChannelsPresentationData().channelTmsIdMap
     private var _binding: SettingsPreferencesBinding? = null
     private val settings: Settings
-        get() = PresentationFactory.configSettingsPresentationData.settings
+        get() = PresentationFactory.getConfigSettingsPresentationData().settings
 
     override val pageName: PageName
         get() = PageName.SETTINGS_PREFERENCES
@@ -102,7 +102,7 @@ class PreferencesFragment : PageViewFragment() {
         // This throws if liveGuideEnabled is null.
         binding.guideUnavailableChannelsGroup.visibility = if (settings.liveGuideEnabled!!) View.VISIBLE else View.GONE
         binding.guideSortGroup.visibility =
-            if (PresentationFactory.applicationPresentationData.isEnterpriseApplication) View.GONE else View.VISIBLE
+            if (PresentationFactory.getApplicationPresentationData().isEnterpriseApplication) View.GONE else View.VISIBLE
 
         configureGuideSortOrder()
         configureHideUnavailableChannels()

@@ -114,7 +114,7 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
     private val networkLogo: UrlImageView? by lazy {
         val context = context
         if (context != null) {
-            if (ControllerFactory.getViewsController().isPhabletScreenSize(context)) {
+            if (ControllerFactory.viewsController.isPhabletScreenSize(context)) {
                 view?.findViewById(R.id.recordingNetworkLogo)
             } else {
                 view?.findViewById(R.id.recordingNetworkLogo)
@@ -187,7 +187,7 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
      * Evaluated once when the fragment is constructed. Any account without the Cdvr capability is
      * treated as rDVR.
      */
-    private val isRDVR = !ControllerFactory.getCapabilitiesController().
+    private val isRDVR = !ControllerFactory.capabilitiesController.
     isAuthorizedFor(CapabilityType.Cdvr)
     private var isEpisodeSelected = false
 
@@ -443,7 +443,7 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
                     )
 
 
-                FlowControllerFactory.getErrorMessagingFlowController().showErrorDialog(
+                FlowControllerFactory.errorMessagingFlowController.showErrorDialog(
                     code, activity,
                     { dialog: DialogInterface?, _: Int ->
                         if (recordingOptionsListener != null) {
@@ -470,7 +470,7 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
                 .isRDVRRefactorEnabled
 
         if (rdvrRefactorEnabled) {
-            ControllerFactory.getRdvrController().cancelRecording(oldRecordings!!, isSeries) { response ->
+            ControllerFactory.rdvrController.cancelRecording(oldRecordings!!, isSeries) { response ->
                 activity?.runOnUiThread {
                     // The response is acted on only if dismissing the progress dialog did not
                     // throw. Otherwise no toast, callback, analytics or error dialog follows.
@@ -503,14 +503,14 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
                         val errorCodeKey =
                             PresentationFactory.getStbPresentationData()
                                 .getServiceFailureErrorCodeKey(cancelRecordingFailed)
-                        val error = ControllerFactory.getErrorCodesController()
+                        val error = ControllerFactory.errorCodesController
                             .getErrorCode(errorCodeKey)
                         AnalyticsManager.getInstance().analyticsRecordingController
                             .requestToCancelRecordTrack(
                                 false, error.fullErrorCode, error.fullCustomerMessage,
                                 CancelRecordingSteps.TOTAL_STEPS.ordinal, recordingOptions
                             )
-                        FlowControllerFactory.getErrorMessagingFlowController()
+                        FlowControllerFactory.errorMessagingFlowController
                             .showErrorDialog(error, activity) { dialog: DialogInterface?, _: Int ->
                                 if (recordingOptionsListener != null) {
                                     recordingOptionsListener?.recordingError()
@@ -563,13 +563,13 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
                             .getServiceFailureErrorCodeKey(cancelRecordingFailed)
 
                         val error =
-                            ControllerFactory.getErrorCodesController().getErrorCode(errorCodeKey)
+                            ControllerFactory.errorCodesController.getErrorCode(errorCodeKey)
                         AnalyticsManager.getInstance().analyticsRecordingController
                             .requestToCancelRecordTrack(
                                 false, error.fullErrorCode, error.fullCustomerMessage,
                                 CancelRecordingSteps.TOTAL_STEPS.ordinal, recordingOptions
                             )
-                        FlowControllerFactory.getErrorMessagingFlowController()
+                        FlowControllerFactory.errorMessagingFlowController
                             .showErrorDialog(error, activity) { _: DialogInterface?, _: Int ->
                                 if (recordingOptionsListener != null) {
                                     recordingOptionsListener?.recordingError()
@@ -896,7 +896,7 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
                 errorCode.message,
                 ScheduleRecordSteps.REQUEST_TO_RECORD.value()
             )
-        FlowControllerFactory.getErrorMessagingFlowController()
+        FlowControllerFactory.errorMessagingFlowController
             .showErrorDialog(errorCode, activity) { dialog: DialogInterface?, _: Int ->
                 if (recordingOptionsListener != null) {
                     recordingOptionsListener?.recordingError()
@@ -909,7 +909,7 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
      * A storage-full message is filled in with the recording title, so newRecording must be set.
      */
     private fun getErrorCode(errorCodeKey: ErrorCodeKey): SpectrumErrorCode {
-        val error = ControllerFactory.getErrorCodesController().getErrorCode(errorCodeKey)
+        val error = ControllerFactory.errorCodesController.getErrorCode(errorCodeKey)
         if (error.fullErrorCode == ErrorCodeKey.CDVR_RECORDING_STORAGE_FULL_ERROR.key()) {
             error.formatCustomerMessage(newRecording!!.title)
         }
@@ -1018,13 +1018,13 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
 
 
 
-        if (ControllerFactory.getCDvrController().shouldShowStartTime(
+        if (ControllerFactory.cDvrController.shouldShowStartTime(
                 event!!, (!isEpisodeSelected)
             )
         ) showView(R.id.startTimeLayout)
         else hideView(R.id.startTimeLayout)
 
-        if (ControllerFactory.getCDvrController().shouldShowStopTime(
+        if (ControllerFactory.cDvrController.shouldShowStopTime(
                 event!!, (!isEpisodeSelected)
             ) ) showView(R.id.stopTimeLayout)
         else hideView(R.id.stopTimeLayout)
@@ -1068,7 +1068,7 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
                 .isRDVRRefactorEnabled
         ) {
             newRecording?.let { recording ->
-                ControllerFactory.getRdvrController().scheduleRecording(recording) { response ->
+                ControllerFactory.rdvrController.scheduleRecording(recording) { response ->
                     activity?.runOnUiThread {
                         if (!dismissProgressDialog()) {
                             return@runOnUiThread
@@ -1112,24 +1112,24 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
                         // keys, and anything else maps to RECORDING_FAILED.
                         val errorCode: SpectrumErrorCode =
                             if (PresentationFactory.getStbPresentationData().getServiceFailureErrorCodeKey() != null) {
-                                ControllerFactory.getErrorCodesController().getErrorCode(
+                                ControllerFactory.errorCodesController.getErrorCode(
                                     PresentationFactory.getStbPresentationData().getServiceFailureErrorCodeKey()
                                 )
                             } else if (response.code() == 439) {
-                                ControllerFactory.getErrorCodesController()
+                                ControllerFactory.errorCodesController
                                     .getErrorCode(ErrorCodeKey.ALREADY_SCHEDULED_439)
                                     .also { it.formatCustomerMessage(newRecording!!.title) }
                             } else if (response.code() == 403) {
-                                ControllerFactory.getErrorCodesController()
+                                ControllerFactory.errorCodesController
                                     .getErrorCode(ErrorCodeKey.NOT_INCLUDED_IN_SUBSCRIPTION)
                             } else if (response.code() == 474) {
-                                ControllerFactory.getErrorCodesController()
+                                ControllerFactory.errorCodesController
                                     .getErrorCode(ErrorCodeKey.CHANNEL_UNAVAILABLE_ON_DVR)
                             } else if (response.code() == 475) {
-                                ControllerFactory.getErrorCodesController()
+                                ControllerFactory.errorCodesController
                                     .getErrorCode(ErrorCodeKey.UNABLE_TO_SCHEDULE_RECORDING)
                             } else {
-                                ControllerFactory.getErrorCodesController()
+                                ControllerFactory.errorCodesController
                                     .getErrorCode(ErrorCodeKey.RECORDING_FAILED)
                             }
                         handleScheduleRecordingFailure(errorCode)
@@ -1171,24 +1171,24 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
                         // result falling through to RECORDING_FAILED.
                         val errorCode: SpectrumErrorCode =
                             if (PresentationFactory.getStbPresentationData().getServiceFailureErrorCodeKey() != null) {
-                                ControllerFactory.getErrorCodesController().getErrorCode(
+                                ControllerFactory.errorCodesController.getErrorCode(
                                     PresentationFactory.getStbPresentationData().getServiceFailureErrorCodeKey()
                                 )
                             } else if (result != null && result.responseCode == 439) {
-                                ControllerFactory.getErrorCodesController()
+                                ControllerFactory.errorCodesController
                                     .getErrorCode(ErrorCodeKey.ALREADY_SCHEDULED_439)
                                     .also { it.formatCustomerMessage(newRecording!!.title) }
                             } else if (result != null && result.responseCode == 403) {
-                                ControllerFactory.getErrorCodesController()
+                                ControllerFactory.errorCodesController
                                     .getErrorCode(ErrorCodeKey.NOT_INCLUDED_IN_SUBSCRIPTION)
                             } else if (result != null && result.responseCode == 474) {
-                                ControllerFactory.getErrorCodesController()
+                                ControllerFactory.errorCodesController
                                     .getErrorCode(ErrorCodeKey.CHANNEL_UNAVAILABLE_ON_DVR)
                             } else if (result != null && result.responseCode == 475) {
-                                ControllerFactory.getErrorCodesController()
+                                ControllerFactory.errorCodesController
                                     .getErrorCode(ErrorCodeKey.UNABLE_TO_SCHEDULE_RECORDING)
                             } else {
-                                ControllerFactory.getErrorCodesController()
+                                ControllerFactory.errorCodesController
                                     .getErrorCode(ErrorCodeKey.RECORDING_FAILED)
                             }
                         handleScheduleRecordingFailure(errorCode)
@@ -1215,7 +1215,7 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
         createCdvrShowRecordingCallback()
 
 
-        ControllerFactory.getCDvrController()
+        ControllerFactory.cDvrController
             .scheduleShowRecording(
                 newRecording!!.tmsGuideServiceId, newRecording!!.episodeTmsId,
                 createCdvrRecordShowOptions()
@@ -1227,7 +1227,7 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
         // in onDetach.
         createCdvrSeriesRecordingCallback()
 
-        ControllerFactory.getCDvrController()
+        ControllerFactory.cDvrController
             .scheduleSeriesRecording(
                 newRecording!!.tmsGuideServiceId, newRecording!!.seriesTmsId,
                 createCdvrRecordSeriesOptions()
@@ -1279,7 +1279,7 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
         addUpdateRecordingObserver()
 
         if (isSeries) {
-            ControllerFactory.getCDvrController()
+            ControllerFactory.cDvrController
                 .editCDvrSeriesRecording(
                     newRecording?.tmsGuideId ?: "",
                     newRecording?.cDvrTmsSeriesId ?: "",
@@ -1287,7 +1287,7 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
                 )
 
         } else {
-            ControllerFactory.getCDvrController()
+            ControllerFactory.cDvrController
                 .editCDvrAssetRecording(
                     newRecording!!.recordingId,
                     createCdvrRecordShowOptions()
@@ -1310,7 +1310,7 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
         if (PresentationFactory.getConfigSettingsPresentationData().getSettings()
                 .isRDVRRefactorEnabled
         ) {
-            ControllerFactory.getRdvrController()
+            ControllerFactory.rdvrController
                 .updateRecording(oldRecordings, newRecording) { response ->
                     activity?.runOnUiThread {
                         SystemLog.getLogger()
@@ -1343,7 +1343,7 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
                             dismissAllowingStateLoss()
                         } else {
                             val error = ControllerFactory
-                                .getErrorCodesController().getErrorCode(ErrorCodeKey.UPDATE_RECORDING_FAILURE)
+                                .errorCodesController.getErrorCode(ErrorCodeKey.UPDATE_RECORDING_FAILURE)
 
 
                             AnalyticsManager.getInstance().analyticsRecordingController
@@ -1354,7 +1354,7 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
                                 )
 
 
-                            FlowControllerFactory.getErrorMessagingFlowController().showErrorDialog(
+                            FlowControllerFactory.errorMessagingFlowController.showErrorDialog(
                                 ErrorCodeKey.UPDATE_RECORDING_FAILURE,
                                 activity,
                                 { dialog: DialogInterface, _ ->
@@ -1406,7 +1406,7 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
                             dismissAllowingStateLoss()
                         } else {
                             val error = ControllerFactory
-                                .getErrorCodesController().getErrorCode(ErrorCodeKey.UPDATE_RECORDING_FAILURE)
+                                .errorCodesController.getErrorCode(ErrorCodeKey.UPDATE_RECORDING_FAILURE)
 
                             AnalyticsManager.getInstance().analyticsRecordingController
                                 .requestToEditRecordTrack(
@@ -1414,7 +1414,7 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
                                     recordingOptions, error.fullErrorCode,
                                     error.fullCustomerMessage, ScheduleRecordSteps.REQUEST_TO_RECORD.value()
                                 )
-                            FlowControllerFactory.getErrorMessagingFlowController().showErrorDialog(
+                            FlowControllerFactory.errorMessagingFlowController.showErrorDialog(
                                 ErrorCodeKey.UPDATE_RECORDING_FAILURE,
                                 activity,
                                 { _, _ ->
@@ -1797,7 +1797,7 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
 
         private fun isCdvr(): Boolean {
 
-            return !ControllerFactory.getCapabilitiesController()
+            return !ControllerFactory.capabilitiesController
                 .isAuthorizedFor(CapabilityType.DvrOperations)
         }
 

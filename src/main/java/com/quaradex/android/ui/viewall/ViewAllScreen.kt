@@ -43,7 +43,7 @@ private fun FavoritesLoadedCard(card: ViewAllEvent.Card, activity: Activity) {
         model = GridNetworkTileModelFactory.from(card.unifiedEvent),
         onClick = {
             dispatcher?.onBackPressed()
-            FlowControllerFactory.getNavigationFlowController().launchLiveTv(
+            FlowControllerFactory.navigationFlowController.launchLiveTv(
                 activity,
                 card.unifiedEvent.tmsGuideServiceId,
                 card.unifiedEvent.channelNumber
@@ -64,7 +64,7 @@ private fun LoadedCard(card: ViewAllEvent.Card, activity: Activity) {
             false,
             null
         ) {
-            FlowControllerFactory.getNavigationFlowController()
+            FlowControllerFactory.navigationFlowController
                 .launchProductPage(activity, card.unifiedEvent)
         }
     }

@@ -46,7 +46,7 @@ class CentralizedAuthViewModel : Clearable {
     var errorCode: String? = null
 
     private val clientId =
-        ControllerFactory.getTdcsParamsController().authClientType
+        ControllerFactory.tdcsParamsController.authClientType
     private val deviceId =
         PresentationFactory.getApplicationPresentationData().deviceId
 
@@ -129,7 +129,7 @@ class CentralizedAuthViewModel : Clearable {
     fun handlePendingLoginErrors() {
         PresentationFactory.getAuthFailurePresentationData().apply {
             when (authFailureState) {
-                PresentationDataState.ERROR -> ViewModelFactory.getCentralizedAuthViewModel()
+                PresentationDataState.ERROR -> ViewModelFactory.centralizedAuthViewModel
                     .let {
                         if (it.hideForSilentLogout(authErrorCode)) {
                             AnalyticsManager.getInstance().analyticsErrorController.run {
@@ -160,7 +160,7 @@ class CentralizedAuthViewModel : Clearable {
                 val analyticsController = AnalyticsManager.getInstance()
                 analyticsController.analyticsLoginController.loginStartTrack(LoginOperationType.CENTRALIZED_AUTH, null, null)
                 Uri.parse(url).getQueryParameter("code")?.let { authCode ->
-                    ControllerFactory.getLoginController().getAccessToken(authCode, codeVerifier, nonce, null)
+                    ControllerFactory.loginController.getAccessToken(authCode, codeVerifier, nonce, null)
                     // The splash is shown only after the code is handed off with the verifier and
                     // nonce.
                     displaySplash()

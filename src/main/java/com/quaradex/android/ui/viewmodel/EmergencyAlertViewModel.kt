@@ -87,11 +87,11 @@ class EmergencyAlertViewModel : Clearable {
      * The listener is registered only when login has not expired and EAS is enabled.
      */
     fun setNotificationListener() {
-        ControllerFactory.getLoginController().apply {
+        ControllerFactory.loginController.apply {
             if (!isLoginExpired &&
-                ControllerFactory.getSpectrumNotificationController().isEasEnabled
+                ControllerFactory.spectrumNotificationController.isEasEnabled
             ) {
-                ControllerFactory.getSpectrumNotificationController().refreshMessageListener(
+                ControllerFactory.spectrumNotificationController.refreshMessageListener(
                     object : EasMessageListener {
                         override fun onPresentEasMessage(easPayload: EasPayload?) {
                             easPayload?.let { easPayload ->

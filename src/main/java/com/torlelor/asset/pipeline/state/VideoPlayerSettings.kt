@@ -10,8 +10,7 @@ data class VideoPlayerSettings(@SerializedName(PROFILE_KEY) var profile: Map<Str
         private const val PROFILE_KEY = "profile"
     }
 
-    override val data: HashMap<String, Any?>
-        get() {
+    override fun getData(): HashMap<String, Any?> {
             // Only a non-null profile is written; a null one adds no "profile" key.
             profile?.apply { mData.put("profile", this) }
             return mData

@@ -61,8 +61,7 @@ class Component() : BaseModel() {
     var intValue: Int? = null
 
 
-    override val data: HashMap<String, Any?>
-        get() {
+    override fun getData(): HashMap<String, Any?> {
             componentName?.run {
                 mData.put(COMPONENT_NAME_KEY, this)
             }

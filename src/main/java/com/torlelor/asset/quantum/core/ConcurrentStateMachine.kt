@@ -24,12 +24,12 @@ class ConcurrentStateMachine(
         // A forced target replaces the whole active set. The ignore check still runs before this.
         if (forceTransitionTo != null) return mapOf("into" to arrayOf(forceTransitionTo))
 
-        // First tries a transition whose from shares any state with active, then the first "*"
-        // wildcard. first() throws when nothing matches, and that is mapped to null.
+        // First tries a transition whose from equals active (strict) or shares any state with it,
+        // then the first "*" wildcard. first() throws when nothing matches, and that is mapped to null.
         val transition = try {
             transitions.first { t ->
                 if (t.strict == true) t.from.contentEquals(active)
-                t.from.any { it in active }
+                else t.from.any { it in active }
             }
         } catch (e: Exception) {
             null

@@ -42,22 +42,22 @@ class AndroidTvStartupControllerImpl : ApplicationStartupController {
     }
 
     override fun loadPostTDCSData(context: Context) {
-        ControllerFactory.getErrorCodesController().refreshErrorCodes(context)
-        ControllerFactory.getApiConfigController().refreshApiConfiguration(context)
-        ControllerFactory.getErrorCodesController().loadClientErrorCode()
-        ControllerFactory.getLoginController().initializeAccountData()
+        ControllerFactory.errorCodesController.refreshErrorCodes(context)
+        ControllerFactory.apiConfigController.refreshApiConfiguration(context)
+        ControllerFactory.errorCodesController.loadClientErrorCode()
+        ControllerFactory.loginController.initializeAccountData()
         handleLogin()
     }
 
     private fun handleLogin() {
         // A manual logout ends startup once. Clearing the flag afterwards lets the next launch try
         // auto-login.
-        if (ControllerFactory.getLoginController().manuallyLoggedOut()) {
+        if (ControllerFactory.loginController.manuallyLoggedOut()) {
             // Fail the app startup if the user is manually logged out
             failAppStartup()
-            ControllerFactory.getLoginController().saveManuallySignedOut(false)
+            ControllerFactory.loginController.saveManuallySignedOut(false)
         } else {
-            ControllerFactory.getLoginController().attemptAutoLogin()
+            ControllerFactory.loginController.attemptAutoLogin()
         }
     }
 
@@ -70,7 +70,7 @@ class AndroidTvStartupControllerImpl : ApplicationStartupController {
                 Log.i("AndroidTvStartup", "Login Successful")
 
                 // Clear any manual breadcrumb that proves someone logged out
-                ControllerFactory.getLoginController().saveManuallySignedOut(false)
+                ControllerFactory.loginController.saveManuallySignedOut(false)
                 loadUserStartupData()
                 loginDisposable?.dispose()
                 PresentationFactory.getApplicationStartupPresentationData().appStartupSubject.onNext(PresentationDataState.COMPLETE)
@@ -89,7 +89,7 @@ class AndroidTvStartupControllerImpl : ApplicationStartupController {
     override fun loadUserStartupData() {
         observePrivateTdcs()
         /*App Configuration*/
-        ControllerFactory.getAppConfigurationController().loadPrivateAppConfigV2()
+        ControllerFactory.appConfigurationController.loadPrivateAppConfigV2()
     }
 
     private fun observePrivateTdcs() {
@@ -98,8 +98,8 @@ class AndroidTvStartupControllerImpl : ApplicationStartupController {
                 // Subscribe to capabilities before fetching them, so the result is handled.
                 observeCapabilities()
                 /*Capabilities*/
-                ControllerFactory.getCapabilitiesController().fetchCapabilities()
-                ControllerFactory.getNetworkLocationController().startNetworkLocationCheck()
+                ControllerFactory.capabilitiesController.fetchCapabilities()
+                ControllerFactory.networkLocationController.startNetworkLocationCheck()
             } else if (state == PresentationDataState.ERROR) {
                 failAppStartup()
             }
@@ -120,7 +120,7 @@ class AndroidTvStartupControllerImpl : ApplicationStartupController {
 
         // FORCE_BUY_FLOW_TO_OPEN sends every customer to the buy flow, skipping the capability and
         // in-home checks.
-        if (ControllerFactory.getCapabilitiesController().isInternetOnlyCustomer || FORCE_BUY_FLOW_TO_OPEN) {
+        if (ControllerFactory.capabilitiesController.isInternetOnlyCustomer() || FORCE_BUY_FLOW_TO_OPEN) {
             internetOnlyCustomerStartup()
         } else {
             capableCustomerStartup()
@@ -131,26 +131,26 @@ class AndroidTvStartupControllerImpl : ApplicationStartupController {
 
         PresentationFactory.getApplicationStartupPresentationData().userStartupSubject.onNext(PresentationDataState.COMPLETE)
 
-        ControllerFactory.getChannelsController().refreshChannels(true)
+        ControllerFactory.channelsController.refreshChannels(true)
 
         setupParentalControls()
 
         // The result is unused; only the getter's own effect matters here.
-        ControllerFactory.getLineupController().lineupData
+        ControllerFactory.lineupController.getLineupData()
 
-        ControllerFactory.getStbController().stbRoot
+        ControllerFactory.stbController.getStbRoot()
 
-        ControllerFactory.getGuideFetchController().initialFetch()
+        ControllerFactory.guideFetchController.initialFetch()
 
         showEulaOrContinue()
     }
 
     private fun internetOnlyAndOutOfHomeFailure() {
-        val errorCode = ControllerFactory.getErrorCodesController().getErrorCode(ErrorCodeKey.SUBSCRIPTION_REQUIRED)
+        val errorCode = ControllerFactory.errorCodesController.getErrorCode(ErrorCodeKey.SUBSCRIPTION_REQUIRED)
         // The code is stored on the shared ERROR constant before failAppStartup, so the emitted
         // ERROR carries it. Every later ERROR carries it too until it is overwritten.
         PresentationDataState.ERROR.spectrumErrorCode = errorCode
-        ControllerFactory.getLoginController().saveAuthErrorCodeKey(errorCode.fullErrorCode)
+        ControllerFactory.loginController.saveAuthErrorCodeKey(errorCode.fullErrorCode)
         failAppStartup()
     }
 
@@ -167,8 +167,8 @@ class AndroidTvStartupControllerImpl : ApplicationStartupController {
             val buyFlowEnabled = PresentationFactory.getConfigSettingsPresentationData().settings.buyFlowEnabled
 
             // A null buyFlowEnabled counts as enabled; only an explicit false blocks the buy flow.
-            if ((ControllerFactory.getNetworkLocationController().isInHome && buyFlowEnabled != false) || FORCE_BUY_FLOW_TO_OPEN) {
-                ControllerFactory.getBuyFlowController().launchBuyFlow()
+            if ((ControllerFactory.networkLocationController.isInHome && buyFlowEnabled != false) || FORCE_BUY_FLOW_TO_OPEN) {
+                ControllerFactory.buyFlowController.launchBuyFlow()
             } else {
                 internetOnlyAndOutOfHomeFailure()
             }
@@ -180,36 +180,35 @@ class AndroidTvStartupControllerImpl : ApplicationStartupController {
 
 
     private fun setupParentalControls() {
-        val parentalControlsController = ControllerFactory.getParentalControlsController()
+        val parentalControlsController = ControllerFactory.parentalControlsController
         parentalControlsController.refreshEntryPoint()
         parentalControlsController.refreshBlockedChannels()
         parentalControlsController.refreshBlockedRatings()
     }
 
     private fun showEulaOrContinue() {
-        if (!ControllerFactory.getEulaController().eulaAccepted) {
+        if (!ControllerFactory.eulaController.eulaAccepted) {
             // Nothing is emitted once the EULA is accepted, so startup just continues.
             PresentationFactory.getApplicationStartupPresentationData().showEulaSubject.onNext(Unit)
         }
     }
 
     override fun loadAppStartupData(context: Context) {
-        ControllerFactory.getAdvertisingIdController().loadAdvertisingID()
-        ControllerFactory.getAppConfigurationController().loadPublicAppConfig()
+        ControllerFactory.advertisingIdController.loadAdvertisingID()
+        ControllerFactory.appConfigurationController.loadPublicAppConfig()
     }
 
-    override val isAutoAccessFailure: Boolean
-        get() = PresentationFactory.getApplicationStartupPresentationData().appStartupSubject.value?.spectrumErrorCode?.fullErrorCode in listOf(
+    override fun isAutoAccessFailure(): Boolean =
+            PresentationFactory.getApplicationStartupPresentationData().appStartupSubject.value?.spectrumErrorCode?.fullErrorCode in listOf(
                 ErrorCodeKey.AUTO_ACCESS_FAILURE.key(),
                 ErrorCodeKey.AUTO_ACCESS_DENIED.key(),
                 ErrorCodeKey.AUTO_ACCESS_DENIED_SPECTRUM.key()
         )
 
-    override val isAirlyticsEnabled: Boolean
-        get() {
+    override fun isAirlyticsEnabled(): Boolean {
             if(!PresentationFactory.getConfigSettingsPresentationData().settings.isAirlyticsEnabled) return false
-            val isEulaAccepted = ControllerFactory.getEulaController().eulaAccepted
-            val localEulaResponseTime = ControllerFactory.getEulaController().eulaSettings
+            val isEulaAccepted = ControllerFactory.eulaController.eulaAccepted
+            val localEulaResponseTime = ControllerFactory.eulaController.eulaSettings
             // The EULA must be accepted at a version at least the configured one. For example, a
             // local 2.0 against a configured 3 gives false.
             return isEulaAccepted && (localEulaResponseTime.version >= PresentationFactory.getConfigSettingsPresentationData().settings.wifiAnalyticsEulaVersion.toDouble())

@@ -497,7 +497,7 @@ class ApiConfigControllerImpl : ApiConfigController {
         }
 
     private val parentalControlsPin: String
-        get() = ControllerFactory.parentalControlsController.getParentalControlsPin() ?: ""
+        get() = ControllerFactory.parentalControlsController.parentalControlsPin ?: ""
 
     private val parentalControlsEnabled: String
         get() = ControllerFactory.parentalControlsController.isParentalLockEnabled.toString()

@@ -262,7 +262,7 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
                                 // Outside auto access, NETWORK_LOCATION completes on a network
                                 // status update once the location check runs. Under auto access it
                                 // is recorded at once.
-                                if (!PresentationFactory.loginPresentationData.isAutoAccess()) {
+                                if (!PresentationFactory.loginPresentationData.isAutoAccess) {
                                     PresentationFactory.networkStatusPresentationData.networkStatusObservableValue.observe {
                                         addCompletedUserService(RequiredUserStartupServices.NETWORK_LOCATION)
                                     }

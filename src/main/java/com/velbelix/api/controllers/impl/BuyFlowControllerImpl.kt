@@ -60,11 +60,11 @@ internal class BuyFlowControllerImpl : BuyFlowController {
     }
 
     private fun failWithErrorCodeKey(errorCodeKey: ErrorCodeKey) {
-        val errorCode = ControllerFactory.getErrorCodesController().getErrorCode(errorCodeKey)
+        val errorCode = ControllerFactory.errorCodesController.getErrorCode(errorCodeKey)
         val state = PresentationDataState.ERROR.apply { spectrumErrorCode = errorCode }
         // The key is saved for the login controller before the ERROR state is emitted on
         // appStartupSubject.
-        ControllerFactory.getLoginController().saveAuthErrorCodeKey(
+        ControllerFactory.loginController.saveAuthErrorCodeKey(
             errorCodeKey.key()
         )
         appStartupData.appStartupSubject.onNext(state)

@@ -40,7 +40,7 @@ class CDvrControllerImpl : CDvrController {
     private fun fetchCdvrRecordingsApiConfig() {
         val recordingsPresentationData: CdvrRecordingsPresentationData = PresentationFactory.getCdvrRecordingsPresentationData()
         val serviceRequestConfig: ServiceRequestConfig? = ServiceController.getServiceRequestConfig(Service.Nns.NnsEndpointsType.GetDvrManagerFrontDoor)
-        val params = ControllerFactory.getApiConfigController().processParameters(serviceRequestConfig?.params, ServiceParamsUtil.getNnsParams())
+        val params = ControllerFactory.apiConfigController.processParameters(serviceRequestConfig?.params, ServiceParamsUtil.getNnsParams())
         ServiceController.newCDvrService(serviceRequestConfig).run {
             // serviceRequestConfig and its path must be non-null here. A missing
             // GetDvrManagerFrontDoor config throws before any request is made.
@@ -55,7 +55,7 @@ class CDvrControllerImpl : CDvrController {
                 recordingsPresentationData.getCdvrRecordingObservable().onNext(recordingsPresentationData.getPresentationDataState())
             }.onFailure { exception ->
                 val dataState = PresentationDataState.ERROR
-                dataState.setErrorCode(exception, ControllerFactory.getEntryPointController().getCdvrRecordingsUrl().substringBefore("?"))
+                dataState.setErrorCode(exception, ControllerFactory.entryPointController.getCdvrRecordingsUrl().substringBefore("?"))
                 recordingsPresentationData.setPresentationDataState(dataState)
                 recordingsPresentationData.getCdvrRecordingObservable().onNext(recordingsPresentationData.getPresentationDataState())
             }.invoke()
@@ -74,7 +74,7 @@ class CDvrControllerImpl : CDvrController {
                     recordingsPresentationData.getCdvrRecordingObservable().onNext(recordingsPresentationData.getPresentationDataState())
                 } else {
                     ServiceController.newCDvrService(ServiceController.getServiceRequestConfig(Service.Nns())).run {
-                        fetchCdvrRecordings(ControllerFactory.getEntryPointController().getCdvrRecordingsUrl(), ServiceParamsUtil.getAllRequestParams()).doOnSubscribe {
+                        fetchCdvrRecordings(ControllerFactory.entryPointController.getCdvrRecordingsUrl(), ServiceParamsUtil.getAllRequestParams()).doOnSubscribe {
                             recordingsPresentationData.setPresentationDataState(PresentationDataState.REFRESH_IN_PROGRESS)
                             recordingsPresentationData.getCdvrRecordingObservable().onNext(recordingsPresentationData.getPresentationDataState())
                         }.onSuccess { vodCategoryList ->
@@ -84,7 +84,7 @@ class CDvrControllerImpl : CDvrController {
 
                         }.onFailure { exception ->
                             val dataState = PresentationDataState.ERROR
-                            dataState.setErrorCode(exception, ControllerFactory.getEntryPointController().getCdvrRecordingsUrl().substringBefore("?"))
+                            dataState.setErrorCode(exception, ControllerFactory.entryPointController.getCdvrRecordingsUrl().substringBefore("?"))
                             recordingsPresentationData.setPresentationDataState(dataState)
                             recordingsPresentationData.getCdvrRecordingObservable().onNext(recordingsPresentationData.getPresentationDataState())
                         }.invoke()
@@ -94,7 +94,7 @@ class CDvrControllerImpl : CDvrController {
         }
         // This is called only after the subscriber above is attached. Moving it earlier risks
         // missing the emission that triggers the recordings fetch.
-        ControllerFactory.getEntryPointController().fetchEntryPointsAsync()
+        ControllerFactory.entryPointController.fetchEntryPointsAsync()
     }
 
     /**
@@ -242,7 +242,7 @@ class CDvrControllerImpl : CDvrController {
                 }.onSuccess {
                     // useCdvr is stamped from the current capability before the series is stored,
                     // so readers of the stored series get the flag already set.
-                    it.useCdvr = ControllerFactory.getCapabilitiesController().isAuthorizedFor(CapabilityType.Cdvr)
+                    it.useCdvr = ControllerFactory.capabilitiesController.isAuthorizedFor(CapabilityType.Cdvr)
                     episodesPresentationData.setUnifiedSeries(it)
                     episodesPresentationData.setPresentationDataState(PresentationDataState.COMPLETE)
                     episodesPresentationData.getObservable().onNext(episodesPresentationData.getPresentationDataState())
@@ -434,7 +434,7 @@ class CDvrControllerImpl : CDvrController {
 
     override fun getRecording(streamProperties: UnifiedStreamProperties): Recording? {
         // Falls back to the RDVR recording when the user isn't authorized for CDVR.
-        return if (ControllerFactory.getCapabilitiesController().isAuthorizedFor(CapabilityType.Cdvr)) {
+        return if (ControllerFactory.capabilitiesController.isAuthorizedFor(CapabilityType.Cdvr)) {
             streamProperties.cdvrRecording
         } else {
             streamProperties.rdvrRecording

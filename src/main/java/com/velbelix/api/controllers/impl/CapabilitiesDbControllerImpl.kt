@@ -23,7 +23,7 @@ import com.velbelix.persistence.entities.capabilities.CapabilityType
 
 import io.reactivex.schedulers.Schedulers
 
-class CapabilitiesDbControllerImpl : CapabilitiesController {
+open class CapabilitiesDbControllerImpl : CapabilitiesController {
 
     companion object : Tagger("CapabilitiesDbControllerImpl") {
         private val LOG_TAG = CapabilitiesControllerImpl::class.java.simpleName
@@ -102,7 +102,7 @@ class CapabilitiesDbControllerImpl : CapabilitiesController {
     override fun showEntitledContentOnly(): Boolean {
         return (isAuthorizedFor(CapabilityType.IpTvPackage) ||
                 isAuthorizedFor(CapabilityType.OverTheTop) ||
-                ControllerFactory.getCurrentPackageController().isFreePreviewActive ||
+                ControllerFactory.currentPackageController.isFreePreviewActive ||
                 PresentationFactory.applicationPresentationData.applicationType == ApplicationType.SPECTRUM_ANDROID_TV ||
                 PresentationFactory.applicationPresentationData.applicationType == ApplicationType.UNIVERSITY ||
                 PresentationFactory.applicationPresentationData.applicationType == ApplicationType.TVSA)

@@ -17,13 +17,13 @@ class ClosedCaptionsControllerImpl : ClosedCaptionsController {
             ?: throw Exception("Controller ${ClosedCaptionsPersistenceController::class.java} is not defined in ${Persistence.context}. Please define it within ${Persistence.context}.")
         // A stored user choice takes priority. When none was stored (null), the system captioning
         // setting is used.
-        PresentationFactory.getPlayerPresentationData().captionsEnabled = controller.closedCaptionsEnabled ?: closedCaptionsFromSystemSetting()
+        PresentationFactory.getPlayerPresentationData().isCaptionsEnabled = controller.closedCaptionsEnabled ?: closedCaptionsFromSystemSetting()
     }
 
     override fun userSetClosedCaptionsEnabled(enabled: Boolean) {
         // The in-memory value changes before persisting. If the controller is missing, the
         // exception comes after this value has already been updated.
-        PresentationFactory.getPlayerPresentationData().captionsEnabled = enabled
+        PresentationFactory.getPlayerPresentationData().isCaptionsEnabled = enabled
         val controller = Persistence.context?.getController(ClosedCaptionsPersistenceController::class.java) as ClosedCaptionsPersistenceController?
             ?: throw Exception("Controller ${ClosedCaptionsPersistenceController::class.java} is not defined in ${Persistence.context}. Please define it within ${Persistence.context}.")
         controller.closedCaptionsEnabled = enabled

@@ -37,7 +37,7 @@ class GuideFetchControllerImpl : GuideFetchController {
         private const val TRIGGER_WINDOW_MS = 72000000L
 
         private val maxGuideTimeMs: Long
-            get() = ControllerFactory.programDataController.guideDataEndTimeSeconds.secondsToMillis()
+            get() = ControllerFactory.programDataController.getGuideDataEndTimeSeconds().secondsToMillis()
     }
 
     private val guideChannelsUpdatedSubject = PresentationFactory.channelsPresentationData.guideChannelsUpdatedSubject

@@ -138,7 +138,7 @@ open class LoginControllerImpl : LoginController {
 					val statusCode = response.statusCode
 					val statusMessage = response.reasonPhrase
 					val responseTimeMs =
-						ControllerFactory.loginController.loginResponseTimeMs
+						ControllerFactory.loginController.getLoginResponseTimeMs()
 					val responseSize =
 						(response.reasonPhrase).toByteArray().size
 					val requestUrl = request.requestUrl
@@ -352,7 +352,7 @@ open class LoginControllerImpl : LoginController {
 	 * Handle the service error, returning the appropriate AppVisibleLoginError
 	 * @param serviceError The value of X-PI-Auth-Failure returned from the service
 	 */
-	private fun getAppVisibleLoginError(serviceError: String?): ErrorCodeKey {
+	protected fun getAppVisibleLoginError(serviceError: String?): ErrorCodeKey {
 		// Null and unlisted codes map to GENERIC_ERROR. Both "1027" and "1033" map to
 		// AUTO_ACCESS_DENIED.
 		return when (serviceError) {
@@ -418,7 +418,7 @@ open class LoginControllerImpl : LoginController {
 	 */
 	private fun postLogoutActions(notificationState: PresentationDataState) {
 		// Notify that we are logged out
-		PresentationFactory.loginPresentationData.loggedIn = false
+		PresentationFactory.loginPresentationData.isLoggedIn = false
 		PresentationFactory.loginPresentationData.logoutUpdatedSubject.onNext(
 			notificationState
 		)
@@ -530,7 +530,7 @@ open class LoginControllerImpl : LoginController {
 
 			ControllerFactory.analyticsController.setAuthorization(consumer.token)
 
-			PresentationFactory.loginPresentationData.loggedIn = true
+			PresentationFactory.loginPresentationData.isLoggedIn = true
 			PresentationFactory.loginPresentationData.loginUpdatedSubject.onNext(
 				PresentationDataState.COMPLETE
 			)
@@ -543,7 +543,7 @@ open class LoginControllerImpl : LoginController {
 
 	override fun autoAccessAuthenticate() {
 		PresentationFactory.loginPresentationData.loginStartTime = SystemClock.elapsedRealtime()
-		PresentationFactory.loginPresentationData.autoAccess = true
+		PresentationFactory.loginPresentationData.isAutoAccess = true
 		// Request-token failures are only logged, because the Completable always completes. The
 		// authorize step still runs with the previous consumer token.
 		getRequestTokenCompletable()
@@ -564,7 +564,7 @@ open class LoginControllerImpl : LoginController {
 			         which was a Boolean indicating an authentication success */
 			.onSuccess {dummyResult ->
 
-				PresentationFactory.loginPresentationData.autoAccess = true
+				PresentationFactory.loginPresentationData.isAutoAccess = true
 				// After a successful auto access login, the current location is marked as known,
 				// qualified and in the geozone.
 				val currentLocation = Location(
@@ -580,7 +580,7 @@ open class LoginControllerImpl : LoginController {
 					currentLocation
 				ServiceController.clearCache()
 
-				PresentationFactory.loginPresentationData.loggedIn = true
+				PresentationFactory.loginPresentationData.isLoggedIn = true
 				PresentationFactory.loginPresentationData.loginUpdatedSubject.onNext(
 					PresentationDataState.COMPLETE
 				)
@@ -1062,7 +1062,7 @@ open class LoginControllerImpl : LoginController {
 
 	private fun authenticate(username: String?, password: String?, oAuthVerifier: String?) {
 		PresentationFactory.loginPresentationData.loginStartTime = SystemClock.elapsedRealtime()
-		PresentationFactory.loginPresentationData.autoAccess = false
+		PresentationFactory.loginPresentationData.isAutoAccess = false
 
 		getRequestTokenCompletable()
 			.toSingleDefault(true)
@@ -1086,7 +1086,7 @@ open class LoginControllerImpl : LoginController {
                 // later requests are made with the new token.
                 ServiceController.clearCache()
 
-                PresentationFactory.loginPresentationData.loggedIn = true
+                PresentationFactory.loginPresentationData.isLoggedIn = true
                 PresentationFactory.loginPresentationData.loginUpdatedSubject.onNext(
                     PresentationDataState.COMPLETE
                 )

@@ -62,7 +62,7 @@ class PersonalizedControllerImpl : PersonalizedController {
                 ServiceController.getServiceRequestConfig(Service.Nns()).also {
                     // The placeholder match is case-sensitive, so only the exact upper-case token
                     // is replaced with the user's id hash.
-                    ControllerFactory.getEntryPointController().personalizedUrl
+                    ControllerFactory.entryPointController.personalizedUrl
                         .replace(
                             "USERIDHASHREPLACE",
                             DomainFactory.getAccountDomainData().account.userIdHash,
@@ -94,13 +94,13 @@ class PersonalizedControllerImpl : PersonalizedController {
         }.makeSelfDisposable().invoke()
         // The entry-point handler is registered before the fetch starts, so it is already
         // listening when the entry points arrive.
-        ControllerFactory.getEntryPointController().fetchEntryPointsAsync()
+        ControllerFactory.entryPointController.fetchEntryPointsAsync()
     }
 
     private fun getPersonalizedApiCofig(presentationData: PersonalizedData, additionalQueryParams: Map<String, String>) {
         // The path is force-unwrapped below, so a missing config or path throws.
         ServiceController.getServiceRequestConfig(Service.Nns.NnsEndpointsType.GetRecommendationsV1).let {
-            ControllerFactory.getApiConfigController().processParameters(it?.params, additionalQueryParams).also { processedParams ->
+            ControllerFactory.apiConfigController.processParameters(it?.params, additionalQueryParams).also { processedParams ->
                 ServiceController.newPersonalizedService(it).getPersonalized(it?.path!!, processedParams)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.computation())

@@ -41,7 +41,7 @@ class ProgramDataControllerImpl : ProgramDataController {
     companion object : Tagger("ProgramDataControllerImpl")
     private var nowAndNextSubscription: Disposable? = null
 
-    private val guideFetchPeriods: GuideFetchPeriodsController = ControllerFactory.getGuideFetchPeriodsController()
+    private val guideFetchPeriods: GuideFetchPeriodsController = ControllerFactory.guideFetchPeriodsController
 
     override fun getCachedNowShowForChannel(channel: SpectrumChannel?): ChannelShow? {
         if (channel == null) {
@@ -236,7 +236,7 @@ class ProgramDataControllerImpl : ProgramDataController {
             log.i("nowAndNext onSuccess called.")
             programData.nowAndNextStale = true
             when {
-                ControllerFactory.loginController.isLoginExpired -> stopNowAndNextRefreshSubscription()
+                ControllerFactory.loginController.isLoginExpired() -> stopNowAndNextRefreshSubscription()
                 else -> fetchNowAndNext(onSuccessNowAndNext)
             }
         }).onFailure {

@@ -28,7 +28,7 @@ class SpecULoginControllerImpl : LoginControllerImpl() {
         val loginPresentationData = PresentationFactory.loginPresentationData
 
         // Turn off autoAccess
-        loginPresentationData.autoAccess = false
+        loginPresentationData.isAutoAccess = false
 
         // Send SpecU authorization request
         val tssoToken = DomainFactory.accountDomainData.consumer!!.token
@@ -54,14 +54,14 @@ class SpecULoginControllerImpl : LoginControllerImpl() {
                     loginPresentationData.run {
                         // loggedIn is set before COMPLETE is posted, so observers reading the flag
                         // on COMPLETE see true.
-                        loggedIn = true
+                        isLoggedIn = true
                         loginUpdatedSubject.onNext(PresentationDataState.COMPLETE)
                     }
                     scheduleRefreshTokenTask(false)
                 }.onFailure {
                     // The flag is set before ERROR is posted, so observers can read it when they
                     // react.
-                    loginPresentationData.authenticationFailed = true
+                    loginPresentationData.isAuthenticationFailed = true
                     loginPresentationData.loginUpdatedSubject.onNext(PresentationDataState.ERROR)
                 }()
     }
@@ -103,7 +103,7 @@ class SpecULoginControllerImpl : LoginControllerImpl() {
      */
     private fun postLogoutActions(loginPresentationData: LoginPresentationData?) {
         loginPresentationData?.run {
-            loggedIn = false
+            isLoggedIn = false
             logoutUpdatedSubject.onNext(PresentationDataState.COMPLETE)
         }
     }

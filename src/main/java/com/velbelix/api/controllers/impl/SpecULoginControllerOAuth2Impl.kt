@@ -48,7 +48,7 @@ class SpecULoginControllerOAuth2Impl : LoginControllerOAuth2Impl() {
 
         val loginPresentationData = PresentationFactory.loginPresentationData
         // Turn off autoAccess
-        loginPresentationData.autoAccess = false
+        loginPresentationData.isAutoAccess = false
         val serviceRequestConfig = ServiceController.getServiceRequestConfig(Service.Auth())
         // With no stored rendezvous code, no poll is made and no state is posted.
         DomainFactory.accountDomainData.rendezvousCode?.let {
@@ -65,7 +65,7 @@ class SpecULoginControllerOAuth2Impl : LoginControllerOAuth2Impl() {
                 }
             }.onFailure {
                 // Set before ERROR is posted so observers can read it when they react.
-                loginPresentationData.authenticationFailed = true
+                loginPresentationData.isAuthenticationFailed = true
                 loginPresentationData.loginUpdatedSubject.onNext(PresentationDataState.ERROR)
             }()
         }
@@ -83,7 +83,7 @@ class SpecULoginControllerOAuth2Impl : LoginControllerOAuth2Impl() {
      */
     override fun postLogoutActions(status: PresentationDataState) {
         val loginPresentationData = PresentationFactory.loginPresentationData
-        loginPresentationData.loggedIn = false
+        loginPresentationData.isLoggedIn = false
         loginPresentationData.logoutUpdatedSubject.onNext(status)
         clearSessionData()
         clearOauthSessionData(false)

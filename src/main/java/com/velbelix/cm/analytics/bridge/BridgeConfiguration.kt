@@ -69,6 +69,12 @@ interface BridgeConfiguration {
     /** Determines whether we use single or multi sim phones */
     var isSingleSimMode: Boolean
 
+    var locationUpdateInterval: Int
+
+    var minQosRssi: Int
+
+    var linkSpeedChangeReportingThreshold: Int
+
     /** Set a QoS endpoint at the specified index. */
     fun setQosInfo(index: Int, url: String, timeoutMs: Int): Int
 }

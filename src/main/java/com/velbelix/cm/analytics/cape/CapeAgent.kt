@@ -28,10 +28,10 @@ class CapeAgent(val analytics: IAnalytics) : Runnable, EventCallback {
         // A new start command replaces the previous one; commands that are neither start nor stop
         // get no ack and change nothing.
         CapeCommand.getCommand(context)?.also { command ->
-            if (command.isStart) {
+            if (command.isStart()) {
                 startCommand = command
                 command.ack()
-            } else if (command.isStop) {
+            } else if (command.isStop()) {
                 startCommand = null
                 command.ack()
             }

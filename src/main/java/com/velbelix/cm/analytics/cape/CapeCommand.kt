@@ -189,7 +189,7 @@ class CapeCommand private constructor(
             // The task cancels its own timer on the first run, so despite the period it fires
             // once, 5 minutes after the first event queued off wifi, then drops the queue and the
             // command.
-            timer = timer("CapeTimer", false).also {
+            timer = Timer("CapeTimer", false).also {
                 it.schedule(
                     object : TimerTask() {
                         override fun run() {

@@ -38,11 +38,11 @@ class CmsApiCall(
      * Wi-Fi and router values are read once at construction, so every request from this instance
      * sends the same snapshot.
      */
-    private val bssid: String? = throughputContext.getWifiInfo()?.bssid
-    private val ssid: String? = throughputContext.getWifiInfo()?.ssid
-    private val rssi: Int? = throughputContext.getWifiInfo()?.rssi
+    private val bssid: String? = throughputContext.wifiInfo?.bssid
+    private val ssid: String? = throughputContext.wifiInfo?.ssid
+    private val rssi: Int? = throughputContext.wifiInfo?.rssi
     private val batteryInfo = BatteryInfo.getInstance(context.applicationContext)
-    private val mac: String? = throughputContext.getScpRouterInfo()?.mac
+    private val mac: String? = throughputContext.scpRouterInfo?.mac
 
     /**
      * Holds the first parsed response. Later calls reuse it and make no new request.
@@ -116,7 +116,6 @@ class CmsApiCall(
     }
 
     @Throws(JsonSyntaxException::class)
-    @Synchronized
     private suspend fun getResult(): CmsThroughPutResult? {
         var json = cmsResult
         if (json != null) return json
@@ -152,8 +151,8 @@ class CmsApiCall(
             bssid?.let { body.put("bssid", bssid) }
             ssid?.let { body.put("ssid", ssid) }
             rssi?.let { body.put("rssi", rssi) }
-            body.put("batteryInfo", batteryInfo.batteryStatus)
-            body.put("batteryLevel", batteryInfo.percent)
+            body.put("batteryInfo", batteryInfo.getBatteryStatus())
+            body.put("batteryLevel", batteryInfo.getPercent())
             // A null or empty mac is left out of the body.
             if (mac?.isNotEmpty() == true) {
                 body.put("mac", mac)

@@ -232,7 +232,7 @@ open class DataPath constructor(
 
         event.networkType = prefix
         event.dataSessionId = sess.sessionId
-        event.setLocationInfo(sess.locationInfo)
+        event.locationInfo = sess.locationInfo
         event.ossDuration = outOfServiceTime
         event.plmn = plmn
 
@@ -259,7 +259,7 @@ open class DataPath constructor(
             3 -> event.screenState = "PhoneLockedOn"
         }
         if (linkProperties != null) {
-            event.setLinkInfo(LinkInfo(linkProperties))
+            event.linkInfo = LinkInfo(linkProperties)
         }
         return event
     }
@@ -286,7 +286,7 @@ open class DataPath constructor(
         if (capabilityNames.isEmpty()) {
             return
         }
-        event.setCapabilities(capabilityNames)
+        event.capabilities = capabilityNames
     }
 
     fun dataStall(report: ConnectivityDiagnosticsManager.DataStallReport) {
@@ -366,7 +366,7 @@ open class DataPath constructor(
             val event = DataPathChangedEvent(sessionId)
             event.networkType = prefix
             event.plmn = plmn
-            event.setLinkInfo(LinkInfo(linkProperties))
+            event.linkInfo = LinkInfo(linkProperties)
             if (Build.VERSION.SDK_INT >= 23) {
                 addStreamSpeed(event)
             }

@@ -25,7 +25,7 @@ import com.velbelix.cm.analytics.event.SessionStartEvent
 import com.velbelix.cm.analytics.model.EthernetSession
 import com.velbelix.cm.analytics.model.Session
 import com.velbelix.cm.analytics.usage.Usage
-import com.velbelix.cm.analytics.usage.UsageSampleProviderFactory
+import com.velbelix.cm.analytics.usage.getBestSampleProvider
 import com.velbelix.cm.analytics.util.CellUtil
 import com.velbelix.cm.analytics.util.DefaultDiagnosticsManager
 import com.velbelix.cm.analytics.util.DefaultNetworkManager
@@ -212,7 +212,7 @@ internal open class DataPathProvider constructor(
         previousSessionID,
         usage,
         dataSessionId,
-        effective = true,
+        isInterruptedByAppDeath = true,
         plmn = plmn,
       )
     }
@@ -246,7 +246,7 @@ internal open class DataPathProvider constructor(
             2 -> iAnalytics.getSession(1)
             4 -> {
                     val bestSampleProvider =
-                        UsageSampleProviderFactory.getBestSampleProvider(iAnalytics.context)
+                        getBestSampleProvider(iAnalytics.context)
                     EthernetSession(bestSampleProvider)
                 }
             else -> null

@@ -31,7 +31,7 @@ class ApLatencyEvent(
         if (apLatencyResult.skipCount > 0) {
             val aggregateInt = apLatencyResult.latencies
             json.put(AP_MAX_LATENCY, aggregateInt.max)
-            json.put(AP_AVG_LATENCY, aggregateInt.avg)
+            json.put(AP_AVG_LATENCY, aggregateInt.getAvg())
             json.put(AP_MIN_LATENCY, aggregateInt.min)
             json.put(AP_SAMPLES_LATENCY, aggregateInt.samples)
         }
@@ -41,7 +41,7 @@ class ApLatencyEvent(
         if (apLatencyResult.jitters.samples > 0) {
             val aggregateInt = apLatencyResult.jitters
             json.put(AP_MAX_JITTER, aggregateInt.max)
-            json.put(AP_AVG_JITTER, aggregateInt.avg)
+            json.put(AP_AVG_JITTER, aggregateInt.getAvg())
             json.put(AP_MIN_JITTER, aggregateInt.min)
             json.put(AP_SAMPLES_JITTER, aggregateInt.samples)
         }

@@ -16,20 +16,22 @@ class CellSignalChangedEvent(
     private val sessionId: String, location: Location?,
     isNewRadio: Boolean
 ) : Event {
-    override val type: String = TYPE
+    override fun getType(): String = TYPE
     /**
      * The timestamp is fixed when the event is constructed, not when it is serialized.
      */
-    override val timestamp: Long = System.currentTimeMillis()
+    private val timestamp: Long = System.currentTimeMillis()
+
+    override fun getTimestamp(): Long = timestamp
     /**
      * The location is converted once, at construction, and a null location is allowed here.
      */
-    private val locationInfo: LocationInfo? = getLocationInfo(location)
+    private val locationInfo: LocationInfo? = Event.Helper.getLocationInfo(location)
     private val newRadio: Boolean = isNewRadio
 
     @Throws(JSONException::class)
     override fun toJson(): String {
-        val json = getJsonObject(this)
+        val json = Event.Helper.getJsonObject(this)
         CellUtil.putSignalAttributes(signalStrength, json, newRadio)
         json.put("cellSessionId", sessionId)
         JsonUtil.checkToCopyLocationData(locationInfo, json)

@@ -124,7 +124,7 @@ class ErrorEvent(
                 Logger.getLogger(LOGGER_SELECTOR).warning(message)
             }
             if (levelsHashMap.containsKey(level)) {
-                AirlyticsSDK.instance?.sendEvent(
+                AirlyticsSDK.getInstance()?.sendEvent(
                     ErrorEvent(level, tag, message, detailedMessage, throwable)
                 )
             }

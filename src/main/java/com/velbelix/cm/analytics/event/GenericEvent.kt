@@ -10,11 +10,12 @@ import org.json.JSONObject
  */
 abstract class GenericEvent @JvmOverloads protected constructor(
     private val eventType: String,
-    override val timestamp: Long = System.currentTimeMillis()
+    private val timestamp: Long = System.currentTimeMillis()
 ) : Event {
 
-    override val type: String
-        get() = eventType
+    override fun getTimestamp(): Long = timestamp
+
+    override fun getType(): String = eventType
 
     @Throws(JSONException::class)
     open fun toJsonObject(): JSONObject {

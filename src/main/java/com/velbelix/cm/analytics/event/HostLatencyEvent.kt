@@ -28,13 +28,13 @@ class HostLatencyEvent(
         if (count > 0) {
             val aggregateLatencyResult: AggregateInt = latencyResult.latencies
             eventObject.put(MAX_LATENCY, aggregateLatencyResult.max)
-            eventObject.put(AVG_LATENCY, aggregateLatencyResult.avg)
+            eventObject.put(AVG_LATENCY, aggregateLatencyResult.getAvg())
         }
         // jitter is only reported when jitter samples exist
         if (latencyResult.jitters.samples > 0) {
             val aggregateJitterResult: AggregateInt = latencyResult.jitters
             eventObject.put(MAX_JITTER, aggregateJitterResult.max)
-            eventObject.put(AVG_JITTER, aggregateJitterResult.avg)
+            eventObject.put(AVG_JITTER, aggregateJitterResult.getAvg())
         }
         return eventObject
     }

@@ -25,7 +25,7 @@ internal class LinkSpeedEvent(wifiSession: WifiSession?) : GenericEvent(TYPE) {
         val speed = wifiSession?.periodicLinkSpeed
         minLinkSpeed = speed?.min
         maxLinkSpeed = speed?.max
-        avgLinkSpeed = speed?.avg
+        avgLinkSpeed = speed?.getAvg()
         rssi = wifiSession?.lastRssi
         linkSpeed = wifiSession?.lastLinkSpeed
         wifiSessionId = wifiSession?.sessionId

@@ -57,7 +57,7 @@ internal class LocationUpdateEvent(
         JsonUtil.copyPublicFields(locationInfo, jsonObject)
         try {
             jsonObject.put("wifiSessionId", wifiSessionId)
-            jsonObject.put("cellSessionIds", JsonUtil.toJsonArray(this.cellSessionIds))
+            jsonObject.put("cellSessionIds", JsonUtil.toJsonArray(this.cellSessionIds as Array<String?>?))
             jsonObject.put("cellSessionId", this.cellSessionId)
         } catch (e: JSONException) {
             Log.w(TAG, "Exception updating jsonObject.", e)

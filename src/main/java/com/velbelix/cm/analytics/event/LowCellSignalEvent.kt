@@ -20,12 +20,12 @@ internal class LowCellSignalEvent(
         // Location is optional; without it locationInfo stays null and the copy step below
         // receives null.
         if (location != null) {
-            locationInfo = Helper.getLocationInfo(location)
+            locationInfo = Event.Helper.getLocationInfo(location)
         }
     }
 
     override fun toJsonObject(): JSONObject {
-        val jsonObject = Helper.getJsonObject(this)
+        val jsonObject = Event.Helper.getJsonObject(this)
         CellUtil.putSignalAttributes(signalStrength, jsonObject, isNewRadio)
         // Put after the signal attributes, so this key is set last.
         jsonObject.put("cellSessionId", sessionId)

@@ -36,7 +36,7 @@ internal class MobilityEvent(event: ActivityTransitionEvent, collectionStartTime
         preSDKStartTimestamp =
             System.currentTimeMillis() - (nanos - elapsedTime) / NANOS_IN_MILLI
 
-        val activityMap = MobilityActivityMap().activityMap
+        val activityMap = MobilityActivityMap().getActivityMap()
         // Transitions from before collection started are placed 1 ms after the collection start.
         timestamp = if (preSDKStartTimestamp < collectionStartTimestamp) {
             collectionStartTimestamp + 1

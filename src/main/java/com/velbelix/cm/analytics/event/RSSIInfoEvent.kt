@@ -25,7 +25,7 @@ internal class RSSIInfoEvent(wifiSession: WifiSession) : Event {
         val rssi = wifiSession.periodicRssi
         minRssi = rssi.min
         maxRssi = rssi.max
-        avgRssi = rssi.avg
+        avgRssi = rssi.getAvg()
         wifiSessionId = wifiSession.sessionId
         this.rssi = wifiSession.lastRssi
         linkSpeed = wifiSession.lastLinkSpeed

@@ -11,7 +11,7 @@ internal class RebootEvent(private val context: Context) : GenericEvent(TYPE) {
         try {
             // Shutdown time and boot count are read from preferences at serialization, not at
             // construction; a JSON failure is logged and yields null.
-            val jsonObject = Helper.getJsonObject(this)
+            val jsonObject = Event.Helper.getJsonObject(this)
             val preferencesUtil = PreferencesUtil
             jsonObject.put("shutdownTime", preferencesUtil.getShutdownTime(context))
             jsonObject.put("bootCount", preferencesUtil.getBootCount(context))

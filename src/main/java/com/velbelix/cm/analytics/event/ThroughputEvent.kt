@@ -8,7 +8,7 @@ import kotlin.jvm.JvmField
 /**
  * Throughput event
  */
-class ThroughputEvent(
+internal class ThroughputEvent(
     private val session: Session, private val result: ThroughputCallable.Result, @JvmField val linkSpeed: Int,
     @JvmField val rssi: Int,
     @JvmField val algorithm: String, @JvmField val isSpeedBoosted: String

@@ -33,7 +33,7 @@ internal class HighAccuracyLocationHelper(
             with(location) {
                 if (provider == LocationManager.GPS_PROVIDER) {
                     val locationUpdateEvent =
-                        LocationUpdateEvent(this, isGpsPresent = true, isGpsUsable = true)
+                        LocationUpdateEvent(this, gpsPresent = true, gpsUsable = true)
                     sendEvent(locationUpdateEvent)
                     retrieveSatelliteCount(locationUpdateEvent)
                 }

@@ -107,7 +107,7 @@ internal class MobilityHelper(
                 val events = result?.transitionEvents
 
                 // Transition events are dropped when no SDK instance exists.
-                AirlyticsSDK.instance?.let { sdkInstance ->
+                AirlyticsSDK.getInstance()?.let { sdkInstance ->
                     if (events != null) {
                         for (event in events) {
                             // Each transition is sent as its own event, stamped with the

@@ -1,6 +1,6 @@
 package com.velbelix.cm.analytics.model
 
-internal class AppOpsManagerModeValue {
+class AppOpsManagerModeValue {
     /**
      * -1 marks a mode that has not been read; both fields start there.
      */

@@ -90,7 +90,7 @@ internal class CellSession : Session {
         return usageSampleProvider.sample
     }
 
-    override fun getUsageBetweenSamples(start: UsageSample?, end: UsageSample?): Usage {
+    override fun getUsageBetweenSamples(start: UsageSample, end: UsageSample?): Usage {
         // With either sample missing, NULL_USAGE is returned instead of a partial difference; only
         // the mobile part of the delta counts.
         return if (end != null && start != null) {

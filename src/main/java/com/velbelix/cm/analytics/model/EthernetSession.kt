@@ -7,7 +7,7 @@ import org.json.JSONObject
 
 class EthernetSession(usageSampleProvider: UsageSampleProvider) : Session(usageSampleProvider) {
 
-    override fun getUsageBetweenSamples(first: UsageSample?, second: UsageSample?): Usage {
+    override fun getUsageBetweenSamples(first: UsageSample, second: UsageSample?): Usage {
         // With no first sample there is no baseline, so no usage is reported.
         return if (first == null) {
             Usage.NULL_USAGE

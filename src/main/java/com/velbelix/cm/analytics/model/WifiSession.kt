@@ -242,7 +242,7 @@ open class WifiSession : Session {
     }
 
     override fun getUsageBetweenSamples(
-        first: UsageSample?,
+        first: UsageSample,
         second: UsageSample?
     ): Usage {
         // Both samples are needed to form a difference; only the Wi-Fi part of it is this
@@ -256,7 +256,7 @@ open class WifiSession : Session {
     }
 
     override fun getUsageSample(): UsageSample {
-        return usageSampleProvider.getSample()
+        return usageSampleProvider.sample
     }
 
     /**

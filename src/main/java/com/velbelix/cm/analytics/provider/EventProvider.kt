@@ -50,7 +50,7 @@ class EventProvider() : ContentProvider() {
      * restarts.
      */
     private fun setEnable(enabled: Boolean) {
-        PreferenceManager.getDefaultSharedPreferences(context)
+        PreferenceManager.getDefaultSharedPreferences(context!!)
             .edit()
             .putBoolean(EVENTS_JSON, enabled)
             .apply()

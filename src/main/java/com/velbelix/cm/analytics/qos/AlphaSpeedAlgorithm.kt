@@ -2,6 +2,7 @@ package com.velbelix.cm.analytics.qos
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Build
 import androidx.annotation.RequiresApi
 import com.velbelix.cm.analytics.event.ThroughputEvent
@@ -20,7 +21,7 @@ internal class AlphaSpeedAlgorithm : SpeedAlgorithmInterface {
 
         val configuration = context.analytics.configuration
         val wifiInfo = context.wifiInfo
-        val qosInfo = configuration.qosInfo
+        val qosInfo = configuration.getQosInfo()
         // If no ConnectivityManager is available, network stays null and no measurement runs.
         val cm = context.analytics.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
 
@@ -32,7 +33,7 @@ internal class AlphaSpeedAlgorithm : SpeedAlgorithmInterface {
                 val result = network?.let {
                     // call() runs the measurement on the current thread.
                     ThroughputCallable(qosInfo,
-                        context.session is WifiSession,
+                        if (context.session is WifiSession) NetworkCapabilities.TRANSPORT_WIFI else NetworkCapabilities.TRANSPORT_CELLULAR,
                         it,
                         context.usageSampleProvider)
                         .call()}

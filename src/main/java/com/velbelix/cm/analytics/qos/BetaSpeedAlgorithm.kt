@@ -32,7 +32,7 @@ class BetaSpeedAlgorithm : SpeedAlgorithmInterface {
             // Will run for 15 seconds
             // Wait 500 ms between HTTP posts
             // Run throughput every 3 seconds
-            speedTest.runAlgorithm(500, 3000, 5, isBoosted = boosted)
+            speedTest.runAlgorithm(500, 3000, 5, isSpeedBoosted = boosted)
         }
 
         // assure this step has a completion

@@ -78,7 +78,7 @@ internal class CellQosListener(private val sdk: AirlyticsSDK) : EventCallback {
      * replaced atomically.
      */
     @Synchronized override fun handleEvent(event: Event) {
-        val isEftPrivacyMode = sdk.configuration.isEftPrivacyMode
+        val isEftPrivacyMode = sdk.getConfiguration().isEftPrivacyMode
 
         // Only sessions with prefix "Cell" trigger scheduling. Other sessions are ignored.
         if (event is SessionStartEvent && event.session.getEventPrefix() == "Cell") {

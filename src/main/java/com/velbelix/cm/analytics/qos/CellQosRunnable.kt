@@ -42,7 +42,7 @@ internal class CellQosRunnable(
 
                 val batInfo = BatteryInfo.getInstance(sdk)
                 val session =
-                    if (batInfo.percent < batteryChargeThreshold && !batInfo.isCharging) {
+                    if (batInfo.getPercent() < batteryChargeThreshold && !batInfo.isCharging) {
                         Log.d(TAG, "battery not sufficiently charged")
                         sleepDelay = repeatIntervalMillis
                         continue
@@ -88,7 +88,7 @@ internal class CellQosRunnable(
     fun runTests(session: Session) {
         val network = CellQosListener.getActiveNetwork(connectivityManager)
         if (network != null) {
-            HostLatencyService(sdk, session).execute(network, sdk.configuration)
+            HostLatencyService(sdk, session).execute(network, sdk.getConfiguration())
         }
     }
 
@@ -97,7 +97,7 @@ internal class CellQosRunnable(
         const val SEVEN_HOURS: Int = 25200000
         const val TEN_MINUTES: Int = 600000
         /**
-         * Compared directly with batInfo.percent, so both must use the same scale.
+         * Compared directly with batInfo.getPercent(), so both must use the same scale.
          */
         const val BATTERY_THRESHOLD: Float = 0.25F
         private val TAG = CellQosRunnable::class.java.simpleName

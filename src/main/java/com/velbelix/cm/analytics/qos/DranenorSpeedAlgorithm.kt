@@ -191,10 +191,10 @@ class DranenorSpeedAlgorithm : SpeedAlgorithmInterface {
             shouldContinueTest = true
             // Falls back to "Unknown" when the flag is absent.
             var isSpeedBoosted = context.optString("isBoosted", "Unknown") ?: "Unknown"
-            val configuration = (context.getAnalytics() as AirlyticsSDK).getConfiguration()
-            val wifiInfo = context.getWifiInfo()
+            val configuration = (context.analytics as AirlyticsSDK).getConfiguration()
+            val wifiInfo = context.wifiInfo
             if (wifiInfo != null && configuration.isWifiThroughputEnabled) {
-                initDranenor((context.getAnalytics() as AirlyticsSDK).getApplicationContext() as? Application) {
+                initDranenor((context.analytics as AirlyticsSDK).getApplicationContext() as? Application) {
                     try {
                         dranenorShortTest(
                                 wifiInfo,
@@ -228,20 +228,20 @@ class DranenorSpeedAlgorithm : SpeedAlgorithmInterface {
          * The transport is fixed when the handler is built and decides which usage counter feeds
          * totalBytes.
          */
-        private val transportType = if (throughputContext.getSession() is WifiSession) NetworkCapabilities.TRANSPORT_WIFI else NetworkCapabilities.TRANSPORT_CELLULAR
+        private val transportType = if (throughputContext.session is WifiSession) NetworkCapabilities.TRANSPORT_WIFI else NetworkCapabilities.TRANSPORT_CELLULAR
         /**
          * Taken when the config fetch finishes, just before the task manager starts. totalBytes
          * therefore counts all traffic received on that transport during the test, not only test
          * bytes.
          */
-        private val startSample = throughputContext.getUsageSampleProvider().getSample()
+        private val startSample = throughputContext.usageSampleProvider.sample
 
         override fun onTestFinished(speedtestResult: SpeedtestResult) {
             super.onTestFinished(speedtestResult)
             if (!shouldContinueTest) {
                 return
             }
-            val endSample = throughputContext.getUsageSampleProvider().getSample()
+            val endSample = throughputContext.usageSampleProvider.sample
             var totalBytes: Long? = null
             // If either sample is NULL_USAGE_SAMPLE, totalBytes stays null.
             if (startSample != UsageSample.NULL_USAGE_SAMPLE && endSample != UsageSample.NULL_USAGE_SAMPLE) {
@@ -251,7 +251,7 @@ class DranenorSpeedAlgorithm : SpeedAlgorithmInterface {
             }
             val result = speedtestResult.result
             var throughputEvent: ThroughputEvent? = null
-            var session = throughputContext.getSession()
+            var session = throughputContext.session
             session?.let {
                 throughputEvent = ThroughputEvent(
                         session,
@@ -267,7 +267,7 @@ class DranenorSpeedAlgorithm : SpeedAlgorithmInterface {
                         isSpeedBoosted
                 )
             }
-            throughputContext.getAnalytics().sendEvent(throughputEvent)
+            throughputContext.analytics.sendEvent(throughputEvent)
             Log.d(TAG, "SPEED_RESULT ${speedtestResult.result}")
             // Releases the wait in startTest.
             throughputContext.completeStage()

@@ -20,7 +20,7 @@ internal class HostLatencyService(
 ) {
     fun execute(network: Network, configuration: Configuration) {
         // Both the build constant and the runtime configuration must allow it.
-        if (!Constants.IS_HOST_LATENCY_ENABLED || !configuration.isHostLatencyEnabled()) {
+        if (!Constants.IS_HOST_LATENCY_ENABLED || !configuration.isHostLatencyEnabled) {
             return
         }
         // Blocks the caller until every host is done; hosts are pinged one after another.

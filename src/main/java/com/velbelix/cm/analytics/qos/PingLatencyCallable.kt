@@ -91,7 +91,7 @@ open class PingLatencyCallable(private val host: String, private val network: Ne
         ping.count = count
         ping.timeoutMs = configuration.pingTimeout
         ping.network = network // Ensure we ping from the correct network
-        ping.delayMs = configuration.pingDelayMs
+        ping.delayMs = configuration.getPingDelayMs()
 
         // Run ensures that it blocks until completed
         ping.run()

@@ -150,7 +150,7 @@ internal class ThroughputCallable(
             val beforeSystemUsage = mUsageSampleProvider.sample
             //Mark start time and sleep
             val startTime = SystemClock.elapsedRealtime()
-            Thread.sleep(mQosInfo.timeout)
+            Thread.sleep(mQosInfo.timeout.toLong())
             // Clamped to at least 1 ms so the rate calculation never divides by zero.
             val totalTimeInMillis = max(SystemClock.elapsedRealtime() - startTime, 1)
             //get after network use

@@ -23,7 +23,7 @@ import org.json.JSONObject
  *
  * @property analytics main Analytics port
  */
-internal class ThroughputContext(
+class ThroughputContext(
         val analytics: IAnalytics,
         val bssid: String,
         val usageSampleProvider: UsageSampleProvider,

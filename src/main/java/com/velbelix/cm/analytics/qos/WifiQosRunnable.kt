@@ -105,12 +105,12 @@ open class WifiQosRunnable(
                 val configuration = analytics.configuration
                 // Low battery aborts only when the device is not charging; charging devices are
                 // measured at any level.
-                if (batteryInfo.percent < configuration.qosMinBatteryPercent
+                if (batteryInfo.getPercent() < configuration.qosMinBatteryPercent
                         && batteryInfo.isCharging == false) {
                     val event = ErrorEvent(
                         7,
                         QOS_ABORT,
-                        "Battery level too low: ${batteryInfo.percent}",
+                        "Battery level too low: ${batteryInfo.getPercent()}",
                         "",
                         null
                     )
@@ -217,7 +217,7 @@ open class WifiQosRunnable(
                 if (isCorrectSession(session)) {
                     if (session is WifiSession) {
                         AlgorithmFactory.runSpeedTest(context, wifiQosInfoManager)
-                        Log.w(TAG, "Throughput using algorithm ${algorithmToRun.ifEmpty { "blocked" }}")
+                        Log.w(TAG, "Throughput using algorithm ${algorithmToRun?.ifEmpty { "blocked" }}")
                     }
                 }
 
@@ -284,7 +284,7 @@ open class WifiQosRunnable(
             // qosThrottleMsNoEvent 900000 ms. A null value leaves both settings unchanged.
             analytics.configuration.qosTestInterval = it / MS_PER_SEC
             // no-event throttle is the test interval plus five minutes
-            analytics.configuration.qosThrottleMsNoEvent = it + FIVE_MINUTES_MS
+            analytics.configuration.setQosThrottleMsNoEvent(it + FIVE_MINUTES_MS)
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 
 import com.velbelix.cm.analytics.IAnalytics
 
-internal abstract class BaseReceiver(protected val mAnalytics: IAnalytics): BroadcastReceiver() {
+abstract class BaseReceiver(protected val mAnalytics: IAnalytics): BroadcastReceiver() {
 
     /*
      * unregisterReceiver() may throw IllegalArgumentException or IllegalStateException.

@@ -177,7 +177,7 @@ class CellNetworkListener(val analytics: IAnalytics, context: Context, val conne
             }
             // Falls back to the UNKNOWN identity so that a session is still created without a cell
             // identity.
-            return Pair(cellIdentity ?: ALteCellIdentity.getUNKNOWN(), sessionType)
+            return Pair(cellIdentity ?: ALteCellIdentity.UNKNOWN, sessionType)
         }
 
         private fun getCellIdentityForLessThanQandSingleSim(): Pair<ACellIdentity, Int> {
@@ -191,7 +191,7 @@ class CellNetworkListener(val analytics: IAnalytics, context: Context, val conne
 
             // Single-SIM mode, pre-Q devices, and a missing primary TelephonyManager always use
             // session type 1.
-            return Pair(cellIdentity ?: ALteCellIdentity.getUNKNOWN(), 1)
+            return Pair(cellIdentity ?: ALteCellIdentity.UNKNOWN, 1)
         }
     }
 

@@ -40,7 +40,7 @@ class PowerModeReceiver(analytics: IAnalytics) : BaseReceiver(analytics) {
                 val health: String? = getBatteryHealth(context)
                 val batteryInfo = BatteryInfo.getInstance(context)
                 // The fraction is scaled and truncated, not rounded: 0.875 becomes 87.
-                val batteryPct: Int = (batteryInfo.percent * 100).toInt()
+                val batteryPct: Int = (batteryInfo.getPercent() * 100).toInt()
                 val plugged: Boolean = batteryInfo.isCharging
                 val batteryInfoEvent =
                     BatteryInfoEvent(

@@ -332,7 +332,7 @@ class WifiBroadcastReceiver(val analytics: IAnalytics,
                         // only once periodicLinkSpeed exists.
                         it.periodicLinkSpeed?.let { linkSpeed ->
                             val linkSpeedChange =
-                                Math.abs(linkSpeed.avg - wifiInfo!!.linkSpeed)
+                                Math.abs(linkSpeed.getAvg() - wifiInfo!!.linkSpeed)
                             linkSpeedEventThresholdBreached =
                                 linkSpeedChange >= configuration.linkSpeedChangeReportingThreshold
                             it.addWifiSignalStrength(rssi, wifiInfo!!.linkSpeed)

@@ -22,7 +22,7 @@ class ALteCellIdentity : ACellIdentity {
 
     var carrierId = Int.MAX_VALUE
 
-    private val networkType: String
+    override val networkType: String
 
     /**
      * Used only to build UNKNOWN, so every field holds its unknown sentinel.
@@ -34,9 +34,6 @@ class ALteCellIdentity : ACellIdentity {
         ci = Int.MAX_VALUE
     }
 
-    override fun getNetworkType(): String {
-        return networkType
-    }
 
     /**
      * Has a side effect: an "NR" type turns on isNsa and is stored as "LTE". Any other type passes

@@ -45,9 +45,8 @@ class ANrCellIdentity : ACellIdentity {
         }
     }
 
-    override fun getNetworkType(): String {
-        return "NR"
-    }
+    override val networkType: String
+        get() = "NR"
 
     constructor(cellInfoNr: CellInfoNr, cellIdentityNr: CellIdentityNr) : this(cellIdentityNr,
         cellInfoNr.cellSignalStrength, cellInfoNr.isRegistered)

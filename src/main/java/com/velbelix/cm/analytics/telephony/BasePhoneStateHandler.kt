@@ -102,7 +102,7 @@ open class BasePhoneStateHandler(
                 if (session.aCellIdentity is ALteCellIdentity) {
                     // possibly 5g nsa
                     val newCell = ALteCellIdentity(session.aCellIdentity as ALteCellIdentity, "LTE")
-                    newCell.nsa = true
+                    newCell.isNsa = true
                     createCellSession(newCell, 1, analytics)
                 } else
                     Log.e(CellUpdateHandler.TAG, "Unexpected CellIdentity: " + session.aCellIdentity)

@@ -55,7 +55,7 @@ constructor(analytics: IAnalytics, telephonyManager: TelephonyManager) : BasePho
                 cellInfos = getAllCellInfo(telephonyManager, context)
             }
             // The current NSA state is passed in so the cell pick can keep it.
-            getCurrentCellIdentity(cellInfos, prevNsa)
+            getCurrentCellIdentity(cellInfos?.filterNotNull(), prevNsa)
         }
         if (currCell == null) {
             // A session whose identity has no mcc is kept. An empty or missing cell list is not

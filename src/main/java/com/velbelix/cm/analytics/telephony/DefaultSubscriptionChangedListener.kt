@@ -41,7 +41,7 @@ internal class DefaultSubscriptionChangedListener(
                 val info = subscriptionHelper.createSubscriptionEventData(subscriptionInfo)
                 // Without an SDK instance the events are dropped, not queued. The loop skips the
                 // remaining entries too.
-                val iAnalytics = AirlyticsSDK.instance ?: continue
+                val iAnalytics = AirlyticsSDK.getInstance() ?: continue
                 iAnalytics.sendEvent(SubscriptionInfoEvent(info))
             }
         }

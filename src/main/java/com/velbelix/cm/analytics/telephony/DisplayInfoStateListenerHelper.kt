@@ -1,6 +1,6 @@
 package com.velbelix.cm.analytics.telephony
 
-import OKL.TelephonyCallbackAdapter
+import app.core.TelephonyCallbackAdapter
 import android.os.Build
 import android.telephony.PhoneStateListener
 import android.telephony.TelephonyManager
@@ -51,7 +51,7 @@ class DisplayInfoStateListenerHelper(private val iAnalytics: IAnalytics) {
     fun startDisplayInfoListener() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // Subscriptions without a TelephonyManager get no slot, so stop skips them.
-            for (sub in iAnalytics.subscriptionHelper.subscriptionIds.indices) {
+            for (sub in iAnalytics.subscriptionHelper.subscriptionIdList.indices) {
                 val sessionType = SubscriptionHelper.getSessionType(sub)
                 val tm: TelephonyManager? = subscriptionHelper.getTelephonyManager(sessionType)
                 if (tm == null) {

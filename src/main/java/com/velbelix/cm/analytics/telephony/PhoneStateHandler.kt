@@ -1,6 +1,6 @@
 package com.velbelix.cm.analytics.telephony
 
-import OKL.CellInfoCallbackAdapter
+import app.core.CellInfoCallbackAdapter
 import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Message
@@ -35,7 +35,7 @@ class PhoneStateHandler(
                 // Payloads that don't match their message code are dropped instead of throwing.
                 if (obj is List<*>) {
                     @Suppress("UNCHECKED_CAST")
-                    updateCellInfoList(obj as List<CellInfo?>)
+                    updateCellInfoList((obj as List<CellInfo?>).filterNotNull())
                 }
             }
             // signal strength changed
@@ -59,9 +59,9 @@ class PhoneStateHandler(
     private fun onServiceStateChanged(serviceState: ServiceState?) {
         // A null identity means there is no current cell, so any open session of this type is
         // stopped.
-        val cellIdentity = CellUtil.getACellIdentity(
-            telephonyManager, serviceState, analytics, sessionType
-        )
+        val cellIdentity = serviceState?.let { CellUtil.getACellIdentity(
+            telephonyManager, it, analytics, sessionType
+        ) }
         if (cellIdentity != null) {
             val newCellHandled =
                 CellUtil().createCellSessionIfNeeded(analytics, cellIdentity, sessionType, false)
@@ -72,7 +72,7 @@ class PhoneStateHandler(
                 telephonyManager.requestCellInfoUpdate(SdkExecutor(analytics), CellInfoCallbackAdapter.toCellInfoCallback(
                     object : TelephonyManager.CellInfoCallback() {
                         override fun onCellInfo(cellInfoList: List<CellInfo?>) {
-                            updateCellInfoList(cellInfoList)
+                            updateCellInfoList(cellInfoList.filterNotNull())
                         }
                     }))
             }

@@ -1,6 +1,6 @@
 package com.velbelix.cm.analytics.telephony
 
-import OKL.TelephonyCallbackAdapter
+import app.core.TelephonyCallbackAdapter
 import android.annotation.SuppressLint
 import android.os.Build
 import android.telephony.PhoneStateListener
@@ -19,11 +19,11 @@ open class PhoneStateListenerHelper
 internal constructor(private var airlyticsSDK: AirlyticsSDK) {
     @TestOnly
     fun setSingleSimMode(isSingleSimMode: Boolean) {
-        airlyticsSDK.configuration.isSingleSimMode = isSingleSimMode
+        airlyticsSDK.getConfiguration().isSingleSimMode = isSingleSimMode
     }
 
     fun getPhoneStateListeners(): Array<PhoneStateListener?> {
-        return airlyticsSDK.getPhoneStateListeners()
+        return airlyticsSDK.phoneStateListeners
     }
 
     // The listener is returned even if registration threw, so the caller still records it.
@@ -118,7 +118,7 @@ internal constructor(private var airlyticsSDK: AirlyticsSDK) {
         val subscriptionHelper = airlyticsSDK.subscriptionHelper
         // One listener per subscription, stored under its session type. Subscriptions without a
         // TelephonyManager are skipped.
-        for (sub in subscriptionHelper.subscriptionIds.indices) {
+        for (sub in subscriptionHelper.subscriptionIdList.indices) {
             val sessionType = SubscriptionHelper.getSessionType(sub)
             val telephonyManager = subscriptionHelper.getTelephonyManager(sessionType)
                 ?: continue
@@ -139,7 +139,7 @@ internal constructor(private var airlyticsSDK: AirlyticsSDK) {
     }
 
     fun startPhoneStateListener() {
-        val phoneStateListeners = airlyticsSDK.getPhoneStateListeners()
+        val phoneStateListeners = airlyticsSDK.phoneStateListeners
         // already started
         if (phoneStateListeners[1] != null) {
             stopAndStartCellSession()
@@ -148,9 +148,9 @@ internal constructor(private var airlyticsSDK: AirlyticsSDK) {
         val telephonyManager = CellUtil.getPrimaryTelephonyManager(airlyticsSDK.getContext())
         // Nothing is registered without a primary TelephonyManager or fine location permission.
         // Slot 1 stays null, so a later call can try again.
-        if (telephonyManager != null && airlyticsSDK.permissionHelper.hasAccessFineLocationPermission()) {
+        if (telephonyManager != null && airlyticsSDK.getPermissionHelper().hasAccessFineLocationPermission()) {
             // Single SIM mode forces the legacy single-manager path even on API 29 and later.
-            if (airlyticsSDK.configuration.isSingleSimMode || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            if (airlyticsSDK.getConfiguration().isSingleSimMode || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 startLegacyPhoneStateListener(telephonyManager, phoneStateListeners)
             } else {
                 startNewPhoneStateListener(phoneStateListeners)

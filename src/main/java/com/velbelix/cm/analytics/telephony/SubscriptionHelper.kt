@@ -17,7 +17,7 @@ import java.util.Collections
  * Session type 1 is the default subscription and 2 the next one; session type n maps to index n-1
  * of subscriptionIdList.
  */
-internal open class SubscriptionHelper(context: Context) {
+open class SubscriptionHelper(context: Context) {
     private val defaultTelephonyManager =
         context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
     val subscriptionIdList: List<Int> = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) emptyList() else {

@@ -576,7 +576,7 @@ class CellUtil constructor() {
          * Is this cell a NSA cell?
          */
         @JvmStatic
-        fun isNsa(session: CellSession?): Boolean {
+        internal fun isNsa(session: CellSession?): Boolean {
             if (session == null) {
                 return false
             }

@@ -2,7 +2,7 @@ package com.velbelix.cm.analytics.util
 
 import java.util.concurrent.CopyOnWriteArrayList
 
-internal class DataObservable<T>  {
+class DataObservable<T>  {
 
     /**
      * Notification iterates a snapshot, so observers may add or remove themselves inside update().

@@ -1,6 +1,6 @@
 package com.velbelix.cm.analytics.util
 
-internal interface DataObserver<T> {
+interface DataObserver<T> {
     /**
      * observable is nullable, so implementations must accept a null source.
      */

@@ -1,10 +1,10 @@
 package com.velbelix.cm.analytics.util
 
-import OKL.CallbackTypeChecker
-import OKL.ConnectivityCallbackAdapter
-import OKL.ConnectivityReportDispatcher
-import OKL.DataStallDispatcher
-import OKL.NetworkReportDispatcher
+import app.core.CallbackTypeChecker
+import app.core.ConnectivityCallbackAdapter
+import app.core.ConnectivityReportDispatcher
+import app.core.DataStallDispatcher
+import app.core.NetworkReportDispatcher
 import android.annotation.SuppressLint
 import android.content.Context
 import android.net.ConnectivityDiagnosticsManager
@@ -88,7 +88,7 @@ open class DefaultDiagnosticsManagerImpl(private val sdk: AirlyticsSDK) : Connec
     @VisibleForTesting
     @Synchronized
     internal fun notifyConnectivityReportAvailable(report: ConnectivityReport) {
-        callbackList.getStrongList().forEach {
+        callbackList.strongList.forEach {
             ConnectivityReportDispatcher.dispatch(ConnectivityCallbackAdapter.adapt(it), report)
         }
     }
@@ -96,7 +96,7 @@ open class DefaultDiagnosticsManagerImpl(private val sdk: AirlyticsSDK) : Connec
     @VisibleForTesting
     @Synchronized
     internal fun notifyDataStallSuspected(report: DataStallReport) {
-        callbackList.getStrongList().forEach {
+        callbackList.strongList.forEach {
             DataStallDispatcher.dispatch(ConnectivityCallbackAdapter.adapt(it), report)
         }
     }
@@ -107,7 +107,7 @@ open class DefaultDiagnosticsManagerImpl(private val sdk: AirlyticsSDK) : Connec
         network: Network,
         hasConnectivity: Boolean,
     ) {
-        callbackList.getStrongList().forEach {
+        callbackList.strongList.forEach {
             NetworkReportDispatcher.dispatch(
                 ConnectivityCallbackAdapter.adapt(it),
                 network,

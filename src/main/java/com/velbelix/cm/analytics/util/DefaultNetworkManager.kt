@@ -51,7 +51,7 @@ class DefaultNetworkManager(val context: Context, val handler: Handler) :Connect
         // NetworkCallback has onBlockedStatusChanged only from API 29, so lower levels skip the
         // forward.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            for (conCall in callbackList.getStrongList()) {
+            for (conCall in callbackList.strongList) {
                 conCall.onBlockedStatusChanged(network, blocked)
             }
         }
@@ -59,7 +59,7 @@ class DefaultNetworkManager(val context: Context, val handler: Handler) :Connect
 
     @WorkerThread
     private fun notifyOnCapabilitiesChanged(networkState: NetworkState) {
-        for (conCall in callbackList.getStrongList()) {
+        for (conCall in callbackList.strongList) {
             conCall.onCapabilitiesChanged(networkState.network, networkState.networkCapabilities)
         }
     }
@@ -69,7 +69,7 @@ class DefaultNetworkManager(val context: Context, val handler: Handler) :Connect
         // A call from another thread is reposted, so listeners still receive it on the handler's
         // thread.
         if (Looper.myLooper() == handler.looper) {
-            for (conCall in callbackList.getStrongList()) {
+            for (conCall in callbackList.strongList) {
                 conCall.onLinkPropertiesChanged(network, linkProperties)
             }
         } else {
@@ -79,7 +79,7 @@ class DefaultNetworkManager(val context: Context, val handler: Handler) :Connect
 
     @WorkerThread
     private fun notifyOnLost(network: Network) {
-        for (conCall in callbackList.getStrongList()) {
+        for (conCall in callbackList.strongList) {
             conCall.onLost(network)
         }
     }
@@ -95,7 +95,7 @@ class DefaultNetworkManager(val context: Context, val handler: Handler) :Connect
 
     @VisibleForTesting
     fun getCallbackList(): List<NetworkCallback> {
-        return callbackList.getStrongList()
+        return callbackList.strongList
     }
 
 

@@ -39,7 +39,7 @@ open class WifiQosInfoManager(val wifiQosDeviceInfoDao: WifiQosDeviceInfoDao, va
         val wifiQosDeviceInfo = wifiQosDeviceInfoDao.getWifiQosDeviceInfo(bssid)
         if(wifiQosDeviceInfo == null) {
             // A bssid with no stored run waits the initial qosDelayMs.
-            return configuration.qosDelayMs
+            return configuration.qosDelayMs.toLong()
         }
         var timeLeftForNextRun = configuration.qosThrottleMs - (System.currentTimeMillis() - wifiQosDeviceInfo.timeStamp)
         // If the throttle window has already passed, the full qosThrottleMs is returned, not zero.

@@ -19,7 +19,7 @@ internal object PromotionsPersistenceControllerImpl : PromotionsPersistenceContr
 
         // Viewed promotions are kept per user, for example under
         // "DisplayedPromotionalTourItemIds.<username>".
-        val userPromosKey = "${PROMOTIONS_ITEM_KEY}.${account.getUsername()}"
+        val userPromosKey = "${PROMOTIONS_ITEM_KEY}.${account.username}"
 
         // Copies the set before adding, since a set returned by SharedPreferences must not be
         // modified. A duplicate promoId leaves it unchanged.
@@ -35,7 +35,7 @@ internal object PromotionsPersistenceControllerImpl : PromotionsPersistenceContr
     override fun getViewedPromotions(account: SpectrumAccount): HashSet<String> {
         // An empty set is returned when nothing has been saved for this user.
         return sharedPreferences!!.getStringSet(
-            "${PROMOTIONS_ITEM_KEY}.${account.getUsername()}", HashSet()
+            "${PROMOTIONS_ITEM_KEY}.${account.username}", HashSet()
         ) as HashSet<String>
     }
 

@@ -16,7 +16,7 @@ class ChangeConfigurationEvent : DefaultEvent {
     val singleSimValue: Boolean
         get() = value?.let { it == 1 } ?: false
     val isSingleSimFieldConfigured: Boolean
-        get() = field == "singleSimMode"
+        get() = this.field == "singleSimMode"
 
     constructor()
 

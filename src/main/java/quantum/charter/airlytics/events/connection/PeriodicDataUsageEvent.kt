@@ -37,12 +37,12 @@ class PeriodicDataUsageEvent() : DefaultEvent() {
         this.wifiSessionId = jsonObject.getStringOrNull("wifiSessionId")
         // wifiSessionId is expected only for PeriodicWifiDataUsage, so a null for any other type
         // passes silently. A missing value is logged, not rejected.
-        if (type == Event.PeriodicWifiDataUsage.typeName && this.wifiSessionId == null)
+        if (getType() == Event.PeriodicWifiDataUsage.typeName && this.wifiSessionId == null)
             Logger.e("Deserializing ${PeriodicDataUsageEvent::class.java.simpleName} event. wifiSessionId field is null")
         this.cellSessionId = jsonObject.getStringOrNull("cellSessionId")
         // Cell and CBRS usage events expect cellSessionId instead. Here too a null is only logged
         // and the event is still built.
-        if ((type == Event.PeriodicCellDataUsage.typeName || type == Event.PeriodicCBRSDataUsage.typeName) && this.cellSessionId == null)
+        if ((getType() == Event.PeriodicCellDataUsage.typeName || getType() == Event.PeriodicCBRSDataUsage.typeName) && this.cellSessionId == null)
             Logger.e("Deserializing ${PeriodicDataUsageEvent::class.java.simpleName} event. cellSessionId field is null")
         this.usageRx = jsonObject.getLongOrNull("usageRx")
         this.usageTx = jsonObject.getLongOrNull("usageTx")

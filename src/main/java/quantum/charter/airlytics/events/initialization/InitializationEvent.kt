@@ -58,7 +58,7 @@ class InitializationEvent() : DefaultEvent() {
     override fun deserialize(json: String) {
         // If the text does not parse, return with every field unchanged, so the String constructor
         // yields an event holding only defaults.
-        val jsonObject: JSONObject = toJSONObject(json) ?: return
+        val jsonObject: JSONObject = json.toJSONObject() ?: return
         // The base part is read from the same parsed object before this class's fields.
         deserialize(jsonObject)
         auaid = jsonObject.getStringOrNull("auaid")

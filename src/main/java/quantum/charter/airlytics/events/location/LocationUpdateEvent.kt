@@ -49,7 +49,7 @@ class LocationUpdateEvent : DefaultEvent {
     override fun deserialize(json: String) {
         // Returns before touching base or own fields when toJSONObject yields null, so any earlier
         // values survive.
-        val jsonObject = toJSONObject(json) ?: return
+        val jsonObject = json.toJSONObject() ?: return
         super.deserialize(jsonObject)
 
         // Base fields are filled first, then each own field is reassigned from its key, replacing

@@ -23,7 +23,7 @@ class TimeZoneChangedEvent : DefaultEvent {
      * Unparseable input returns early and leaves the event unchanged.
      */
     override fun deserialize(json: String) {
-        val jsonObject = toJSONObject(json) ?: return
+        val jsonObject = json.toJSONObject() ?: return
         super.deserialize(jsonObject)
 
         timeZone = jsonObject.getStringOrNull("timeZone")

@@ -28,7 +28,7 @@ class MobilityEvent : DefaultEvent {
 
     override fun deserialize(json: String) {
         // Unparseable input returns before any field, base or own, is changed.
-        val jsonObject = toJSONObject(json) ?: return
+        val jsonObject = json.toJSONObject() ?: return
         super.deserialize(jsonObject)
 
         mobility = jsonObject.getStringOrNull("mobility")

@@ -26,7 +26,7 @@ class PermissionChangedEvent : DefaultEvent {
     override fun deserialize(json: String) {
         // Both permission fields are reassigned only after the base fields, and only when the JSON
         // parses.
-        val jsonObject = toJSONObject(json) ?: return
+        val jsonObject = json.toJSONObject() ?: return
         super.deserialize(jsonObject)
 
         fineLocation = jsonObject.getStringOrNull("fineLocation")

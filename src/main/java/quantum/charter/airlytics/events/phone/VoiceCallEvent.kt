@@ -21,7 +21,7 @@ class VoiceCallEvent : DefaultEvent {
 
     override fun deserialize(json: String) {
         // When toJSONObject yields null nothing changes, including base fields.
-        val jsonObject = toJSONObject(json) ?: return
+        val jsonObject = json.toJSONObject() ?: return
         super.deserialize(jsonObject)
 
         callType = jsonObject.getStringOrNull("callType")

@@ -20,11 +20,11 @@ class PurgedEventsEvent : DefaultEvent {
      * @constructor
      */
     constructor() : super() {
-        type = Event.PurgedEvents.getTypeName()
+        setType(Event.PurgedEvents.typeName)
         // The JSON constructor runs this one first, so these stamps stand unless the parent's
         // deserialize replaces them.
-        messageReceivedTime = System.currentTimeMillis()
-        messageReceivedInBackground = Session.instance.isAppInBackground()
+        setMessageReceivedTime(System.currentTimeMillis())
+        setMessageReceivedInBackground(Session.getInstance().isAppInBackground)
     }
 
     /**

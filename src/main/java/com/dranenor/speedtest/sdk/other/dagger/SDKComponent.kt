@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.other.dagger
 
-import OKL.StatusSource
+import app.core.StatusSource
 
 import android.content.Context
 

@@ -1,17 +1,17 @@
 package com.dranenor.speedtest.sdk.other.dagger
 
-import OKL.ActiveReportFactory
-import OKL.AppVersionManager
-import OKL.CurrentLocationManager
-import OKL.FusedLocationSource
-import OKL.MainThreadScheduler
-import OKL.Marker
-import OKL.ObservableInitializer
-import OKL.SettingsDbShim
-import OKL.StatusSource
-import OKL.TaskScheduler
-import OKL.VideoTestController2
-import OKL.VideoTestHarness
+import app.core.ActiveReportFactory
+import app.core.AppVersionManager
+import app.core.CurrentLocationManager
+import app.core.FusedLocationSource
+import app.core.MainThreadScheduler
+import app.core.Marker
+import app.core.ObservableInitializer
+import app.core.SettingsDbShim
+import app.core.StatusSource
+import app.core.TaskScheduler
+import app.core.VideoTestController2
+import app.core.VideoTestHarness
 
 import android.app.Application
 import android.content.Context

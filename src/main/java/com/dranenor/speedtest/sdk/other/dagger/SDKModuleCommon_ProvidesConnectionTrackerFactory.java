@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.AppVisibilityMonitor;
-import OKL.ServiceStateReportFactory;
+import app.core.AppVisibilityMonitor;
+import app.core.ServiceStateReportFactory;
 
 import android.content.Context;
 

@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.ConnectivityChangeCoordinator;
-import OKL.ObservableInitializer;
+import app.core.ConnectivityChangeCoordinator;
+import app.core.ObservableInitializer;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;

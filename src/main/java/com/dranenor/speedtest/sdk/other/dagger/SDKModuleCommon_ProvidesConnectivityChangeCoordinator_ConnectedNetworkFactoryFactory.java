@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.ConnectedNetworkFactory;
-import OKL.NetworkInfoMapper;
+import app.core.ConnectedNetworkFactory;
+import app.core.NetworkInfoMapper;
 
 import android.content.Context;
 

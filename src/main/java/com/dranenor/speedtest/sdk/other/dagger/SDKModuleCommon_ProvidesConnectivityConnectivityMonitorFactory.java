@@ -1,11 +1,11 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.CombinedActiveCellNetworkChangeMonitor;
-import OKL.LocalBroadcaster;
-import OKL.NetworkInfoMapper;
-import OKL.ObservableInitializer;
-import OKL.ServiceStateMonitor;
-import OKL.TelephonyDisplayInfoMonitor;
+import app.core.CombinedActiveCellNetworkChangeMonitor;
+import app.core.LocalBroadcaster;
+import app.core.NetworkInfoMapper;
+import app.core.ObservableInitializer;
+import app.core.ServiceStateMonitor;
+import app.core.TelephonyDisplayInfoMonitor;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.ConsumerReportBuilderDelegate;
+import app.core.ConsumerReportBuilderDelegate;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;

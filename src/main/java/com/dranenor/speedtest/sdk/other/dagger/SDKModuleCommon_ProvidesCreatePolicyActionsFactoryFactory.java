@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.LocationSource;
-import OKL.ReportPolicyFactory;
+import app.core.LocationSource;
+import app.core.ReportPolicyFactory;
 
 import com.dranenor.speedtestengine.reporting.bgreports.BGReportDataStore;
 

@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.CurrentLocationManager;
-import OKL.PermissionSource;
+import app.core.CurrentLocationManager;
+import app.core.PermissionSource;
 
 import android.content.Context;
 

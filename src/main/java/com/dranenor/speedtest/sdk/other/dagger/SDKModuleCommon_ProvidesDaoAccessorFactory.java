@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.DaoAccessor;
+import app.core.DaoAccessor;
 
 import com.dranenor.speedtest.sdk.internal.SDKSQLiteDatabase;
 

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.ReportConfig;
+import app.core.ReportConfig;
 
 import com.dranenor.speedtestengine.reporting.PartialFailedSettings;
 

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.DeviceIdManager;
+import app.core.DeviceIdManager;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;

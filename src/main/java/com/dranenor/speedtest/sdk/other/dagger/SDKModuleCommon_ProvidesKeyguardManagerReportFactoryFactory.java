@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.DeviceLockedStatusTimestamp;
+import app.core.DeviceLockedStatusTimestamp;
 
 import android.app.KeyguardManager;
 

@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.ConnectivityChangeCoordinator;
-import OKL.LegacyNetworkDataSource;
+import app.core.ConnectivityChangeCoordinator;
+import app.core.LegacyNetworkDataSource;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.LegacyUploadReportListener;
+import app.core.LegacyUploadReportListener;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;

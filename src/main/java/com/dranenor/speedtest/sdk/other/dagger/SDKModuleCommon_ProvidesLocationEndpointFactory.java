@@ -1,8 +1,8 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.GetLastKnownLocation;
-import OKL.LocationSource;
-import OKL.UpdateLocationConfigTransformer;
+import app.core.GetLastKnownLocation;
+import app.core.LocationSource;
+import app.core.UpdateLocationConfigTransformer;
 
 import com.dranenor.speedtestengine.reporting.bgreports.policy.UpdateCurrentLocation;
 

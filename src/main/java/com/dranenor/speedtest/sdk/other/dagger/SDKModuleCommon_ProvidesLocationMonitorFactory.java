@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.PermissionsChecker;
+import app.core.PermissionsChecker;
 
 import android.content.Context;
 

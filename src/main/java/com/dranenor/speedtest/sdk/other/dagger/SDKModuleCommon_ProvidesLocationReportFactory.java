@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.LocationReporter;
-import OKL.PermissionsChecker;
+import app.core.LocationReporter;
+import app.core.PermissionsChecker;
 
 import android.content.Context;
 

@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.ManufacturerReport;
-import OKL.SamsungConnectivityListener;
+import app.core.ManufacturerReport;
+import app.core.SamsungConnectivityListener;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;

@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import OKL.BgReportServiceCallback;
-import OKL.ReportServiceMembersInjector;
+import app.core.BgReportServiceCallback;
+import app.core.ReportServiceMembersInjector;
 
 import android.content.Context;
 

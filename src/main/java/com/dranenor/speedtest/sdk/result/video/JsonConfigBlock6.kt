@@ -1,12 +1,12 @@
 package com.dranenor.speedtest.sdk.result.video
 
-import OKL.JsonConfigurer
+import app.core.JsonConfigurer
 import kotlinx.serialization.json.JsonBuilder
 
 /**
  * Uses the same configure arguments as the other config blocks.
  */
-private object JsonConfigBlock6 : Function1<JsonBuilder, Unit> {
+internal object JsonConfigBlock6 : Function1<JsonBuilder, Unit> {
     override fun invoke(p0: JsonBuilder) {
         JsonConfigurer.configure(p0, "\$this\$Json", true, true)
     }

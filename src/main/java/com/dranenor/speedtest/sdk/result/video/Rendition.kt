@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.result.video
 
-import OKL.BufferCopier
+import app.core.BufferCopier
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString

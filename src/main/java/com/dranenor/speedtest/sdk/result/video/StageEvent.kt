@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.result.video
 
-import OKL.BufferCopier
+import app.core.BufferCopier
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets
@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 
 @Serializable
-internal data class StageEvent(
+data class StageEvent(
     var type: StageEventType,
     var elapsedMs: Int? = null,
     var bitrate: Int? = null,

@@ -3,7 +3,7 @@ package com.dranenor.speedtest.sdk.result.video
 import kotlinx.serialization.Serializable
 
 @Serializable(with = StageEventTypeSerializer::class)
-internal enum class StageEventType(val value: String) {
+enum class StageEventType(val value: String) {
     CANCEL("cancel"),
     COMPLETE("complete"),
     FAILURE("failure"),

@@ -3,7 +3,7 @@ package com.dranenor.speedtest.sdk.result.video
 import kotlinx.serialization.Serializable
 
 @Serializable(with = StageTypeSerializer::class)
-internal enum class StageType(val value: String) {
+enum class StageType(val value: String) {
     ADAPTIVE("adaptive"),
     FIXED("fixed");
 

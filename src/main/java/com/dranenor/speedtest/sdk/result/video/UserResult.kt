@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.result.video
 
-import OKL.BufferCopier
+import app.core.BufferCopier
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets

@@ -1,10 +1,11 @@
 package com.dranenor.speedtest.sdk.result.video
 
-import OKL.BufferCopier
+import app.core.BufferCopier
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.nio.CharBuffer
 import java.nio.charset.StandardCharsets
+import app.core.JsonConfigurer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
@@ -21,7 +22,7 @@ data class VideoError(
         // The direct buffer is sized to the encoded UTF-8 byte count, not the character count, so
         // a two-byte character like "é" takes two slots.
         val direct: ByteBuffer = ByteBuffer.allocateDirect(data.limit())
-        BufferCopier.copyBuffer(data, direct, data.array(), 0)
+        BufferCopier.copy(data, direct, data.array(), 0)
         return direct
     }
 
@@ -31,7 +32,7 @@ data class VideoError(
 
     companion object {
         private val jsonEncoder = Json {
-            buildExtra()
+            JsonConfigurer.configure(this, "\$this\$Json", true, true)
         }
 
         fun parse(json: ByteBuffer): VideoError {

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.result.video
 
-import OKL.JsonConfigurer
+import app.core.JsonConfigurer
 import kotlinx.serialization.json.JsonBuilder
 
 private object VideoJsonSettingsDefault : Function1<JsonBuilder, Unit> {

@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.result.video
 
-import OKL.BufferCopier
-import OKL.JsonConfigurer
+import app.core.BufferCopier
+import app.core.JsonConfigurer
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets

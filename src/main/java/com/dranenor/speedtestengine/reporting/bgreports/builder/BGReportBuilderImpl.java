@@ -1,12 +1,12 @@
 package com.dranenor.speedtestengine.reporting.bgreports.builder;
 
-import OKL.AsyncReportBuilder;
-import OKL.ErrorLogger;
-import OKL.ReportBuilderConfigProvider;
-import OKL.ReportLogBuffer;
-import OKL.ReportSink;
-import OKL.ReportSinkCallback;
-import OKL.ReportingAccess;
+import app.core.AsyncReportBuilder;
+import app.core.ErrorLogger;
+import app.core.ReportBuilderConfigProvider;
+import app.core.ReportLogBuffer;
+import app.core.ReportSink;
+import app.core.ReportSinkCallback;
+import app.core.ReportingAccess;
 
 import android.annotation.SuppressLint;
 

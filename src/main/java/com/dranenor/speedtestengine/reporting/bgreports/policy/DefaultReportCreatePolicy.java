@@ -1,11 +1,11 @@
 package com.dranenor.speedtestengine.reporting.bgreports.policy;
 
-import OKL.Clock;
-import OKL.ErrorReporter;
-import OKL.OptionalValue;
-import OKL.ReportPolicyFactory;
-import OKL.SignalResult;
-import OKL.StringUtils;
+import app.core.Clock;
+import app.core.ErrorReporter;
+import app.core.OptionalValue;
+import app.core.ReportPolicyFactory;
+import app.core.SignalResult;
+import app.core.StringUtils;
 
 import android.location.Location;
 
@@ -55,8 +55,7 @@ public class DefaultReportCreatePolicy implements BGReportCreatePolicy {
                 .doOnError(
                         error -> ErrorReporter.report(
                                 "BGR:Policy:refreshCurrentLocation failed",
-                                StringUtils.toStringOrDefault(error, "null"),
-                                8))
+                                StringUtils.toStringOrDefault(error, "null")))
 
         // Errors of the current location request are turned into an error SignalResult
         .onErrorResumeNext(error -> Single.just(SignalResult.error(error)))
@@ -69,8 +68,7 @@ public class DefaultReportCreatePolicy implements BGReportCreatePolicy {
                 } else if (maybeRefreshed.isEmpty()) {
                     ErrorReporter.report(
                                     "BGR:Policy:refreshCurrentLocation failed",
-                                    "null location provided",
-                                    8);
+                                    "null location provided");
                     // An empty result discards lastKnownLocation even when it is present.
                     return OptionalValue.empty();
                 } else {
@@ -153,8 +151,7 @@ public class DefaultReportCreatePolicy implements BGReportCreatePolicy {
                 .doOnError(
                         error -> ErrorReporter.report(
                                 "BGR:Policy:getLastKnownLocation failed",
-                                StringUtils.toStringOrDefault(error, "null"),
-                                8))
+                                StringUtils.toStringOrDefault(error, "null")))
                 .onErrorReturnItem(OptionalValue.empty());
     }
 }

@@ -1,8 +1,8 @@
 package com.dranenor.speedtestengine.reporting.bgreports.policy;
 
-import OKL.Clock;
-import OKL.OptionalValue;
-import OKL.SignalResult;
+import app.core.Clock;
+import app.core.OptionalValue;
+import app.core.SignalResult;
 
 import android.location.Location;
 import android.os.SystemClock;

@@ -1,8 +1,8 @@
 package com.dranenor.speedtestengine.reporting.bgreports.policy;
 
-import OKL.LocationSource;
-import OKL.OptionalValue;
-import OKL.SignalResult;
+import app.core.LocationSource;
+import app.core.OptionalValue;
+import app.core.SignalResult;
 
 import android.annotation.SuppressLint;
 import android.location.Location;

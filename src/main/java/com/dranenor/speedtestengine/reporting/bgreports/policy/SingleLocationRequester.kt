@@ -1,8 +1,8 @@
 package com.dranenor.speedtestengine.reporting.bgreports.policy
 
-import OKL.Cancellable
-import OKL.ErrorReporter
-import OKL.SafeTimerQueue
+import app.core.Cancellable
+import app.core.ErrorReporter
+import app.core.SafeTimerQueue
 import android.location.Location
 import io.reactivex.Completable
 import io.reactivex.CompletableObserver

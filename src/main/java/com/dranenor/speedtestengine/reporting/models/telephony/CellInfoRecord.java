@@ -1,6 +1,6 @@
 package com.dranenor.speedtestengine.reporting.models.telephony;
 
-import OKL.AutoValueBase;
+import app.core.AutoValueBase;
 
 import androidx.annotation.Nullable;
 

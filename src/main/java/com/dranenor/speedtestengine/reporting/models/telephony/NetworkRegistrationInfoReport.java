@@ -1,7 +1,7 @@
 package com.dranenor.speedtestengine.reporting.models.telephony;
 
-import OKL.StringBuilderFactory;
-import OKL.ToStringFormatter;
+import app.core.StringBuilderFactory;
+import app.core.ToStringFormatter;
 
 import androidx.annotation.Nullable;
 

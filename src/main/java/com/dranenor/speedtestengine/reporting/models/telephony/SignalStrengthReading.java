@@ -1,8 +1,8 @@
 package com.dranenor.speedtestengine.reporting.models.telephony;
 
-import OKL.AutoValueBase;
-import OKL.CellSignalCompat;
-import OKL.ReflectionInvoker;
+import app.core.AutoValueBase;
+import app.core.CellSignalCompat;
+import app.core.ReflectionInvoker;
 
 import android.telephony.SignalStrength;
 import android.util.Pair;

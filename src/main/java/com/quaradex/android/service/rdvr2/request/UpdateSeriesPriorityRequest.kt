@@ -18,7 +18,7 @@ abstract class UpdateSeriesPriorityRequest(seriesRecordings: RecordingList) : Ex
      * Both controllers are looked up before the blocking service call.
      */
     override fun executeInBackground(): RdvrResponse {
-        val stbController = ControllerFactory.getStbController()
+        val stbController = ControllerFactory.stbController
         val stbData = PresentationFactory.getStbPresentationData()
         val response = Rdvr2Service.instance.get().updateSeriesPriorities(seriesRecordings)
 

@@ -462,7 +462,7 @@ class ActionNavigationControllerImpl : ActionNavigationController {
         // with the action itself.
         getNavigationFlowController().launchPortalPage(
             activity,
-            PresentationFactory.configSettingsPresentationData.settings.cmsEndpoint,
+            PresentationFactory.getConfigSettingsPresentationData().settings.cmsEndpoint,
             action
         )
         onActionComplete()
@@ -503,7 +503,7 @@ class ActionNavigationControllerImpl : ActionNavigationController {
     }
 
     private fun shouldLaunchOutOfHomeFlow(event: UnifiedEvent): Boolean {
-        val isOutOfHome = PresentationFactory.networkStatusPresentationData.currentStatus.isOutOfHome
+        val isOutOfHome = PresentationFactory.getNetworkStatusPresentationData().currentStatus.isOutOfHome
         val isEventAvailableOutOfHome = event.isAvailableOutOfHome
 
         log.v("shouldLaunchOutOfHomeFlow isOOH=$isOutOfHome isEventAvailableOOH=$isEventAvailableOutOfHome")

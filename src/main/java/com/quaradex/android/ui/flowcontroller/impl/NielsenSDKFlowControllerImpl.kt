@@ -168,7 +168,7 @@ class NielsenSDKFlowControllerImpl : NielsenSDKFlowController {
         // A new content load clears the ad state so ad playhead counting restarts from zero.
         isPlayingAd = false
         adPlayHeadPos = 0
-        val nowShow = ControllerFactory.getProgramDataController().getCachedNowShowForChannel(channel)
+        val nowShow = ControllerFactory.programDataController.getCachedNowShowForChannel(channel)
 
         // Send content metadata to Nielsen
         val assetId = nowShow?.vodAssetId ?: channel.tmsGuideId ?: UNKNOWN
@@ -245,7 +245,7 @@ class NielsenSDKFlowControllerImpl : NielsenSDKFlowController {
         // Play is sent only once per stop; repeated calls before stop() only update isLiveStream.
         if(isStopped) {
             isStopped = false
-            val nowShow = ControllerFactory.getProgramDataController().getCachedNowShowForChannel(channel)
+            val nowShow = ControllerFactory.programDataController.getCachedNowShowForChannel(channel)
             val assetId = nowShow?.vodAssetId ?: channel.tmsGuideId ?: UNKNOWN
             val metaData = JSONObject()
                 .put(CHANNEL_NAME, channel.networkName)

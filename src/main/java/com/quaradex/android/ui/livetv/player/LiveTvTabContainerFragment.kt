@@ -113,11 +113,11 @@ import io.reactivex.disposables.Disposable
  */
 class LiveTvTabContainerFragment : BaseFragment() {
 
-    private val parentalControlsController: ParentalControlsController = ControllerFactory.getParentalControlsController()
-    private val recentChannelsController: RecentChannelsController = ControllerFactory.getRecentChannelsController()
-    private val networkLocationController: NetworkLocationController = ControllerFactory.getNetworkLocationController()
-    private val chromecastController: ChromecastController = ControllerFactory.getChromecastController()
-    private val pipFlowController: PipFlowController = FlowControllerFactory.getPipFlowController()
+    private val parentalControlsController: ParentalControlsController = ControllerFactory.parentalControlsController
+    private val recentChannelsController: RecentChannelsController = ControllerFactory.recentChannelsController
+    private val networkLocationController: NetworkLocationController = ControllerFactory.networkLocationController
+    private val chromecastController: ChromecastController = ControllerFactory.chromecastController
+    private val pipFlowController: PipFlowController = FlowControllerFactory.pipFlowController
 
     private val playerData: PlayerPresentationData = PresentationFactory.getPlayerPresentationData()
     private val applicationData: ApplicationPresentationData = PresentationFactory.getApplicationPresentationData()
@@ -152,7 +152,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
     private var streamTimeoutHandler: LiveTvStreamTimeoutHandler? = null
     private var tabletShowChangeHandler: LiveTvTabletShowChangeHandler? = null
 
-    private val debugStatsViewModel: DebugStatsViewModel = ViewModelFactory.getDebugStatsViewModel()
+    private val debugStatsViewModel: DebugStatsViewModel = ViewModelFactory.debugStatsViewModel
 
     private var _binding: LiveTvPlayerFragmentBinding? = null
     /**
@@ -166,7 +166,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
      * Read fresh from the view model on each access, and it can be null.
      */
     private val currentChannel: SpectrumChannel?
-        get() = ViewModelFactory.getLiveTvViewModel().getCurrentChannel()
+        get() = ViewModelFactory.liveTvViewModel.getCurrentChannel()
     /**
      * The model is a shared object, so clear() in onDestroy affects every user of it.
      */
@@ -207,13 +207,13 @@ class LiveTvTabContainerFragment : BaseFragment() {
 
     private val modelListener: LiveTvModelListener = object : LiveTvModelListener {
         private fun playOnDemand(show: ChannelShow) {
-            FlowControllerFactory.getNavigationFlowController().playVodAssetFromLiveChannelShow(activity, show)
+            FlowControllerFactory.navigationFlowController.playVodAssetFromLiveChannelShow(activity, show)
         }
 
         override fun playShowOnDemand(show: ChannelShow) {
             // A restricted show needs a valid PIN before the on-demand asset plays.
-            if (ControllerFactory.getParentalControlsController().isShowRestricted(show)) {
-                FlowControllerFactory.getParentalControlsFlowController().showValidatePinDialog(fragmentManager, onValidPin = { playOnDemand(show) })
+            if (ControllerFactory.parentalControlsController.isShowRestricted(show)) {
+                FlowControllerFactory.parentalControlsFlowController.showValidatePinDialog(fragmentManager, onValidPin = { playOnDemand(show) })
             } else {
                 playOnDemand(show)
             }
@@ -255,7 +255,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
 
         override fun currentChannelChanged(channelChangedTo: SpectrumChannel) {
             // Taken from cache, so it can be null when no now-show is cached for the channel.
-            nowShow = ControllerFactory.getProgramDataController().getCachedNowShowForChannel(channelChangedTo)
+            nowShow = ControllerFactory.programDataController.getCachedNowShowForChannel(channelChangedTo)
 
             // We don't need to start the video again if this notification came from Chromecast
             // It doesn't make sense if we are already casting that channel
@@ -288,7 +288,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
                 // the previous one (reference equality) or a transition is still marked. Any other
                 // channel change stops playback before the new one starts.
                 if (sharedPlayerViewModel.isVideoPlaying()) {
-                    if (ViewModelFactory.getLiveTvViewModel().getPreviousChannel() === channelChangedTo
+                    if (ViewModelFactory.liveTvViewModel.getPreviousChannel() === channelChangedTo
                         || SharedPlayerViewHolder.isTransitioning()
                     ) {
                         return
@@ -318,7 +318,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
                 // PIN. onValidPin then restarts through the model.
                 if (isRestrictedByParentalControls(channelChangedTo, nowShow)) {
                     parentalControlBlocked.setVisibility(View.VISIBLE)
-                    FlowControllerFactory.getParentalControlsFlowController().showValidatePinDialog(fragmentManager, onValidPin = onValidPin)
+                    FlowControllerFactory.parentalControlsFlowController.showValidatePinDialog(fragmentManager, onValidPin = onValidPin)
                 } else {
                     analytics.trackChannelClick(channelChangedTo)
 
@@ -444,8 +444,8 @@ class LiveTvTabContainerFragment : BaseFragment() {
             chromecastPresentationData.isLive != true &&
             PresentationFactory.getChromecastPresentationData().channelLoaded == null
         ) {
-            FlowControllerFactory.getNavigationFlowController()
-                .observeChromecastStateAndLoadChannel(ViewModelFactory.getLiveTvViewModel().getCurrentChannel())
+            FlowControllerFactory.navigationFlowController
+                .observeChromecastStateAndLoadChannel(ViewModelFactory.liveTvViewModel.getCurrentChannel())
         }
     }
 
@@ -463,7 +463,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
         val cast = menu.findItem(R.id.menu_cast)
         // The device picker appears only when the STB can tune linear. The cast button
         // additionally requires Chromecast to be enabled.
-        if (ControllerFactory.getStbController().canTuneLinear()) {
+        if (ControllerFactory.stbController.canTuneLinear()) {
             MenuItemCompat.setActionProvider(cast, LiveTvDevicePickerActionProvider(requireContext()))
 
             if (chromecastController.isChromecastEnabled(requireContext())) {
@@ -475,7 +475,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         liveTvPlayerOverlay.invalidate()
-        ControllerFactory.getRecentChannelsController().restoreRecentChannelsFromDb()
+        ControllerFactory.recentChannelsController.restoreRecentChannelsFromDb()
     }
 
     override fun onStartLoggedIn() {
@@ -541,7 +541,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
             playerData.setWidevineSecurity(PlayerPresentationData.WidevineSecurity.SCREEN_MIRRORING)
         }
         externalDisplayListener.registerDisplayListener(
-            FlowControllerFactory.getExternalDisplayFlowController(),
+            FlowControllerFactory.externalDisplayFlowController,
             requireActivity()
         )
 
@@ -550,7 +550,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
             setModeFromOrientation(requireActivity().getResources().getConfiguration())
         } else {
             // Initialise with Other so we can toggle with same function used by Normal Scaled Devices
-            ViewModelFactory.getLiveTvFullscreenContainerViewModel().setMode(LiveTvFullscreenMode.Other)
+            ViewModelFactory.liveTvFullscreenContainerViewModel.setMode(LiveTvFullscreenMode.Other)
         }
 
         // Make sure the bottom navigation is present
@@ -576,13 +576,13 @@ class LiveTvTabContainerFragment : BaseFragment() {
         // unlike dispose().
         startStopDisposables.clear()
 
-        ControllerFactory.getAegisController().deleteAegisTokenApi()
+        ControllerFactory.aegisController.deleteAegisTokenApi()
 
         stopPlayback()
         liveTvPlayerOverlay.cleanup()
         LiveTvTabModel.removeListener(modelListener)
         externalDisplayListener.unregisterDisplayListener(requireActivity())
-        ControllerFactory.getProgramDataController().stopNowAndNextRefreshSubscription()
+        ControllerFactory.programDataController.stopNowAndNextRefreshSubscription()
 
         // unregisterReceiver throws for a receiver that is not registered, so it is guarded by the
         // flag that onReceive also clears.
@@ -604,7 +604,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
         }
         adjustToNormalUi()
         if (!isTablet) {
-            ViewModelFactory.getOrientationViewModel()
+            ViewModelFactory.orientationViewModel
                 .setRequestedOrientation(OrientationViewModel.ScreenOrientation.PORTRAIT)
         }
         // Resetting this flag stops unlockedReceiver from replaying a channel until the model
@@ -651,7 +651,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
                 sharedPlayerViewModel.setSapEnabled(clickedView.isActivated)
             }
             setClosedCaptionsOnClickListener { clickedView ->
-                ControllerFactory.getClosedCaptionsController()
+                ControllerFactory.closedCaptionsController
                     .userSetClosedCaptionsEnabled((clickedView as ToggleButton).isChecked)
             }
             setZoomButtonOnClickListener { toggleOrientation() }
@@ -669,7 +669,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
 
         // sharedPlayerViewModel is lateinit and assigned here. Both listeners and onDestroyView
         // depend on it.
-        sharedPlayerViewModel = ViewModelFactory.getSharedPlayerViewModel()
+        sharedPlayerViewModel = ViewModelFactory.sharedPlayerViewModel
         sharedPlayerViewModel.setSharedPlayerConfig(SharedPlayerConfig.defaultConfig)
         sharedPlayerViewModel.addListener(liveTvCampListener)
 
@@ -732,9 +732,9 @@ class LiveTvTabContainerFragment : BaseFragment() {
         (activity as TWCBaseActivity).setOnBackPressed {
             // Returning true consumes back. An expired login swallows it, and fullscreen exits
             // fullscreen. False lets default back handling run.
-            if (ControllerFactory.getLoginController().isLoginExpired) {
+            if (ControllerFactory.loginController.isLoginExpired) {
                 true
-            } else if (ViewModelFactory.getLiveTvFullscreenContainerViewModel()
+            } else if (ViewModelFactory.liveTvFullscreenContainerViewModel
                     .isInFullscreenMode()
             ) {
                 toggleOrientation()
@@ -764,7 +764,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
     private fun setupAccessibility() {
         updateVideoLayoutContentDescription(liveTvPlayerOverlay.isOverlayVisible())
         // Link the player container into the accessibility traversal order
-        if (ControllerFactory.getDeviceController().isKindleDevice()) {
+        if (ControllerFactory.deviceController.isKindleDevice()) {
             sharedVideoPlayerContainer.setTraversalBefore(liveTvPlayerOverlay.getLiveOverlayTimeStampLayout())
             liveTvPlayerOverlay.getLiveOverlayTimeStampLayout()
                 .setTraversalAfter(sharedVideoPlayerContainer)
@@ -785,7 +785,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
     }
 
     private fun refreshNowAndNext() {
-        ControllerFactory.getProgramDataController().refreshNowAndNext()
+        ControllerFactory.programDataController.refreshNowAndNext()
     }
 
     private fun observeChannelsUpdated(): Disposable {
@@ -913,12 +913,12 @@ class LiveTvTabContainerFragment : BaseFragment() {
             val currentNetworkStatus =
                 PresentationFactory.getNetworkStatusPresentationData().getCurrentStatus()
             val appAccessAllowed =
-                ControllerFactory.getNetworkLocationController()
+                ControllerFactory.networkLocationController
                     .isAppAccessAllowed(currentNetworkStatus)
             channel?.let { channel ->
                 // Don't play the stream if the external display connection is restricted
                 if (activity != null &&
-                    FlowControllerFactory.getExternalDisplayFlowController()
+                    FlowControllerFactory.externalDisplayFlowController
                         .isConnectionRestricted(requireActivity())
                 ) {
                     return
@@ -938,7 +938,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
                 }
 
                 // First, make sure user is within allowable bounds for streaming for this channel
-                if (!ControllerFactory.getCapabilitiesController()
+                if (!ControllerFactory.capabilitiesController
                         .isAuthorizedFor(CapabilityType.OutOfHome) &&
                     (PresentationFactory.getNetworkStatusPresentationData().getCurrentStatus()
                         .isOutOfHome ||
@@ -946,14 +946,14 @@ class LiveTvTabContainerFragment : BaseFragment() {
                 ) {
                     return
                 }
-                if (!ControllerFactory.getCapabilitiesController()
+                if (!ControllerFactory.capabilitiesController
                         .isAuthorizedFor(CapabilityType.OutOfHome) &&
                     currentNetworkStatus.isOutOfHome ||
                     !appAccessAllowed
                 ) {
                     return
                 }
-                FlowControllerFactory.getShortcutsFlowController()
+                FlowControllerFactory.shortcutsFlowController
                     .createRecentChannelShortcut(requireContext(), channel)
                 sharedVideoPlayerContainer.setVisibility(View.VISIBLE)
 
@@ -975,7 +975,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
                         // never the coordinates. The log is written only when the setting is on
                         // and permission is granted.
                         val deviceLocationCheck = settingsConfig.deviceLocationCheck()
-                        if (deviceLocationCheck && FlowControllerFactory.getPermissionFlowController()
+                        if (deviceLocationCheck && FlowControllerFactory.permissionFlowController
                                 .checkLocationPermissionGranted(requireContext())
                         ) {
                             val userCoordinates =
@@ -983,7 +983,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
                             SystemLog.getLogger().analytics(
                                 TwcLog.LogLevel.VERBOSE,
                                 """DLC Available: ${
-                                    if (ControllerFactory.getNetworkLocationController()
+                                    if (ControllerFactory.networkLocationController
                                         .getEncodedGpsLocation(userCoordinates) == null
                                     ) "false" else "true"
                                 }""",
@@ -1001,7 +1001,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
                     // Ask for the PIN unless the search page is open.
                     streamTimeoutHandler?.stopStreamTimeoutMonitor()
                     stopPlayback()
-                    FlowControllerFactory.getParentalControlsFlowController()
+                    FlowControllerFactory.parentalControlsFlowController
                         .showValidatePinDialog(fragmentManager, onValidPin = onValidPin)
 
                     parentalControlBlocked.visibility = View.VISIBLE
@@ -1023,7 +1023,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
         // given our new network state not what has been cached in the model yet.
         currentChannel?.let { channel ->
             val outOfHome = if (newState.isOutOfHome &&
-                ControllerFactory.getCapabilitiesController()
+                ControllerFactory.capabilitiesController
                     .isAuthorizedFor(CapabilityType.OutOfHome)
             ) {
                 !channel.isChannelAvailable()
@@ -1032,17 +1032,17 @@ class LiveTvTabContainerFragment : BaseFragment() {
             }
             val networkWasDisconnected = newState == NetworkStatus.NOT_CONNECTED
             val externalDisplayRestriction: Boolean =
-                if (activity != null) FlowControllerFactory.getExternalDisplayFlowController()
+                if (activity != null) FlowControllerFactory.externalDisplayFlowController
                     .isConnectionRestricted(requireActivity()) else false
             // We can consider the app has the privilege to access the stream only if
             // externalDisplayRestriction, VPNState and network state collectively allows the access.
             val appAccessAllowed =
-                ControllerFactory.getNetworkLocationController().isAppAccessAllowed(newState)
+                ControllerFactory.networkLocationController.isAppAccessAllowed(newState)
             // Any restriction ends playback. A lost connection is surfaced as a no-internet error
             // instead of a plain stop.
             if (externalDisplayRestriction || (outOfHome && !sharedPlayerViewModel.getDidVideoStop()) ||
                 !appAccessAllowed ||
-                FlowControllerFactory.getVpnFlowController().isVpnStateNotAllowed()
+                FlowControllerFactory.vpnFlowController.isVpnStateNotAllowed()
             ) {
                 if (networkWasDisconnected) {
                     sharedPlayerViewModel.triggerNonPlayerError(
@@ -1059,7 +1059,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
                 }
             }
         }
-        FlowControllerFactory.getAegisFlowController()
+        FlowControllerFactory.aegisFlowController
             .onPlaybackNetworkTransition(sharedPlayerViewModel.getDidVideoStart())
 
         // The channel list is refreshed for the four connected states only. NOT_CONNECTED and any
@@ -1080,8 +1080,8 @@ class LiveTvTabContainerFragment : BaseFragment() {
                 setModeFromOrientation(newConfig)
             } else {
                 // Tablets restore the mode from before picture-in-picture
-                ViewModelFactory.getLiveTvFullscreenContainerViewModel()
-                    .setMode(ViewModelFactory.getLiveTvFullscreenContainerViewModel().getModeBeforePip())
+                ViewModelFactory.liveTvFullscreenContainerViewModel
+                    .setMode(ViewModelFactory.liveTvFullscreenContainerViewModel.getModeBeforePip())
             }
         }
     }
@@ -1090,7 +1090,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
      * Landscape maps to Fullscreen. Portrait and any other orientation map to Other.
      */
     private fun setModeFromOrientation(newConfig: Configuration) {
-        ViewModelFactory.getLiveTvFullscreenContainerViewModel().setMode(
+        ViewModelFactory.liveTvFullscreenContainerViewModel.setMode(
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
             ) LiveTvFullscreenMode.Fullscreen else LiveTvFullscreenMode.Other
         )
@@ -1101,16 +1101,16 @@ class LiveTvTabContainerFragment : BaseFragment() {
      * onConfigurationChanged. Pip mode is left unchanged.
      */
     private fun forceModeChange() {
-        val viewModel = ViewModelFactory.getLiveTvFullscreenContainerViewModel()
+        val viewModel = ViewModelFactory.liveTvFullscreenContainerViewModel
         val mode = viewModel.getMode()
 
         if (mode == LiveTvFullscreenMode.Fullscreen) {
-            ViewModelFactory.getOrientationViewModel()
+            ViewModelFactory.orientationViewModel
                 .setRequestedOrientation(OrientationViewModel.ScreenOrientation.PORTRAIT)
             AnalyticsManager.getInstance().getAnalyticsLiveTvController()
                 .tagLiveTvMinimizeScreen()
         } else if (mode == LiveTvFullscreenMode.Other) {
-            ViewModelFactory.getOrientationViewModel()
+            ViewModelFactory.orientationViewModel
                 .setRequestedOrientation(OrientationViewModel.ScreenOrientation.LANDSCAPE)
             AnalyticsManager.getInstance().getAnalyticsLiveTvController()
                 .tagLiveTvMaximizeFromOverlay()
@@ -1119,7 +1119,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
 
     // Tablets switch the container mode directly instead of the screen orientation
     private fun forceModeChangeForTablet() {
-        val viewModel = ViewModelFactory.getLiveTvFullscreenContainerViewModel()
+        val viewModel = ViewModelFactory.liveTvFullscreenContainerViewModel
         val mode = viewModel.getMode()
 
         // Pip mode is left unchanged here as well.
@@ -1172,7 +1172,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
     }
 
     private fun observeAudioTrackChangeEvent(): Disposable {
-        return ViewModelFactory.getAudioTrackViewModel().getSetSelectedAudioPublishSubject()
+        return ViewModelFactory.audioTrackViewModel.getSetSelectedAudioPublishSubject()
             .subscribe { }
     }
 
@@ -1195,7 +1195,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
         return PresentationFactory.getStbPresentationData().tuneStbToChannelSubject.subscribeOnMainThread { state ->
             if (state == PresentationDataState.ERROR) {
                 // STB_TUNE_FAILURE is used when no service error code is set.
-                FlowControllerFactory.getErrorMessagingFlowController().showErrorDialog(
+                FlowControllerFactory.errorMessagingFlowController.showErrorDialog(
                     PresentationFactory.getStbPresentationData().serviceFailureErrorCodeKey
                         ?: ErrorCodeKey.STB_TUNE_FAILURE,
                     activity,
@@ -1248,7 +1248,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
         return PresentationFactory.getSearchPresentationData().getSearchActivated()
             .subscribe { has ->
                 if (has && !isTablet) {
-                    ViewModelFactory.getOrientationViewModel()
+                    ViewModelFactory.orientationViewModel
                         .setRequestedOrientation(OrientationViewModel.ScreenOrientation.PORTRAIT)
                 }
             }
@@ -1273,7 +1273,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
     private fun observeOverlayVisibilityChanged(): Disposable {
         return playerData.overlayVisibilityChangedSubject.subscribeOnMainThread { visible ->
             updateVideoLayoutContentDescription(visible)
-            if (ViewModelFactory.getLiveTvFullscreenContainerViewModel()
+            if (ViewModelFactory.liveTvFullscreenContainerViewModel
                     .isInFullscreenMode()
             ) {
                 // full screen mode - hide system UI when overlay is hidden

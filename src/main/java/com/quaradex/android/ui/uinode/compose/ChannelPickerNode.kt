@@ -155,13 +155,13 @@ fun ChannelPickerSwimlaneNode(activity: AppCompatActivity, title: String, cardNo
             horizontalArrangement = Arrangement.spacedBy(dimensionResource(id = R.dimen.horizontal_card_padding))
         ) {
             // Running inside the map's scope lets the filter index the map with this[...].
-            with(PresentationFactory.channelsPresentationData.channelTmsIdMap) {
+            with(PresentationFactory.getChannelsPresentationData().channelTmsIdMap) {
                 // Keeps only live network IDs that have an entry in the channel map, keyed by the
                 // ID's string form, and whose channel is available. IDs with no entry compare null
                 // to true and are dropped.
                 val tmsIdList = event.getLiveNetworkIds().filter { this[it.toString()]?.isChannelAvailable() == true }
                 items(tmsIdList.size) { index ->
-                    PresentationFactory.channelsPresentationData.channelTmsIdMap[tmsIdList[index].toString()]?.let {
+                    PresentationFactory.getChannelsPresentationData().channelTmsIdMap[tmsIdList[index].toString()]?.let {
                         ChannelPickerNetworkTileNode(activity, it, width, event, event.ipTmsGuideServiceIds.size)
                     }
                 }

@@ -75,9 +75,9 @@ private fun BackgroundImage(viewModel: UiNodeViewModel, rootNode: PortalNode) {
     val scrollPercentageState = viewModel.scrollPercentage.collectAsState()
     val imageUrl = getImageryNodeUri(
         node = backgroundImage,
-        isTablet = ControllerFactory.getViewsController()
+        isTablet = ControllerFactory.viewsController
             .isDeviceXLarge(PresentationFactory.getApplicationPresentationData().appContext),
-        isPhone = ControllerFactory.getViewsController()
+        isPhone = ControllerFactory.viewsController
             .isDeviceLarge(PresentationFactory.getApplicationPresentationData().appContext),
         orientation = context.resources.configuration.orientation
     )

@@ -45,7 +45,7 @@ public final class BulksDB_Impl extends BulksDB {
       }
 
       @Override
-      protected void onCreate(@NonNull SupportSQLiteDatabase _db) {
+      public void onCreate(@NonNull SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -77,7 +77,7 @@ public final class BulksDB_Impl extends BulksDB {
 
       @Override
       @NonNull
-      protected RoomOpenHelper.ValidationResult onValidateSchema(
+      public RoomOpenHelper.ValidationResult onValidateSchema(
           @NonNull SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsBulkEntity = new HashMap<String, TableInfo.Column>(4);
         // Primary key position 1 marks id as the only key column. The other columns use 0.

@@ -56,7 +56,7 @@ class WifiSession : DefaultSession() {
         // The "undefined" fallback goes only into the event. The session ID itself becomes [none]
         // through start() when the event has no ID.
         event.ssidSessionId = event.wifiSessionId ?: "undefined"
-        event.ssidSessionStartTime = event.messageReceivedTime
+        event.ssidSessionStartTime = event.getMessageReceivedTime()
         isSsidSessionActive = true
         Logger.d("Starting wifi session with id: ${event.wifiSessionId}")
         // This also sets [sessionId] and [isSessionActive], so they follow the SSID session and

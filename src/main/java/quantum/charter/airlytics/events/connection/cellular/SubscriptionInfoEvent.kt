@@ -31,7 +31,7 @@ internal class SubscriptionInfoEvent : DefaultEvent {
     override fun deserialize(json: String) {
         // When the text does not parse, the event is left unchanged and every field stays as it
         // was.
-        val jsonObject = toJSONObject(json) ?: return
+        val jsonObject = json.toJSONObject() ?: return
         // Base event fields are read from the same object before the subscription fields below.
         deserialize(jsonObject)
         simType = jsonObject.getIntOrNull("simType")

@@ -39,7 +39,7 @@ class LinkSpeedEvent : DefaultEvent {
      * earlier stay as they were.
      */
     override fun deserialize(json: String) {
-        val obj = toJSONObject(json)
+        val obj = json.toJSONObject()
 
         if (obj != null) {
             super.deserialize(obj)
@@ -47,18 +47,18 @@ class LinkSpeedEvent : DefaultEvent {
             return
         }
 
-        minLinkSpeed = getIntOrNull(obj, "minLinkSpeed")
-        maxLinkSpeed = getIntOrNull(obj, "maxLinkSpeed")
-        avgLinkSpeed = getIntOrNull(obj, "avgLinkSpeed")
+        minLinkSpeed = obj.getIntOrNull("minLinkSpeed")
+        maxLinkSpeed = obj.getIntOrNull("maxLinkSpeed")
+        avgLinkSpeed = obj.getIntOrNull("avgLinkSpeed")
 
-        wifiSessionId = getStringOrNull(obj, "wifiSessionId")
+        wifiSessionId = obj.getStringOrNull("wifiSessionId")
         // A missing wifiSessionId is only logged. The other fields are still read and the event
         // stays usable.
         if (wifiSessionId == null) {
             Logger.e("Deserializing " + LinkSpeedEvent::class.java.simpleName + " event. wifiSessionId field is null")
         }
-        rssi = getIntOrNull(obj, "rssi")
-        linkSpeed = getIntOrNull(obj, "linkSpeed")
+        rssi = obj.getIntOrNull("rssi")
+        linkSpeed = obj.getIntOrNull("linkSpeed")
     }
 
     /**

@@ -38,7 +38,7 @@ class RSSIEvent : DefaultEvent {
      * Input that does not parse to an object returns early and leaves all fields unchanged.
      */
     override fun deserialize(json: String) {
-        val obj = toJSONObject(json)
+        val obj = json.toJSONObject()
 
         if (obj != null) {
             super.deserialize(obj)
@@ -46,17 +46,17 @@ class RSSIEvent : DefaultEvent {
             return
         }
 
-        minRssi = getIntOrNull(obj, "minRssi")
-        maxRssi = getIntOrNull(obj, "maxRssi")
-        avgRssi = getIntOrNull(obj, "avgRssi")
+        minRssi = obj.getIntOrNull("minRssi")
+        maxRssi = obj.getIntOrNull("maxRssi")
+        avgRssi = obj.getIntOrNull("avgRssi")
 
-        wifiSessionId = getStringOrNull(obj, "wifiSessionId")
+        wifiSessionId = obj.getStringOrNull("wifiSessionId")
         // A missing wifiSessionId is only logged. Reading continues with rssi and linkSpeed.
         if (wifiSessionId == null) {
             Logger.e("Deserializing " + RSSIEvent::class.java.simpleName + " event. wifiSessionId field is null")
         }
-        rssi = getIntOrNull(obj, "rssi")
-        linkSpeed = getIntOrNull(obj, "linkSpeed")
+        rssi = obj.getIntOrNull("rssi")
+        linkSpeed = obj.getIntOrNull("linkSpeed")
     }
 
     /**

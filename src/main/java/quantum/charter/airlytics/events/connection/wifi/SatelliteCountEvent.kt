@@ -26,7 +26,7 @@ class SatelliteCountEvent : DefaultEvent {
      * nothing is logged when an identifier is missing.
      */
     override fun deserialize(json: String) {
-        val obj = toJSONObject(json)
+        val obj = json.toJSONObject()
 
         if (obj != null) {
             super.deserialize(obj)
@@ -34,8 +34,8 @@ class SatelliteCountEvent : DefaultEvent {
             return
         }
 
-        locationUpdateId = getStringOrNull(obj, "locationUpdateId")
-        satelliteCount = getIntOrNull(obj, "satelliteCount")
+        locationUpdateId = obj.getStringOrNull("locationUpdateId")
+        satelliteCount = obj.getIntOrNull("satelliteCount")
     }
 
     /**

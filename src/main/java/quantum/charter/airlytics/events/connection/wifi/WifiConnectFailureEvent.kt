@@ -33,7 +33,7 @@ class WifiConnectFailureEvent : DefaultEvent {
      * Input that does not parse to an object returns early, so no field is assigned.
      */
     override fun deserialize(json: String) {
-        val obj = toJSONObject(json)
+        val obj = json.toJSONObject()
 
         if (obj != null) {
             super.deserialize(obj)
@@ -41,11 +41,11 @@ class WifiConnectFailureEvent : DefaultEvent {
             return
         }
 
-        failureReason = getStringOrNull(obj, "failureReason")
-        bssid = getStringOrNull(obj, "bssid")
+        failureReason = obj.getStringOrNull("failureReason")
+        bssid = obj.getStringOrNull("bssid")
         // Each coordinate is read on its own, so one of them can be null while the other is set.
-        latitude = getDoubleOrNull(obj, "latitude")
-        longitude = getDoubleOrNull(obj, "longitude")
+        latitude = obj.getDoubleOrNull("latitude")
+        longitude = obj.getDoubleOrNull("longitude")
     }
 
     /**

@@ -13,11 +13,11 @@ class WifiOffEvent : DefaultEvent {
      * instance does not go through this code.
      */
     constructor(json: String) : this() {
-        val obj = toJSONObject(json)
+        val obj = json.toJSONObject()
         if (obj != null) {
             super.deserialize(obj)
-            elapsedRealtime = getLongOrNull(obj, "elapsedRealtime")
-            systemUpTime = getLongOrNull(obj, "systemUpTime")
+            elapsedRealtime = obj.getLongOrNull("elapsedRealtime")
+            systemUpTime = obj.getLongOrNull("systemUpTime")
         }
     }
 

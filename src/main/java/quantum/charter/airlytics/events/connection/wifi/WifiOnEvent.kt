@@ -24,7 +24,7 @@ class WifiOnEvent : DefaultEvent {
      * Input that does not parse to an object returns early, so both uptime fields stay unchanged.
      */
     override fun deserialize(json: String) {
-        val obj = toJSONObject(json)
+        val obj = json.toJSONObject()
 
         if (obj != null) {
             super.deserialize(obj)
@@ -32,8 +32,8 @@ class WifiOnEvent : DefaultEvent {
             return
         }
 
-        elapsedRealtime = getLongOrNull(obj, "elapsedRealtime")
-        systemUpTime = getLongOrNull(obj, "systemUpTime")
+        elapsedRealtime = obj.getLongOrNull("elapsedRealtime")
+        systemUpTime = obj.getLongOrNull("systemUpTime")
     }
 
     /**

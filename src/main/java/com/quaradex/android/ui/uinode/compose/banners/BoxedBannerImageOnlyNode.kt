@@ -71,8 +71,8 @@ fun BoxedBannerImageOnlyNode(
             // When there is no background image the model is null.
             val url = bannerNodeProperties.backgroundImage?.let {
                 getImageryNodeUri(it,
-                    ControllerFactory.getViewsController().isDeviceXLarge(PresentationFactory.getApplicationPresentationData().getAppContext()),
-                    ControllerFactory.getViewsController().isDeviceLarge(PresentationFactory.getApplicationPresentationData().getAppContext()),
+                    ControllerFactory.viewsController.isDeviceXLarge(PresentationFactory.getApplicationPresentationData().getAppContext()),
+                    ControllerFactory.viewsController.isDeviceLarge(PresentationFactory.getApplicationPresentationData().getAppContext()),
                     activity.resources.configuration.orientation
                 )
             }

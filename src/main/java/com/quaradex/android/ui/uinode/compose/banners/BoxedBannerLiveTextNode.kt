@@ -123,8 +123,8 @@ private fun BoxedBannerLiveTextMobileNode(
             val backgroundUrl =
                 imageryNode?.let { getImageryNodeUri(
                     it,
-                    ControllerFactory.viewsController.isDeviceXLarge(PresentationFactory.applicationPresentationData.appContext),
-                    ControllerFactory.viewsController.isDeviceLarge(PresentationFactory.applicationPresentationData.appContext),
+                    ControllerFactory.viewsController.isDeviceXLarge(PresentationFactory.getApplicationPresentationData().appContext),
+                    ControllerFactory.viewsController.isDeviceLarge(PresentationFactory.getApplicationPresentationData().appContext),
 
                     activity.resources.configuration.orientation
                 )
@@ -241,8 +241,8 @@ private fun BoxedBannerLiveTextTabletNode(
             val backgroundUrl =
                 imageryNode?.let { getImageryNodeUri(
                     it,
-                    ControllerFactory.viewsController.isDeviceXLarge(PresentationFactory.applicationPresentationData.appContext),
-                    ControllerFactory.viewsController.isDeviceLarge(PresentationFactory.applicationPresentationData.appContext),
+                    ControllerFactory.viewsController.isDeviceXLarge(PresentationFactory.getApplicationPresentationData().appContext),
+                    ControllerFactory.viewsController.isDeviceLarge(PresentationFactory.getApplicationPresentationData().appContext),
 
                     activity.resources.configuration.orientation
                 )

@@ -131,8 +131,8 @@ private fun BoxedBannerMatchupMobileNode(
             // Null when there is no background image. The size flags read the application context,
             // while the orientation reads the activity.
             val imageUrl = bannerNodeProperties.backgroundImage?.getImageryNodeUri(
-                ControllerFactory.viewsController.isDeviceXLarge(PresentationFactory.applicationPresentationData.appContext),
-                ControllerFactory.viewsController.isDeviceLarge(PresentationFactory.applicationPresentationData.appContext),
+                ControllerFactory.viewsController.isDeviceXLarge(PresentationFactory.getApplicationPresentationData().appContext),
+                ControllerFactory.viewsController.isDeviceLarge(PresentationFactory.getApplicationPresentationData().appContext),
                 context.resources.configuration.orientation,
             )
 
@@ -263,8 +263,8 @@ private fun BoxedBannerMatchupTabletNode(
             // Null when there is no background image. The size flags read the application context,
             // while the orientation reads the activity.
             val imageUrl = bannerNodeProperties.backgroundImage?.getImageryNodeUri(
-                ControllerFactory.viewsController.isDeviceXLarge(PresentationFactory.applicationPresentationData.appContext),
-                ControllerFactory.viewsController.isDeviceLarge(PresentationFactory.applicationPresentationData.appContext),
+                ControllerFactory.viewsController.isDeviceXLarge(PresentationFactory.getApplicationPresentationData().appContext),
+                ControllerFactory.viewsController.isDeviceLarge(PresentationFactory.getApplicationPresentationData().appContext),
                 context.resources.configuration.orientation,
             )
 

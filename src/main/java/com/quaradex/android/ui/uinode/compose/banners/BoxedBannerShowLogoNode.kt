@@ -84,9 +84,9 @@ private fun BoxedBannerShowLogoMobileNode(
                 model = bannerNodeProperties.backgroundImage?.let {
                     getImageryNodeUri(it,
                         isDeviceXLarge = ControllerFactory.viewsController.isDeviceXLarge(
-                            PresentationFactory.applicationPresentationData.appContext),
+                            PresentationFactory.getApplicationPresentationData().appContext),
                         isDeviceLarge = ControllerFactory.viewsController.isDeviceLarge(
-                            PresentationFactory.applicationPresentationData.appContext),
+                            PresentationFactory.getApplicationPresentationData().appContext),
                         currentOrientation = context.resources.configuration.orientation)
                 },
                 contentDescription = contentDescription,
@@ -130,9 +130,9 @@ private fun BoxedBannerShowLogoMobileNode(
                         model = bannerNodeProperties.titleLogoImage?.let {
                             getImageryNodeUri(it,
                                 isDeviceXLarge = ControllerFactory.viewsController.isDeviceXLarge(
-                                    PresentationFactory.applicationPresentationData.appContext),
+                                    PresentationFactory.getApplicationPresentationData().appContext),
                                 isDeviceLarge = ControllerFactory.viewsController.isDeviceLarge(
-                                    PresentationFactory.applicationPresentationData.appContext),
+                                    PresentationFactory.getApplicationPresentationData().appContext),
                                 currentOrientation = context.resources.configuration.orientation)
                         },
                         contentDescription = contentDescription,
@@ -255,9 +255,9 @@ private fun BoxedBannerShowLogoTabletNode(
                 model = bannerNodeProperties.backgroundImage?.let {
                     getImageryNodeUri(it,
                         isDeviceXLarge = ControllerFactory.viewsController.isDeviceXLarge(
-                            PresentationFactory.applicationPresentationData.appContext),
+                            PresentationFactory.getApplicationPresentationData().appContext),
                         isDeviceLarge = ControllerFactory.viewsController.isDeviceLarge(
-                            PresentationFactory.applicationPresentationData.appContext),
+                            PresentationFactory.getApplicationPresentationData().appContext),
                         currentOrientation = context.resources.configuration.orientation)
                 },
                 contentDescription = contentDescription,
@@ -313,9 +313,9 @@ private fun BoxedBannerShowLogoTabletNode(
                         model = bannerNodeProperties.titleLogoImage?.let {
                             getImageryNodeUri(it,
                                 isDeviceXLarge = ControllerFactory.viewsController.isDeviceXLarge(
-                                    PresentationFactory.applicationPresentationData.appContext),
+                                    PresentationFactory.getApplicationPresentationData().appContext),
                                 isDeviceLarge = ControllerFactory.viewsController.isDeviceLarge(
-                                    PresentationFactory.applicationPresentationData.appContext),
+                                    PresentationFactory.getApplicationPresentationData().appContext),
                                 currentOrientation = context.resources.configuration.orientation)
                         },
                         contentDescription = contentDescription,

@@ -22,7 +22,7 @@ internal class CellNeighborEvent : DefaultEvent {
     internal constructor(json: String) : this() { deserialize(json) }
 
     override fun deserialize(json: String) {
-        val jsonObject = toJSONObject(json) ?: return
+        val jsonObject = json.toJSONObject() ?: return
         deserialize(jsonObject)
         // A missing "neighbors" array leaves neighbors null, which differs from an empty list.
         val jsonArray: JSONArray = jsonObject.getArrayOrNull("neighbors") ?: return

@@ -1,0 +1,7 @@
+package com.dranenor.speedtest.sdk.model
+
+/**
+ * A result the engine hands to [com.dranenor.speedtest.sdk.handler.TestHandler] when its task
+ * finishes or makes progress.
+ */
+class LatencyResult

@@ -1,0 +1,5 @@
+package com.lanrofen.analytics.definitions.pageView
+
+enum class PageViewType(val value: String) {
+    REFOCUS("refocus")
+}

@@ -1,0 +1,6 @@
+package com.lanrofen.analytics.model
+
+/**
+ * The user-config controller keeps no state between events.
+ */
+class AnalyticsUserConfigSetTopBoxModel

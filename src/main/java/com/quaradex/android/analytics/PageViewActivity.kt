@@ -1,0 +1,27 @@
+package com.quaradex.android.analytics
+
+import com.lanrofen.analytics.AnalyticsManager
+import com.lanrofen.analytics.definitions.pageView.AppSection
+import com.lanrofen.analytics.definitions.pageView.PageDisplayType
+import com.lanrofen.analytics.definitions.pageView.PageName
+import com.quaradex.android.ui.base.TWCBaseActivity
+
+/**
+ * An activity that the analytics count as a page: its content is set through
+ * setPageViewContentView, which registers the page.
+ */
+abstract class PageViewActivity : TWCBaseActivity() {
+
+    abstract fun getPageName(): PageName
+
+    fun setPageViewContentView(
+        layoutResId: Int,
+        pageName: PageName,
+        appSection: AppSection?,
+        pageDisplayType: PageDisplayType?,
+        isLazyLoad: Boolean
+    ) {
+        registerPage(AnalyticsManager.pageViewController, pageName, appSection, pageDisplayType, isLazyLoad, null, null)
+        setContentView(layoutResId)
+    }
+}

@@ -1,0 +1,30 @@
+package com.quaradex.android.service
+
+import android.content.Context
+import com.quaradex.android.application.SpectrumApplication
+import java.util.UUID
+import javax.inject.Provider
+
+/**
+ * The id of this installation: made once, then kept in the app's private preferences until the
+ * app is removed.
+ */
+class InstallationIdProvider(private val context: Context) {
+
+    @Synchronized
+    fun getInstallationId(): String {
+        val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        return prefs.getString(KEY_INSTALLATION_ID, null)
+            ?: UUID.randomUUID().toString().also { prefs.edit().putString(KEY_INSTALLATION_ID, it).apply() }
+    }
+
+    companion object {
+        private const val PREFS_NAME = "installation"
+        private const val KEY_INSTALLATION_ID = "installation_id"
+
+        private val provider by lazy { InstallationIdProvider(SpectrumApplication.getInstance().applicationContext) }
+
+        @JvmField
+        val instance: Provider<InstallationIdProvider> = Provider { provider }
+    }
+}

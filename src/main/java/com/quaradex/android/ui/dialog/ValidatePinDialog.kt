@@ -1,0 +1,61 @@
+package com.quaradex.android.ui.dialog
+
+import android.app.Dialog
+import android.os.Bundle
+import android.text.InputType
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.RenbeVik.R
+import com.velbelix.api.controllers.ControllerFactory
+
+/**
+ * Asks for the parental controls PIN: the right one runs onValidPin, a wrong one asks again.
+ */
+class ValidatePinDialog : DialogFragment() {
+
+    private var onValidPin: (() -> Unit)? = null
+    private var onCancel: (() -> Unit)? = null
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val pinInput = EditText(requireContext()).apply {
+            inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
+            setHint(R.string.parental_controls_pin_hint)
+        }
+        isCancelable = requireArguments().getBoolean(ARG_CANCELABLE, true)
+        val dialog = AlertDialog.Builder(requireContext())
+            .setTitle(requireArguments().getString(ARG_TITLE) ?: getString(R.string.parental_controls_pin_title))
+            .setView(pinInput)
+            .setPositiveButton(android.R.string.ok, null)
+            .setNegativeButton(android.R.string.cancel) { _, _ -> onCancel?.invoke() }
+            .create()
+        dialog.setOnShowListener {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
+                if (pinInput.text.toString() == ControllerFactory.parentalControlsController.getParentalControlsPin()) {
+                    dismiss()
+                    onValidPin?.invoke()
+                } else {
+                    pinInput.text.clear()
+                    pinInput.error = getString(R.string.parental_controls_pin_wrong)
+                }
+            }
+        }
+        return dialog
+    }
+
+    companion object {
+        const val TAG = "validatePinDialog"
+        private const val ARG_TITLE = "title"
+        private const val ARG_CANCELABLE = "cancelable"
+
+        fun newInstance(onValidPin: () -> Unit, onCancel: (() -> Unit)?, title: String?, cancelable: Boolean) =
+            ValidatePinDialog().apply {
+                arguments = Bundle().apply {
+                    putString(ARG_TITLE, title)
+                    putBoolean(ARG_CANCELABLE, cancelable)
+                }
+                this.onValidPin = onValidPin
+                this.onCancel = onCancel
+            }
+    }
+}

@@ -1,0 +1,7 @@
+package com.quaradex.android.ui.flowcontroller
+
+import androidx.fragment.app.Fragment
+
+interface EulaFlowController {
+    fun getEulaFragment(): Fragment
+}

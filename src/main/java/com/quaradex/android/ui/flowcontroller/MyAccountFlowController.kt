@@ -1,0 +1,3 @@
+package com.quaradex.android.ui.flowcontroller
+
+interface MyAccountFlowController

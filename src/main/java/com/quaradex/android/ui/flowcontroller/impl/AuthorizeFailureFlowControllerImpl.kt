@@ -1,0 +1,45 @@
+package com.quaradex.android.ui.flowcontroller.impl
+
+import android.app.Activity
+import com.velbelix.api.controllers.ControllerFactory
+import com.velbelix.data.models.errors.ErrorCodeKey
+import com.quaradex.android.ui.flowcontroller.AuthorizeFailureFlowController
+import com.quaradex.android.ui.flowcontroller.FlowControllerFactory
+import com.quaradex.android.ui.login.SpectrumLoginActivity
+
+/**
+ * A failed (auto-access) login: the user is told why; a subscriber on a network this app doesn't
+ * serve is offered the consumer app instead.
+ */
+class AuthorizeFailureFlowControllerImpl : AuthorizeFailureFlowController {
+
+    private var inAuthErrorState = false
+
+    override fun authorizeFailFlow(
+        spectrumLoginActivity: SpectrumLoginActivity,
+        selectOptionListener: SpectrumLoginActivity.UniversityDomainSearchOnSelectOptionListener
+    ) {
+        inAuthErrorState = true
+        val errorKey = determineAutoAccessErrorKey() ?: ErrorCodeKey.AUTO_ACCESS_FAILURE
+        FlowControllerFactory.errorMessagingFlowController.showErrorDialog(errorKey, spectrumLoginActivity) { _, _ ->
+            if (errorKey == ErrorCodeKey.CONSUMER_NOT_VALID_FOR_TVSA_NETWORK) {
+                selectOptionListener.onSelect()
+            }
+        }
+    }
+
+    override fun determineAutoAccessErrorKey(): ErrorCodeKey? {
+        val key = ControllerFactory.loginController.authErrorCodeKey() ?: return null
+        return ErrorCodeKey.values().firstOrNull { it.key() == key }
+    }
+
+    override fun resetAuthErrorState() {
+        inAuthErrorState = false
+    }
+
+    override fun isInAuthErrorState(): Boolean = inAuthErrorState
+
+    override fun signOutForRefreshFailure(activity: Activity) {
+        FlowControllerFactory.logoutFlowController.handleSessionExpiredFlow(activity)
+    }
+}

@@ -1,0 +1,125 @@
+package com.quaradex.android.ui.flowcontroller.impl
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import com.lanrofen.analytics.AnalyticsManager
+import com.lanrofen.analytics.definitions.select.AnalyticsSwimlaneDetails
+import com.velbelix.api.controllers.ControllerFactory
+import com.velbelix.api.presentation.PresentationFactory
+import com.velbelix.api.presentation.CastConnection
+import com.velbelix.api.presentation.models.SelectedNavigationItem
+import com.velbelix.data.models.SpectrumChannel
+import com.velbelix.data.models.streaming.ChannelShow
+import com.velbelix.data.models.unified.UnifiedActionContext
+import com.velbelix.data.models.unified.UnifiedActionType
+import com.velbelix.data.models.unified.UnifiedEvent
+import com.velbelix.data.models.unified.UnifiedStream
+import com.velbelix.data.utils.UnifiedEventFactory
+import com.velbelix.logging.SystemLog
+import com.quaradex.android.ui.base.LogoutActivity
+import com.quaradex.android.ui.base.MainActivity
+import com.quaradex.android.ui.flowcontroller.FlowControllerFactory
+import com.quaradex.android.ui.flowcontroller.NavigationFlowController
+import com.quaradex.android.ui.liveguide.LiveTvTabModel
+import com.quaradex.android.ui.vod.VodPlaybackStateType
+import com.quaradex.android.ui.vod.player.VodPlayerActivity
+import io.reactivex.disposables.Disposable
+
+/**
+ * Moves between the app's screens: the main screen with its tabs after login, the players, the
+ * logout.
+ */
+class NavigationFlowControllerImpl : NavigationFlowController {
+
+    private var castDisposable: Disposable? = null
+
+    override fun launchPostLoginActivity(activity: Activity) = launchPostLoginActivityFromDeepLink(activity, null)
+
+    override fun launchPostLoginActivityFromDeepLink(activity: Activity, uri: Uri?) {
+        activity.startActivity(Intent(activity, MainActivity::class.java).setData(uri))
+        activity.finish()
+    }
+
+    override fun launchLogoutActivity(activity: Activity) {
+        activity.startActivity(Intent(activity, LogoutActivity::class.java))
+    }
+
+    override fun launchSettings(activity: Activity) {
+        SystemLog.getLogger().w(LOG_TAG, "launchSettings(): this build has no settings screen")
+    }
+
+    override fun launchLiveTv(activity: Activity?, tmsGuideId: String?, channelNumber: Int?) {
+        activity ?: return
+        PresentationFactory.getNavigationPresentationData().selectedNavigationItem.setValue(SelectedNavigationItem.LIVE)
+        if (activity !is MainActivity) {
+            activity.startActivity(Intent(activity, MainActivity::class.java))
+        }
+        tmsGuideId?.let { PresentationFactory.getChannelsPresentationData().channelTmsIdMap[it] }
+            ?.let { LiveTvTabModel.playChannelIfAllowed(it) }
+    }
+
+    override fun launchProductPage(activity: Activity?, event: UnifiedEvent?, actionContext: UnifiedActionContext?) {
+        SystemLog.getLogger().w(LOG_TAG, "launchProductPage(", event?.title, "): this build has no product page")
+    }
+
+    override fun launchVodPlayer(activity: Activity?, event: UnifiedEvent) {
+        activity ?: return
+        VodPlayerActivity.launch(activity, event, event.title, VodPlaybackStateType.VOD_PLAYBACK_STATE_STARTED,
+            UnifiedActionType.watchOnDemandIP, event.title, false, false)
+    }
+
+    /**
+     * A card of a show on air tunes its channel; any other card plays on demand.
+     */
+    override fun launchPlayerFromCard(
+        activity: Activity?,
+        event: UnifiedEvent,
+        analyticsSwimlaneDetails: AnalyticsSwimlaneDetails,
+        swimlaneSize: Int,
+        isFromMiniPlayer: Boolean
+    ) {
+        if (event.selectedStream?.type == UnifiedStream.UnifiedStreamType.LINEAR) {
+            launchLiveTv(activity, event.tmsGuideServiceId, event.channelNumber)
+        } else {
+            launchVodPlayer(activity, event)
+        }
+    }
+
+    override fun launchOutOfHomeDialog(activity: Activity?, networkLogoUri: String?) =
+        FlowControllerFactory.locationFlowController.showInHomeModal(activity, null)
+
+    override fun playVodAssetFromLiveChannelShow(activity: Activity?, show: ChannelShow) =
+        launchVodPlayer(activity, UnifiedEventFactory.from(show))
+
+    override fun observeChromecastStateAndLoadChannel(channel: SpectrumChannel?) {
+        channel ?: return
+        val chromecastData = PresentationFactory.getChromecastPresentationData()
+        castDisposable?.dispose()
+        castDisposable = chromecastData.castConnectionObservable
+            .filter { it == CastConnection.CONNECTED }
+            .take(1)
+            .subscribe {
+                ControllerFactory.chromecastController.loadChannel(channel,
+                    AnalyticsManager.getInstance().analyticsChromecastController.getSenderDataLive(channel))
+                chromecastData.channelLoaded = channel
+            }
+    }
+
+    override fun updateReturnToHomeTime() {
+        val intervalSec = PresentationFactory.getConfigSettingsPresentationData().settings.returnToHomeOnForegroundIntervalSec
+        PresentationFactory.getNavigationPresentationData().returnToHomeTime =
+            System.currentTimeMillis() + intervalSec * 1000L
+    }
+
+    override fun resetReturnToHomeTime() {
+        PresentationFactory.getNavigationPresentationData().returnToHomeTime = Long.MAX_VALUE
+    }
+
+    override fun shouldLaunchHome(): Boolean =
+        System.currentTimeMillis() >= PresentationFactory.getNavigationPresentationData().returnToHomeTime
+
+    private companion object {
+        const val LOG_TAG = "NavigationFlow"
+    }
+}

@@ -1,0 +1,47 @@
+package com.quaradex.android.ui.unified.search
+
+import android.app.SearchManager
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.RenbeVik.R
+import com.RenbeVik.databinding.UnifiedSearchResultsActivityBinding
+import com.velbelix.api.controllers.ControllerFactory
+import com.velbelix.api.presentation.PresentationFactory
+import com.velbelix.api.presentation.models.PresentationDataState
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+
+/**
+ * The results of a search query (the ACTION_SEARCH intent's query).
+ */
+class UnifiedSearchResultsActivity : AppCompatActivity() {
+
+    private var searchDisposable: Disposable? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val binding = UnifiedSearchResultsActivityBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        val query = intent.getStringExtra(SearchManager.QUERY).orEmpty()
+        title = query
+        binding.loadingText.visibility = View.VISIBLE
+        searchDisposable = PresentationFactory.getSearchPresentationData().unifiedResultsUpdatedSubject
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { state ->
+                binding.loadingText.setText(
+                    if (state == PresentationDataState.ERROR) R.string.search_failed else R.string.search_done
+                )
+            }
+        ControllerFactory.searchController.searchOnQuery(query, RESULT_LIMIT)
+    }
+
+    override fun onDestroy() {
+        searchDisposable?.dispose()
+        super.onDestroy()
+    }
+
+    private companion object {
+        const val RESULT_LIMIT = 50
+    }
+}

@@ -1,0 +1,23 @@
+@file:JvmName("CampPlayerUtilsKt")
+
+package com.quaradex.android.ui.utils
+
+import android.media.MediaDrm
+import com.google.android.exoplayer2.C
+import com.velbelix.api.presentation.PlayerPresentationData.WidevineSecurity
+
+/**
+ * The Widevine level this device plays at: L1 (secure hardware), or else the software level L3,
+ * as after a DRM failure. A device without Widevine counts as L3.
+ */
+fun getWidevineSecurity(): WidevineSecurity = try {
+    MediaDrm(C.WIDEVINE_UUID).let { drm ->
+        try {
+            if (drm.getPropertyString("securityLevel") == "L1") WidevineSecurity.SECURE_L1 else WidevineSecurity.DRM_FAILURE_L3
+        } finally {
+            drm.close()
+        }
+    }
+} catch (e: Exception) {
+    WidevineSecurity.DRM_FAILURE_L3
+}

@@ -1,0 +1,60 @@
+package com.quaradex.android.ui.utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** A text view that shows a time, or a time range, given in UTC seconds. */
+public class TimeTextView extends AppCompatTextView {
+
+    private DateFormat timeFormat = new SimpleDateFormat("h:mm a", Locale.US);
+    private long utcSec;
+    private long endUtcSec;
+
+    public TimeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setTimeFormat(DateFormat timeFormat) {
+        this.timeFormat = timeFormat;
+        showTime();
+    }
+
+    public long getUtcSec() {
+        return utcSec;
+    }
+
+    public void setUtcSec(long utcSec) {
+        this.utcSec = utcSec;
+        showTime();
+    }
+
+    public long getEndUtcSec() {
+        return endUtcSec;
+    }
+
+    public void setEndUtcSec(long endUtcSec) {
+        this.endUtcSec = endUtcSec;
+        showTime();
+    }
+
+    public void setUtcSecRange(long utcSec, long endUtcSec) {
+        this.utcSec = utcSec;
+        this.endUtcSec = endUtcSec;
+        showTime();
+    }
+
+    private void showTime() {
+        String text = timeFormat.format(new Date(utcSec * 1000));
+        if (endUtcSec > utcSec) {
+            text += " - " + timeFormat.format(new Date(endUtcSec * 1000));
+        }
+        setText(text);
+    }
+}

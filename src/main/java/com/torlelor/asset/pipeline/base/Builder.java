@@ -1,0 +1,5 @@
+package com.torlelor.asset.pipeline.base;
+
+public interface Builder<T> {
+    T build();
+}

@@ -1,0 +1,5 @@
+package com.velbelix.api.controllers
+
+interface AdvertisingIdController {
+    fun loadAdvertisingID()
+}

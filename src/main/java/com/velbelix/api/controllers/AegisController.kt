@@ -1,0 +1,6 @@
+package com.velbelix.api.controllers
+
+interface AegisController {
+    fun initializeAegisToken()
+    fun deleteAegisTokenApi()
+}

@@ -1,0 +1,6 @@
+package com.velbelix.api.controllers
+
+interface AppModeExpandedController {
+    fun addStateToAppModeExpanded(path: String)
+    fun removeStateFromAppModeExpanded(path: String)
+}

@@ -1,0 +1,6 @@
+package com.velbelix.api.controllers
+
+interface AppReinitController {
+    fun activateAppReinitRefreshJob()
+    fun cancelAppReinitRefreshJob()
+}

@@ -1,0 +1,6 @@
+package com.velbelix.api.controllers
+
+interface ClosedCaptionsController {
+    fun load()
+    fun userSetClosedCaptionsEnabled(enabled: Boolean)
+}

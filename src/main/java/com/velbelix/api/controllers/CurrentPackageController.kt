@@ -1,0 +1,6 @@
+package com.velbelix.api.controllers
+
+interface CurrentPackageController {
+    val isFreePreviewActive: Boolean
+    fun fetchCurrentPackage()
+}

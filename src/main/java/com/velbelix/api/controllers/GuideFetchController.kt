@@ -1,0 +1,6 @@
+package com.velbelix.api.controllers
+
+interface GuideFetchController {
+    fun initialFetch()
+    fun guideScrolledTo(scrolledToTimeMs: Long)
+}

@@ -1,0 +1,6 @@
+package com.velbelix.api.controllers
+
+interface GuideFetchPeriodsController {
+    val periodDurationInHours: Int
+    fun getFetchPeriods(startDateTimeInSec: Long): MutableList<Long>
+}

@@ -1,0 +1,8 @@
+package com.velbelix.api.controllers
+
+import com.velbelix.data.models.OperatorMsg
+
+interface OperatorMessagingController {
+    fun loadOperationMessaging()
+    fun getNewMessagesForDevice(): List<OperatorMsg>
+}

@@ -1,0 +1,26 @@
+package com.velbelix.api.controllers
+
+import com.velbelix.data.models.SpectrumChannel
+import com.velbelix.data.models.parentalControls.ParentalControlsChannelService
+import com.velbelix.data.models.streaming.ChannelShow
+import com.velbelix.data.models.unified.UnifiedEvent
+import com.velbelix.data.models.vod.VodMediaList
+
+interface ParentalControlsController {
+    val isParentalLockEnabled: Boolean
+    val parentalControlsPin: String?
+    fun canParentalControl(): Boolean
+    fun isParentalControlsTipShown(): Boolean
+    fun setParentalControlsTipShown()
+    fun isChannelRestricted(channel: SpectrumChannel?): Boolean
+    fun isShowRestricted(show: ChannelShow?): Boolean
+    fun isShowOrChannelRestricted(channel: SpectrumChannel?): Boolean
+    fun isEventRestricted(event: UnifiedEvent?): Boolean
+    fun isEventRestrictedForVodAndLive(event: UnifiedEvent?): Boolean
+    fun isMediaListRestricted(mediaList: VodMediaList?): Boolean
+    fun refreshEntryPoint()
+    fun refreshBlockedChannels()
+    fun refreshBlockedRatings()
+    fun migrateParentalControlsPin()
+    fun updateBlockedChannels(blockedServices: List<ParentalControlsChannelService>)
+}

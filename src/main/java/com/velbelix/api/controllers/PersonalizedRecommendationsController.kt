@@ -1,0 +1,3 @@
+package com.velbelix.api.controllers
+
+interface PersonalizedRecommendationsController

@@ -1,0 +1,12 @@
+package com.velbelix.api.controllers
+
+import com.velbelix.data.models.rdvr.Recording
+import okhttp3.ResponseBody
+import retrofit2.Response
+
+interface RDVRController {
+    fun scheduleRecording(recording: Recording, onResponse: (Response<ResponseBody>) -> Unit)
+    fun updateRecording(oldRecording: Recording?, newRecording: Recording?, onResponse: (Response<ResponseBody>) -> Unit)
+    fun cancelRecording(recording: Recording, isSeries: Boolean, onResponse: (Response<ResponseBody>) -> Unit)
+    fun updateScheduledRecordings(showProgress: Boolean, force: Boolean)
+}

@@ -1,0 +1,5 @@
+package com.velbelix.api.controllers
+
+interface SportsController {
+    fun fetchLiveSports(timeInSeconds: Long)
+}

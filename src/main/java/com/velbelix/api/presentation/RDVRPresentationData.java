@@ -1,0 +1,9 @@
+package com.velbelix.api.presentation;
+
+
+/**
+ * Set-top box recording state; the recording controller reports through its callbacks.
+ */
+public class RDVRPresentationData {
+
+}

@@ -1,0 +1,6 @@
+package com.velbelix.data.models
+
+/**
+ * Carried as received; the app reads none of its fields.
+ */
+class Header

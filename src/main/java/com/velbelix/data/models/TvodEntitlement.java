@@ -1,0 +1,6 @@
+package com.velbelix.data.models;
+
+import com.velbelix.data.gson.GsonMappedWithToString;
+
+public class TvodEntitlement extends GsonMappedWithToString {
+}

@@ -1,0 +1,6 @@
+package com.velbelix.data.models.settings
+
+/**
+ * Start-up behaviour settings; the new start-up flow is off unless the settings turn it on.
+ */
+data class BackgroundServicesSettings(val allowNewStartupFlow: Boolean = false)

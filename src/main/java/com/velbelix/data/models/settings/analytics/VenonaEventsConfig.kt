@@ -1,0 +1,6 @@
+package com.velbelix.data.models.settings.analytics
+
+/**
+ * A settings section the app carries through unchanged.
+ */
+class VenonaEventsConfig

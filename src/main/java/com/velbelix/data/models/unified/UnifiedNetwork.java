@@ -1,0 +1,6 @@
+package com.velbelix.data.models.unified;
+
+import com.velbelix.data.gson.GsonMappedWithToString;
+
+public class UnifiedNetwork extends GsonMappedWithToString {
+}

@@ -1,0 +1,17 @@
+package com.velbelix.data.models.unified;
+
+import com.velbelix.data.gson.GsonMappedWithToString;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A season of a series and its episodes.
+ */
+public class UnifiedSeason extends GsonMappedWithToString implements Serializable {
+    private List<UnifiedEvent> episodes;
+
+    public List<UnifiedEvent> getEpisodes() {
+        return episodes;
+    }
+}

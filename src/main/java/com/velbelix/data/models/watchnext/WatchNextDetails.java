@@ -1,0 +1,6 @@
+package com.velbelix.data.models.watchnext;
+
+import com.velbelix.data.gson.GsonMappedWithToString;
+
+public class WatchNextDetails extends GsonMappedWithToString {
+}

@@ -1,0 +1,3 @@
+package com.velbelix.persistence.controller
+
+interface AegisPersistenceController

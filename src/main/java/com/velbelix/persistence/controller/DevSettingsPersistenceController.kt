@@ -1,0 +1,6 @@
+package com.velbelix.persistence.controller
+
+interface DevSettingsPersistenceController {
+    fun existsPiRoot(): Boolean
+    fun loadPiRoot(): String?
+}

@@ -1,0 +1,6 @@
+package com.velbelix.persistence.controller
+
+interface TooltipPersistenceController {
+    fun shouldDisplayFilterTooltip(): Boolean
+    fun saveFilterTooltip()
+}

@@ -1,0 +1,5 @@
+package com.velbelix.persistence.controller.impl
+
+import com.velbelix.persistence.controller.MigrationPersistenceController
+
+object DefaultMigrationPersistenceController : MigrationPersistenceController

@@ -1,0 +1,5 @@
+package com.velbelix.persistence.controller.impl
+
+import com.velbelix.persistence.controller.ParentalControlsPersistenceController
+
+object DefaultParentalControlsPersistenceController : ParentalControlsPersistenceController

@@ -1,0 +1,5 @@
+package com.velbelix.persistence.controller.impl
+
+import com.velbelix.persistence.controller.LocationModalPersistenceController
+
+object LocationModalPersistenceControllerImpl : LocationModalPersistenceController

@@ -1,0 +1,5 @@
+package quantum.charter.airlytics.callbacks
+
+interface UiAirlyticsSwitchCallback {
+    fun onAirlyticsEnabled(isEnabled: Boolean)
+}

@@ -1,0 +1,7 @@
+package quantum.charter.airlytics.callbacks
+
+import quantum.charter.airlytics.configuration.ConfigurationData
+
+interface UiConfigurationCallback {
+    fun onConfigurationChanged(configurationData: ConfigurationData)
+}

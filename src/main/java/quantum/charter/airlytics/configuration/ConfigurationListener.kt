@@ -1,0 +1,5 @@
+package quantum.charter.airlytics.configuration
+
+interface ConfigurationListener {
+    fun onConfigurationLoaded(config: ConfigurationData)
+}

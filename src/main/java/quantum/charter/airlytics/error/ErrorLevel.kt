@@ -1,0 +1,6 @@
+package quantum.charter.airlytics.error
+
+enum class ErrorLevel {
+    Critical,
+    Warn
+}

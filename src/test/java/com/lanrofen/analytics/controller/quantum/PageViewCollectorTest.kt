@@ -1,0 +1,71 @@
+package com.lanrofen.analytics.controller.quantum
+
+import android.app.Application
+import androidx.room.Room
+import com.google.gson.Gson
+import com.lanrofen.analytics.definitions.pageView.AppSection
+import com.lanrofen.analytics.definitions.pageView.PageName
+import com.lanrofen.analytics.model.AnalyticsPageViewModel
+import com.sun.net.httpserver.HttpServer
+import com.torlelor.asset.quantum.Quantum
+import com.torlelor.asset.quantum.core.model.settings.Settings
+import com.torlelor.asset.quantum.os.db.BulksDB
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+// A page view goes through Quantum into the stored queue and is posted in a bulk to the collector
+// of the session settings; it leaves the queue only when the collector takes it.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PageViewCollectorTest {
+
+    @Test
+    fun pageViewIsPostedAndStaysQueuedWhenThePostFails() {
+        val posted = LinkedBlockingQueue<String>()
+        var status = 200
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/collector") { exchange ->
+            posted.add(exchange.requestBody.reader().readText())
+            exchange.sendResponseHeaders(status, -1)
+            exchange.close()
+        }
+        server.start()
+        try {
+            val context = RuntimeEnvironment.getApplication()
+            val queue = Room.databaseBuilder(context, BulksDB::class.java, "quantum_bulks.db")
+                    .allowMainThreadQueries().build().bulksDao()
+            Quantum.initialize(context, "2.900", "1.0", "app", "device")
+            val settings = """{"venonaEndPoint":"http://localhost:${server.address.port}/collector","maxRetryCount":0}"""
+            Quantum.startSession("STVA_Android_startSession", Gson().fromJson(settings, Settings::class.java))
+            val pages = QuantumPageViewController(AnalyticsPageViewModel())
+            pages.addPage(PageName.HOME, AppSection.HOME, null, false)
+            pages.startPageViewEvent(PageName.HOME)
+            pages.pageViewUpdateStatusTrack(PageName.HOME)
+
+            var body = ""
+            while (!body.contains("\"name\":\"pageView\"")) body = posted.poll(20, TimeUnit.SECONDS)!!
+            assertTrue(body.contains(Quantum.visitId) && body.contains("\"currPageName\":\"home\""))
+            val deadline = System.currentTimeMillis() + 10_000
+            while (queue.getAll().isNotEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+            assertEquals(0, queue.getAll().size)
+
+            status = 503
+            pages.startPageViewEvent(PageName.HOME)
+            pages.pageViewUpdateStatusTrack(PageName.HOME)
+            assertTrue(posted.poll(20, TimeUnit.SECONDS)!!.contains("\"name\":\"pageView\""))
+            Thread.sleep(500)
+            assertEquals(listOf("${Quantum.visitId}|2.pageView."), queue.getAll().map { it.id })
+        } finally {
+            server.stop(0)
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package com.velbelix.exoplayer
+
+import android.app.Application
+import android.os.Looper
+import com.quaradex.camp.common.AbstractCampListener
+import com.quaradex.camp.common.CampPlayerFactory
+import com.quaradex.camp.common.CampPlayerWithAds
+import com.quaradex.camp.common.CampStream
+import com.quaradex.camp.common.Event
+import com.quaradex.camp.common.ExoPlayerConfiguration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.concurrent.TimeUnit
+
+// The player the factory makes plays a stream to its start, reports a stream that can't be loaded,
+// and reads the ad breaks of a DASH manifest.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ExoCampPlayerV2Test {
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private val events = mutableListOf<Event>()
+    private val listener = object : AbstractCampListener() {
+        override fun onEvent(event: Event) { events.add(event) }
+        override fun onFrameDrops(event: Event.EventFrameDrops) {}
+        override fun onPlayerLoadError(event: Event.EventPlayerLoadError) {}
+        override fun onBandwidthMeterUpdate(event: Event.EventBandwidthMeterUpdate) {}
+        override fun onLoadCompleted(event: Event.EventLoadCompleted) {}
+    }
+    private val player: CampPlayerWithAds =
+        CampPlayerFactory.createPlayerWithAds(RuntimeEnvironment.getApplication(), ExoPlayerConfiguration())
+
+    @After
+    fun release() = player.release()
+
+    private fun play(file: File, until: () -> Boolean) {
+        player.addListener(listener)
+        player.playStream(CampStream(file.toURI().toString(), null, null, false), null)
+        // The playback thread runs on its own; the main looper is stepped until the state is reached.
+        repeat(500) {
+            if (until()) return
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS)
+            Thread.sleep(5)
+        }
+    }
+
+    @Test
+    fun localStreamPlaysToItsStart() {
+        val wav = folder.newFile("tone.wav").apply { writeBytes(wav(8000)) }
+        play(wav) { events.any { it.type == Event.Type.VIDEO_STARTED } }
+        val types = events.map { it.type }
+        assertEquals(Event.Type.VIDEO_INITIALIZING, types.first())
+        assertTrue(types.indexOf(Event.Type.VIDEO_OPENED) in 1 until types.indexOf(Event.Type.VIDEO_STARTED))
+        assertTrue(player.isVideoPlaying())
+    }
+
+    @Test
+    fun streamThatFailsToLoadReportsThePlayerError() {
+        play(File(folder.root, "missing.mp4")) { events.any { it.type == Event.Type.PLAYER_ERROR } }
+        val error = events.filterIsInstance<Event.EventPlayerError>().single()
+        assertEquals("ERROR_CODE_IO_FILE_NOT_FOUND", error.exception.nativeErrorName)
+        assertTrue(events.none { it.type == Event.Type.VIDEO_STARTED })
+    }
+
+    @Test
+    fun vastAdsOfTheManifestBecomeAdBreaks() {
+        val mpd = folder.newFile("ads.mpd").apply { writeText(MPD) }
+        play(mpd) { player.adBreakCount > 0 }
+        val adBreak = player.adBreaks.single()
+        // Two 15 s ads from 60 s into the 30 s period: one break from 90 s to 120 s.
+        assertEquals(90_000L, adBreak.startPositionMsec)
+        assertEquals(120_000L, adBreak.endPositionMsec)
+        assertEquals(2, adBreak.numOfAds)
+        assertEquals("ad-2", adBreak.getAdAtPositionMsec(110_000)!!.adId)
+        assertEquals(100_000L, player.positionToEntertainmentPosition(130_000))
+    }
+
+    /** A second of 16-bit mono PCM at [rate] Hz in a WAV file. */
+    private fun wav(rate: Int): ByteArray {
+        val data = rate * 2
+        return ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN).apply {
+            put("RIFF".toByteArray()); putInt(36 + data); put("WAVEfmt ".toByteArray())
+            putInt(16); putShort(1); putShort(1); putInt(rate); putInt(rate * 2); putShort(2); putShort(16)
+            put("data".toByteArray()); putInt(data)
+        }.array()
+    }
+
+    private companion object {
+        const val MPD = """<?xml version="1.0"?>
+<MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="static" mediaPresentationDuration="PT3M" minBufferTime="PT2S">
+  <Period id="content" start="PT0S" duration="PT30S"/>
+  <Period id="ads" start="PT30S" duration="PT2M30S">
+    <EventStream schemeIdUri="urn:example:vast" timescale="1000">
+      <Event presentationTime="60000"><VAST version="3.0">
+        <Ad id="ad-1"><InLine><AdTitle>First</AdTitle><Creatives><Creative><Linear><Duration>00:00:15</Duration>
+          <TrackingEvents><Tracking event="start">http://localhost/start1</Tracking></TrackingEvents></Linear></Creative></Creatives></InLine></Ad>
+        <Ad id="ad-2"><InLine><AdTitle>Second</AdTitle><Creatives><Creative><Linear><Duration>00:00:15.000</Duration></Linear></Creative></Creatives></InLine></Ad>
+      </VAST></Event>
+    </EventStream>
+    <AdaptationSet mimeType="audio/mp4"><Representation id="a" bandwidth="64000" codecs="mp4a.40.2" audioSamplingRate="48000">
+      <SegmentTemplate media="a-${'$'}Number${'$'}.m4s" duration="2"/></Representation></AdaptationSet>
+  </Period>
+</MPD>"""
+    }
+}
