@@ -55,11 +55,11 @@ class NetworkTypeReceiver (context: Context,
    */
   override fun map(networkInfo: NetworkInfo): OptionalValue<Int> {
     if (networkInfo.type != ConnectivityManager.TYPE_MOBILE) {
-      return OptionalValue.createEmpty()
+      return OptionalValue.empty()
     } else if ("5GNSA" != networkType) {
-      return OptionalValue.createEmpty()
+      return OptionalValue.empty()
     } else {
-      return OptionalValue.create(TelephonyManager.NETWORK_TYPE_NR)
+      return OptionalValue.of(TelephonyManager.NETWORK_TYPE_NR)
     }
   }
 }

@@ -4,25 +4,25 @@ package app.core;
  * Holds a value that may be null. Equality and hash follow the held value, so two empty holders
  * are equal.
  */
-public final class OptionalValue
+public final class OptionalValue<T>
 {
-    protected final Object value;
+    protected final T value;
 
-    OptionalValue(Object value)
+    OptionalValue(T value)
     {
         this.value = value;
     }
 
-    public static OptionalValue empty()
+    public static <T> OptionalValue<T> empty()
     {
         return ofNullable(null);
     }
 
-    public static OptionalValue of(Object value)
+    public static <T> OptionalValue<T> of(T value)
     {
         // getClass() throws NullPointerException on null, so of() rejects a null value.
         value.getClass();
-        return new OptionalValue(value);
+        return new OptionalValue<>(value);
     }
 
     @Override
@@ -67,20 +67,20 @@ public final class OptionalValue
                 .toString();
     }
 
-    public static OptionalValue ofNullable(Object value)
+    public static <T> OptionalValue<T> ofNullable(T value)
     {
-        return new OptionalValue(value);
+        return new OptionalValue<>(value);
     }
 
-    public final Object getOrThrow()
+    public final T getOrThrow()
     {
-        Object obj = this.value;
+        T obj = this.value;
         // Throws NullPointerException when the holder is empty.
         obj.getClass();
         return obj;
     }
 
-    public final Object getOrNull()
+    public final T getOrNull()
     {
         return value;
     }

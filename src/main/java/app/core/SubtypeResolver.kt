@@ -12,20 +12,20 @@ class SubtypeResolver(
     override fun map(networkInfo: NetworkInfo): OptionalValue<Int> {
         // Can only return some data on cellular here
         if (networkInfo.type != ConnectivityManager.TYPE_MOBILE) {
-            return OptionalValue.createEmpty()
+            return OptionalValue.empty()
         }
 
         // Without a default subscription there is no service state to read, so nothing is
         // reported.
         val defaultSubscription = SubscriptionIds.defaultSubscriptionId().get() as Int?
 
-        defaultSubscription ?: return OptionalValue.createEmpty()
+        defaultSubscription ?: return OptionalValue.empty()
 
         val serviceState = serviceStateMonitor.getServiceState(defaultSubscription)?.serviceState
-            ?: return OptionalValue.createEmpty()
+            ?: return OptionalValue.empty()
 
         val registrationInfoList = ServiceStateHelper.getRegistrationInfoList(serviceState)
-            ?: return OptionalValue.createEmpty()
+            ?: return OptionalValue.empty()
 
         registrationInfoList.forEach {
             // Only packet-switched registrations count, and a null domain list is treated as
@@ -38,17 +38,17 @@ class SubtypeResolver(
                         if (subtype == TelephonyManager.NETWORK_TYPE_LTE) {
                             // The NR state is read from the text form of the registration info.
                             if (it.toString().contains("nrState=CONNECTED")) {
-                                return OptionalValue.create(TelephonyManager.NETWORK_TYPE_NR)
+                                return OptionalValue.of(TelephonyManager.NETWORK_TYPE_NR)
                             }
                         }
                         // The first matching entry with a subtype decides the result, and later
                         // entries are ignored.
-                        return OptionalValue.create(subtype)
+                        return OptionalValue.of(subtype)
                     }
                 }
             }
         }
 
-        return OptionalValue.createEmpty<Int>()
+        return OptionalValue.empty<Int>()
     }
 }

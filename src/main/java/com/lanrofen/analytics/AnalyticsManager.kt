@@ -3,24 +3,44 @@ package com.lanrofen.analytics
 import android.content.Context
 import com.google.gson.Gson
 import com.lanrofen.analytics.controller.AirlyticsController
+import com.lanrofen.analytics.controller.AnalyticsApplicationActivityController
+import com.lanrofen.analytics.controller.AnalyticsApplicationPerformanceController
 import com.lanrofen.analytics.controller.AnalyticsChromecastController
 import com.lanrofen.analytics.controller.AnalyticsConnectionChangeController
 import com.lanrofen.analytics.controller.AnalyticsDisplayChangeController
+import com.lanrofen.analytics.controller.AnalyticsErrorController
+import com.lanrofen.analytics.controller.AnalyticsImpressionsController
+import com.lanrofen.analytics.controller.AnalyticsLiveTvController
+import com.lanrofen.analytics.controller.AnalyticsLoginController
+import com.lanrofen.analytics.controller.AnalyticsModalController
 import com.lanrofen.analytics.controller.AnalyticsMultiWindowController
+import com.lanrofen.analytics.controller.AnalyticsNielsenController
 import com.lanrofen.analytics.controller.AnalyticsPageViewController
+import com.lanrofen.analytics.controller.AnalyticsPermissionsController
 import com.lanrofen.analytics.controller.AnalyticsPlaybackController
 import com.lanrofen.analytics.controller.AnalyticsRecordingController
+import com.lanrofen.analytics.controller.AnalyticsSearchController
 import com.lanrofen.analytics.controller.AnalyticsSelectController
 import com.lanrofen.analytics.controller.AnalyticsUserConfigSetTopBoxController
 import com.lanrofen.analytics.controller.AnalyticsUserFeedbackController
 import com.lanrofen.analytics.controller.AnalyticsWatchNextController
+import com.lanrofen.analytics.controller.quantum.QuantumApplicationActivityController
+import com.lanrofen.analytics.controller.quantum.QuantumApplicationPerformanceController
 import com.lanrofen.analytics.controller.quantum.QuantumChromecastController
 import com.lanrofen.analytics.controller.quantum.QuantumConnectionChangeController
 import com.lanrofen.analytics.controller.quantum.QuantumDisplayChangeController
+import com.lanrofen.analytics.controller.quantum.QuantumErrorController
+import com.lanrofen.analytics.controller.quantum.QuantumImpressionsController
+import com.lanrofen.analytics.controller.quantum.QuantumLiveTvController
+import com.lanrofen.analytics.controller.quantum.QuantumLoginController
+import com.lanrofen.analytics.controller.quantum.QuantumModalController
 import com.lanrofen.analytics.controller.quantum.QuantumMultiWindowController
+import com.lanrofen.analytics.controller.quantum.QuantumNielsenController
 import com.lanrofen.analytics.controller.quantum.QuantumPageViewController
+import com.lanrofen.analytics.controller.quantum.QuantumPermissionsController
 import com.lanrofen.analytics.controller.quantum.QuantumPlaybackController
 import com.lanrofen.analytics.controller.quantum.QuantumRecordingController
+import com.lanrofen.analytics.controller.quantum.QuantumSearchController
 import com.lanrofen.analytics.controller.quantum.QuantumSelectController
 import com.lanrofen.analytics.controller.quantum.QuantumUserConfigSetTopBoxController
 import com.lanrofen.analytics.controller.quantum.QuantumUserFeedbackController
@@ -62,10 +82,26 @@ class AnalyticsManager private constructor(
     val analyticsDisplayChangeController: AnalyticsDisplayChangeController = QuantumDisplayChangeController()
     val analyticsMultiWindowController: AnalyticsMultiWindowController = QuantumMultiWindowController()
     val airlyticsController = AirlyticsController(context)
+    val nielsenController: AnalyticsNielsenController = QuantumNielsenController()
+    val analyticsLiveTvController: AnalyticsLiveTvController = QuantumLiveTvController()
+    val analyticsLoginController: AnalyticsLoginController = QuantumLoginController()
+    val analyticsSearchController: AnalyticsSearchController = QuantumSearchController()
+    val analyticsModalController: AnalyticsModalController = QuantumModalController()
+    val applicationActivityController: AnalyticsApplicationActivityController = QuantumApplicationActivityController()
+    val analyticsPermissionsController: AnalyticsPermissionsController = QuantumPermissionsController()
+    val analyticsErrorController: AnalyticsErrorController = QuantumErrorController()
+    val impressionsController: AnalyticsImpressionsController = QuantumImpressionsController()
+    val analyticsApplicationPerformanceController: AnalyticsApplicationPerformanceController =
+        QuantumApplicationPerformanceController()
 
     private val analyticsSettings: AnalyticsSettings = QuantumSettings()
 
     var cdvrEnabled = false
+
+    /**
+     * Whether the account has a set-top box.
+     */
+    var stbInfo = false
 
     /**
      * Starts a new analytics session with the collector settings of the app's configuration.

@@ -248,6 +248,7 @@ class ExoCampPlayerV2(
         stream = campStream
         drmConfig = campDrmConfig
         XMLSerializer.player = this
+        VastDAIController.reset()
         containsThumbnails = false
         spriteSheetMetaData = null
         playbackStarted = false
@@ -492,7 +493,7 @@ class ExoCampPlayerV2(
     override fun isVideoPlaying(): Boolean = exoPlayer.isPlaying
 
     override val adBreaks: List<CampAdBreak>
-        get() = if (stream != null) VastDAIController.adBreaks else emptyList()
+        get() = VastDAIController.adBreaks
 
     override fun resetAdReporting() {
         adBreaks.forEach { it.resetReported() }

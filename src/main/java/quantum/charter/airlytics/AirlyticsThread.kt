@@ -434,7 +434,7 @@ internal class AirlyticsThread
 
         val sessionUtils = SessionUtils.getInstance(context)
         val session = Session.getInstance().apply {
-            start(sessionId, propertyPersistenceData, configurationData, sessionUtils)
+            start(this@AirlyticsThread.sessionId, propertyPersistenceData, configurationData, sessionUtils)
             retrieveApplicationVersion(context)
         }
         applicationLifecycleReceiver?.let {

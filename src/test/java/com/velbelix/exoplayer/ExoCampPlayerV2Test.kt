@@ -2,6 +2,9 @@ package com.velbelix.exoplayer
 
 import android.app.Application
 import android.os.Looper
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest
 import com.quaradex.camp.common.AbstractCampListener
 import com.quaradex.camp.common.CampPlayerFactory
 import com.quaradex.camp.common.CampPlayerWithAds
@@ -25,7 +28,7 @@ import java.nio.ByteOrder
 import java.util.concurrent.TimeUnit
 
 // The player the factory makes plays a stream to its start, reports a stream that can't be loaded,
-// and reads the ad breaks of a DASH manifest.
+// and reads the ad breaks and the audio order of a DASH manifest.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ExoCampPlayerV2Test {
@@ -41,7 +44,7 @@ class ExoCampPlayerV2Test {
         override fun onLoadCompleted(event: Event.EventLoadCompleted) {}
     }
     private val player: CampPlayerWithAds =
-        CampPlayerFactory.createPlayerWithAds(RuntimeEnvironment.getApplication(), ExoPlayerConfiguration())
+        CampPlayerFactory.createPlayerWithAds(RuntimeEnvironment.getApplication(), ExoPlayerConfiguration(nielsenId3WorkaroundEnabled = true))
 
     @After
     fun release() = player.release()
@@ -76,9 +79,16 @@ class ExoCampPlayerV2Test {
     }
 
     @Test
-    fun vastAdsOfTheManifestBecomeAdBreaks() {
+    fun manifestGivesAdBreaksAndPutsNielsenAudioFirst() {
+        var manifest: DashManifest? = null
+        player.addAnalyticsListener(object : AnalyticsListener {
+            override fun onTimelineChanged(eventTime: AnalyticsListener.EventTime, reason: Int) {
+                if (!eventTime.timeline.isEmpty) manifest = eventTime.timeline.getWindow(0, Timeline.Window()).manifest as? DashManifest ?: manifest
+            }
+        })
         val mpd = folder.newFile("ads.mpd").apply { writeText(MPD) }
-        play(mpd) { player.adBreakCount > 0 }
+        play(mpd) { player.adBreakCount > 0 && manifest != null }
+        assertEquals(listOf("nielsen", "plain"), manifest!!.getPeriod(1).adaptationSets.map { it.representations[0].format.id })
         val adBreak = player.adBreaks.single()
         // Two 15 s ads from 60 s into the 30 s period: one break from 90 s to 120 s.
         assertEquals(90_000L, adBreak.startPositionMsec)
@@ -110,8 +120,11 @@ class ExoCampPlayerV2Test {
         <Ad id="ad-2"><InLine><AdTitle>Second</AdTitle><Creatives><Creative><Linear><Duration>00:00:15.000</Duration></Linear></Creative></Creatives></InLine></Ad>
       </VAST></Event>
     </EventStream>
-    <AdaptationSet mimeType="audio/mp4"><Representation id="a" bandwidth="64000" codecs="mp4a.40.2" audioSamplingRate="48000">
+    <AdaptationSet mimeType="audio/mp4"><Representation id="plain" bandwidth="64000" codecs="mp4a.40.2" audioSamplingRate="48000">
       <SegmentTemplate media="a-${'$'}Number${'$'}.m4s" duration="2"/></Representation></AdaptationSet>
+    <AdaptationSet mimeType="audio/mp4"><InbandEventStream schemeIdUri="www.nielsen.com:id3:v1" value="1"/>
+      <Representation id="nielsen" bandwidth="64000" codecs="mp4a.40.2" audioSamplingRate="48000">
+      <SegmentTemplate media="n-${'$'}Number${'$'}.m4s" duration="2"/></Representation></AdaptationSet>
   </Period>
 </MPD>"""
     }

@@ -380,7 +380,7 @@ public class ReportBuilder
      * This function is called to start a new report
      */
     public void startReport(@Nullable ReportConfig config, String reason) {
-        startReportWithInitiation(null, reason, ReportDenyList.Defaults.create());
+        startReportWithInitiation(null, reason, ReportDenyList.getDefaultReportDenyList());
     }
 
     @NonNull
@@ -577,12 +577,12 @@ public class ReportBuilder
         // that instant, daylight saving included, and is stored in seconds: UTC+05:30 gives
         // 19800000 / 1000 = 19800, and UTC-08:00 gives -28800.
         if (currentTime != null && timeZone != null) {
-            if (denyList.isAllowed("timezoneId")) {
+            if (denyList.isFieldAllowed("timezoneId")) {
                 JSONObject timezoneJson = JsonReportBuilder.buildJson(timeZone.getID(), "location", "timezoneId");
                 builder.merge(timezoneJson);
             }
 
-            if (denyList.isAllowed("timezoneOffset")) {
+            if (denyList.isFieldAllowed("timezoneOffset")) {
                 JSONObject timezoneOffset = JsonReportBuilder.buildJson(timeZone.getOffset(currentTime.getTime()) / 1000L, "location",
                         "timezoneOffset");
                 builder.merge(timezoneOffset);
@@ -591,10 +591,10 @@ public class ReportBuilder
     }
 
     private void addDeviceData(@NonNull ReportDenyList denyList) {
-        if(denyList.isAllowed("device")) {
+        if(denyList.isFieldAllowed("device")) {
             JsonReportBuilder builder = new JsonReportBuilder();
             // The device info factory receives only the "device" child list.
-            final DeviceInfo deviceInfo = deviceInfoMapper.create(denyList.getChild("device"));
+            final DeviceInfo deviceInfo = deviceInfoMapper.create(denyList.getSubReportOrEmpty("device"));
             final JSONObject deviceInfoJson = JsonFactory.toJsonObject(deviceInfo);
             JSONObject deviceJson = JsonReportBuilder.buildJson(deviceInfoJson, "device");
             builder.merge(deviceJson);
@@ -641,11 +641,11 @@ public class ReportBuilder
 
         // A null or empty ID writes neither gaid nor gaidOptOut.
         if (adInfo != null && !TextUtils.isEmpty(adInfo.getId())) {
-            if (denyList.isAllowed("gaid")) {
+            if (denyList.isFieldAllowed("gaid")) {
                 JSONObject gaid = JsonReportBuilder.buildJson(adInfo.getId(), "user", "gaid");
                 builder.merge(gaid);
             }
-            if (denyList.isAllowed("gaidOptOut")) {
+            if (denyList.isFieldAllowed("gaidOptOut")) {
                 JSONObject gaidOptOut = JsonReportBuilder.buildJson(adInfo.isLimitAdTrackingEnabled(), "user", "gaidOptOut");
                 builder.merge(gaidOptOut);
             }
@@ -672,10 +672,10 @@ public class ReportBuilder
     protected void addStartSection(@Nullable ReportConfig config, ReportDenyList denyList) {
         // Passes the "start" child list, so keys checked in addStartDataToReport are relative to
         // the start section.
-        if (!denyList.isAllowed("start")) {
+        if (!denyList.isFieldAllowed("start")) {
             return;
         }
-        addStartDataToReport(null, denyList.getChild("start"));
+        addStartDataToReport(null, denyList.getSubReportOrEmpty("start"));
     }
 
     /**
@@ -725,7 +725,7 @@ public class ReportBuilder
         JsonReportBuilder builder = new JsonReportBuilder();
 
         Timber.d("SlowReports ReportBuilder#addStartDataToReport");
-        if (denyList.isAllowed("location")) {
+        if (denyList.isFieldAllowed("location")) {
             // keepKeys limits the location subreport to its start.location part, so other sections
             // of that subreport are not written here.
             mergeSingleIntoReport(
@@ -733,13 +733,13 @@ public class ReportBuilder
         }
 
         Timber.d("SlowReports ReportBuilder#addStartDataToReport power");
-        if (denyList.isAllowed("power")) {
+        if (denyList.isFieldAllowed("power")) {
             JSONObject powerJson = JsonReportBuilder.buildJson(powerInfo.create(context), "start", "power");
             builder.merge(powerJson);
         }
 
         Timber.d("SlowReports ReportBuilder#addStartDataToReport provider");
-        if (denyList.isAllowed("provider")) {
+        if (denyList.isFieldAllowed("provider")) {
             mergeSingleIntoReport(ispSource.rxSingleIspInfo().map(
                     ReportBuilder::createProviderStartJson));
         }
@@ -752,7 +752,7 @@ public class ReportBuilder
         }
 
         Timber.d("SlowReports ReportBuilder#addStartDataToReport keyguard manager");
-        if (denyList.isAllowed("keyguardManager")) {
+        if (denyList.isFieldAllowed("keyguardManager")) {
             KeyguardStateReport report = keyguardSource.create();
             if (report != null) {
                 JSONObject keyguardData = JsonReportBuilder.buildJson(
@@ -764,7 +764,7 @@ public class ReportBuilder
         }
 
         Timber.d("SlowReports ReportBuilder#addStartDataToReport activity manager");
-        if (denyList.isAllowed("activityManager")) {
+        if (denyList.isFieldAllowed("activityManager")) {
             final MemoryReport report = activitySource.create();
             final JSONObject activityJson = JsonReportBuilder.buildJson(
                     JsonFactory.toJsonObject(report), "start",
@@ -773,13 +773,13 @@ public class ReportBuilder
         }
 
         Timber.d("SlowReports ReportBuilder#addStartDataToReport core env");
-        if (denyList.isAllowed("core")) {
+        if (denyList.isFieldAllowed("core")) {
             JSONObject coreJson = JsonReportBuilder.buildJson(collectCoreEnvironment(), "start");
             builder.merge(coreJson);
         }
 
         Timber.d("SlowReports ReportBuilder#addStartDataToReport external ip");
-        if (denyList.isAllowed("externalIp")) {
+        if (denyList.isFieldAllowed("externalIp")) {
             JSONObject externalIpJson = JsonReportBuilder.buildJson(
                     ((SettingsStoreImpl) settingsStore).getString("MyIp", (String) null),
                     "config",
@@ -789,9 +789,9 @@ public class ReportBuilder
         }
 
         Timber.d("SlowReports ReportBuilder#addStartDataToReport pre extended");
-        if (denyList.isAllowed("extended")) {
+        if (denyList.isFieldAllowed("extended")) {
             JSONObject extendedJson = JsonReportBuilder.buildJson(
-                    environmentReport.create(environmentSource, denyList.getChild("extended")),
+                    environmentReport.create(environmentSource, denyList.getSubReportOrEmpty("extended")),
                     "start",
                     "extended"
             );
@@ -823,16 +823,16 @@ public class ReportBuilder
         // Timezone fields also arrive through the core environment, which filters them with the
         // global ReportingAccess deny list. This block filters them with the start child list
         // instead.
-        if (denyList.isAllowed("timezoneId") || denyList.isAllowed("timezoneOffset")) {
+        if (denyList.isFieldAllowed("timezoneId") || denyList.isFieldAllowed("timezoneOffset")) {
             JsonReportBuilder reportBuilder = new JsonReportBuilder();
             addTimezoneFields(reportBuilder, new Date(), TimeZone.getDefault(), denyList);
             builder.merge(JsonReportBuilder.buildJson(reportBuilder.getRoot(), "start"));
         }
 
         Timber.d("SlowReports ReportBuilder#addStartDataToReport usage");
-        if (denyList.isAllowed("usageStatsManager")) {
+        if (denyList.isFieldAllowed("usageStatsManager")) {
 
-            final ReportDenyList internalDenyList = denyList.getChild("usageStatsManager");
+            final ReportDenyList internalDenyList = denyList.getSubReportOrEmpty("usageStatsManager");
             final AppStandbyBucketReport report = usageStatsSource.create(internalDenyList);
             if (report != null) {
                 final JSONObject usageJson = JsonReportBuilder.buildJson(
@@ -847,7 +847,7 @@ public class ReportBuilder
 
             // Two levels down: the traffic stats source sees only the network.trafficStats child
             // list.
-            final ReportDenyList internalDenyList = denyList.getChild("network").getChild("trafficStats");
+            final ReportDenyList internalDenyList = denyList.getSubReportOrEmpty("network").getSubReportOrEmpty("trafficStats");
             final TrafficStatsReport report = trafficStatsSource.create(
                     internalDenyList);
             if (report != null) {
@@ -859,9 +859,9 @@ public class ReportBuilder
         }
 
         Timber.d("SlowReports ReportBuilder#addStartDataToReport time");
-        if (denyList.isAllowed("time")) {
+        if (denyList.isFieldAllowed("time")) {
 
-            final ReportDenyList internalDenyList = denyList.getChild("usageStatsManager");
+            final ReportDenyList internalDenyList = denyList.getSubReportOrEmpty("usageStatsManager");
             final TimestampReport report = timeSource.create(
                     internalDenyList);
             if (report != null) {

@@ -101,8 +101,8 @@ open class BaseApplicationStartupImpl : ApplicationStartup {
     override fun onCreate(application: Application) {
         // Persistence gets its context and app context before initialize, which needs the files
         // directory path.
-        Persistence.setContext(DefaultPersistenceContext)
-        Persistence.setAppContext(application.applicationContext)
+        Persistence.context = DefaultPersistenceContext
+        Persistence.appContext = application.applicationContext
         Persistence.initialize(application.applicationContext.filesDir.path)
         application.registerActivityLifecycleCallbacks(ApplicationActivityLifecycleController())
 
@@ -165,7 +165,7 @@ open class BaseApplicationStartupImpl : ApplicationStartup {
         )
 
         val errorCodesPresentationData = PresentationFactory.getErrorCodesPresentationData()
-        errorCodesPresentationData.setPrefix("VD")
+        errorCodesPresentationData.prefix = "VD"
 
         // Every PortalConfiguration value gets a fresh DefaultPortalData, keyed by the value's
         // hashCode, and its built-in portal is loaded.

@@ -12,7 +12,7 @@ private const val ANALYTICS_TAG = "Analytics"
  */
 @JvmOverloads
 fun SpectrumLog.analytics(level: TwcLog.LogLevel, message: String, details: String, exception: Throwable? = null) {
-    val parts = arrayOf<Any?>(message, ": ", details, exception)
+    val parts = if (exception == null) arrayOf<Any?>(message, ": ", details) else arrayOf<Any?>(message, ": ", details, exception)
     when (level) {
         TwcLog.LogLevel.VERBOSE -> v(ANALYTICS_TAG, *parts)
         TwcLog.LogLevel.DEBUG -> d(ANALYTICS_TAG, *parts)

@@ -1,14 +1,19 @@
 package com.torlelor.asset.pipeline;
 
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.google.gson.Gson;
 import com.torlelor.asset.pipeline.bulk.ApplicationDetails;
 import com.torlelor.asset.pipeline.bulk.Bulk;
 import com.torlelor.asset.pipeline.bulk.Connection;
+import com.torlelor.asset.pipeline.bulk.DeviceLogic;
+import com.torlelor.asset.pipeline.bulk.UserStatisticsLogic;
 import com.torlelor.asset.pipeline.bulk.Visit;
 import com.torlelor.asset.pipeline.message.Package;
 import com.torlelor.asset.pipeline.message.State;
+import com.torlelor.asset.pipeline.network.NetworkReceiver;
 import com.torlelor.asset.pipeline.network.Request;
 import com.torlelor.asset.pipeline.utils.LogUtils;
 
@@ -44,7 +49,9 @@ public class Analytics {
     }
 
     /**
-     * Starts a visit with these settings; its messages are numbered from 0.
+     * Starts a visit with these settings; its messages are numbered from 0. The device and the
+     * app's use statistics are read into the visit, and connection changes are followed from the
+     * first start on.
      */
     public synchronized void initialize(Context context, Settings settings, String visitId, ApplicationDetails applicationDetails) {
         mContext = context.getApplicationContext();
@@ -52,8 +59,11 @@ public class Analytics {
         mVisit = new Visit(visitId, applicationDetails);
         if (mLocalStorage == null) {
             mLocalStorage = new LocalStorage(mContext);
+            mContext.registerReceiver(new NetworkReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
         Package.resetSequence();
+        new DeviceLogic(mContext);
+        new UserStatisticsLogic();
     }
 
     public void track(PipelineEvent event) {

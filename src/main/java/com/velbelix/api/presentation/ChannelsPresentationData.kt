@@ -256,7 +256,7 @@ class ChannelsPresentationData {
      * enabled, the sort comes from the filter and sort controller rather than from the persisted
      * guide filters.
      */
-    var guideChannelSort: ChannelSortType = if (PresentationFactory.configSettingsPresentationData.settings.liveGuideEnabled)
+    var guideChannelSort: ChannelSortType = if (PresentationFactory.getConfigSettingsPresentationData().settings.liveGuideEnabled)
         initializeLiveGuideChannelSort() else initializeGuideChannelSort()
     var guideChannelFilter: ChannelFilterType = ChannelFilterType.NONE
     var oohPlaceHolderIndex: Int = -1
@@ -325,7 +325,7 @@ class ChannelsPresentationData {
          * been persisted.
          */
         private fun initializeGuideChannelSort(): ChannelSortType {
-            val configSettings = PresentationFactory.configSettingsPresentationData.settings
+            val configSettings = PresentationFactory.getConfigSettingsPresentationData().settings
             // Throws when Persistence.context is null as well as when the controller is missing,
             // because the safe call yields null in both cases.
             val controller = (Persistence.context?.getController(

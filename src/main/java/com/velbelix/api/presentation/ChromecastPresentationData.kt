@@ -56,7 +56,7 @@ public class ChromecastPresentationData {
      * Rebuilt from the current settings on every read. A rootPI ending in "/" gives a double
      * slash, as in "a//auth/oauth/exchangeToken".
      */
-    val exchangeTokenUrl get() = PresentationFactory.configSettingsPresentationData.settings.run { "$rootPI/auth/oauth/exchangeToken" }
+    val exchangeTokenUrl get() = PresentationFactory.getConfigSettingsPresentationData().settings.run { "$rootPI/auth/oauth/exchangeToken" }
 
     val remoteMediaClient get() = castSession?.remoteMediaClient
 
@@ -89,7 +89,7 @@ public class ChromecastPresentationData {
         return castSession?.let{ session ->
             session.isConnected &&
                     session.applicationMetadata?.applicationId?.let { appId ->
-                        appId.contains(PresentationFactory.configSettingsPresentationData.settings.chromecastReceiverAppId)
+                        appId.contains(PresentationFactory.getConfigSettingsPresentationData().settings.chromecastReceiverAppId)
                     } ?: false
         } ?: false
     }

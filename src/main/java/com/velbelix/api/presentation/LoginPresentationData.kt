@@ -13,13 +13,13 @@ class LoginPresentationData {
      * trustedAuthId; a null id gives false.
      */
     val isSpecUTAUser: Boolean
-        get() = PresentationFactory.configSettingsPresentationData.settings.isTrustedAuthEnabled && (!DomainFactory.accountDomainData.account.trustedAuthId.isNullOrEmpty())
+        get() = PresentationFactory.getConfigSettingsPresentationData().settings.isTrustedAuthEnabled && (!DomainFactory.getAccountDomainData().account.trustedAuthId.isNullOrEmpty())
 
     val isUserBulkMaster: Boolean
         get() {
             // Recomputed on every read from the current account, so it follows account changes
             // without a reset.
-            return SpectrumAccountClassification.MDU_BULK_MASTER.value == DomainFactory.accountDomainData.account.accountClassification
+            return SpectrumAccountClassification.MDU_BULK_MASTER.value == DomainFactory.getAccountDomainData().account.accountClassification
         }
 
     val loginUpdatedSubject = PublishSubject.create<PresentationDataState>()

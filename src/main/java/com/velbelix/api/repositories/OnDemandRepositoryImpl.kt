@@ -28,7 +28,7 @@ class OnDemandRepositoryImpl : OnDemandRepository {
     private fun dynamicUriWithHash(dynamicUri: String) =
         dynamicUri.replace(
             "USERIDHASHREPLACE",
-            DomainFactory.accountDomainData.account.userIdHash
+            DomainFactory.getAccountDomainData().account.userIdHash
         )
 
     /**
@@ -97,7 +97,7 @@ class OnDemandRepositoryImpl : OnDemandRepository {
             }
 
             val entryPointCompleteSubject =
-                PresentationFactory.entryPointPresentationData.entryPointPublishSubject
+                PresentationFactory.getEntryPointPresentationData().entryPointPublishSubject
             lateinit var disposable: Disposable
             // Subscribed before fetchEntryPointsAsync() is called, so a state published by that
             // fetch is not missed. Only the first COMPLETE or ERROR is handled, because the
@@ -135,7 +135,7 @@ class OnDemandRepositoryImpl : OnDemandRepository {
     override fun getCategoryRoot(): Flow<VodCategoryRoot> {
         return flow {
             // The setting picks the source: the API config path, or waiting for the entry points.
-            if (PresentationFactory.configSettingsPresentationData.settings.entryPointMigrationEnabled) {
+            if (PresentationFactory.getConfigSettingsPresentationData().settings.entryPointMigrationEnabled) {
                 emitAll(getCategoryRootApiConfig())
             } else {
                 emitAll(getCategoryRootEntryPoint())

@@ -1,5 +1,7 @@
 package com.velbelix.data.base
 
+import com.google.gson.Gson
+import com.velbelix.api.controllers.ControllerFactory
 import com.velbelix.api.presentation.PresentationFactory
 import com.velbelix.data.gson.GsonUtil
 import com.velbelix.data.retrofit.SpectrumInterceptor
@@ -20,6 +22,25 @@ import com.velbelix.data.services.FetchMediaByIdService
 import com.velbelix.data.services.GuideService
 import com.velbelix.data.services.HomeService
 import com.velbelix.data.services.LineupService
+import com.velbelix.data.services.AppConfigService
+import com.velbelix.data.services.ErrorCodesService
+import com.velbelix.data.services.LocationService
+import com.velbelix.data.services.LoginService
+import com.velbelix.data.services.LoginServiceOAuth2
+import com.velbelix.data.services.MSOService
+import com.velbelix.data.services.MyLibraryService
+import com.velbelix.data.services.ParentalControlsService
+import com.velbelix.data.services.PersonalizedService
+import com.velbelix.data.services.StoreService
+import com.velbelix.data.services.SurferService
+import com.velbelix.data.services.TakeOverService
+import com.velbelix.data.services.TvodPinService
+import com.velbelix.data.services.TvodRentService
+import com.velbelix.data.services.UiNodeService
+import com.velbelix.data.services.UniversityDomainSearchService
+import com.velbelix.data.services.VodService
+import com.velbelix.data.services.VodServiceFlow
+import com.velbelix.data.services.VodViewAllServiceFlow
 import com.velbelix.data.services.apiconfig.Service
 import com.velbelix.data.services.apiconfig.ServiceRequestConfig
 import okhttp3.Cache
@@ -92,10 +113,10 @@ object ServiceController {
             group.host?.let { ServiceRequestConfig(group.scheme ?: "https", it) }
         }
 
-    fun getServiceRequestConfig(endpoint: Service.EndpointsType): ServiceRequestConfig? =
-        PresentationFactory.getApiConfigPresentationData().apiConfig?.services?.get(endpoint.service.name)?.let { group ->
+    fun getServiceRequestConfig(endpointType: Service.EndpointsType): ServiceRequestConfig? =
+        PresentationFactory.getApiConfigPresentationData().apiConfig?.services?.get(endpointType.service.name)?.let { group ->
             val host = group.host ?: return null
-            group.endpoints?.get(endpoint.path)?.let {
+            group.endpoints?.get(endpointType.path)?.let {
                 ServiceRequestConfig(group.scheme ?: "https", host, it.path, it.params, it.clientLKGCache)
             }
         }
@@ -107,13 +128,13 @@ object ServiceController {
         service(config?.baseUrl ?: PresentationFactory.getConfigSettingsPresentationData().settings.rootPI)
 
     @Suppress("UNCHECKED_CAST")
-    private inline fun <reified T : Any> service(baseUrl: String): T {
+    private inline fun <reified T : Any> service(baseUrl: String, gson: Gson = GsonUtil.getGson()): T {
         val url = if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/"
         return services.getOrPut("${T::class.java.name} $url") {
             Retrofit.Builder()
                 .baseUrl(url)
                 .client(client ?: OkHttpClient().also { client = it })
-                .addConverterFactory(GsonConverterFactory.create(GsonUtil.getGson()))
+                .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(T::class.java)
@@ -137,6 +158,30 @@ object ServiceController {
     fun newGuideService(config: ServiceRequestConfig?): GuideService = service(config)
     fun newHomeService(config: ServiceRequestConfig?): HomeService = service(config)
     fun newLineupService(config: ServiceRequestConfig?): LineupService = service(config)
+    fun newLocationService(config: ServiceRequestConfig?): LocationService = service(config)
+    fun newLoginService(config: ServiceRequestConfig?): LoginService = service(config)
+    fun newLoginServiceOAuth2(config: ServiceRequestConfig?): LoginServiceOAuth2 = service(config)
+    fun newAppConfigService(config: ServiceRequestConfig?): AppConfigService = service(config)
+    fun newErrorCodesService(config: ServiceRequestConfig?): ErrorCodesService = service(config)
+    fun newParentalControlsService(config: ServiceRequestConfig?): ParentalControlsService = service(config)
+    fun newMSOService(config: ServiceRequestConfig?): MSOService = service(config)
+    fun newMyLibraryService(config: ServiceRequestConfig?): MyLibraryService = service(config)
+    fun newPersonalizedService(config: ServiceRequestConfig?): PersonalizedService = service(config)
+    fun newStoreService(config: ServiceRequestConfig?): StoreService = service(config)
+    fun newSurferService(config: ServiceRequestConfig?): SurferService = service(config)
+    fun newTvodPinService(config: ServiceRequestConfig?): TvodPinService = service(config)
+    fun newTvodRentService(config: ServiceRequestConfig?): TvodRentService = service(config)
+    fun newUniversityDomainSearchService(requestConfig: ServiceRequestConfig?): UniversityDomainSearchService = service(requestConfig)
+    fun newVodService(config: ServiceRequestConfig?): VodService = service(config)
+    fun newVodServiceFlow(config: ServiceRequestConfig?): VodServiceFlow = service(config)
+    fun newVodViewAllServiceFlow(config: ServiceRequestConfig?): VodViewAllServiceFlow = service(config)
+
+    /** Promotions, on the root the caller names (the CMS). */
+    fun newTakeOverService(rootUrl: String): TakeOverService = service(rootUrl)
+
+    /** Portals; their nodes are read by nodeType with the UI-node controller's Gson. */
+    fun newUiNodeService(): UiNodeService =
+        service(PresentationFactory.getConfigSettingsPresentationData().settings.rootPI, ControllerFactory.uiNodeController.gson)
 
     /**
      * While a VPN is up, each new socket is bound to a network outside it.

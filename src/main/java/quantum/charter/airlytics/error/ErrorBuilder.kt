@@ -1,6 +1,8 @@
 package quantum.charter.airlytics.error
 
 import quantum.charter.airlytics.events.DefaultEvent
+import quantum.charter.airlytics.events.common.Event
+import quantum.charter.airlytics.events.common.session.SessionType
 import quantum.charter.airlytics.events.error.ErrorEvent
 import quantum.charter.airlytics.events.error.setGenericErrorInfo
 
@@ -98,13 +100,22 @@ internal class ErrorBuilder {
     fun createSessionEventOutsideSessionRangeError(eventName: String, sessionType: String) =
         ErrorEvent().apply { setGenericErrorInfo() }.fill(ErrorFullData.SessionEventOutsideSessionError, eventName, sessionType)
 
+    /** The start and stop event names of a session type (a SessionType type name). */
+    private fun sessionEvents(sessionType: String): Pair<String, String> = when (sessionType) {
+        SessionType.Cellular.typeName -> Event.CellSessionStart.typeName to Event.CellSessionStop.typeName
+        SessionType.CellularCBRS.typeName -> Event.DSDSCBRSSessionStart.typeName to Event.DSDSCBRSSessionStop.typeName
+        SessionType.Mobility.typeName -> Event.MobilityStart.typeName to Event.MobilityStop.typeName
+        SessionType.DataPath.typeName -> Event.DataPathStart.typeName to Event.DataPathStop.typeName
+        else -> "${sessionType}SessionStart" to "${sessionType}SessionStop"
+    }
+
     fun createSessionStartWithoutStopError(sessionType: String, sessionId: String) =
         ErrorEvent().apply { setGenericErrorInfo() }.fill(ErrorFullData.SessionStartWithoutStopError,
-            "${sessionType}SessionStart", "${sessionType}SessionStop", "sessionId", sessionId)
+            sessionEvents(sessionType).first, sessionEvents(sessionType).second, "sessionId", sessionId)
 
     fun createSessionStopWithoutStartError(sessionType: String, sessionId: String) =
         ErrorEvent().apply { setGenericErrorInfo() }.fill(ErrorFullData.SessionStopWithoutStartError,
-            "${sessionType}SessionStop", "sessionId", sessionId, "${sessionType}SessionStart")
+            sessionEvents(sessionType).second, "sessionId", sessionId, sessionEvents(sessionType).first)
 
     fun createUnhandledSessionEventError(eventType: String) =
         ErrorEvent().apply { setGenericErrorInfo() }.fill(ErrorFullData.UnhandledSessionEventError, eventType)

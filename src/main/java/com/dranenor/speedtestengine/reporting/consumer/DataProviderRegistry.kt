@@ -13,7 +13,7 @@ internal class DataProviderRegistry : ConsumerReportBuilderDelegate {
             reportData: InProgressReport, reportDenyList: ReportDenyList) {
         // App data is always attached; user data only when the deny list allows the "user" path.
         attachProviderData(reportData, appProviderKey, "app")
-        if (reportDenyList.isAllowed("user")) {
+        if (reportDenyList.isFieldAllowed("user")) {
             attachProviderData(reportData, userProviderKey, "user")
         }
     }

@@ -76,7 +76,7 @@ public abstract class TrafficStatsReport2 extends AutoValueBase implements Class
                 .setMobileTxPackets(HexUtils.callOrNull(() -> TrafficStats.getMobileTxPackets()))
                 .setMobileTxBytes(HexUtils.callOrNull(() -> TrafficStats.getMobileTxBytes()));
         // Per-interface statistics are only collected from API 30 on
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && denyList.isEnabled("interfaceTrafficStats")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && denyList.isFieldAllowed("interfaceTrafficStats")) {
             // Starts as null so that a failed enumeration is reported as null rather than as an
             // empty list.
             List<TrafficStatsSnapshot> interfaces = null;

@@ -44,7 +44,7 @@ class OfflineGracePeriod {
             return
         }
         if (snackbar?.isShown == true) return
-        snackbar = Snackbar.make(current.findViewById<View>(android.R.id.content), R.string.offline_grace_period_message,
+        snackbar = Snackbar.make(current.findViewById<View>(android.R.id.content) ?: return, R.string.offline_grace_period_message,
             Snackbar.LENGTH_INDEFINITE).also { it.show() }
     }
 

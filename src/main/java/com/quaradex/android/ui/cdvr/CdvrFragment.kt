@@ -122,7 +122,7 @@ abstract class CdvrFragment : PageViewFragment() {
         // When the recording options dialog is showing or login has expired, the UI is not
         // refreshed and no updates are subscribed for this resume.
         if (!AndroidExtensions.hasFragment(parentFragmentManager, "recordingOptionsDialog") &&
-                !ControllerFactory.loginController.isLoginExpired) {
+                !ControllerFactory.loginController.isLoginExpired()) {
             updateUi()
             subscribeToRecordingsUpdates()
         }

@@ -31,7 +31,7 @@ class ValidatePinDialog : DialogFragment() {
             .create()
         dialog.setOnShowListener {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
-                if (pinInput.text.toString() == ControllerFactory.parentalControlsController.getParentalControlsPin()) {
+                if (pinInput.text.toString() == ControllerFactory.parentalControlsController.parentalControlsPin) {
                     dismiss()
                     onValidPin?.invoke()
                 } else {

@@ -19,5 +19,5 @@ interface ActionNavigationController {
      * Must be called from a composable scope; onClick and actionableNode may both be null.
      */
     @Composable
-    fun HandleAction(action: Action, activity: AppCompatActivity, unifiedEvent: UnifiedEvent, swimlaneDetails: AnalyticsSwimlaneDetails, index: Int, onClick: ((unifiedEvent: UnifiedEvent, swimLaneDetails: AnalyticsSwimlaneDetails, index: Int, actionableNode: ActionableNode) -> Unit)?, actionableNode: ActionableNode?, onFinish: () -> Unit)
+    fun HandleAction(action: Action, activity: AppCompatActivity, unifiedEvent: UnifiedEvent, swimlaneDetails: AnalyticsSwimlaneDetails, index: Int, onClick: ((unifiedEvent: UnifiedEvent, swimLaneDetails: AnalyticsSwimlaneDetails, index: Int, actionableNode: ActionableNode?) -> Unit)?, actionableNode: ActionableNode?, onFinish: () -> Unit)
 }

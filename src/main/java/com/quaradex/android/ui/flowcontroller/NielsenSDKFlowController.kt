@@ -1,16 +1,16 @@
 package com.quaradex.android.ui.flowcontroller
 
 import android.content.Context
+import com.nielsen.app.sdk.IAppNotifier
 import com.velbelix.data.models.SpectrumChannel
 import com.velbelix.data.models.unified.UnifiedEvent
 import com.quaradex.camp.common.CampPlayerWithAds
 import com.quaradex.camp.common.Event
 import com.quaradex.camp.common.ads2.CampAdEvent
 
-interface NielsenSDKFlowController {
+interface NielsenSDKFlowController : IAppNotifier {
     fun initialize(context: Context)
     fun getUserOptOutURLString(): String?
-    fun onAppSdkEvent(timeStamp: Long, eventCode: Int, description: String?)
     fun setPlayer(player: CampPlayerWithAds)
     fun playLinear(channel: SpectrumChannel)
     fun playVod(event: UnifiedEvent)

@@ -9,14 +9,18 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.velbelix.data.models.SpectrumChannel;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A vertical strip of index values ("#", then A to Z); touching one tells the
+ * A vertical strip of index values ("#", A to Z, or channel numbers); touching one tells the
  * listener its value, so a list can jump there.
  */
 public class FastNavIndexView extends View {
+
+    private static final int MAX_CHANNEL_INDEX_VALUES = 26;
 
     /** Told the index value the user touched. */
     public interface FastNavIndexListener {
@@ -44,6 +48,19 @@ public class FastNavIndexView extends View {
         indexValues.add("#");
         for (char letter = 'A'; letter <= 'Z'; letter++) {
             indexValues.add(String.valueOf(letter));
+        }
+        invalidate();
+    }
+
+    /** Index values are the numbers of channels spread evenly over the list. */
+    public void useChannelNumberIndexValues(List<SpectrumChannel> channels) {
+        indexValues.clear();
+        int step = Math.max(1, (channels.size() + MAX_CHANNEL_INDEX_VALUES - 1) / MAX_CHANNEL_INDEX_VALUES);
+        for (int i = 0; i < channels.size(); i += step) {
+            List<Integer> numbers = channels.get(i).getChannelNumbers();
+            if (numbers != null && !numbers.isEmpty()) {
+                indexValues.add(String.valueOf(numbers.get(0)));
+            }
         }
         invalidate();
     }

@@ -88,7 +88,7 @@ class EmergencyAlertViewModel : Clearable {
      */
     fun setNotificationListener() {
         ControllerFactory.loginController.apply {
-            if (!isLoginExpired &&
+            if (!isLoginExpired() &&
                 ControllerFactory.spectrumNotificationController.isEasEnabled
             ) {
                 ControllerFactory.spectrumNotificationController.refreshMessageListener(

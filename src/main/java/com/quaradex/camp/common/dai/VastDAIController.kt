@@ -27,6 +27,13 @@ object VastDAIController {
         "start" to 0.0, "firstQuartile" to 0.25, "midpoint" to 0.5, "thirdQuartile" to 0.75, "complete" to 1.0
     )
 
+    /** Drops the ad breaks of the previous stream, before a new one loads. */
+    @Synchronized
+    fun reset() {
+        adBreaks = emptyList()
+        adEvents = emptyList()
+    }
+
     /** Takes the ad breaks of the most recently loaded manifest, in position order. */
     @Synchronized
     fun addRecentManifest(manifest: DashManifest) {

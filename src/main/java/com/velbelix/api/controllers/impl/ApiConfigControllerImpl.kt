@@ -98,22 +98,22 @@ class ApiConfigControllerImpl : ApiConfigController {
             // Only headers the caller already put in the map are overwritten, and missing keys are
             // never added. Null values become "Unavailable".
             if (it[HeaderKeys.CLIENT_VERSION] != null) {
-                val result = PresentationFactory.applicationPresentationData.versionNumber
+                val result = PresentationFactory.getApplicationPresentationData().versionNumber
                 it[HeaderKeys.CLIENT_VERSION] = result ?: "Unavailable"
             }
             if (it[HeaderKeys.CLIENT_ID] != null) {
                 it[HeaderKeys.CLIENT_ID] = ControllerFactory.tdcsParamsController.authClientType
             }
             if (it[HeaderKeys.CLIENT_OS_VERSION] != null) {
-                val result = PresentationFactory.applicationPresentationData.buildOS
+                val result = PresentationFactory.getApplicationPresentationData().buildOS
                 it[HeaderKeys.CLIENT_OS_VERSION] = result ?: "Unavailable"
             }
             if (it[HeaderKeys.CLIENT_QUANTUM_VISIT_ID] != null) {
-                val result = PresentationFactory.applicationPresentationData.analyticsVisitId
+                val result = PresentationFactory.getApplicationPresentationData().analyticsVisitId
                 it[HeaderKeys.CLIENT_QUANTUM_VISIT_ID] = result ?: "Unavailable"
             }
             if (it[HeaderKeys.CLIENT_DEVICE_ID] != null) {
-                val result = PresentationFactory.applicationPresentationData.deviceId
+                val result = PresentationFactory.getApplicationPresentationData().deviceId
                 it[HeaderKeys.CLIENT_DEVICE_ID] = result ?: "Unavailable"
             }
         }
@@ -443,13 +443,13 @@ class ApiConfigControllerImpl : ApiConfigController {
     }
 
     private val apiConfigData: ApiConfigPresentationData
-        get() = PresentationFactory.apiConfigPresentationData
+        get() = PresentationFactory.getApiConfigPresentationData()
 
     private val configSettingsData
-        get() = PresentationFactory.configSettingsPresentationData
+        get() = PresentationFactory.getConfigSettingsPresentationData()
 
     private val nnsProfileValue: String?
-        get() = PresentationFactory.configSettingsPresentationData.settings.androidProfileVersion
+        get() = PresentationFactory.getConfigSettingsPresentationData().settings.androidProfileVersion
 
     private val watchLiveValue: String
         get() = ControllerFactory.capabilitiesController.isAuthorizedFor(CapabilityType.WatchLive).toString()
@@ -473,20 +473,20 @@ class ApiConfigControllerImpl : ApiConfigController {
         get() {
             val isTvodAuthed = ControllerFactory.capabilitiesController.isAuthorizedFor(CapabilityType.Tvod)
             // Renting is reported only when tvod is authorized and playback-only is off
-            return (isTvodAuthed && !PresentationFactory.configSettingsPresentationData.settings.isTvodPlaybackOnlyEnabled).toString()
+            return (isTvodAuthed && !PresentationFactory.getConfigSettingsPresentationData().settings.isTvodPlaybackOnlyEnabled).toString()
         }
 
     private val tuneToChannelValue: String
         get() {
-            val lookInStbForTuneValue = PresentationFactory.stbPresentationData.defaultStb.tuneLinear
+            val lookInStbForTuneValue = PresentationFactory.getStbPresentationData().defaultStb.tuneLinear
             // A non-null tuneLinear on the default set-top box wins over the capability check.
             return (lookInStbForTuneValue ?: ControllerFactory.capabilitiesController.isAuthorizedFor(CapabilityType.TuneToChannel)).toString()
         }
 
     private val divisionValue: String?
         get() {
-            val stbInfo = PresentationFactory.stbPresentationData.stbInfo
-            val lineupInfo = PresentationFactory.lineupPresentationData.lineupInfo
+            val stbInfo = PresentationFactory.getStbPresentationData().stbInfo
+            val lineupInfo = PresentationFactory.getLineupPresentationData().lineupInfo
             return when {
                 // A set-top box without a division reports "Online", even when the lineup info has
                 // a market.
@@ -503,19 +503,19 @@ class ApiConfigControllerImpl : ApiConfigController {
         get() = ControllerFactory.parentalControlsController.isParentalLockEnabled.toString()
 
     private val flickableValue: String
-        get() = PresentationFactory.stbPresentationData.defaultStb.isFlickable.toString()
+        get() = PresentationFactory.getStbPresentationData().defaultStb.isFlickable.toString()
 
     private val rdvrVersionValue: String
-        get() = PresentationFactory.stbPresentationData.defaultStb.rdvrVersion.toString()
+        get() = PresentationFactory.getStbPresentationData().defaultStb.rdvrVersion.toString()
 
     private val dvrValue: String
-        get() = PresentationFactory.stbPresentationData.defaultStb.isDvr.toString()
+        get() = PresentationFactory.getStbPresentationData().defaultStb.isDvr.toString()
 
     private val macAddress: String
-        get() = PresentationFactory.stbPresentationData.defaultStb.macAddressNormalized
+        get() = PresentationFactory.getStbPresentationData().defaultStb.macAddressNormalized
 
     private val vodIdValue: String?
-        get() = PresentationFactory.stbPresentationData.stbInfo?.vodId
+        get() = PresentationFactory.getStbPresentationData().stbInfo?.vodId
 
     // True, this app is running behind it's own cable modem
     private val behindOwnModem: String
@@ -531,7 +531,7 @@ class ApiConfigControllerImpl : ApiConfigController {
 
     // Subscriber lineup
     private val lineupIdValue: String?
-        get() = PresentationFactory.lineupPresentationData.lineupInfo?.lineupId
+        get() = PresentationFactory.getLineupPresentationData().lineupInfo?.lineupId
 
     private val latValue: String
         get() {
@@ -540,7 +540,7 @@ class ApiConfigControllerImpl : ApiConfigController {
 
     private val buildTimeStamp: Long
         get() {
-            val timeIntMillis = PresentationFactory.applicationPresentationData.buildTimeStamp
+            val timeIntMillis = PresentationFactory.getApplicationPresentationData().buildTimeStamp
             // The build time arrives in milliseconds and is cut to seconds to match the file
             // timestamp.
             return TimeUnit.SECONDS.convert(timeIntMillis, TimeUnit.MILLISECONDS)
@@ -568,22 +568,22 @@ class ApiConfigControllerImpl : ApiConfigController {
 
     private val geoZip: String
         get() {
-            return PresentationFactory.networkStatusPresentationData.currentLocation.geoZip ?: ""
+            return PresentationFactory.getNetworkStatusPresentationData().currentLocation.geoZip ?: ""
         }
 
     private val stateAbbr: String
         get() {
-            return PresentationFactory.networkStatusPresentationData.currentLocation.stateAbbr ?: ""
+            return PresentationFactory.getNetworkStatusPresentationData().currentLocation.stateAbbr ?: ""
         }
 
     private val serviceZip: String
         get() {
-            return PresentationFactory.networkStatusPresentationData.currentLocation.serviceZip ?: ""
+            return PresentationFactory.getNetworkStatusPresentationData().currentLocation.serviceZip ?: ""
         }
 
     private val aegis: String
         get() {
-            return PresentationFactory.aegisPresentationData.aegisToken ?: ""
+            return PresentationFactory.getAegisPresentationData().aegisToken ?: ""
         }
 
     private val vprn: String
@@ -596,13 +596,13 @@ class ApiConfigControllerImpl : ApiConfigController {
     private val pvrn: String
         get() {
             // The same visit id always gives the same number, and no visit id gives "0".
-            val pvrn = (PresentationFactory.applicationPresentationData.analyticsVisitId?.hashCode() ?: 0).absoluteValue
+            val pvrn = (PresentationFactory.getApplicationPresentationData().analyticsVisitId?.hashCode() ?: 0).absoluteValue
             return pvrn.toString()
         }
 
     private val searchValue: String
         get() {
-            val searchQuery = PresentationFactory.searchPresentationData.getRecentSearchQuery()
+            val searchQuery = PresentationFactory.getSearchPresentationData().getRecentSearchQuery()
             return searchQuery
         }
 }

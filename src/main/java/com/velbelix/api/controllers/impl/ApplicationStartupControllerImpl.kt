@@ -28,12 +28,12 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
     private var networkStatusObserver: ValueObserver<NetworkStatus>? = null
 
     override fun isAirlyticsEnabled(): Boolean {
-        return if (PresentationFactory.configSettingsPresentationData.settings.isAirlyticsEnabled) {
+        return if (PresentationFactory.getConfigSettingsPresentationData().settings.isAirlyticsEnabled) {
             ControllerFactory.eulaController.let {
                 // True only if the EULA was accepted and its version is at least the configured
                 // one. For example, an accepted 3.0 against a setting of 3 passes, and 2.5 against
                 // 3 does not.
-                it.eulaAccepted && it.eulaSettings.version >= PresentationFactory.configSettingsPresentationData.settings.wifiAnalyticsEulaVersion.toDouble()
+                it.eulaAccepted && it.eulaSettings.version >= PresentationFactory.getConfigSettingsPresentationData().settings.wifiAnalyticsEulaVersion.toDouble()
             }
         } else {
             false
@@ -41,7 +41,7 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
     }
 
     override fun isAutoAccessFailure(): Boolean {
-        val spectrumErrorCode = PresentationFactory.applicationStartupPresentationData.appStartupSubject.value?.spectrumErrorCode
+        val spectrumErrorCode = PresentationFactory.getApplicationStartupPresentationData().appStartupSubject.value?.spectrumErrorCode
 
         // A missing startup state or error code compares null against these keys.
         return listOf(
@@ -57,7 +57,7 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
      */
     override fun loadAppStartupData(context: Context) {
         // Earlier completions are cleared first, so a rerun cannot finish on stale results.
-        PresentationFactory.applicationStartupPresentationData.let { appStartupData ->
+        PresentationFactory.getApplicationStartupPresentationData().let { appStartupData ->
             appStartupData.clearCompletedAppStartupServices()
             appStartupData.appStartupSubject.onNext(PresentationDataState.REFRESH_IN_PROGRESS)
         }
@@ -88,7 +88,7 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
      * and starts loading the private app configuration.
      */
     override fun loadUserStartupData() {
-        PresentationFactory.applicationStartupPresentationData.let { userStartupData ->
+        PresentationFactory.getApplicationStartupPresentationData().let { userStartupData ->
             userStartupData.clearCompletedUserStartupServices()
             userStartupData.userStartupSubject.onNext(PresentationDataState.REFRESH_IN_PROGRESS)
         }
@@ -105,8 +105,8 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
             }
             // Enterprise info is fetched only for university or TVSA apps whose account has no
             // enterprise name yet.
-            if ((PresentationFactory.applicationPresentationData.isUniversityApplication || PresentationFactory.applicationPresentationData.isTvsaApplication) &&
-                DomainFactory.accountDomainData.account.enterpriseAccountName == null
+            if ((PresentationFactory.getApplicationPresentationData().isUniversityApplication || PresentationFactory.getApplicationPresentationData().isTvsaApplication) &&
+                DomainFactory.getAccountDomainData().account.enterpriseAccountName == null
             ) {
                 enterpriseInfoController.fetchEnterpriseInfo()
             }
@@ -131,7 +131,7 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
      * phase.
      */
     private fun addCompletedAppService(requiredService: RequiredAppStartupServices) {
-        PresentationFactory.applicationStartupPresentationData.addCompletedAppStartupServices(requiredService)
+        PresentationFactory.getApplicationStartupPresentationData().addCompletedAppStartupServices(requiredService)
         checkForAppStartupCompletion()
     }
 
@@ -139,7 +139,7 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
      * Records all the given services first, then checks completion once.
      */
     internal fun addCompletedUserService(vararg requiredServices: RequiredUserStartupServices) {
-        PresentationFactory.applicationStartupPresentationData.let { appStartupData ->
+        PresentationFactory.getApplicationStartupPresentationData().let { appStartupData ->
             requiredServices.forEach { requiredService -> appStartupData.addCompletedUserStartupServices(requiredService) }
         }
 
@@ -147,7 +147,7 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
     }
 
     private fun checkForAppStartupCompletion() {
-        PresentationFactory.applicationStartupPresentationData.let { appStartupData ->
+        PresentationFactory.getApplicationStartupPresentationData().let { appStartupData ->
 
             if (appStartupData.completedAppStartupServices.containsAll(RequiredAppStartupServices.values().toList())) {
 
@@ -161,7 +161,7 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
     }
 
     private fun checkForUserStartupCompletion() {
-        PresentationFactory.applicationStartupPresentationData.let { userStartupData ->
+        PresentationFactory.getApplicationStartupPresentationData().let { userStartupData ->
 
             if (userStartupData.completedUserStartupServices.containsAll(RequiredUserStartupServices.values().toList())) {
 
@@ -177,7 +177,7 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
      * Drops the subscriptions and recorded services, so a retry starts from an empty state.
      */
     private fun failAppStartup() {
-        PresentationFactory.applicationStartupPresentationData.let { appStartupData ->
+        PresentationFactory.getApplicationStartupPresentationData().let { appStartupData ->
             appStartupDisposable.clear()
             appStartupData.clearCompletedAppStartupServices()
             appStartupData.appStartupSubject.onNext(PresentationDataState.ERROR)
@@ -189,7 +189,7 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
      * empty state.
      */
     internal fun failUserStartup() {
-        PresentationFactory.applicationStartupPresentationData.let { userStartupData ->
+        PresentationFactory.getApplicationStartupPresentationData().let { userStartupData ->
             userStartupDisposable.clear()
             userStartupData.clearCompletedUserStartupServices()
             userStartupData.userStartupSubject.onNext(PresentationDataState.ERROR)
@@ -197,14 +197,14 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
     }
 
     private fun refreshChannels() {
-        if (PresentationFactory.networkStatusPresentationData.networkStatusObservableValue.value == NetworkStatus.CONNECTED_LOCATION_UNCHECKED) {
+        if (PresentationFactory.getNetworkStatusPresentationData().networkStatusObservableValue.value == NetworkStatus.CONNECTED_LOCATION_UNCHECKED) {
             // Wait for the next network status before loading channels
-            networkStatusObserver = PresentationFactory.networkStatusPresentationData.networkStatusObservableValue.observe { _ ->
+            networkStatusObserver = PresentationFactory.getNetworkStatusPresentationData().networkStatusObservableValue.observe { _ ->
                 // Refresh channels
                 ControllerFactory.channelsController.refreshChannels(true)
 
                 // Remove the observer from the data block
-                PresentationFactory.networkStatusPresentationData.networkStatusObservableValue.removeObserver(networkStatusObserver)
+                PresentationFactory.getNetworkStatusPresentationData().networkStatusObservableValue.removeObserver(networkStatusObserver)
             }
         } else {
             // Refresh channels
@@ -213,7 +213,7 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
     }
 
     private fun setUpUserStartupSubscriptions() {
-        val configSettingsData = PresentationFactory.configSettingsPresentationData
+        val configSettingsData = PresentationFactory.getConfigSettingsPresentationData()
 
         // Clearing first keeps repeated loads from stacking duplicate subscriptions.
         with(userStartupDisposable) {
@@ -232,7 +232,7 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
                                 if (configSettingsData.settings.subscriberInfoLinearStreamV5Enabled) {
                                     subscriberInfoController.getSubscriberInfo()
                                     userStartupDisposable.add(
-                                        PresentationFactory.subscriberInfoPresentationData.subscriberInfoSubject.onEvent {
+                                        PresentationFactory.getSubscriberInfoPresentationData().subscriberInfoSubject.onEvent {
                                             addCompletedUserService(RequiredUserStartupServices.SUBSCRIBER_INFO)
                                         }
                                     )
@@ -246,7 +246,7 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
                                     // Any custom-config emission completes CUSTOM_CONFIG. The UI
                                     // nodes are rebuilt then so they reflect the custom settings.
                                     userStartupDisposable.add(
-                                        PresentationFactory.configSettingsPresentationData.customConfigSubject.onEvent {
+                                        PresentationFactory.getConfigSettingsPresentationData().customConfigSubject.onEvent {
                                             addCompletedUserService(RequiredUserStartupServices.CUSTOM_CONFIG)
                                             uiNodeSetup()
                                         }
@@ -262,8 +262,8 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
                                 // Outside auto access, NETWORK_LOCATION completes on a network
                                 // status update once the location check runs. Under auto access it
                                 // is recorded at once.
-                                if (!PresentationFactory.loginPresentationData.isAutoAccess) {
-                                    PresentationFactory.networkStatusPresentationData.networkStatusObservableValue.observe {
+                                if (!PresentationFactory.getLoginPresentationData().isAutoAccess) {
+                                    PresentationFactory.getNetworkStatusPresentationData().networkStatusObservableValue.observe {
                                         addCompletedUserService(RequiredUserStartupServices.NETWORK_LOCATION)
                                     }
 
@@ -278,7 +278,7 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
                                     currentPackageController.fetchCurrentPackage()
                                 } else {
                                     addCompletedUserService(RequiredUserStartupServices.CURRENT_PACKAGE)
-                                    with(PresentationFactory.currentPackagePresentationData) {
+                                    with(PresentationFactory.getCurrentPackagePresentationData()) {
                                         currentPackageState = PresentationDataState.COMPLETE
                                         currentPackageSubject.onNext(currentPackageState)
                                     }
@@ -294,8 +294,8 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
             // startup continue, but a capabilities ERROR fails the user phase.
             add(
                 Observable.combineLatest(
-                    PresentationFactory.capabilitiesPresentationData.capabilitiesSubject,
-                    PresentationFactory.currentPackagePresentationData.currentPackageSubject
+                    PresentationFactory.getCapabilitiesPresentationData().capabilitiesSubject,
+                    PresentationFactory.getCurrentPackagePresentationData().currentPackageSubject
                 ) { capabilitiesState, currentPackageState ->
                     when {
                         (
@@ -308,7 +308,7 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
 
                             // CAPABILITIES and CURRENT_PACKAGE are recorded even when the package
                             // load ended in ERROR.
-                            val capabilities = PresentationFactory.capabilitiesPresentationData.getCapabilities()
+                            val capabilities = PresentationFactory.getCapabilitiesPresentationData().getCapabilities()
                             ControllerFactory.apply {
 
                                 parentalControlsController.apply {
@@ -336,7 +336,7 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
 
                                                 refreshChannels()
 
-                                                add(PresentationFactory.channelsPresentationData.channelsUpdatedSubject.onEvent { addCompletedUserService(RequiredUserStartupServices.ALL_CHANNELS) })
+                                                add(PresentationFactory.getChannelsPresentationData().channelsUpdatedSubject.onEvent { addCompletedUserService(RequiredUserStartupServices.ALL_CHANNELS) })
                                                 ControllerFactory.favoritesController.refreshFavorites()
 
                                                 refreshBlockedChannels()
@@ -370,7 +370,7 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
             )
 
             add(
-                PresentationFactory.lineupPresentationData.lineupPublishSubject.onEvent {
+                PresentationFactory.getLineupPresentationData().lineupPublishSubject.onEvent {
                     addCompletedUserService(RequiredUserStartupServices.LINEUP)
                 }
             )
@@ -380,7 +380,7 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
             if (configSettingsData.settings.backgroundServicesSettings().allowNewStartupFlow) {
                 addAllUserServicesAsCompleted()
             } else {
-                PresentationFactory.parentalControlsPresentationData.let { parentalControlsData ->
+                PresentationFactory.getParentalControlsPresentationData().let { parentalControlsData ->
                     userStartupDisposable.addAll(
                         parentalControlsData.parentalControlsEntryPointPublishSubject.onEvent {
                             addCompletedUserService(RequiredUserStartupServices.PARENTAL_CONTROLS_ENTRY_POINT)
@@ -405,7 +405,7 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
             // A config or API config ERROR fails the app phase. Any operator-message emission,
             // whatever its state, completes OPERATOR_MSG.
             addAll(
-                PresentationFactory.configSettingsPresentationData.configSubject.onEvent { status ->
+                PresentationFactory.getConfigSettingsPresentationData().configSubject.onEvent { status ->
                     when (status) {
                         PresentationDataState.COMPLETE -> {
                             // CONFIGURATION is recorded before the follow-up loads. The API
@@ -417,7 +417,7 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
                                 errorCodesController.refreshErrorCodes(context)
                                 apiConfigController.refreshApiConfiguration(context)
                                 appRatingController.setShouldAskAppRating(context)
-                                if (PresentationFactory.configSettingsPresentationData.settings.apiErrorCodeEnabled()) {
+                                if (PresentationFactory.getConfigSettingsPresentationData().settings.apiErrorCodeEnabled()) {
                                     errorCodesController.loadClientErrorCode()
                                 }
                             }
@@ -426,14 +426,14 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
                     }
                 },
 
-                PresentationFactory.apiConfigPresentationData.apiConfigSubject.onEvent { status ->
+                PresentationFactory.getApiConfigPresentationData().apiConfigSubject.onEvent { status ->
                     when (status) {
                         PresentationDataState.COMPLETE -> addCompletedAppService(RequiredAppStartupServices.API_CONFIG)
                         PresentationDataState.ERROR -> failAppStartup()
                     }
                 },
 
-                PresentationFactory.operatorMsgPresentationData.operatorMsgSubject.onEvent {
+                PresentationFactory.getOperatorMsgPresentationData().operatorMsgSubject.onEvent {
                     addCompletedAppService(RequiredAppStartupServices.OPERATOR_MSG)
                 }
             )
@@ -442,14 +442,14 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
 
     internal fun uiNodeSetup() {
         // Null UI node settings replace the current value with an empty map.
-        PresentationFactory.uiNodePresentationData.uiNodeConfigs.value = PresentationFactory.configSettingsPresentationData.settings.uiNodeConfigs?.let {
+        PresentationFactory.getUiNodePresentationData().uiNodeConfigs.value = PresentationFactory.getConfigSettingsPresentationData().settings.uiNodeConfigs?.let {
             ControllerFactory.uiNodeController.getUiNodeMap(it)
         } ?: emptyMap()
 
         // Refreshes every supported portal on each call, and this method may run twice per user
         // startup.
         with(ControllerFactory.portalController) {
-            PresentationFactory.applicationPresentationData.supportedPortals.forEach { portalConfig ->
+            PresentationFactory.getApplicationPresentationData().supportedPortals.forEach { portalConfig ->
                 refreshPortal(portalConfig)
             }
         }

@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
 class CapabilitiesControllerImpl : CapabilitiesDbControllerImpl() {
 
     override fun fetchCapabilities(ignoreCache: Boolean, persist: Boolean) {
-        val presentationData = PresentationFactory.capabilitiesPresentationData
+        val presentationData = PresentationFactory.getCapabilitiesPresentationData()
         if (presentationData.capabilitiesState == PresentationDataState.REFRESH_IN_PROGRESS) return
         presentationData.capabilitiesState = PresentationDataState.REFRESH_IN_PROGRESS
 

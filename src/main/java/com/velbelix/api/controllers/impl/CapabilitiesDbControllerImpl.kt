@@ -29,7 +29,7 @@ open class CapabilitiesDbControllerImpl : CapabilitiesController {
         private val LOG_TAG = CapabilitiesControllerImpl::class.java.simpleName
 
         internal fun notifyCapabilitiesUpdatedSubject() {
-            val capabilitiesPresentationData = PresentationFactory.capabilitiesPresentationData
+            val capabilitiesPresentationData = PresentationFactory.getCapabilitiesPresentationData()
             capabilitiesPresentationData.capabilitiesSubject.onNext(capabilitiesPresentationData.capabilitiesState)
         }
     }
@@ -37,15 +37,15 @@ open class CapabilitiesDbControllerImpl : CapabilitiesController {
     private fun isAuthorizedForCdvr(): Boolean {
         // Both the capability and the config flag are required; a null cdvrEnabled counts as
         // disabled.
-        return (PresentationFactory.capabilitiesPresentationData.capabilities.isAuthorizedFor(CapabilityType.Cdvr) &&
-                PresentationFactory.configSettingsPresentationData.settings.cdvrEnabled == true)
+        return (PresentationFactory.getCapabilitiesPresentationData().capabilities.isAuthorizedFor(CapabilityType.Cdvr) &&
+                PresentationFactory.getConfigSettingsPresentationData().settings.cdvrEnabled == true)
     }
 
     /**
      * Gives 999 when no capabilities are loaded. The !! throws if the loaded set lacks this type.
      */
     override fun getCapabilityCode(type: CapabilityType): Int {
-        return PresentationFactory.capabilitiesPresentationData.capabilities?.let {
+        return PresentationFactory.getCapabilitiesPresentationData().capabilities?.let {
             it.getCapability(type)!!.code
         } ?: 999
     }
@@ -60,12 +60,12 @@ open class CapabilitiesDbControllerImpl : CapabilitiesController {
     }
 
     override fun isAuthorizedFor(type: CapabilityType): Boolean {
-        return PresentationFactory.capabilitiesPresentationData.capabilities?.let { capabilities ->
+        return PresentationFactory.getCapabilitiesPresentationData().capabilities?.let { capabilities ->
             when (type) {
                 // Live and on-demand viewing are denied outside the US even when the capability
                 // itself is authorized.
                 CapabilityType.WatchLive, CapabilityType.WatchOnDemand -> capabilities.isAuthorizedFor(type) &&
-                        !PresentationFactory.networkStatusPresentationData.currentStatus.isOutOfUS
+                        !PresentationFactory.getNetworkStatusPresentationData().currentStatus.isOutOfUS
                 CapabilityType.Cdvr -> isAuthorizedForCdvr()
                 else -> capabilities.isAuthorizedFor(type)
             }
@@ -74,11 +74,11 @@ open class CapabilitiesDbControllerImpl : CapabilitiesController {
 
     override fun isCapabilityHidden(type: CapabilityType): Boolean {
         // Treated as hidden until capabilities are loaded.
-        return PresentationFactory.capabilitiesPresentationData.capabilities?.isCapabilityHidden(type) ?: true
+        return PresentationFactory.getCapabilitiesPresentationData().capabilities?.isCapabilityHidden(type) ?: true
     }
 
     override fun isInternetOnlyCustomer(): Boolean {
-        val capabilities = PresentationFactory.capabilitiesPresentationData.capabilities
+        val capabilities = PresentationFactory.getCapabilitiesPresentationData().capabilities
         // True only when WatchLive exists, is unauthorized, and carries the
         // package-level-unauthorized code. With no capabilities loaded it is false.
         return capabilities?.getCapability(CapabilityType.WatchLive).let { unauthorizedCapability ->
@@ -89,7 +89,7 @@ open class CapabilitiesDbControllerImpl : CapabilitiesController {
     }
 
     override fun persistCapabilities() {
-        val capabilities = PresentationFactory.capabilitiesPresentationData.capabilities
+        val capabilities = PresentationFactory.getCapabilitiesPresentationData().capabilities
         // Capabilities are read before the task is queued on roomSingleThread. A missing
         // persistence controller throws instead of silently skipping the write.
         Persistence.context?.getController(CapabilitiesPersistenceController::class.java)?.let { controller ->
@@ -103,16 +103,16 @@ open class CapabilitiesDbControllerImpl : CapabilitiesController {
         return (isAuthorizedFor(CapabilityType.IpTvPackage) ||
                 isAuthorizedFor(CapabilityType.OverTheTop) ||
                 ControllerFactory.currentPackageController.isFreePreviewActive ||
-                PresentationFactory.applicationPresentationData.applicationType == ApplicationType.SPECTRUM_ANDROID_TV ||
-                PresentationFactory.applicationPresentationData.applicationType == ApplicationType.UNIVERSITY ||
-                PresentationFactory.applicationPresentationData.applicationType == ApplicationType.TVSA)
+                PresentationFactory.getApplicationPresentationData().applicationType == ApplicationType.SPECTRUM_ANDROID_TV ||
+                PresentationFactory.getApplicationPresentationData().applicationType == ApplicationType.UNIVERSITY ||
+                PresentationFactory.getApplicationPresentationData().applicationType == ApplicationType.TVSA)
     }
 
     override fun fetchCapabilities(ignoreCache: Boolean,
                                    persist: Boolean) {
 
         // Obtain settings from the presentation data
-        val settings = PresentationFactory.configSettingsPresentationData.settings
+        val settings = PresentationFactory.getConfigSettingsPresentationData().settings
 
         // Establish the persistence controller manager
         Persistence.context?.getController(CapabilitiesPersistenceController::class.java)?.let { controller ->
@@ -123,7 +123,7 @@ open class CapabilitiesDbControllerImpl : CapabilitiesController {
             // An empty path is used when no request config exists for the endpoint.
             val path = capabilitiesServiceRequestConfig?.path ?: ""
 
-            val capabilitiesPresentationData = PresentationFactory.capabilitiesPresentationData
+            val capabilitiesPresentationData = PresentationFactory.getCapabilitiesPresentationData()
 
             // Clear out capabilities db table
             if (settings.isCapabilitiesRefreshForced) {

@@ -70,7 +70,7 @@ internal class ChromecastControllerImpl : ChromecastController {
      * client, media or custom data.
      */
     override val chromecastCustomData: ChromecastCustomData?
-        get() = (PresentationFactory.chromecastPresentationData.remoteMediaClient?.mediaInfo?.customData)?.let { ChromecastCustomData(it) }
+        get() = (PresentationFactory.getChromecastPresentationData().remoteMediaClient?.mediaInfo?.customData)?.let { ChromecastCustomData(it) }
 
     /**
      * After a successful load, and only while captions are enabled, this activates the first text
@@ -78,13 +78,13 @@ internal class ChromecastControllerImpl : ChromecastController {
      * missing, an empty array is sent.
      */
     internal val updateCastClosedCaptionsAfterLoad: (RemoteMediaClient.MediaChannelResult) -> Unit = {
-        if(it.status.isSuccess && PresentationFactory.playerPresentationData.isCaptionsEnabled) {
+        if(it.status.isSuccess && PresentationFactory.getPlayerPresentationData().isCaptionsEnabled) {
             val chromecastController = ControllerFactory.chromecastController
             listOfNotNull(
                 chromecastController.textTracks().getOrNull(DEFAULT_TEXT_INDEX),
                 chromecastController.audioTracks().getOrNull(DEFAULT_AUDIO_INDEX)
             ).map(MediaTrack::getId).toLongArray().apply {
-                PresentationFactory.chromecastPresentationData.remoteMediaClient?.setActiveMediaTracks(this)
+                PresentationFactory.getChromecastPresentationData().remoteMediaClient?.setActiveMediaTracks(this)
             }
         }
     }
@@ -125,7 +125,7 @@ internal class ChromecastControllerImpl : ChromecastController {
     override fun isChromecastEnabled(context: Context): Boolean {
         return when {
             GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) != ConnectionResult.SUCCESS -> false
-            !PresentationFactory.configSettingsPresentationData.settings.isChromecastEnabled -> false
+            !PresentationFactory.getConfigSettingsPresentationData().settings.isChromecastEnabled -> false
             else -> {
                 try {
                     CastContext.getSharedInstance(context)
@@ -143,12 +143,12 @@ internal class ChromecastControllerImpl : ChromecastController {
     override fun loadChannel(channel: SpectrumChannel, analytics: String) {
         // The channel is recorded before the token request. It stays recorded even if no load is
         // sent later, for example when remoteMediaClient is null.
-        PresentationFactory.chromecastPresentationData.setChannelLoaded(channel)
+        PresentationFactory.getChromecastPresentationData().setChannelLoaded(channel)
 
         fetchExchangeToken(AndroidSchedulers.mainThread()) { token ->
             val customData = buildCustomDataForLoadChannel(channel, analytics)
             // replace swaps every "/v4/" segment in the URI, not just the first one.
-            val streamUri = if(PresentationFactory.configSettingsPresentationData.settings.shouldConvertStreamURLfromV4toV3ForChromecast) {
+            val streamUri = if(PresentationFactory.getConfigSettingsPresentationData().settings.shouldConvertStreamURLfromV4toV3ForChromecast) {
                 channel.streamUri.replace("/v4/", "/v3/")
             } else {
                 channel.streamUri
@@ -167,7 +167,7 @@ internal class ChromecastControllerImpl : ChromecastController {
                 .setCredentials(token)
                 .setCredentialsType(ControllerFactory.tdcsParamsController.chromecastAuthClientType)
                 .build()
-            PresentationFactory.chromecastPresentationData
+            PresentationFactory.getChromecastPresentationData()
                 .remoteMediaClient
                 ?.load(mediaInfo, mediaLoadOptions)
                 ?.setResultCallback(updateCastClosedCaptionsAfterLoad)
@@ -248,7 +248,7 @@ internal class ChromecastControllerImpl : ChromecastController {
                     .setCredentialsType(ControllerFactory.tdcsParamsController.chromecastAuthClientType)
                     .build()
 
-                PresentationFactory.chromecastPresentationData
+                PresentationFactory.getChromecastPresentationData()
                     .remoteMediaClient
                     ?.load(mediaInfo, mediaLoadOptions)
                     ?.setResultCallback(updateCastClosedCaptionsAfterLoad)
@@ -258,11 +258,11 @@ internal class ChromecastControllerImpl : ChromecastController {
 
     override fun stopCasting() {
         // Passing true also stops the receiver application, not just the local session.
-        PresentationFactory.chromecastPresentationData.sessionManager?.endCurrentSession(true)
+        PresentationFactory.getChromecastPresentationData().sessionManager?.endCurrentSession(true)
     }
 
     override fun stopCastingIfSessionActive() {
-        with(PresentationFactory.chromecastPresentationData) {
+        with(PresentationFactory.getChromecastPresentationData()) {
             // The Cast session manager is used from the main thread only, so off-main-thread calls
             // do nothing here.
             if (isCastingSessionInProgress && isSTVAReceiverApplication && Looper.myLooper() == Looper.getMainLooper()) {
@@ -276,7 +276,7 @@ internal class ChromecastControllerImpl : ChromecastController {
      * listenerScheduler after running on the io scheduler.
      */
     private fun fetchExchangeToken(listenerScheduler: Scheduler, onSuccess: (String) -> Unit) {
-        if (PresentationFactory.configSettingsPresentationData.settings.piNxtEnabled) {
+        if (PresentationFactory.getConfigSettingsPresentationData().settings.piNxtEnabled) {
             fetchExchangeTokenPiNxt(listenerScheduler=listenerScheduler, onSuccess=onSuccess)
         } else {
             fetchExchangeTokenLegacy(listenerScheduler=listenerScheduler, onSuccess=onSuccess)
@@ -284,7 +284,7 @@ internal class ChromecastControllerImpl : ChromecastController {
     }
 
     private fun fetchExchangeTokenLegacy(listenerScheduler: Scheduler, onSuccess: (String) -> Unit) {
-        ServiceController.newChromecastService(serviceRequestConfig = ServiceController.getServiceRequestConfig(Service.Pi())).getExchangeToken(PresentationFactory.chromecastPresentationData.exchangeTokenUrl).subscribeOn(Schedulers.io()).observeOn(listenerScheduler).subscribe(object : SpectrumSingleObserver<Result<ResponseBody>>() {
+        ServiceController.newChromecastService(serviceRequestConfig = ServiceController.getServiceRequestConfig(Service.Pi())).getExchangeToken(PresentationFactory.getChromecastPresentationData().exchangeTokenUrl).subscribeOn(Schedulers.io()).observeOn(listenerScheduler).subscribe(object : SpectrumSingleObserver<Result<ResponseBody>>() {
             // Failure still calls onSuccess, with an empty token, so the load goes ahead with
             // empty credentials.
             override fun onFailure(error: SpectrumException?) {
@@ -328,9 +328,9 @@ internal class ChromecastControllerImpl : ChromecastController {
 
     private fun buildCustomDataForLoadChannel(channel: SpectrumChannel, analytics: String): JSONObject {
         val cachedNowShow = ControllerFactory.programDataController.getCachedNowShowForChannel(channel)
-        val device = PresentationFactory.chromecastPresentationData.castSession?.castDevice
-        val isChromecastUseStaticImage = PresentationFactory.configSettingsPresentationData.settings.chromecastUseCustomUrl
-        val sigma2id = PresentationFactory.applicationPresentationData.deviceId
+        val device = PresentationFactory.getChromecastPresentationData().castSession?.castDevice
+        val isChromecastUseStaticImage = PresentationFactory.getConfigSettingsPresentationData().settings.chromecastUseCustomUrl
+        val sigma2id = PresentationFactory.getApplicationPresentationData().deviceId
         val accountPin = ControllerFactory.parentalControlsController.parentalControlsPin
 
         return ChromecastCustomData.buildCustomData(
@@ -345,9 +345,9 @@ internal class ChromecastControllerImpl : ChromecastController {
     }
 
     private fun buildCustomDataForLoadStream(analytics: String, event: UnifiedEvent, actionType: UnifiedActionType): JSONObject {
-        val device = PresentationFactory.chromecastPresentationData.castSession?.castDevice
-        val isChromecastUseStaticImage = PresentationFactory.configSettingsPresentationData.settings.chromecastUseCustomUrl
-        val sigma2id = PresentationFactory.applicationPresentationData.deviceId
+        val device = PresentationFactory.getChromecastPresentationData().castSession?.castDevice
+        val isChromecastUseStaticImage = PresentationFactory.getConfigSettingsPresentationData().settings.chromecastUseCustomUrl
+        val sigma2id = PresentationFactory.getApplicationPresentationData().deviceId
         val accountPin = ControllerFactory.parentalControlsController.parentalControlsPin
 
         return ChromecastCustomData.buildCustomData(

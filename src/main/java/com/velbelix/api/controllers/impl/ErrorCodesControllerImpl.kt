@@ -90,6 +90,9 @@ open class ErrorCodesControllerImpl : ErrorCodesController {
         }.onFailure { SystemLog.getLogger().e(LOG_TAG, "Error reading error codes", it) }.getOrNull()
     }
 
+    /**
+     * Each error code names the ErrorCodeKey it is for.
+     */
     private fun map(errorCodes: List<ErrorCode>): Map<String, SpectrumErrorCode> =
         errorCodes.filter { it.errorCode != null }.associate { it.errorCode!! to SpectrumErrorCode(it) }
 

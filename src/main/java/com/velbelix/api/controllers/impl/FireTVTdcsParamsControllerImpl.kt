@@ -24,8 +24,8 @@ class FireTVTdcsParamsControllerImpl : TdcsParamsController {
      */
     override val deviceType: String
         get() = "$appType|" +
-                "${PresentationFactory.applicationPresentationData.manufacturer} " +
-                PresentationFactory.applicationPresentationData.model
+                "${PresentationFactory.getApplicationPresentationData().manufacturer} " +
+                PresentationFactory.getApplicationPresentationData().model
 
     override val appType: String
         get() = "FireTV"

@@ -40,9 +40,9 @@ class GuideFetchControllerImpl : GuideFetchController {
             get() = ControllerFactory.programDataController.getGuideDataEndTimeSeconds().secondsToMillis()
     }
 
-    private val guideChannelsUpdatedSubject = PresentationFactory.channelsPresentationData.guideChannelsUpdatedSubject
-    private val guideChannelsUpdatedState = PresentationFactory.channelsPresentationData.guideChannelsUpdateState
-    private val programDataSubject = PresentationFactory.programPresentationData.programDataSubject
+    private val guideChannelsUpdatedSubject = PresentationFactory.getChannelsPresentationData().guideChannelsUpdatedSubject
+    private val guideChannelsUpdatedState = PresentationFactory.getChannelsPresentationData().guideChannelsUpdateState
+    private val programDataSubject = PresentationFactory.getProgramPresentationData().programDataSubject
 
     private var didEndOfProgramDataChange = false
     private var endOfProgramDataMs = 0L
@@ -64,7 +64,7 @@ class GuideFetchControllerImpl : GuideFetchController {
     }
 
     private val guideChannels: List<SpectrumChannel>
-        get() = PresentationFactory.channelsPresentationData.distinctChannels
+        get() = PresentationFactory.getChannelsPresentationData().distinctChannels
 
     private val scrollingFetchChunkMs: Long
         get() = minOf(SCROLLING_CHUNK_MS, maxGuideTimeMs - endOfProgramDataMs)
@@ -80,7 +80,7 @@ class GuideFetchControllerImpl : GuideFetchController {
     }
 
     private val isAlreadyFetching: Boolean
-        get() = PresentationFactory.programPresentationData.programDataState == PresentationDataState.REFRESH_IN_PROGRESS
+        get() = PresentationFactory.getProgramPresentationData().programDataState == PresentationDataState.REFRESH_IN_PROGRESS
 
     private val isMaxGuideLength: Boolean
         get() = endOfProgramDataMs >= maxGuideTimeMs

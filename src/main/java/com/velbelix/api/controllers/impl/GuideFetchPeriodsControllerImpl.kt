@@ -14,7 +14,7 @@ class GuideFetchPeriodsControllerImpl : GuideFetchPeriodsController {
          * Read from config on first use rather than at class load.
          */
         private val PERIOD_DURATION_IN_HOURS by lazy {
-            PresentationFactory.configSettingsPresentationData.settings.getGuideV4.periodDurationInHours
+            PresentationFactory.getConfigSettingsPresentationData().settings.getGuideV4.periodDurationInHours
         }
         /**
          * Integer division, e.g. 6-hour periods give 24 / 6 + 1 = 5 starts at offsets 0, 6, 12, 18

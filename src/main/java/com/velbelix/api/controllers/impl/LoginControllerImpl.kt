@@ -77,7 +77,7 @@ open class LoginControllerImpl : LoginController {
 		private val DEFAULT_CHARSET_NAME = Charset.defaultCharset().name()
 
 		private val BASE_URL =
-			PresentationFactory.configSettingsPresentationData.settings.rootPI + "/auth/oauth/"
+			PresentationFactory.getConfigSettingsPresentationData().settings.rootPI + "/auth/oauth/"
 		internal val REQUEST_TOKEN_URL =
 			String.format("%srequest", BASE_URL)
 		internal val AUTHORIZE_URL =
@@ -107,7 +107,7 @@ open class LoginControllerImpl : LoginController {
 			object : OAuthProviderListener {
 
 				override fun prepareRequest(request: HttpRequest) {
-					val appConfigContext = PresentationFactory.applicationPresentationData
+					val appConfigContext = PresentationFactory.getApplicationPresentationData()
 
 					request.setHeader("x-client-version", appConfigContext.versionNumber)
 				}
@@ -125,7 +125,7 @@ open class LoginControllerImpl : LoginController {
 					val connection = response.unwrap() as HttpURLConnection
 					checkForTokenRefreshFail(connection)
 
-					val consumerOAuthVerifier = DomainFactory.accountDomainData.account.deviceVerifier
+					val consumerOAuthVerifier = DomainFactory.getAccountDomainData().account.deviceVerifier
 
 					// A non-200 response while a device verifier is stored starts a new
 					// device-verifier login. A failure during that login reaches this listener
@@ -199,7 +199,7 @@ open class LoginControllerImpl : LoginController {
 
 
 	private fun authenticateWithDeviceVerifier() {
-		val consumerDeviceVerifier = DomainFactory.accountDomainData.account.deviceVerifier
+		val consumerDeviceVerifier = DomainFactory.getAccountDomainData().account.deviceVerifier
 
 		// This is reached only through attemptAutoLogin's DEVICE_VERIFIER branch. There
 		// canLoginWithDeviceVerifier has already required a non-empty verifier.
@@ -207,7 +207,7 @@ open class LoginControllerImpl : LoginController {
 	}
 
 	private fun clearCapabilitiesFromDb() {
-		if (PresentationFactory.configSettingsPresentationData.settings.backgroundServicesSettings()
+		if (PresentationFactory.getConfigSettingsPresentationData().settings.backgroundServicesSettings()
 				.allowDatabase) {
 			// The delete runs asynchronously on the IO dispatcher. clearSessionData returns before
 			// it finishes, and a missing controller fails inside the coroutine rather than in the
@@ -282,7 +282,7 @@ open class LoginControllerImpl : LoginController {
 	 * @param username The username to check on
 	 */
 	private fun createNewUserAccountIfNeeded(username: String?) {
-		val accountDomainData = DomainFactory.accountDomainData
+		val accountDomainData = DomainFactory.getAccountDomainData()
 
 		// if we are moving from public user to university or when currently logged in user changes do clear out the old accountData
 		if (accountDomainData.account.username.isNullOrEmpty() || (username.isNullOrEmpty() ||
@@ -314,21 +314,21 @@ open class LoginControllerImpl : LoginController {
 		return deviceVerifier?.let {
 			loginService.getAuthorization(
 				"/auth/oauth/device/authorize",
-				DomainFactory.accountDomainData.consumer!!.token,
+				DomainFactory.getAccountDomainData().consumer!!.token,
 				ControllerFactory.tdcsParamsController.authClientType,
-				PresentationFactory.applicationPresentationData.deviceId ?: ATTRIBUTE_UNAVAILABLE,
+				PresentationFactory.getApplicationPresentationData().deviceId ?: ATTRIBUTE_UNAVAILABLE,
 				it,
-				PresentationFactory.applicationPresentationData.versionNumber
+				PresentationFactory.getApplicationPresentationData().versionNumber
 					?: ATTRIBUTE_UNAVAILABLE
 			)
 		} ?: loginService.getAuthorization(
 			"/auth/oauth/device/authorize",
-			DomainFactory.accountDomainData.consumer!!.token,
+			DomainFactory.getAccountDomainData().consumer!!.token,
 			ControllerFactory.tdcsParamsController.authClientType,
-			PresentationFactory.applicationPresentationData.deviceId ?: ATTRIBUTE_UNAVAILABLE,
+			PresentationFactory.getApplicationPresentationData().deviceId ?: ATTRIBUTE_UNAVAILABLE,
 			username!!,
 			password!!,
-			PresentationFactory.applicationPresentationData.versionNumber
+			PresentationFactory.getApplicationPresentationData().versionNumber
 				?: ATTRIBUTE_UNAVAILABLE
 		)
 	}
@@ -339,11 +339,11 @@ open class LoginControllerImpl : LoginController {
 		).getAutoAuthorization(
 			"/auth/oauth/auto/authorize",
 			AutoAccessAuthorizeBody(
-				DomainFactory.accountDomainData.consumer!!.token,
+				DomainFactory.getAccountDomainData().consumer!!.token,
 				ControllerFactory.tdcsParamsController.authClientType,
 				deviceId,
 				AutoAccessUtil.getXisSecure(),
-				PresentationFactory.configSettingsPresentationData.settings.supportMDUBulk
+				PresentationFactory.getConfigSettingsPresentationData().settings.supportMDUBulk
 			)
 		)
 	}
@@ -381,7 +381,7 @@ open class LoginControllerImpl : LoginController {
 		)
 		SystemLog.getLogger()
 			.e(LOG_TAG, "Login failed:", serviceErrorHeader ?: spectrumException)
-		PresentationFactory.universityDomainPresentationData.setUniversityDomainName(
+		PresentationFactory.getUniversityDomainPresentationData().setUniversityDomainName(
 			universityDomainName
 		)
 
@@ -396,7 +396,7 @@ open class LoginControllerImpl : LoginController {
 
 
 	private fun isLoginExpiringSoon(): Boolean {
-		val account = DomainFactory.accountDomainData.account
+		val account = DomainFactory.getAccountDomainData().account
 
 		if (account.authToken.isNullOrEmpty()) {
 			return true
@@ -418,8 +418,8 @@ open class LoginControllerImpl : LoginController {
 	 */
 	private fun postLogoutActions(notificationState: PresentationDataState) {
 		// Notify that we are logged out
-		PresentationFactory.loginPresentationData.isLoggedIn = false
-		PresentationFactory.loginPresentationData.logoutUpdatedSubject.onNext(
+		PresentationFactory.getLoginPresentationData().isLoggedIn = false
+		PresentationFactory.getLoginPresentationData().logoutUpdatedSubject.onNext(
 			notificationState
 		)
 
@@ -471,26 +471,26 @@ open class LoginControllerImpl : LoginController {
 	private fun triggerAuthFailureState(errorCode: String?) {
 		// Listeners are notified on two subjects: the login subject and the auth-failure subject.
 		// Both carry the same mapped error.
-		PresentationFactory.loginPresentationData.loginUpdatedState = PresentationDataState.ERROR
-		PresentationFactory.loginPresentationData.loginUpdatedState.setSpectrumErrorCode(
+		PresentationFactory.getLoginPresentationData().loginUpdatedState = PresentationDataState.ERROR
+		PresentationFactory.getLoginPresentationData().loginUpdatedState.setSpectrumErrorCode(
 			ControllerFactory.errorCodesController.getErrorCode(getAppVisibleLoginError(errorCode))
 		)
 
 		// Notify that the login failed
-		PresentationFactory.loginPresentationData.loginUpdatedSubject.onNext(PresentationFactory.loginPresentationData.loginUpdatedState)
+		PresentationFactory.getLoginPresentationData().loginUpdatedSubject.onNext(PresentationFactory.getLoginPresentationData().loginUpdatedState)
 
-		PresentationFactory.authFailurePresentationData.authErrorCode =
+		PresentationFactory.getAuthFailurePresentationData().authErrorCode =
 			getAppVisibleLoginError(errorCode)
-		PresentationFactory.authFailurePresentationData.authFailureState = PresentationDataState.ERROR
-		PresentationFactory.authFailurePresentationData.authRefreshFailureSubject.onNext(
-			PresentationFactory.authFailurePresentationData.authFailureState
+		PresentationFactory.getAuthFailurePresentationData().authFailureState = PresentationDataState.ERROR
+		PresentationFactory.getAuthFailurePresentationData().authRefreshFailureSubject.onNext(
+			PresentationFactory.getAuthFailurePresentationData().authFailureState
 		)
 	}
 
 	override fun attemptAutoLogin() {
 		// REFRESH_IN_PROGRESS is emitted before the branch. The RESUME_SESSION path then emits
 		// COMPLETE or ERROR, and the other paths report through their async results.
-		PresentationFactory.loginPresentationData.loginUpdatedSubject.onNext(PresentationDataState.REFRESH_IN_PROGRESS)
+		PresentationFactory.getLoginPresentationData().loginUpdatedSubject.onNext(PresentationDataState.REFRESH_IN_PROGRESS)
 
 		when (getLoginType()) {
 			LoginType.RESUME_SESSION -> {
@@ -524,26 +524,26 @@ open class LoginControllerImpl : LoginController {
 
 	override fun authenticateWithStoredCredentials() {
 		// With no consumer, nothing is emitted, so listeners stay on whatever state was last sent.
-		val consumer = DomainFactory.accountDomainData.consumer ?: return
+		val consumer = DomainFactory.getAccountDomainData().consumer ?: return
 
 		if (!isLoginExpired()) {
 
 			ControllerFactory.analyticsController.setAuthorization(consumer.token)
 
-			PresentationFactory.loginPresentationData.isLoggedIn = true
-			PresentationFactory.loginPresentationData.loginUpdatedSubject.onNext(
+			PresentationFactory.getLoginPresentationData().isLoggedIn = true
+			PresentationFactory.getLoginPresentationData().loginUpdatedSubject.onNext(
 				PresentationDataState.COMPLETE
 			)
 
 			ControllerFactory.loginController.scheduleTokenRefresh()
 		} else {
-			PresentationFactory.loginPresentationData.loginUpdatedSubject.onNext(PresentationDataState.ERROR)
+			PresentationFactory.getLoginPresentationData().loginUpdatedSubject.onNext(PresentationDataState.ERROR)
 		}
 	}
 
 	override fun autoAccessAuthenticate() {
-		PresentationFactory.loginPresentationData.loginStartTime = SystemClock.elapsedRealtime()
-		PresentationFactory.loginPresentationData.isAutoAccess = true
+		PresentationFactory.getLoginPresentationData().loginStartTime = SystemClock.elapsedRealtime()
+		PresentationFactory.getLoginPresentationData().isAutoAccess = true
 		// Request-token failures are only logged, because the Completable always completes. The
 		// authorize step still runs with the previous consumer token.
 		getRequestTokenCompletable()
@@ -551,7 +551,7 @@ open class LoginControllerImpl : LoginController {
 			.flatMapObservable {
 				// A null deviceId makes the mapper return null, which RxJava turns into an error
 				// that reaches onFailure.
-				PresentationFactory.applicationPresentationData.deviceId?.let(::fetchAutoAuthorization)
+				PresentationFactory.getApplicationPresentationData().deviceId?.let(::fetchAutoAuthorization)
 			}
 			.flatMapSingle { authResponse ->
 				setAccountDomainData(
@@ -564,7 +564,7 @@ open class LoginControllerImpl : LoginController {
 			         which was a Boolean indicating an authentication success */
 			.onSuccess {dummyResult ->
 
-				PresentationFactory.loginPresentationData.isAutoAccess = true
+				PresentationFactory.getLoginPresentationData().isAutoAccess = true
 				// After a successful auto access login, the current location is marked as known,
 				// qualified and in the geozone.
 				val currentLocation = Location(
@@ -575,13 +575,13 @@ open class LoginControllerImpl : LoginController {
 					divisions = null,
 					isMDUBulkEligible = true
 				)
-				PresentationFactory.networkStatusPresentationData.currentLocation = currentLocation
-				PresentationFactory.networkStatusPresentationData.currentLocationObservableValue.value =
+				PresentationFactory.getNetworkStatusPresentationData().currentLocation = currentLocation
+				PresentationFactory.getNetworkStatusPresentationData().currentLocationObservableValue.value =
 					currentLocation
 				ServiceController.clearCache()
 
-				PresentationFactory.loginPresentationData.isLoggedIn = true
-				PresentationFactory.loginPresentationData.loginUpdatedSubject.onNext(
+				PresentationFactory.getLoginPresentationData().isLoggedIn = true
+				PresentationFactory.getLoginPresentationData().loginUpdatedSubject.onNext(
 					PresentationDataState.COMPLETE
 				)
 				// false schedules from the token expiry without an immediate refresh, since a
@@ -607,8 +607,8 @@ open class LoginControllerImpl : LoginController {
 	override fun canLoginWithDeviceVerifier(): Boolean {
 		// A university application never logs in with the device verifier, even when one is
 		// stored.
-		return (DomainFactory.accountDomainData.account.username.length > 0)
-				&& !DomainFactory.accountDomainData.account.deviceVerifier.isNullOrEmpty() && !PresentationFactory.applicationPresentationData.isUniversityApplication
+		return (DomainFactory.getAccountDomainData().account.username.length > 0)
+				&& !DomainFactory.getAccountDomainData().account.deviceVerifier.isNullOrEmpty() && !PresentationFactory.getApplicationPresentationData().isUniversityApplication
 	}
 
 	/**
@@ -648,12 +648,12 @@ open class LoginControllerImpl : LoginController {
 	}
 
 	protected fun fetchAccessToken(oAuthVerifier: String?): Single<Boolean> {
-		PresentationFactory.loginPresentationData.loginStartTime = SystemClock.elapsedRealtime()
+		PresentationFactory.getLoginPresentationData().loginStartTime = SystemClock.elapsedRealtime()
 
 		// The provider call blocks on the network inside this block, on whatever thread
 		// subscribes.
 		return Single.create<Boolean> { e ->
-			val accountDomainData = DomainFactory.accountDomainData
+			val accountDomainData = DomainFactory.getAccountDomainData()
 
 			try {
 				provider.retrieveAccessToken(accountDomainData.consumer, oAuthVerifier)
@@ -675,7 +675,7 @@ open class LoginControllerImpl : LoginController {
 	override fun getLoginResponseTimeMs(): Long {
 		// loginStartTime is reset at the start of each request, so this measures the latest
 		// request only. elapsedRealtime is unaffected by wall-clock changes.
-		val responseTime = SystemClock.elapsedRealtime() - PresentationFactory.loginPresentationData.loginStartTime
+		val responseTime = SystemClock.elapsedRealtime() - PresentationFactory.getLoginPresentationData().loginStartTime
 
 		return ControllerFactory.analyticsController.normalizeResponseTimeMs(responseTime)
 	}
@@ -698,7 +698,7 @@ open class LoginControllerImpl : LoginController {
 		return Completable.create { e ->
 			try {
 				// "oob": out-of-band, no callback url
-				provider.retrieveRequestToken(DomainFactory.accountDomainData.consumer, "oob")
+				provider.retrieveRequestToken(DomainFactory.getAccountDomainData().consumer, "oob")
 			} catch (try_ex: Throwable) {
 				SystemLog.getLogger().e(LOG_TAG, try_ex)
 			}
@@ -717,11 +717,11 @@ open class LoginControllerImpl : LoginController {
 			?: throw Exception(
 				"Controller ${AccountPersistenceController::class.java} is not defined in ${Persistence.context}. Please define it within ${Persistence.context}."
 			)
-		val consumerKey = PresentationFactory.applicationPresentationData.consumerKey
-		val consumerSecret = PresentationFactory.applicationPresentationData.consumerSecret
+		val consumerKey = PresentationFactory.getApplicationPresentationData().consumerKey
+		val consumerSecret = PresentationFactory.getApplicationPresentationData().consumerSecret
 		val consumer = SpectrumOAuthConsumer(consumerKey, consumerSecret)
 
-		DomainFactory.accountDomainData.account = account
+		DomainFactory.getAccountDomainData().account = account
 
 		val oAuthToken = account.authToken
 		val oAuthTokenSecret = account.authTokenSecret
@@ -731,8 +731,8 @@ open class LoginControllerImpl : LoginController {
 			SystemLog.getLogger().i(LOG_TAG, "Restoring token from disk")
 			consumer.setTokenWithSecret(oAuthToken, oAuthTokenSecret)
 		}
-		DomainFactory.accountDomainData.consumer = consumer
-		DomainFactory.accountDomainData.rendezvousCode = null
+		DomainFactory.getAccountDomainData().consumer = consumer
+		DomainFactory.getAccountDomainData().rendezvousCode = null
 		// Each initialization installs a fresh cookie jar, so cookies from an earlier session are
 		// not sent.
 		setUpCookieManager()
@@ -743,7 +743,7 @@ open class LoginControllerImpl : LoginController {
 	 * @return True if OAuth token has expired.
 	 */
 	override fun isLoginExpired(): Boolean {
-		val account = DomainFactory.accountDomainData.account
+		val account = DomainFactory.getAccountDomainData().account
 
 		if (account.authToken.isNullOrEmpty()) {
 			return true
@@ -759,7 +759,7 @@ open class LoginControllerImpl : LoginController {
 		// Remember that the user signed out manually
 		saveManuallySignedOut(true)
 
-		val consumerOAuthVerifier = DomainFactory.accountDomainData.account.deviceVerifier
+		val consumerOAuthVerifier = DomainFactory.getAccountDomainData().account.deviceVerifier
 
 		if (consumerOAuthVerifier != null) {
 			val loginService =
@@ -806,7 +806,7 @@ open class LoginControllerImpl : LoginController {
 	}
 
 	override fun persistAccount() {
-		val accountDomainData = DomainFactory.accountDomainData
+		val accountDomainData = DomainFactory.getAccountDomainData()
 		val consumer = accountDomainData.consumer
 
 		// Without a consumer, the account keeps its previous token fields and is saved as it is.
@@ -830,18 +830,18 @@ open class LoginControllerImpl : LoginController {
 			return
 		}
 
-		val accountDomainData = DomainFactory.accountDomainData
+		val accountDomainData = DomainFactory.getAccountDomainData()
 		if (accountDomainData.account.refreshToken.isNullOrEmpty()) {
 			// With no refresh token, listeners are told the trusted-auth login has expired and any
 			// pending refresh timer is cancelled.
-			PresentationFactory.loginPresentationData.trustedAuthLoginExpiredSubject.onNext(Unit)
+			PresentationFactory.getLoginPresentationData().trustedAuthLoginExpiredSubject.onNext(Unit)
 
 			disposeRefreshDisposable()
 
 			return
 		}
 
-		PresentationFactory.loginPresentationData.loginStartTime = SystemClock.elapsedRealtime()
+		PresentationFactory.getLoginPresentationData().loginStartTime = SystemClock.elapsedRealtime()
 
 		Completable.create { e ->
 			try {
@@ -919,7 +919,7 @@ open class LoginControllerImpl : LoginController {
 		// Worked example: expiry 60 min away gives a delay of 55 min. Expiry 5.5 min away stays at
 		// 5.5 min, because the 6-minute threshold keeps any shortened delay at least 1 minute.
 		val checkExpirationEarlyLimitMsec = TimeUnit.MILLISECONDS.convert(5, TimeUnit.MINUTES)
-		var delayMsec = (DomainFactory.accountDomainData.account.oauthTokenExpirationMsec - System.currentTimeMillis())
+		var delayMsec = (DomainFactory.getAccountDomainData().account.oauthTokenExpirationMsec - System.currentTimeMillis())
 
 		if (delayMsec >= TimeUnit.MILLISECONDS.convert(6, TimeUnit.MINUTES)) {
 			// refresh five minutes before the token expires
@@ -952,8 +952,8 @@ open class LoginControllerImpl : LoginController {
 		// background cancels the timer.
 		if (appBackgroundForegroundDisposable == null) {
 			appBackgroundForegroundDisposable =
-				PresentationFactory.applicationPresentationData.appForegroundStatusSubject.subscribe {
-					if (PresentationFactory.applicationPresentationData.isAppInForeground) {
+				PresentationFactory.getApplicationPresentationData().appForegroundStatusSubject.subscribe {
+					if (PresentationFactory.getApplicationPresentationData().isAppInForeground) {
 						if (isLoginExpired()) {
 							SystemLog.getLogger().w(
 								LOG_TAG,
@@ -996,25 +996,25 @@ open class LoginControllerImpl : LoginController {
 		// username below overrides it.
 		when (authResponseModel) {
 			is AuthResponseModel.SpecUAuthResponseModel -> {
-				DomainFactory.accountDomainData.account.username = authResponseModel.trustedAuthId
-				DomainFactory.accountDomainData.account.setTrustedAuthId(authResponseModel.trustedAuthId)
+				DomainFactory.getAccountDomainData().account.username = authResponseModel.trustedAuthId
+				DomainFactory.getAccountDomainData().account.setTrustedAuthId(authResponseModel.trustedAuthId)
 			}
 		}
 
-		DomainFactory.accountDomainData.account.setAccountType(authResponseModel.xoauthAccountType)
-		DomainFactory.accountDomainData.account.setDeviceVerifier(authResponseModel.xoauthDeviceVerifier)
-		DomainFactory.accountDomainData.account.setTokenOrigin(SpectrumAccount.TokenOriginType.PiLegacy)
-		DomainFactory.accountDomainData.account.setAccountClassification(authResponseModel.xoauthClassification)
+		DomainFactory.getAccountDomainData().account.setAccountType(authResponseModel.xoauthAccountType)
+		DomainFactory.getAccountDomainData().account.setDeviceVerifier(authResponseModel.xoauthDeviceVerifier)
+		DomainFactory.getAccountDomainData().account.setTokenOrigin(SpectrumAccount.TokenOriginType.PiLegacy)
+		DomainFactory.getAccountDomainData().account.setAccountClassification(authResponseModel.xoauthClassification)
 
-		DomainFactory.accountDomainData.account.setCommunityName(authResponseModel.communityName)
+		DomainFactory.getAccountDomainData().account.setCommunityName(authResponseModel.communityName)
 
 		// The existing username is kept when the response has none.
-		DomainFactory.accountDomainData.account.username = if (authResponseModel.username.isNullOrEmpty()) DomainFactory.accountDomainData.account.username else authResponseModel.username!!
+		DomainFactory.getAccountDomainData().account.username = if (authResponseModel.username.isNullOrEmpty()) DomainFactory.getAccountDomainData().account.username else authResponseModel.username!!
 
 		// The current time is part of the hash input, so the hash changes on every login, even for
 		// the same user.
-		DomainFactory.accountDomainData.account.userIdHash =
-			(DomainFactory.accountDomainData.account.username + System.currentTimeMillis()).hashCode()
+		DomainFactory.getAccountDomainData().account.userIdHash =
+			(DomainFactory.getAccountDomainData().account.username + System.currentTimeMillis()).hashCode()
 				.toString()
 
 		ControllerFactory.loginController.persistAccount()
@@ -1030,17 +1030,17 @@ open class LoginControllerImpl : LoginController {
 		if (isDeviceVerifierRejected) {
 			// isAutoAccessRetry is set before the retry and never reset here, so a rejected
 			// verifier triggers at most one auto access fallback.
-			if (!PresentationFactory.loginPresentationData.isAutoAccessRetry) {
+			if (!PresentationFactory.getLoginPresentationData().isAutoAccessRetry) {
 				SystemLog.getLogger().w(
 					LOG_TAG,
 					"BAD_DEVICE_VERIFIER received, clearing device verifier"
 				)
 
-				if (PresentationFactory.configSettingsPresentationData.settings.autoAccessEnabled
-					&& PresentationFactory.networkStatusPresentationData.isConnectedToWifi
+				if (PresentationFactory.getConfigSettingsPresentationData().settings.autoAccessEnabled
+					&& PresentationFactory.getNetworkStatusPresentationData().isConnectedToWifi
 				) {
 					SystemLog.getLogger().w(LOG_TAG, "Connected to WiFi, starting auto access")
-					PresentationFactory.loginPresentationData.isAutoAccessRetry = true
+					PresentationFactory.getLoginPresentationData().isAutoAccessRetry = true
 					ControllerFactory.loginController.autoAccessAuthenticate()
 					// Returning skips the failure state, because the auto access attempt reports
 					// its own result.
@@ -1061,8 +1061,8 @@ open class LoginControllerImpl : LoginController {
 	}
 
 	private fun authenticate(username: String?, password: String?, oAuthVerifier: String?) {
-		PresentationFactory.loginPresentationData.loginStartTime = SystemClock.elapsedRealtime()
-		PresentationFactory.loginPresentationData.isAutoAccess = false
+		PresentationFactory.getLoginPresentationData().loginStartTime = SystemClock.elapsedRealtime()
+		PresentationFactory.getLoginPresentationData().isAutoAccess = false
 
 		getRequestTokenCompletable()
 			.toSingleDefault(true)
@@ -1086,8 +1086,8 @@ open class LoginControllerImpl : LoginController {
                 // later requests are made with the new token.
                 ServiceController.clearCache()
 
-                PresentationFactory.loginPresentationData.isLoggedIn = true
-                PresentationFactory.loginPresentationData.loginUpdatedSubject.onNext(
+                PresentationFactory.getLoginPresentationData().isLoggedIn = true
+                PresentationFactory.getLoginPresentationData().loginUpdatedSubject.onNext(
                     PresentationDataState.COMPLETE
                 )
                 scheduleRefreshTokenTask(false)

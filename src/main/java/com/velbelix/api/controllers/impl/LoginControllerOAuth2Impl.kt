@@ -29,7 +29,7 @@ open class LoginControllerOAuth2Impl : LoginControllerImpl() {
     open fun getAutoAccessServiceRequestConfig(): ServiceRequestConfig? = null
 
     open fun postLogoutActions(status: PresentationDataState) {
-        val loginPresentationData = PresentationFactory.loginPresentationData
+        val loginPresentationData = PresentationFactory.getLoginPresentationData()
         loginPresentationData.isLoggedIn = false
         loginPresentationData.logoutUpdatedSubject.onNext(status)
         clearSessionData()
@@ -54,14 +54,14 @@ open class LoginControllerOAuth2Impl : LoginControllerImpl() {
         ServiceController.newLoginServiceOAuth2(ServiceController.getServiceRequestConfig(Service.Auth()))
             .getAccessToken(config?.path ?: "", ControllerFactory.tdcsParamsController.authClientType, authCode, codeVerifier, nonce)
             .onSuccess { authResponse ->
-                DomainFactory.accountDomainData.account.apply {
+                DomainFactory.getAccountDomainData().account.apply {
                     authToken = authResponse.accessToken
                     refreshToken = authResponse.refreshToken
                     oauthTokenExpirationMsec = System.currentTimeMillis() + authResponse.expiresIn * 1000L
                     tokenOrigin = SpectrumAccount.TokenOriginType.PiNxt
                 }
                 persistAccount()
-                onSuccess?.invoke() ?: onTokenSuccess(PresentationFactory.loginPresentationData)
+                onSuccess?.invoke() ?: onTokenSuccess(PresentationFactory.getLoginPresentationData())
             }
             .onFailure {
                 SystemLog.getLogger().e(LOG_TAG, "Error getting the access token", it)
@@ -79,7 +79,7 @@ open class LoginControllerOAuth2Impl : LoginControllerImpl() {
     override fun validateSession(onResult: (ValidateSessionResponse) -> Unit) {
         val config = ServiceController.getServiceRequestConfig(Service.Auth.AuthEndpointsType.PostOAuthValidateSessionV2)
         ServiceController.newLoginServiceOAuth2(ServiceController.getServiceRequestConfig(Service.Auth()))
-            .validateSession(config?.path ?: "", ControllerFactory.tdcsParamsController.authClientType, DomainFactory.accountDomainData.account.authToken)
+            .validateSession(config?.path ?: "", ControllerFactory.tdcsParamsController.authClientType, DomainFactory.getAccountDomainData().account.authToken)
             .onSuccess { onResult(it) }
             .onFailure { authFailurePath(null, false) }()
     }
@@ -88,13 +88,13 @@ open class LoginControllerOAuth2Impl : LoginControllerImpl() {
      * Publishes the failure: the login (or the token refresh) failed with the service's code.
      */
     override fun authFailurePath(resultCode: String?, isRefresh: Boolean) {
-        val authFailure = PresentationFactory.authFailurePresentationData
+        val authFailure = PresentationFactory.getAuthFailurePresentationData()
         authFailure.authErrorCode = getAppVisibleLoginError(resultCode)
         authFailure.authFailureState = PresentationDataState.ERROR
         if (isRefresh) {
             authFailure.authRefreshFailureSubject.onNext(authFailure.authFailureState)
         } else {
-            val loginPresentationData = PresentationFactory.loginPresentationData
+            val loginPresentationData = PresentationFactory.getLoginPresentationData()
             loginPresentationData.isAuthenticationFailed = true
             loginPresentationData.loginUpdatedState = PresentationDataState.ERROR
             loginPresentationData.loginUpdatedSubject.onNext(PresentationDataState.ERROR)

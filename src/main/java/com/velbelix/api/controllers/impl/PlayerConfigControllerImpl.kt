@@ -22,34 +22,34 @@ class PlayerConfigControllerImpl : PlayerConfigController {
     private val settings
         get() = PresentationFactory.getConfigSettingsPresentationData().settings
 
-    private fun schedule(previous: Job?, dispatcher: CoroutineDispatcher, timeoutMs: Long?, onTimeout: () -> Unit): Job? {
+    private fun schedule(previous: Job?, dispatcher: CoroutineDispatcher, timeoutMs: Long?, onTimeout: Runnable): Job? {
         previous?.cancel()
         if (timeoutMs == null || timeoutMs <= 0) return null
         return CoroutineScope(dispatcher).launch {
             delay(timeoutMs)
-            onTimeout()
+            onTimeout.run()
         }
     }
 
-    private fun scheduleInit(config: PlayerConfigSettings?, dispatcher: CoroutineDispatcher, onTimeout: () -> Unit) {
+    private fun scheduleInit(config: PlayerConfigSettings?, dispatcher: CoroutineDispatcher, onTimeout: Runnable) {
         initTimeoutJob = schedule(initTimeoutJob, dispatcher, config?.initTimeoutMs, onTimeout)
     }
 
-    private fun scheduleBuffer(config: PlayerConfigSettings?, dispatcher: CoroutineDispatcher, onTimeout: () -> Unit) {
+    private fun scheduleBuffer(config: PlayerConfigSettings?, dispatcher: CoroutineDispatcher, onTimeout: Runnable) {
         bufferTimeoutJob = schedule(bufferTimeoutJob, dispatcher, config?.bufferTimeoutMs, onTimeout)
     }
 
-    override fun scheduleInitTimeoutVod(dispatcher: CoroutineDispatcher, onTimeout: () -> Unit) = scheduleInit(settings.vodPlayerConfigSettings, dispatcher, onTimeout)
-    override fun scheduleInitTimeoutDvr(dispatcher: CoroutineDispatcher, onTimeout: () -> Unit) = scheduleInit(settings.cdvrRecordedPlayerConfigSettings, dispatcher, onTimeout)
-    override fun scheduleInitTimeoutDvrInProgress(dispatcher: CoroutineDispatcher, onTimeout: () -> Unit) = scheduleInit(settings.cdvrInProgressPlayerConfigSettings, dispatcher, onTimeout)
-    override fun scheduleInitTimeoutTvod(dispatcher: CoroutineDispatcher, onTimeout: () -> Unit) = scheduleInit(settings.tvodPlayerConfigSettings, dispatcher, onTimeout)
-    override fun scheduleInitTimeoutTrailer(dispatcher: CoroutineDispatcher, onTimeout: () -> Unit) = scheduleInit(settings.trailerPlayerConfigSettings, dispatcher, onTimeout)
+    override fun scheduleInitTimeoutVod(dispatcher: CoroutineDispatcher, onTimeout: Runnable) = scheduleInit(settings.vodPlayerConfigSettings, dispatcher, onTimeout)
+    override fun scheduleInitTimeoutDvr(dispatcher: CoroutineDispatcher, onTimeout: Runnable) = scheduleInit(settings.cdvrRecordedPlayerConfigSettings, dispatcher, onTimeout)
+    override fun scheduleInitTimeoutDvrInProgress(dispatcher: CoroutineDispatcher, onTimeout: Runnable) = scheduleInit(settings.cdvrInProgressPlayerConfigSettings, dispatcher, onTimeout)
+    override fun scheduleInitTimeoutTvod(dispatcher: CoroutineDispatcher, onTimeout: Runnable) = scheduleInit(settings.tvodPlayerConfigSettings, dispatcher, onTimeout)
+    override fun scheduleInitTimeoutTrailer(dispatcher: CoroutineDispatcher, onTimeout: Runnable) = scheduleInit(settings.trailerPlayerConfigSettings, dispatcher, onTimeout)
 
-    override fun scheduleBufferTimeoutVod(dispatcher: CoroutineDispatcher, onTimeout: () -> Unit) = scheduleBuffer(settings.vodPlayerConfigSettings, dispatcher, onTimeout)
-    override fun scheduleBufferTimeoutDvr(dispatcher: CoroutineDispatcher, onTimeout: () -> Unit) = scheduleBuffer(settings.cdvrRecordedPlayerConfigSettings, dispatcher, onTimeout)
-    override fun scheduleBufferTimeoutDvrInProgress(dispatcher: CoroutineDispatcher, onTimeout: () -> Unit) = scheduleBuffer(settings.cdvrInProgressPlayerConfigSettings, dispatcher, onTimeout)
-    override fun scheduleBufferTimeoutTvod(dispatcher: CoroutineDispatcher, onTimeout: () -> Unit) = scheduleBuffer(settings.tvodPlayerConfigSettings, dispatcher, onTimeout)
-    override fun scheduleBufferTimeoutTrailer(dispatcher: CoroutineDispatcher, onTimeout: () -> Unit) = scheduleBuffer(settings.trailerPlayerConfigSettings, dispatcher, onTimeout)
+    override fun scheduleBufferTimeoutVod(dispatcher: CoroutineDispatcher, onTimeout: Runnable) = scheduleBuffer(settings.vodPlayerConfigSettings, dispatcher, onTimeout)
+    override fun scheduleBufferTimeoutDvr(dispatcher: CoroutineDispatcher, onTimeout: Runnable) = scheduleBuffer(settings.cdvrRecordedPlayerConfigSettings, dispatcher, onTimeout)
+    override fun scheduleBufferTimeoutDvrInProgress(dispatcher: CoroutineDispatcher, onTimeout: Runnable) = scheduleBuffer(settings.cdvrInProgressPlayerConfigSettings, dispatcher, onTimeout)
+    override fun scheduleBufferTimeoutTvod(dispatcher: CoroutineDispatcher, onTimeout: Runnable) = scheduleBuffer(settings.tvodPlayerConfigSettings, dispatcher, onTimeout)
+    override fun scheduleBufferTimeoutTrailer(dispatcher: CoroutineDispatcher, onTimeout: Runnable) = scheduleBuffer(settings.trailerPlayerConfigSettings, dispatcher, onTimeout)
 
     override fun cancelStreamInitTimeout() {
         initTimeoutJob?.cancel()

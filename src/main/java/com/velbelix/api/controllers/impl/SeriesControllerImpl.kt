@@ -41,7 +41,7 @@ class SeriesControllerImpl : SeriesController {
     private fun fetchSeriesApiConfig(event: UnifiedEvent, application: String, onSuccessLogic: ((UnifiedSeries) -> (Unit))?, onFailureLogic: (() -> (Unit))?) {
         // Marks the product page as refreshing before the request. The callback-free entry-point
         // variant checks this state and returns early while it is set.
-        PresentationFactory.productPagePresentationData.setProductPageUpdateState(PresentationDataState.REFRESH_IN_PROGRESS)
+        PresentationFactory.getProductPagePresentationData().setProductPageUpdateState(PresentationDataState.REFRESH_IN_PROGRESS)
 
         val serviceController = ServiceController
         val fetchSeriesConfig = serviceController.getServiceRequestConfig(NnsEndpointsType.GetSeriesByTmsSeriesIdV1)
@@ -56,7 +56,7 @@ class SeriesControllerImpl : SeriesController {
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
             .onSuccess { unifiedSeries ->
-                PresentationFactory.productPagePresentationData.series = unifiedSeries
+                PresentationFactory.getProductPagePresentationData().series = unifiedSeries
                 // The loaded series is stored on the product page before the caller's callback
                 // runs, so the callback can read it.
                 onSuccessLogic?.invoke(unifiedSeries)
@@ -96,7 +96,7 @@ class SeriesControllerImpl : SeriesController {
         // Replacing the subscription drops a pending request that is still waiting on entry
         // points. The callbacks of that earlier request then never run.
         entryPointSubscription?.dispose()
-        entryPointSubscription = PresentationFactory.entryPointPresentationData.entryPointPublishSubject
+        entryPointSubscription = PresentationFactory.getEntryPointPresentationData().entryPointPublishSubject
             .subscribeWith(object : SpectrumPresentationObserver<PresentationDataState>() {
                 override fun onEvent(state: PresentationDataState) {
                     // One-shot: the subscription is disposed on the first event. Later entry-point
@@ -135,7 +135,7 @@ class SeriesControllerImpl : SeriesController {
 
     private fun fetchSeriesEntryPoint(event: UnifiedEvent, actionContext: UnifiedActionContext, onSuccessLogic: ((UnifiedSeries) -> Unit)?, onFailureLogic: (() -> Unit)?) {
         entryPointSubscription?.dispose()
-        entryPointSubscription = PresentationFactory.entryPointPresentationData.entryPointPublishSubject
+        entryPointSubscription = PresentationFactory.getEntryPointPresentationData().entryPointPublishSubject
             .subscribeWith(object : SpectrumPresentationObserver<PresentationDataState>() {
                 override fun onEvent(state: PresentationDataState) {
                     entryPointSubscription?.dispose()
@@ -155,7 +155,7 @@ class SeriesControllerImpl : SeriesController {
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(Schedulers.computation())
                                 .onSuccess { unifiedSeries ->
-                                    PresentationFactory.productPagePresentationData.series = unifiedSeries
+                                    PresentationFactory.getProductPagePresentationData().series = unifiedSeries
 
                                     onSuccessLogic?.invoke(unifiedSeries)
                                 }
@@ -187,7 +187,7 @@ class SeriesControllerImpl : SeriesController {
             tmsGuideId?.let { id -> it.put(TMS_GUIDE_SERVICE_ID, id) }
             episodeTmsId?.let { id -> it.put(EPISODE_TMS_ID, id) }
 
-            val configSettings = PresentationFactory.configSettingsPresentationData.settings
+            val configSettings = PresentationFactory.getConfigSettingsPresentationData().settings
             configSettings.nnsProfileOverrides.forEach { (key: String, value: String) ->
                 it.put(key, value.toString())
             }
@@ -255,7 +255,7 @@ class SeriesControllerImpl : SeriesController {
      * handling the event then see the new value.
      */
     internal fun updateAndPublishSubject(presentationDataState: PresentationDataState) {
-        val productPagePresentationData = PresentationFactory.productPagePresentationData
+        val productPagePresentationData = PresentationFactory.getProductPagePresentationData()
 
         productPagePresentationData.setProductPageUpdateState(presentationDataState)
         productPagePresentationData.productPageUpdatedPublishSubject.onNext(presentationDataState)
@@ -266,7 +266,7 @@ class SeriesControllerImpl : SeriesController {
      * and no loaded series gives null.
      */
     override fun fetchEpisode(tmsId: String): UnifiedEvent? {
-        return PresentationFactory.productPagePresentationData.series
+        return PresentationFactory.getProductPagePresentationData().series
             ?.episodesOfAllSeasons?.firstOrNull { it.tmsProgramIds[0] == tmsId }
     }
 
@@ -275,7 +275,7 @@ class SeriesControllerImpl : SeriesController {
      * and publishes nothing on the product-page subject.
      */
     override fun fetchSeries(event: UnifiedEvent, actionContext: UnifiedActionContext, onSuccessLogic: ((UnifiedSeries) -> (Unit))?, onFailureLogic: (() -> (Unit))?) {
-        val configSettings = PresentationFactory.configSettingsPresentationData.settings
+        val configSettings = PresentationFactory.getConfigSettingsPresentationData().settings
 
         if (configSettings.entryPointMigrationEnabled) {
             // The action context's name is passed on as the application value for parameter
@@ -287,7 +287,7 @@ class SeriesControllerImpl : SeriesController {
     }
 
     override fun fetchSeriesPreferredEpisodeById(tmsId: String, onSuccessLogic: ((UnifiedEvent) -> Unit)?, onFailureLogic: (() -> Unit)?) {
-        val configSettings = PresentationFactory.configSettingsPresentationData.settings
+        val configSettings = PresentationFactory.getConfigSettingsPresentationData().settings
 
         if (configSettings.entryPointMigrationEnabled) {
             fetchSeriesByIdApiConfig(tmsId, onSuccessLogic, onFailureLogic)
@@ -318,7 +318,7 @@ class SeriesControllerImpl : SeriesController {
      * updateAndPublishSubject instead of through callbacks.
      */
     override fun fetchSeries(event: UnifiedEvent, actionContext: UnifiedActionContext) {
-        val configSettings = PresentationFactory.configSettingsPresentationData.settings
+        val configSettings = PresentationFactory.getConfigSettingsPresentationData().settings
 
         if (configSettings.entryPointMigrationEnabled) {
             fetchSeriesApiConfig(event, actionContext.name)
@@ -328,7 +328,7 @@ class SeriesControllerImpl : SeriesController {
     }
 
     private fun fetchSeriesEntryPoint(event: UnifiedEvent, actionContext: UnifiedActionContext) {
-        val productPagePresentationData = PresentationFactory.productPagePresentationData
+        val productPagePresentationData = PresentationFactory.getProductPagePresentationData()
 
         // A refresh already in progress makes this call a no-op. Both variants without callbacks
         // set REFRESH_IN_PROGRESS. So a second call made before the first publishes COMPLETE or
@@ -338,7 +338,7 @@ class SeriesControllerImpl : SeriesController {
         }
 
         entryPointSubscription?.dispose()
-        entryPointSubscription = PresentationFactory.entryPointPresentationData.entryPointPublishSubject
+        entryPointSubscription = PresentationFactory.getEntryPointPresentationData().entryPointPublishSubject
             .subscribeWith(object : SpectrumPresentationObserver<PresentationDataState>() {
                 override fun onEvent(state: PresentationDataState) {
                     entryPointSubscription?.dispose()
@@ -361,7 +361,7 @@ class SeriesControllerImpl : SeriesController {
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(Schedulers.computation())
                                 .onSuccess { unifiedSeries ->
-                                    PresentationFactory.productPagePresentationData.series = unifiedSeries
+                                    PresentationFactory.getProductPagePresentationData().series = unifiedSeries
 
                                     updateAndPublishSubject(PresentationDataState.COMPLETE)
                                 }
@@ -385,7 +385,7 @@ class SeriesControllerImpl : SeriesController {
      * starts a new request.
      */
     private fun fetchSeriesApiConfig(event: UnifiedEvent, application: String) {
-        PresentationFactory.productPagePresentationData.setProductPageUpdateState(PresentationDataState.REFRESH_IN_PROGRESS)
+        PresentationFactory.getProductPagePresentationData().setProductPageUpdateState(PresentationDataState.REFRESH_IN_PROGRESS)
 
         val serviceController = ServiceController
         val fetchSeriesConfig = serviceController.getServiceRequestConfig(NnsEndpointsType.GetSeriesByTmsSeriesIdV1)
@@ -398,7 +398,7 @@ class SeriesControllerImpl : SeriesController {
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
             .onSuccess { unifiedSeries ->
-                PresentationFactory.productPagePresentationData.series = unifiedSeries
+                PresentationFactory.getProductPagePresentationData().series = unifiedSeries
                 updateAndPublishSubject(PresentationDataState.COMPLETE)
             }
             .onFailure { updateAndPublishSubject(PresentationDataState.ERROR) }

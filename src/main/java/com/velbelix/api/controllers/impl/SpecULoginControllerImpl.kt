@@ -25,16 +25,16 @@ class SpecULoginControllerImpl : LoginControllerImpl() {
      */
     override fun fetchSpecUAuthorization() {
 
-        val loginPresentationData = PresentationFactory.loginPresentationData
+        val loginPresentationData = PresentationFactory.getLoginPresentationData()
 
         // Turn off autoAccess
         loginPresentationData.isAutoAccess = false
 
         // Send SpecU authorization request
-        val tssoToken = DomainFactory.accountDomainData.consumer!!.token
+        val tssoToken = DomainFactory.getAccountDomainData().consumer!!.token
         // A null device id is sent as "attribute_unavailable", so the request body always carries
         // a value.
-        val authReqBody = AuthRequestBody(tssoToken, ControllerFactory.tdcsParamsController.clientType, PresentationFactory.applicationPresentationData.deviceId ?: ATTRIBUTE_UNAVAILABLE)
+        val authReqBody = AuthRequestBody(tssoToken, ControllerFactory.tdcsParamsController.clientType, PresentationFactory.getApplicationPresentationData().deviceId ?: ATTRIBUTE_UNAVAILABLE)
 
         val requestConfig = ServiceController.getServiceRequestConfig(Service.Auth())
 
@@ -70,9 +70,9 @@ class SpecULoginControllerImpl : LoginControllerImpl() {
 
         // Marked as manually signed out before anything else, even if deauthorization later fails.
         saveManuallySignedOut(true)
-        val loginPresentationData = PresentationFactory.loginPresentationData
+        val loginPresentationData = PresentationFactory.getLoginPresentationData()
 
-        val accountData = DomainFactory.accountDomainData.account
+        val accountData = DomainFactory.getAccountDomainData().account
         var isLoggedOut = false
         // check if deviceverifier is available to call logout.
         accountData.deviceVerifier?.let { deviceVerifier ->
@@ -119,12 +119,12 @@ class SpecULoginControllerImpl : LoginControllerImpl() {
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : SpectrumCompletableObserver() {
                     override fun onCompletion() {
-                        PresentationFactory.loginPresentationData.requestCodeUpdatedSubject
+                        PresentationFactory.getLoginPresentationData().requestCodeUpdatedSubject
                                 .onNext(PresentationDataState.COMPLETE)
                     }
 
                     override fun onFailure(exception: SpectrumException) {
-                        PresentationFactory.loginPresentationData.requestCodeUpdatedSubject
+                        PresentationFactory.getLoginPresentationData().requestCodeUpdatedSubject
                                 .onNext(PresentationDataState.ERROR)
                     }
                 })

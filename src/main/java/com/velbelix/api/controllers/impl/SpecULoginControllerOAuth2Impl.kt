@@ -22,21 +22,21 @@ class SpecULoginControllerOAuth2Impl : LoginControllerOAuth2Impl() {
             .getSpecURendezvousCode(
                 postOAuthRendezvousCodeV2?.path ?: "",
                 ControllerFactory.tdcsParamsController.authClientType,
-                PresentationFactory.applicationPresentationData.deviceId ?: "attribute_unavailable",
+                PresentationFactory.getApplicationPresentationData().deviceId ?: "attribute_unavailable",
                 codeChallenge,
                 "S256",
                 null
             ).onSuccess { rendezvousResponse ->
 
                 // Set Request Code in AccountDomainData
-                DomainFactory.accountDomainData.rendezvousCode = rendezvousResponse.rendezvousCode
+                DomainFactory.getAccountDomainData().rendezvousCode = rendezvousResponse.rendezvousCode
 
                 // Notify any observers of the Request Code Updated subject.
-                PresentationFactory.loginPresentationData.requestCodeUpdatedSubject
+                PresentationFactory.getLoginPresentationData().requestCodeUpdatedSubject
                     .onNext(PresentationDataState.COMPLETE)
             }.onFailure {
                 // Notify any observers of the Request Code Updated subject.
-                PresentationFactory.loginPresentationData.requestCodeUpdatedSubject
+                PresentationFactory.getLoginPresentationData().requestCodeUpdatedSubject
                     .onNext(PresentationDataState.ERROR)
             }()
     }
@@ -46,12 +46,12 @@ class SpecULoginControllerOAuth2Impl : LoginControllerOAuth2Impl() {
             ServiceController.getServiceRequestConfig(Service.Auth.AuthEndpointsType.PostOAuthRendezvousPollV2)
         val codeVerifier = generateCodeVerifier()
 
-        val loginPresentationData = PresentationFactory.loginPresentationData
+        val loginPresentationData = PresentationFactory.getLoginPresentationData()
         // Turn off autoAccess
         loginPresentationData.isAutoAccess = false
         val serviceRequestConfig = ServiceController.getServiceRequestConfig(Service.Auth())
         // With no stored rendezvous code, no poll is made and no state is posted.
-        DomainFactory.accountDomainData.rendezvousCode?.let {
+        DomainFactory.getAccountDomainData().rendezvousCode?.let {
             // A successful poll whose authCode is null posts no login state.
             ServiceController.newLoginServiceOAuth2(serviceRequestConfig).getSpecuRendezvousPoll(
                 postOAuthRendezvousPoll?.path ?: "",
@@ -82,7 +82,7 @@ class SpecULoginControllerOAuth2Impl : LoginControllerOAuth2Impl() {
      * notified.
      */
     override fun postLogoutActions(status: PresentationDataState) {
-        val loginPresentationData = PresentationFactory.loginPresentationData
+        val loginPresentationData = PresentationFactory.getLoginPresentationData()
         loginPresentationData.isLoggedIn = false
         loginPresentationData.logoutUpdatedSubject.onNext(status)
         clearSessionData()

@@ -13,7 +13,7 @@ class SpectrumTdcsParamsControllerImpl : TdcsParamsController {
      * Fetch Auth ClientType used for auth service calls
      */
     override val authClientType: String
-        get() = if (PresentationFactory.configSettingsPresentationData.settings.piNxtEnabled)
+        get() = if (PresentationFactory.getConfigSettingsPresentationData().settings.piNxtEnabled)
             "stva-android"
         else
             "ONEAPP-ANDROID"

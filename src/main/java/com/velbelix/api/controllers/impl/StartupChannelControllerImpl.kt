@@ -14,14 +14,14 @@ import com.velbelix.persistence.persistence
  */
 class StartupChannelControllerImpl : StartupChannelController {
 
-    private val persistence: StartupChannelPersistenceController
+    private val startupChannels: StartupChannelPersistenceController
         get() = persistence()
 
     private val account
         get() = DomainFactory.getAccountDomainData().account
 
     override val isStartupChannelEnabled: Boolean
-        get() = persistence.isFeatureEnabled(account)
+        get() = startupChannels.isFeatureEnabled(account)
 
     override val isStartupChannelEntitled: Boolean
         get() = startupChannel?.isOnlineEntitled == true
@@ -30,18 +30,18 @@ class StartupChannelControllerImpl : StartupChannelController {
         get() = getStartupChannelTmsId()?.let { PresentationFactory.getChannelsPresentationData().channelTmsIdMap[it] }
 
     override fun getStartupChannelTmsId(channels: List<SpectrumChannel>?): String? {
-        if (persistence.isCustomChannelSelected(account) && persistence.hasStartupChannelTmsId(account)) {
-            return persistence.getStartupChannelTmsId(account)
+        if (startupChannels.isCustomChannelSelected(account) && startupChannels.hasStartupChannelTmsId(account)) {
+            return startupChannels.getStartupChannelTmsId(account)
         }
         val available = channels ?: PresentationFactory.getChannelsPresentationData().liveChannels
         val overrideIds = PresentationFactory.getConfigSettingsPresentationData().settings.startupChannelConfigSettings?.overrideTmsGuideIds.orEmpty()
         val overrideId = overrideIds.firstOrNull { id -> available.any { it.tmsGuideId == id } }
-        persistence.overrideChannelInUse(account, overrideId != null)
-        return overrideId ?: persistence.getLastPlayedLiveChannelTmsId(account)
+        startupChannels.overrideChannelInUse(account, overrideId != null)
+        return overrideId ?: startupChannels.getLastPlayedLiveChannelTmsId(account)
     }
 
     override fun useStartupChannel(use: Boolean) {
-        persistence.enableFeature(account, use)
+        startupChannels.enableFeature(account, use)
     }
 
     override fun setTuneTypeForStartupChannel() {

@@ -31,8 +31,8 @@ class StbControllerImpl : StbController {
             .onSuccess { stbInfo ->
                 val previousDefault = data.defaultStb
                 data.stbInfo = stbInfo
-                data.defaultStb = stbInfo.setTopBoxes?.firstOrNull { it.macAddressNormalized == previousDefault?.macAddressNormalized }
-                    ?: stbInfo.setTopBoxes?.firstOrNull()
+                data.defaultStb = stbInfo.setTopBoxes.firstOrNull { it.macAddressNormalized == previousDefault?.macAddressNormalized }
+                    ?: stbInfo.setTopBoxes.firstOrNull()
                 data.stbPublishSubject.onNext(PresentationDataState.COMPLETE)
                 if (data.defaultStb != previousDefault) data.defaultStbChangedPublishSubject.onNext(PresentationDataState.COMPLETE)
             }
@@ -49,7 +49,7 @@ class StbControllerImpl : StbController {
     override fun getGuideDaysAvailable(): Int = GUIDE_DAYS
 
     override fun getTunableSTBList(includeDefault: Boolean): List<Stb> =
-        data.stbInfo?.setTopBoxes.orEmpty().filter { it.tuneLinear == true && (includeDefault || it != data.defaultStb) }
+        data.stbInfo?.setTopBoxes.orEmpty().filter { it.tuneLinear && (includeDefault || it != data.defaultStb) }
 
     /**
      * Legacy customers' boxes have no remote DVR service.
@@ -68,7 +68,7 @@ class StbControllerImpl : StbController {
         val threshold = PresentationFactory.getConfigSettingsPresentationData().settings.shouldPingSTBUponFailureThreshold ?: 0
         if (stb == null || threshold <= 0 || responseCode < threshold) return
         val reachable = runCatching { service.pingStb(stb.macAddressNormalized).blockingGet().isSuccessful }.getOrDefault(false)
-        data.serviceFailureErrorCodeKey = if (reachable) null else ErrorCodeKey.STB_NOT_RESPONDING
+        data.serviceFailureErrorCodeKey = if (reachable) null else ErrorCodeKey.STB_TUNE_FAILURE
     }
 
     private companion object {

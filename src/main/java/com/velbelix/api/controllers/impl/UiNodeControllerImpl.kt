@@ -84,7 +84,7 @@ class UiNodeControllerImpl : UiNodeController {
 
 	private fun isMatchingCapability(uiNodeCapability: Capability): Boolean {
 		// Returns false when the capability data or the named capability is absent.
-		PresentationFactory.capabilitiesPresentationData.capabilities?.run {
+		PresentationFactory.getCapabilitiesPresentationData().capabilities?.run {
 			getCapability(uiNodeCapability.name)?.run {
 				// A missing authorized flag counts as true, and a null code matches any code.
 				if (isAuthorized == (uiNodeCapability.authorized ?: true)

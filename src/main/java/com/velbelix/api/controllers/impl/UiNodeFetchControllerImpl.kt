@@ -29,7 +29,7 @@ internal class UiNodeFetchControllerImpl : UiNodeFetchController {
     @Synchronized
     private fun ensureRequiredDataAvailable() {
         if (!isChannelsDataAvailable()) {
-            PresentationFactory.channelsPresentationData.guideChannelsUpdatedSubject.onEventSelfDispose { channelsState ->
+            PresentationFactory.getChannelsPresentationData().guideChannelsUpdatedSubject.onEventSelfDispose { channelsState ->
                 if (channelsState == PresentationDataState.COMPLETE) {
                     ControllerFactory.programDataController.refreshNowAndNext()
                 }
@@ -37,7 +37,7 @@ internal class UiNodeFetchControllerImpl : UiNodeFetchController {
         } else if (!isProgramDataAvailable() && !listOf(
                 PresentationDataState.COMPLETE,
                 PresentationDataState.REFRESH_IN_PROGRESS
-            ).contains(PresentationFactory.programPresentationData.programDataState)
+            ).contains(PresentationFactory.getProgramPresentationData().programDataState)
         ) {
             ControllerFactory.programDataController.refreshNowAndNext()
         }
@@ -53,7 +53,7 @@ internal class UiNodeFetchControllerImpl : UiNodeFetchController {
         // The holder is stored under key and subscribed to before the request goes out, so the
         // response has a place to land and an early update is still seen.
         DefaultCategoryData().also { categoryData ->
-            PresentationFactory.categoryPresentationData.map[key] = categoryData
+            PresentationFactory.getCategoryPresentationData().map[key] = categoryData
             categoryData.updatedPublishSubject.onEventConditionallySelfDispose {
                 handleResponse(
                     categoryData.state,
@@ -70,7 +70,7 @@ internal class UiNodeFetchControllerImpl : UiNodeFetchController {
         onSuccess: ((response: Any?) -> Unit),
         onFailure: (() -> Unit)
     ) {
-        PresentationFactory.cdvrRecordingsPresentationData.apply {
+        PresentationFactory.getCdvrRecordingsPresentationData().apply {
             cdvrRecordingObservable.onEventConditionallySelfDispose {
                 handleResponse(
                     it,
@@ -90,15 +90,15 @@ internal class UiNodeFetchControllerImpl : UiNodeFetchController {
     ) {
         // Listeners go on both sources because either may finish last. handleLiveResponse succeeds
         // only once both are available.
-        if (!isProgramDataAvailable()) PresentationFactory.programPresentationData.programDataSubject.onEventConditionallySelfDispose { epgState ->
+        if (!isProgramDataAvailable()) PresentationFactory.getProgramPresentationData().programDataSubject.onEventConditionallySelfDispose { epgState ->
             handleLiveResponse(
                 epgState,
-                PresentationFactory.channelsPresentationData.guideDisplayChannels,
+                PresentationFactory.getChannelsPresentationData().guideDisplayChannels,
                 onSuccess,
                 onFailure
             )
         }
-        if (!isChannelsDataAvailable()) PresentationFactory.channelsPresentationData.let { channelsPresentationData ->
+        if (!isChannelsDataAvailable()) PresentationFactory.getChannelsPresentationData().let { channelsPresentationData ->
             channelsPresentationData.guideChannelsUpdatedSubject.onEventConditionallySelfDispose { channelsState ->
                 handleLiveResponse(
                     channelsState,
@@ -113,7 +113,7 @@ internal class UiNodeFetchControllerImpl : UiNodeFetchController {
         // away.
         if (isProgramDataAvailable() && isChannelsDataAvailable()) handleLiveResponse(
             PresentationDataState.COMPLETE,
-            PresentationFactory.channelsPresentationData.guideDisplayChannels,
+            PresentationFactory.getChannelsPresentationData().guideDisplayChannels,
             onSuccess,
             onFailure
         )
@@ -123,18 +123,18 @@ internal class UiNodeFetchControllerImpl : UiNodeFetchController {
         onSuccess: ((response: Any?) -> Unit),
         onFailure: (() -> Unit)
     ) {
-        if (!isProgramDataAvailable()) PresentationFactory.programPresentationData.programDataSubject.onEventConditionallySelfDispose { epgState ->
+        if (!isProgramDataAvailable()) PresentationFactory.getProgramPresentationData().programDataSubject.onEventConditionallySelfDispose { epgState ->
             handleSportsResponse(
                 epgState,
-                PresentationFactory.sportsPresentationData.liveSports,
+                PresentationFactory.getSportsPresentationData().liveSports,
                 onSuccess,
                 onFailure
             )
         }
-        if (!isChannelsDataAvailable()) PresentationFactory.channelsPresentationData.guideChannelsUpdatedSubject.onEventConditionallySelfDispose { channelsState ->
+        if (!isChannelsDataAvailable()) PresentationFactory.getChannelsPresentationData().guideChannelsUpdatedSubject.onEventConditionallySelfDispose { channelsState ->
             handleSportsResponse(
                 channelsState,
-                PresentationFactory.sportsPresentationData.liveSports,
+                PresentationFactory.getSportsPresentationData().liveSports,
                 onSuccess,
                 onFailure
             )
@@ -142,7 +142,7 @@ internal class UiNodeFetchControllerImpl : UiNodeFetchController {
 
         // Only when guide and program data are both ready does the live sports update itself drive
         // the result.
-        if (isProgramDataAvailable() && isChannelsDataAvailable()) PresentationFactory.sportsPresentationData.apply {
+        if (isProgramDataAvailable() && isChannelsDataAvailable()) PresentationFactory.getSportsPresentationData().apply {
             liveSportsUpdatedPublishSubject.onEventConditionallySelfDispose { sportsState ->
                 handleSportsResponse(
                     sportsState,
@@ -163,7 +163,7 @@ internal class UiNodeFetchControllerImpl : UiNodeFetchController {
     ) {
         if (isProgramDataAvailable()) {
             fetchMyLibraryData(onSuccess, onFailure)
-        } else PresentationFactory.programPresentationData.programDataSubject.onEventConditionallySelfDispose {
+        } else PresentationFactory.getProgramPresentationData().programDataSubject.onEventConditionallySelfDispose {
             if (it == PresentationDataState.COMPLETE) {
                 fetchMyLibraryData(onSuccess, onFailure)
             }
@@ -177,7 +177,7 @@ internal class UiNodeFetchControllerImpl : UiNodeFetchController {
         onSuccess: ((response: Any?) -> Unit),
         onFailure: (() -> Unit)
     ) {
-        PresentationFactory.myLibraryPresentationData.let {
+        PresentationFactory.getMyLibraryPresentationData().let {
             it.myLibraryUpdatedSubject.onEventConditionallySelfDispose { dataState ->
                 handleResponse(
                     dataState,
@@ -197,7 +197,7 @@ internal class UiNodeFetchControllerImpl : UiNodeFetchController {
         onFailure: (() -> Unit)
     ) {
         DefaultPersonalizedData().also { personalizedData ->
-            PresentationFactory.personalizedPresentationData.map[key] = personalizedData
+            PresentationFactory.getPersonalizedPresentationData().map[key] = personalizedData
             personalizedData.updatedPublishSubject.onEventConditionallySelfDispose {
                 handleResponse(
                     personalizedData.state,
@@ -214,7 +214,7 @@ internal class UiNodeFetchControllerImpl : UiNodeFetchController {
         onSuccess: ((response: Any?) -> Unit),
         onFailure: (() -> Unit)
     ) {
-        PresentationFactory.surferPresentationData.apply {
+        PresentationFactory.getSurferPresentationData().apply {
             surferUpdatedPublishSubject.onEventSelfDispose {
                 handleResponse(
                     it,
@@ -233,10 +233,10 @@ internal class UiNodeFetchControllerImpl : UiNodeFetchController {
         onFailure: (() -> Unit)
     ) {
         // Without program data, trending live is requested on the first program data event.
-        if (!isProgramDataAvailable()) PresentationFactory.programPresentationData.programDataSubject.onEventSelfDispose {
+        if (!isProgramDataAvailable()) PresentationFactory.getProgramPresentationData().programDataSubject.onEventSelfDispose {
             ControllerFactory.datumController.fetchTrendingLive()
         }
-        PresentationFactory.datumPresentationData.apply {
+        PresentationFactory.getDatumPresentationData().apply {
             trendingLiveUpdatedPublishSubject.onEventConditionallySelfDispose {
                 handleResponse(
                     it,
@@ -314,7 +314,7 @@ internal class UiNodeFetchControllerImpl : UiNodeFetchController {
         // guide ids [A, B] but now showing only on B yields one copy with tmsGuideIds [B]. A null
         // response stays null.
         fun getSportsGamesForChannel(): List<GameSchedule>? {
-            val channelTmsIdMap = PresentationFactory.channelsPresentationData.channelTmsIdMap
+            val channelTmsIdMap = PresentationFactory.getChannelsPresentationData().channelTmsIdMap
             val programDataController = CommonControllerContext().programDataController
             return sportsResponse?.flatMap { gameSchedule ->
                 gameSchedule.tmsGuideIds.filter { tmsGuideId ->
@@ -339,13 +339,13 @@ internal class UiNodeFetchControllerImpl : UiNodeFetchController {
      * An empty display channel list counts as unavailable.
      */
     private fun isChannelsDataAvailable() =
-        PresentationFactory.channelsPresentationData.guideDisplayChannels.isNotEmpty()
+        PresentationFactory.getChannelsPresentationData().guideDisplayChannels.isNotEmpty()
 
     /**
      * REFRESH_IN_PROGRESS does not count as available; only COMPLETE does.
      */
     private fun isProgramDataAvailable() =
-        PresentationFactory.programPresentationData.programDataState == PresentationDataState.COMPLETE
+        PresentationFactory.getProgramPresentationData().programDataState == PresentationDataState.COMPLETE
 
     override fun fetch(
         metaDataApiSource: MetaDataApiSource?,
@@ -456,7 +456,7 @@ internal class UiNodeFetchControllerImpl : UiNodeFetchController {
             MediaType.Service -> {
                 onSuccess(UnifiedEvent().apply {
                     type = UnifiedEvent.UnifiedEventType.NETWORK
-                    PresentationFactory.channelsPresentationData.also {
+                    PresentationFactory.getChannelsPresentationData().also {
                         // Every guide id is kept as a Long, and tmsGuideServiceId becomes the
                         // first one found in channelTmsIdMap. For example, ids [5, 7] with only 7
                         // mapped give the list [5, 7] and the service id 7. If none are mapped, it

@@ -13,10 +13,10 @@ import com.velbelix.data.services.apiconfig.Service
 class UniversityDomainSearchControllerImpl : UniversityDomainSearchController {
 
 	override fun fetchSchoolFromDomain(schoolDomain: String) {
-		val universityDomainPD = PresentationFactory.universityDomainPresentationData
+		val universityDomainPD = PresentationFactory.getUniversityDomainPresentationData()
 
 		val universityDomainRequestConfig =
-			if (PresentationFactory.configSettingsPresentationData.settings.piNxtEnabled) {
+			if (PresentationFactory.getConfigSettingsPresentationData().settings.piNxtEnabled) {
 				ServiceController.getServiceRequestConfig(
 					endpointType = Service.Pi.PiEndpointsType.GetSpecuDomainV1
 				)
@@ -40,7 +40,7 @@ class UniversityDomainSearchControllerImpl : UniversityDomainSearchController {
 
 			// universityId is stored from the first result even when its flow is rejected, and it
 			// is null when the list is empty.
-			PresentationFactory.universityDomainPresentationData.universityId = trustedAuthSchool?.universityId
+			PresentationFactory.getUniversityDomainPresentationData().universityId = trustedAuthSchool?.universityId
 			when (trustedAuthSchool?.authenticationFlow) {
 				// autoAccess and disabled are reported as errors that carry their flow; only
 				// trustedAuth stores the response and completes.
@@ -59,20 +59,20 @@ class UniversityDomainSearchControllerImpl : UniversityDomainSearchController {
 	}
 
 	override fun getAscendonUrl(): String? {
-		val consumer = DomainFactory.accountDomainData?.consumer
+		val consumer = DomainFactory.getAccountDomainData()?.consumer
 		// Falls back to the consumer token when there is no rendezvous code.
-		val rendezvousCode = DomainFactory.accountDomainData?.rendezvousCode
+		val rendezvousCode = DomainFactory.getAccountDomainData()?.rendezvousCode
 			?: consumer?.token
 
 		val ascendonBaseUrl: String =
-			PresentationFactory.configSettingsPresentationData.settings.ascendonBaseUrl
+			PresentationFactory.getConfigSettingsPresentationData().settings.ascendonBaseUrl
 
 		// A URL is built only when both the code and universityId are non-empty.
 		return when {
 			rendezvousCode.isNullOrEmpty() -> {
 				null
 			}
-			PresentationFactory.universityDomainPresentationData.universityId.isNullOrEmpty() -> {
+			PresentationFactory.getUniversityDomainPresentationData().universityId.isNullOrEmpty() -> {
 				null
 			}
 			else -> {
@@ -81,7 +81,7 @@ class UniversityDomainSearchControllerImpl : UniversityDomainSearchController {
 					.buildUpon()
 					.appendQueryParameter(
 						KEYNAME_UNIVERSITY_ID,
-						PresentationFactory.universityDomainPresentationData.universityId
+						PresentationFactory.getUniversityDomainPresentationData().universityId
 					)
 					.appendQueryParameter(KEYNAME_CHARTER_TOKEN, rendezvousCode)
 					.appendQueryParameter(KEYNAME_CLIENT_URL, TRUSTED_AUTH_REDIRECT)
@@ -91,7 +91,7 @@ class UniversityDomainSearchControllerImpl : UniversityDomainSearchController {
 	}
 
 	private fun handleDomainSearchFailure(authenticationFlow: AuthenticationFlow? = null) {
-		PresentationFactory.universityDomainPresentationData.apply {
+		PresentationFactory.getUniversityDomainPresentationData().apply {
 			// State and flow are set before onNext, so observers read current values.
 			presentationDataState = PresentationDataState.ERROR
 			universityAuthenticationErrorFlow = authenticationFlow
@@ -100,7 +100,7 @@ class UniversityDomainSearchControllerImpl : UniversityDomainSearchController {
 	}
 
 	private fun handleDomainSearchSuccess() {
-		PresentationFactory.universityDomainPresentationData.apply {
+		PresentationFactory.getUniversityDomainPresentationData().apply {
 			presentationDataState = PresentationDataState.COMPLETE
 			// Success also records trustedAuth in the error-flow field.
 			universityAuthenticationErrorFlow = AuthenticationFlow.trustedAuth

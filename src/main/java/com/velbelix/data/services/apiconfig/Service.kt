@@ -57,7 +57,9 @@ sealed class Service(val name: String) {
             PostOAuthEnterpriseAAIPDeviceAuthV2("postOAuthEnterpriseAAIPDeviceAuthV2"),
             PostOAuthExchangeTokenAuthV2("postOAuthExchangeTokenAuthV2"),
             PostOAuthRendezvousCodeV2("postOAuthRendezvousCodeV2"),
-            PostOAuthRendezvousPollV2("postOAuthRendezvousPollV2");
+            PostOAuthRendezvousPollV2("postOAuthRendezvousPollV2"),
+            PostOAuthTokenV2("postOAuthTokenV2"),
+            PostOAuthValidateSessionV2("postOAuthValidateSessionV2");
 
             override val service: Service get() = Auth()
         }

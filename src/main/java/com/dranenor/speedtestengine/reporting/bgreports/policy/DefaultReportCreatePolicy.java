@@ -136,7 +136,7 @@ public class DefaultReportCreatePolicy implements BGReportCreatePolicy {
                 .doOnComplete(() -> {
                     // The report date is only recorded, and the state only stored, once every
                     // check has passed. On any error the stored state is left unchanged.
-                    reference.set(reference.get().toBuilder().setLastReportDate(new Date(clock.getCurrentTimeMillis())).build());
+                    reference.set(reference.get().toBuilder().setLastReportDate(new Date(clock.getWallTimeMillis())).build());
                     // All done, store any updates in the report storage
                     policy.storeState(reference.get());
                 });

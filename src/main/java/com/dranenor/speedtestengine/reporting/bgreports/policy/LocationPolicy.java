@@ -62,7 +62,7 @@ public interface LocationPolicy {
          */
         public static ClockSnapshot now(Clock clock) {
             return new ClockSnapshot(
-                    clock.getCurrentTimeMillis(),
+                    clock.getWallTimeMillis(),
                     SystemClock.elapsedRealtime());
         }
     }

@@ -102,7 +102,7 @@ class ActionNavigationControllerImpl : ActionNavigationController {
                     swimlaneSize,
                     null
                 )
-                getNavigationFlowController().launchProductPage(
+                FlowControllerFactory.navigationFlowController.launchProductPage(
                     activity,
                     event
                 )
@@ -135,7 +135,7 @@ class ActionNavigationControllerImpl : ActionNavigationController {
             // On-demand streams are checked before the multi-channel case, so a VOD selection
             // never opens the channel picker.
             isVod(event) -> {
-                getNavigationFlowController().launchPlayerFromCard(
+                FlowControllerFactory.navigationFlowController.launchPlayerFromCard(
                     activity,
                     event,
                     analyticsSwimlaneDetails,
@@ -157,7 +157,7 @@ class ActionNavigationControllerImpl : ActionNavigationController {
             }
 
             else -> {
-                getNavigationFlowController().launchLivePlayerFromCard(
+                FlowControllerFactory.navigationFlowController.launchLivePlayerFromCard(
                     activity,
                     event,
                     analyticsSwimlaneDetails,
@@ -196,7 +196,7 @@ class ActionNavigationControllerImpl : ActionNavigationController {
                     swimlaneSize,
                     null
                 )
-                getNavigationFlowController().launchProductPage(activity, event)
+                FlowControllerFactory.navigationFlowController.launchProductPage(activity, event)
                 onActionComplete()
             }
 
@@ -212,7 +212,7 @@ class ActionNavigationControllerImpl : ActionNavigationController {
             }
 
             else -> {
-                getNavigationFlowController().launchLivePlayerFromCard(
+                FlowControllerFactory.navigationFlowController.launchLivePlayerFromCard(
                     activity,
                     event,
                     analyticsSwimlaneDetails,
@@ -253,23 +253,23 @@ class ActionNavigationControllerImpl : ActionNavigationController {
                     // Returns from the whole function, so the success result below is never
                     // reached for a null section.
                     null -> return Result.failure(DynamicLinkingException("Unable to navigate to a null section"))
-                    ActionSection.Guide -> getNavigationFlowController().launchGuide(activity)
-                    ActionSection.Settings -> getNavigationFlowController().launchSettings(activity)
+                    ActionSection.Guide -> FlowControllerFactory.navigationFlowController.launchGuide(activity)
+                    ActionSection.Settings -> FlowControllerFactory.navigationFlowController.launchSettings(activity)
                     ActionSection.Upp -> {
                         if (unifiedEvent == null) {
                             return Result.failure(DynamicLinkingException("Unable to navigate to null unifiedEvent"))
                         }
                         // wait until the product page reports completion
                         suspendCancellableCoroutine<Unit> { continuation ->
-                            getNavigationFlowController().launchProductPage(activity, unifiedEvent) {
+                            FlowControllerFactory.navigationFlowController.launchProductPage(activity, unifiedEvent) {
                                 continuation.resume(Unit)
                             }
                         }
                     }
 
-                    ActionSection.Home -> getNavigationFlowController().launchHome(activity)
-                    ActionSection.Recordings -> getNavigationFlowController().launchRecordings(activity)
-                    ActionSection.OnDemand -> getNavigationFlowController().launchOnDemand(activity)
+                    ActionSection.Home -> FlowControllerFactory.navigationFlowController.launchHome(activity)
+                    ActionSection.Recordings -> FlowControllerFactory.navigationFlowController.launchRecordings(activity)
+                    ActionSection.OnDemand -> FlowControllerFactory.navigationFlowController.launchOnDemand(activity)
                     else -> Unit
                 }
                 // Sections handled by the else branch also report success, even though nothing was
@@ -348,8 +348,8 @@ class ActionNavigationControllerImpl : ActionNavigationController {
         onActionComplete: () -> Unit
     ) {
         when (section) {
-            ActionSection.Guide -> getNavigationFlowController().launchGuide(activity)
-            ActionSection.Settings -> getNavigationFlowController().launchSettings(activity)
+            ActionSection.Guide -> FlowControllerFactory.navigationFlowController.launchGuide(activity)
+            ActionSection.Settings -> FlowControllerFactory.navigationFlowController.launchSettings(activity)
             ActionSection.Upp -> {
                 // Analytics fire before the product page launches. No actionable node is passed.
                 onTileSelectedAnalyticsListener?.invoke(
@@ -359,12 +359,12 @@ class ActionNavigationControllerImpl : ActionNavigationController {
                     null
                 )
 
-                getNavigationFlowController().launchProductPage(activity, event)
+                FlowControllerFactory.navigationFlowController.launchProductPage(activity, event)
             }
 
-            ActionSection.Home -> getNavigationFlowController().launchHome(activity)
-            ActionSection.Recordings -> getNavigationFlowController().launchRecordings(activity)
-            ActionSection.OnDemand -> getNavigationFlowController().launchOnDemand(activity)
+            ActionSection.Home -> FlowControllerFactory.navigationFlowController.launchHome(activity)
+            ActionSection.Recordings -> FlowControllerFactory.navigationFlowController.launchRecordings(activity)
+            ActionSection.OnDemand -> FlowControllerFactory.navigationFlowController.launchOnDemand(activity)
             else -> {
                 // Unsupported section
                 Unit
@@ -393,7 +393,7 @@ class ActionNavigationControllerImpl : ActionNavigationController {
             }
 
             media.type == MediaType.Service -> {
-                getNavigationFlowController().launchLivePlayerFromUnifiedEvent(
+                FlowControllerFactory.navigationFlowController.launchLivePlayerFromUnifiedEvent(
                     activity = activity,
                     unifiedEvent = unifiedEvent
                 )
@@ -460,7 +460,7 @@ class ActionNavigationControllerImpl : ActionNavigationController {
         )
         // The portal page is built from the CMS endpoint in the current config settings, together
         // with the action itself.
-        getNavigationFlowController().launchPortalPage(
+        FlowControllerFactory.navigationFlowController.launchPortalPage(
             activity,
             PresentationFactory.getConfigSettingsPresentationData().settings.cmsEndpoint,
             action
@@ -495,9 +495,9 @@ class ActionNavigationControllerImpl : ActionNavigationController {
             // not to this private composable, so it does not recurse.
             ChannelPicker(
                 activity = activity,
-                unifiedEvent = event,
-                swimlaneName = analyticsSwimlaneDetails.swimlaneContext ?: "",
-                onRestrictionDialogDismissed = { onActionComplete() }
+                event = event,
+                swimlaneContext = analyticsSwimlaneDetails.swimlaneContext ?: "",
+                onDismiss = { onActionComplete() }
             )
         }
     }
@@ -519,7 +519,7 @@ class ActionNavigationControllerImpl : ActionNavigationController {
     ) {
         // Prefers the light-background network logo and falls back to the dark one. With no
         // network, null is passed.
-        getNavigationFlowController().launchOutOfHomeDialog(activity, event.network?.logoUriLightBg ?: event.network?.logoUriDarkBg)
+        FlowControllerFactory.navigationFlowController.launchOutOfHomeDialog(activity, event.network?.logoUriLightBg ?: event.network?.logoUriDarkBg)
     }
 
     private fun launchVodPlayerFromEvent(activity: AppCompatActivity, event: UnifiedEvent) {

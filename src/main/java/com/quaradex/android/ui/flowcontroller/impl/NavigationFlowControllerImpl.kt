@@ -11,6 +11,7 @@ import com.velbelix.api.presentation.CastConnection
 import com.velbelix.api.presentation.models.SelectedNavigationItem
 import com.velbelix.data.models.SpectrumChannel
 import com.velbelix.data.models.streaming.ChannelShow
+import com.velbelix.data.models.uiNode.dataModels.Action
 import com.velbelix.data.models.unified.UnifiedActionContext
 import com.velbelix.data.models.unified.UnifiedActionType
 import com.velbelix.data.models.unified.UnifiedEvent
@@ -49,18 +50,49 @@ class NavigationFlowControllerImpl : NavigationFlowController {
         SystemLog.getLogger().w(LOG_TAG, "launchSettings(): this build has no settings screen")
     }
 
-    override fun launchLiveTv(activity: Activity?, tmsGuideId: String?, channelNumber: Int?) {
-        activity ?: return
-        PresentationFactory.getNavigationPresentationData().selectedNavigationItem.setValue(SelectedNavigationItem.LIVE)
+    /**
+     * The main screen, at the tab.
+     */
+    private fun launchTab(activity: Activity, tab: SelectedNavigationItem) {
+        PresentationFactory.getNavigationPresentationData().selectedNavigationItem.setValue(tab)
         if (activity !is MainActivity) {
             activity.startActivity(Intent(activity, MainActivity::class.java))
         }
+    }
+
+    override fun launchHome(activity: Activity) = launchTab(activity, SelectedNavigationItem.HOME)
+
+    override fun launchGuide(activity: Activity) = launchTab(activity, SelectedNavigationItem.GUIDE)
+
+    override fun launchRecordings(activity: Activity) = launchTab(activity, SelectedNavigationItem.DVR)
+
+    override fun launchOnDemand(activity: Activity) = launchTab(activity, SelectedNavigationItem.ON_DEMAND)
+
+    override fun launchLiveTv(activity: Activity?, tmsGuideId: String?, channelNumber: Int?) {
+        activity ?: return
+        launchTab(activity, SelectedNavigationItem.LIVE)
         tmsGuideId?.let { PresentationFactory.getChannelsPresentationData().channelTmsIdMap[it] }
             ?.let { LiveTvTabModel.playChannelIfAllowed(it) }
     }
 
-    override fun launchProductPage(activity: Activity?, event: UnifiedEvent?, actionContext: UnifiedActionContext?) {
+    override fun launchLivePlayerFromCard(
+        activity: Activity?,
+        event: UnifiedEvent,
+        analyticsSwimlaneDetails: AnalyticsSwimlaneDetails,
+        swimlaneSize: Int,
+        isFromMiniPlayer: Boolean
+    ) = launchLivePlayerFromUnifiedEvent(activity, event)
+
+    override fun launchLivePlayerFromUnifiedEvent(activity: Activity?, unifiedEvent: UnifiedEvent) =
+        launchLiveTv(activity, unifiedEvent.tmsGuideServiceId, unifiedEvent.channelNumber)
+
+    override fun launchPortalPage(activity: Activity, cmsEndpoint: String?, action: Action) {
+        SystemLog.getLogger().w(LOG_TAG, "launchPortalPage(", cmsEndpoint, "): this build has no portal page")
+    }
+
+    override fun launchProductPage(activity: Activity?, event: UnifiedEvent?, actionContext: UnifiedActionContext?, onComplete: (() -> Unit)?) {
         SystemLog.getLogger().w(LOG_TAG, "launchProductPage(", event?.title, "): this build has no product page")
+        onComplete?.invoke()
     }
 
     override fun launchVodPlayer(activity: Activity?, event: UnifiedEvent) {
@@ -80,7 +112,7 @@ class NavigationFlowControllerImpl : NavigationFlowController {
         isFromMiniPlayer: Boolean
     ) {
         if (event.selectedStream?.type == UnifiedStream.UnifiedStreamType.LINEAR) {
-            launchLiveTv(activity, event.tmsGuideServiceId, event.channelNumber)
+            launchLivePlayerFromUnifiedEvent(activity, event)
         } else {
             launchVodPlayer(activity, event)
         }

@@ -177,7 +177,7 @@ class NielsenSDKFlowControllerImpl : NielsenSDKFlowController {
         // Guide duration is in minutes; 30 becomes "1800".
         val length = nowShow?.durationMinutes?.minutesToSeconds()?.toString() ?: UNKNOWN
         val airDate = TimeFormat.ISO_DATE_FORMAT_PATTERN.format(
-            millis = nowShow?.startTimeUtcSeconds ?: 0L,
+            utcSec = nowShow?.startTimeUtcSeconds ?: 0L,
             timeZone = TimeZone.getDefault()
         )
         val metaData = mapOf(
@@ -212,10 +212,10 @@ class NielsenSDKFlowControllerImpl : NielsenSDKFlowController {
         val originalAirDate = if ((event.details?.originalAirDateUtcSec ?: 0L) > 0L) {
             event.details.originalAirDateUtcSec
         } else {
-            event.selectedStream?.streamProperties?.let { millisToSeconds(it.startTime) } ?: 0L
+            event.selectedStream?.streamProperties?.let { it.startTime.millisToSeconds() } ?: 0L
         }
         val airDate = TimeFormat.ISO_DATE_FORMAT_PATTERN.format(
-            millis = originalAirDate,
+            utcSec = originalAirDate,
             timeZone = TimeZone.getDefault()
         )
         val metaData = mapOf(
@@ -309,9 +309,9 @@ class NielsenSDKFlowControllerImpl : NielsenSDKFlowController {
             // Despite its name, this value holds seconds. The VOD branch needs setPlayer to have
             // been called; the live branch does not touch the player.
             val contentPositionMsec = if (isLiveStream) {
-                millisToSeconds(millis = System.currentTimeMillis())
+                System.currentTimeMillis().millisToSeconds()
             } else {
-               millisToSeconds(millis = player.positionToEntertainmentPosition(player.positionMsec))
+               player.positionToEntertainmentPosition(player.positionMsec).millisToSeconds()
             }
             nielsenSdk?.let {
                 it.checkIsProductEnabled(NielsenProductType.DCR)?.checkIsProductEnabledForLocation()?.let {
@@ -319,7 +319,7 @@ class NielsenSDKFlowControllerImpl : NielsenSDKFlowController {
                     // starts at 1 after a reset, so ad position counts calls, not elapsed time.
                     // Live always reports wall-clock seconds; VOD content reports the
                     // entertainment position in seconds.
-                    it.setPlayheadPosition(if (isLiveStream) millisToSeconds(millis = System.currentTimeMillis()) else { if (isPlayingAd) (++adPlayHeadPos).toLong() else contentPositionMsec })
+                    it.setPlayheadPosition(if (isLiveStream) System.currentTimeMillis().millisToSeconds() else { if (isPlayingAd) (++adPlayHeadPos).toLong() else contentPositionMsec })
                     SystemLog.getLogger().d(TAG, "Nielsen SDK updatePlayheadPosition() : adPos=${adPlayHeadPos} contentPos=${contentPositionMsec}")
                 }
             }

@@ -16,7 +16,7 @@ class ParentalControlsFlowControllerImpl : ParentalControlsFlowController {
         title: String?,
         cancelable: Boolean
     ) {
-        if (ControllerFactory.parentalControlsController.getParentalControlsPin().isNullOrEmpty()) {
+        if (ControllerFactory.parentalControlsController.parentalControlsPin.isNullOrEmpty()) {
             onValidPin()
             return
         }

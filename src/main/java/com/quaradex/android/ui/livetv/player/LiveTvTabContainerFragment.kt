@@ -979,7 +979,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
                                 .checkLocationPermissionGranted(requireContext())
                         ) {
                             val userCoordinates =
-                                PresentationFactory.getLocationPresentationData().getUserCoordinates()
+                                PresentationFactory.getLocationPresentationData().userCoordinates
                             SystemLog.getLogger().analytics(
                                 TwcLog.LogLevel.VERBOSE,
                                 """DLC Available: ${

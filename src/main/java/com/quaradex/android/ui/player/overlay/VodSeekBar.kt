@@ -113,7 +113,7 @@ private fun SeekbarWithThumbnailPreview() {
         vodSeekBarState = VodSeekBarState(
             isThumbnailVisible = true,
             thumbnail = ImageBitmap.imageResource(R.drawable.ic_4041).asAndroidBitmap(),
-            thumbnailTimeText = "12:14",
+            thumbnailCaption = "12:14",
             startTimeText = "12:14",
             endTimeText = "2:12:02",
             primaryScalar = 0.5f,

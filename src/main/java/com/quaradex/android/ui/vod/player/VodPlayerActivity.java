@@ -113,7 +113,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import androidx.core.content.ContextCompat;
-import com.velbelix.data.models.ExoPlayerConfiguration;
+import com.quaradex.camp.common.ExoPlayerConfiguration;
 import com.velbelix.data.models.settings.Settings;
 import com.velbelix.data.models.streaming.StreamErrorType;
 import com.velbelix.data.models.unified.UnifiedActionContext;

@@ -1,0 +1,5 @@
+package com.lanrofen.analytics.controller
+
+interface AnalyticsApplicationPerformanceController {
+    fun trackLaunchTime(applicationStartTime: Long)
+}

@@ -1,0 +1,5 @@
+package com.lanrofen.analytics.controller
+
+interface AnalyticsLiveTvController {
+    fun tagLiveTvMaximizeFromButton()
+}

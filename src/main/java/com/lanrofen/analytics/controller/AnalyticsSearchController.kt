@@ -1,0 +1,6 @@
+package com.lanrofen.analytics.controller
+
+interface AnalyticsSearchController {
+    fun searchIconSelectedTrack()
+    fun searchClosedTrack()
+}

@@ -1,0 +1,17 @@
+package com.lanrofen.analytics.controller.quantum
+
+import com.lanrofen.analytics.controller.AnalyticsImpressionsController
+
+class QuantumImpressionsController : QuantumBaseController<Unit>(Unit), AnalyticsImpressionsController {
+
+    companion object {
+        const val ONE_APP_IMPRESSION_STOP_APP_LAUNCH = "OneApp_impressionStop_appLaunch"
+    }
+
+    override fun impressionStopAppLaunch(promoId: String, campaignId: String?, componentName: String?, interactedByUser: Boolean) =
+        track(ONE_APP_IMPRESSION_STOP_APP_LAUNCH, mapOf(
+            "promoId" to promoId,
+            "onSiteCampaignId" to campaignId,
+            "componentName" to componentName,
+            "interactedByUser" to interactedByUser))
+}

@@ -1,0 +1,65 @@
+package com.quaradex.android.service.rdvr2
+
+import com.google.gson.Gson
+import com.velbelix.api.controllers.ControllerFactory
+import com.velbelix.data.models.rdvr.Recording
+import com.quaradex.android.service.rdvr2.model.ConflictResponse
+import com.quaradex.android.service.rdvr2.model.RdvrResponse
+import okhttp3.ResponseBody
+import retrofit2.Response
+import java.util.concurrent.ArrayBlockingQueue
+import java.util.concurrent.TimeUnit
+import javax.inject.Provider
+
+/**
+ * The set-top box DVR for the requests that run on a background thread: each call waits for the
+ * DVR controller's answer. A scheduling or change that is refused carries its conflicts in the
+ * error body.
+ */
+class Rdvr2Service {
+
+    fun scheduleRecording(recording: Recording?): ConflictResponse = conflictAnswer { answer ->
+        recording?.let { ControllerFactory.rdvrController.scheduleRecording(it, answer) }
+    }
+
+    fun updateRecording(oldRecording: Recording?, newRecording: Recording?): ConflictResponse = conflictAnswer { answer ->
+        ControllerFactory.rdvrController.updateRecording(oldRecording, newRecording, answer)
+    }
+
+    fun cancelRecording(recording: Recording?, cancelSeries: Boolean): RdvrResponse = RdvrResponse().apply {
+        responseCode = await { answer ->
+            recording?.let { ControllerFactory.rdvrController.cancelRecording(it, cancelSeries, answer) }
+        }?.code() ?: 0
+    }
+
+    fun updateScheduledRecordings(showProgress: Boolean, force: Boolean) =
+        ControllerFactory.rdvrController.updateScheduledRecordings(showProgress, force)
+
+    /**
+     * Null when the controller gave no answer in time (it answers failures of the call itself
+     * only in its log).
+     */
+    private fun await(call: ((Response<ResponseBody>) -> Unit) -> Unit): Response<ResponseBody>? {
+        val answers = ArrayBlockingQueue<Response<ResponseBody>>(1)
+        call { answers.offer(it) }
+        return answers.poll(ANSWER_TIMEOUT_SEC, TimeUnit.SECONDS)
+    }
+
+    private fun conflictAnswer(call: ((Response<ResponseBody>) -> Unit) -> Unit): ConflictResponse {
+        val response = await(call)
+        val body = response?.takeUnless { it.isSuccessful }?.errorBody()?.charStream()
+        val answer = body?.let { runCatching { Gson().fromJson(it, ConflictResponse::class.java) }.getOrNull() }
+            ?: ConflictResponse()
+        answer.responseCode = response?.code() ?: 0
+        return answer
+    }
+
+    companion object {
+        private const val ANSWER_TIMEOUT_SEC = 30L
+
+        private val service by lazy { Rdvr2Service() }
+
+        @JvmField
+        val instance: Provider<Rdvr2Service> = Provider { service }
+    }
+}

@@ -1,0 +1,30 @@
+package com.quaradex.android.ui.login
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import com.RenbeVik.R
+import com.velbelix.api.controllers.ControllerFactory
+
+/**
+ * Sign-in with a username and password; the login screen follows the login's result.
+ */
+class LoginFragment : Fragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_login, container, false)
+        val username = view.findViewById<EditText>(R.id.loginUsername)!!
+        val password = view.findViewById<EditText>(R.id.loginPassword)!!
+        view.findViewById<Button>(R.id.loginSignInButton)!!.setOnClickListener {
+            val user = username.text.toString().trim()
+            if (user.isEmpty() || password.text.isEmpty()) return@setOnClickListener
+            (activity as? UniversityDomainNetworkFragment.SpecUTAEventsListener)?.showSplash()
+            ControllerFactory.loginController.authenticate(user, password.text.toString())
+        }
+        return view
+    }
+}

@@ -1,0 +1,8 @@
+package com.velbelix.data.models
+
+/**
+ * The streaming format of protected streams.
+ */
+enum class DrmStreamType {
+    DASH
+}

@@ -1,0 +1,6 @@
+package com.velbelix.data.models.buyFlow
+
+/**
+ * The taxes that the store estimates for an order.
+ */
+data class BuyFlowEstimatedTaxesResponse(val totalTax: Double? = null)

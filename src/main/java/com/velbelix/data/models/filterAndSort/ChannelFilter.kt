@@ -1,0 +1,8 @@
+package com.velbelix.data.models.filterAndSort
+
+/**
+ * The filters of the live TV channel list; the first shows every channel.
+ */
+enum class ChannelFilter(val displayName: String) {
+    ALL("All Channels")
+}

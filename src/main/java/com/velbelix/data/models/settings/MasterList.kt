@@ -1,0 +1,6 @@
+package com.velbelix.data.models.settings
+
+/**
+ * A settings section the app carries through unchanged.
+ */
+class MasterList

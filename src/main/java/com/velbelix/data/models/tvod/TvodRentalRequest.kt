@@ -1,0 +1,6 @@
+package com.velbelix.data.models.tvod
+
+/**
+ * Body of a rental: the price the user agreed to.
+ */
+data class TvodRentalRequest(val price: Float)

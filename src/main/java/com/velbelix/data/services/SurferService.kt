@@ -1,0 +1,12 @@
+package com.velbelix.data.services
+
+import com.velbelix.data.models.vod.VodMediaList
+import io.reactivex.Single
+import retrofit2.http.GET
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
+
+interface SurferService {
+    @GET
+    fun getSurfer(@Url url: String, @QueryMap params: Map<String, String>): Single<VodMediaList>
+}

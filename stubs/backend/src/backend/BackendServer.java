@@ -1,0 +1,983 @@
+/*
+ * Stand-in for the servers the app's controllers call (sign-in, TDCS settings, api config, entry
+ * points, capabilities, lineup and channels, guide, cloud DVR, VOD, search, library, favourites,
+ * home swimlanes, stream URLs and the analytics collectors). Not a real OAuth or video server: a
+ * plain JDK HTTP server on a loopback port chosen at start, doing the work on the small data set
+ * in stubs/backend/data (accounts, channels with looping schedules, VOD assets, settings).
+ *
+ * Start:  from the checkout root, `java stubs/backend/src/backend/BackendServer.java [port]`
+ *         (prints the base URL); from a test, BackendServer.start() returns it, stop() ends it.
+ *
+ * How the app is pointed at it: a run writes the printed base URL (e.g. http://127.0.0.1:40123)
+ * before the app starts into the "TWCTV" SharedPreferences under the key DEV_SETTINGS_PI_ROOT
+ * (DevSettingsPersistenceControllerImpl.KEY_PI_ROOT, the developer setting of R.array.DevPrefRootPI).
+ * The settings' PI root (Settings.rootPI, which ServiceController, LoginControllerImpl's signpost
+ * URLs and EntryPointUrlBuilder use) is to be read from it; every other address then comes from
+ * this server: its TDCS settings give rootPI and apiConfig (= <base>/apiconfig/v1), and the api
+ * config it serves names this same host (taken from the request's Host header) for every group.
+ */
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class BackendServer {
+
+    private static final long TOKEN_SECONDS = 3600;
+    private static final String[] CAPABILITIES = {"dvroperations", "viewguide", "watchondemand", "tunetochannel", "watchlive",
+            "tvod", "cdvr", "accessibility", "iptvpackage", "outofhome", "sppmembership", "search", "parentalcontrols", "overthetop"};
+
+    private static HttpServer server;
+    private static ExecutorService executor;
+    private static Path dataDir;
+    private static long startedSec;
+    private static List<Map<String, Object>> accounts;
+    private static List<Map<String, Object>> channels;
+    private static Map<String, Object> vod;
+
+    // Sign-in state: request tokens, access sessions, device verifiers, OAuth2 rendezvous and codes.
+    private static final Map<String, String[]> requestTokens = new HashMap<>(); // token -> {secret, verifier, username}
+    private static final Map<String, Session> sessions = new HashMap<>();
+    private static final Map<String, String> deviceVerifiers = new HashMap<>();
+    private static final Map<String, String> rendezvous = new HashMap<>(); // code -> username ("" until entered)
+    private static final Map<String, String> authCodes = new HashMap<>();
+    private static final Map<String, User> users = new HashMap<>();
+    private static final Map<String, List<Object>> collected = new LinkedHashMap<>();
+    private static int nextId = 1;
+
+    private BackendServer() {}
+
+    private static final class Session {
+        String username, secret, refresh;
+        long expiresMs;
+
+        String id() {
+            return "at-" + secret;
+        }
+    }
+
+    private static final class Rec {
+        String id, guideId, programId, seriesId, title;
+        long start, end;
+        Map<String, Object> options = new LinkedHashMap<>();
+        long bookmarkSec;
+    }
+
+    private static final class User {
+        final List<Rec> recs = new ArrayList<>();
+        final Map<String, Map<String, Object>> seriesRules = new LinkedHashMap<>(); // guideId/seriesId -> options
+        final LinkedHashSet<String> favorites = new LinkedHashSet<>();
+        final LinkedHashSet<String> watchlist = new LinkedHashSet<>();
+    }
+
+    /** Starts on a free loopback port with the data set of stubs/backend/data (or -Dbackend.data); returns the base URL. */
+    public static String start() throws IOException {
+        return start(0, Paths.get(System.getProperty("backend.data", "stubs/backend/data")));
+    }
+
+    @SuppressWarnings("unchecked")
+    public static synchronized String start(int port, Path data) throws IOException {
+        if (server != null) return baseUrl();
+        dataDir = data;
+        accounts = (List<Map<String, Object>>) Json.parse(read("accounts.json"));
+        channels = (List<Map<String, Object>>) Json.parse(read("channels.json"));
+        vod = (Map<String, Object>) Json.parse(read("vod.json"));
+        startedSec = System.currentTimeMillis() / 1000;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        executor = Executors.newFixedThreadPool(4);
+        server.setExecutor(executor);
+        server.createContext("/", BackendServer::handle);
+        server.start();
+        return baseUrl();
+    }
+
+    public static synchronized void stop() {
+        if (server == null) return;
+        server.stop(0);
+        executor.shutdownNow();
+        server = null;
+        synchronized (users) {
+            requestTokens.clear(); sessions.clear(); deviceVerifiers.clear(); rendezvous.clear();
+            authCodes.clear(); users.clear(); collected.clear();
+        }
+    }
+
+    private static String baseUrl() {
+        return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
+    }
+
+    public static void main(String[] args) throws IOException {
+        String url = start(args.length > 0 ? Integer.parseInt(args[0]) : 0,
+                Paths.get(args.length > 1 ? args[1] : System.getProperty("backend.data", "stubs/backend/data")));
+        System.out.println(url);
+    }
+
+    private static String read(String name) throws IOException {
+        return new String(Files.readAllBytes(dataDir.resolve(name)), StandardCharsets.UTF_8);
+    }
+
+    // ---------------------------------------------------------------- requests and answers
+
+    private static final class Req {
+        final HttpExchange ex;
+        final String method, path, body, base;
+        final Map<String, String> params = new LinkedHashMap<>();
+        Object json;
+        int status = 200;
+        final Map<String, String> headers = new LinkedHashMap<>();
+
+        Req(HttpExchange ex) throws IOException {
+            this.ex = ex;
+            method = ex.getRequestMethod();
+            path = ex.getRequestURI().getRawPath();
+            body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            base = "http://" + ex.getRequestHeaders().getFirst("Host");
+            form(ex.getRequestURI().getRawQuery(), params);
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            if (type.contains("x-www-form-urlencoded")) form(body, params);
+            else if (!body.isBlank() && (body.trim().startsWith("{") || body.trim().startsWith("["))) json = Json.parse(body);
+        }
+
+        String param(String name) {
+            String value = params.get(name);
+            if (value == null && json instanceof Map) value = str((Map<?, ?>) json, name);
+            return value;
+        }
+
+        /** The parameters of an "Authorization: OAuth k="v", ..." header. */
+        Map<String, String> oauth() {
+            Map<String, String> result = new HashMap<>();
+            String header = ex.getRequestHeaders().getFirst("Authorization");
+            if (header != null && header.startsWith("OAuth ")) {
+                Matcher m = Pattern.compile("([\\w-]+)=\"([^\"]*)\"").matcher(header);
+                while (m.find()) result.put(m.group(1), decode(m.group(2)));
+            }
+            return result;
+        }
+    }
+
+    private static final class Answer extends RuntimeException {
+        final int status;
+        final String failure;
+
+        Answer(int status, String failure) {
+            super(null, null, false, false);
+            this.status = status;
+            this.failure = failure;
+        }
+    }
+
+    private static void handle(HttpExchange ex) throws IOException {
+        Object result;
+        Req req = null;
+        try {
+            req = new Req(ex);
+            synchronized (users) {
+                result = route(req);
+            }
+        } catch (Answer a) {
+            result = error(a.status, a.failure, req);
+            if (req != null) req.status = a.status;
+        } catch (RuntimeException e) {
+            result = error(400, null, req);
+            if (req != null) req.status = 400;
+        }
+        int status = req == null ? 400 : req.status;
+        byte[] bytes;
+        String type = "application/json";
+        if (result instanceof byte[]) {
+            bytes = (byte[]) result;
+            type = "audio/wav";
+        } else if (result instanceof Form) {
+            bytes = result.toString().getBytes(StandardCharsets.UTF_8);
+            type = "application/x-www-form-urlencoded";
+        } else {
+            bytes = status == 304 || result == null && status != 200 ? new byte[0] : Json.write(result).getBytes(StandardCharsets.UTF_8);
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        if (req != null) req.headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
+        ex.sendResponseHeaders(status, status == 304 ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            if (status != 304) out.write(bytes);
+        }
+    }
+
+    private static Object error(int status, String failure, Req req) {
+        if (req != null && failure != null) req.headers.put("X-PI-Auth-Failure", failure);
+        return map("error", status, "code", failure);
+    }
+
+    private static Object route(Req r) throws IOException {
+        String p = r.path;
+        boolean get = r.method.equals("GET"), post = r.method.equals("POST");
+        Matcher m;
+        // sign-in (OAuth 1.0a through signpost, device authorization, OAuth 2 rendezvous)
+        if (post && p.equals("/auth/oauth/request")) return requestToken(r);
+        if (post && p.equals("/auth/oauth/device/authorize")) return deviceAuthorize(r);
+        if (post && p.equals("/auth/oauth/token")) return accessToken(r);
+        if (post && p.equals("/auth/oauth/device/deauthorize")) { deviceVerifiers.remove(r.param("xoauth_device_verifier")); return map(); }
+        if (post && p.equals("/auth/oauth/auto/authorize")) throw new Answer(401, "1027"); // this machine is never in the home network
+        if (post && p.equals("/auth/oauth2/rendezvous/code")) return rendezvousCode();
+        if (post && p.equals("/auth/oauth2/rendezvous/activate")) return rendezvousActivate(r);
+        if (post && p.equals("/auth/oauth2/rendezvous/poll")) return rendezvousPoll(r);
+        if (post && p.equals("/auth/oauth2/token")) return oauth2Token(r);
+        if (post && p.equals("/auth/oauth2/session/validate")) return validateSession(r);
+        // configuration
+        if (get && p.equals("/tdcs/public/config")) return map("settings", settings(r, "public"));
+        if (get && p.equals("/tdcs/private/config")) { user(r); return map("settings", settings(r, "private")); }
+        if (get && p.equals("/apiconfig/v1")) return apiConfig(r);
+        if (get && p.equals("/nns/V1/entrypoint")) return entryPoints(r);
+        if (get && p.equals("/pi/customer/location/v2")) return map("inHome", false, "inMarket", true);
+        if (get && p.equals("/ipvs/api/smarttv/user/capabilities/v3")) return capabilities(r);
+        // lineup, channels, guide
+        if (get && p.equals("/ipvs/api/smarttv/lineup/v1")) {
+            Map<String, Object> a = account(user(r));
+            return map("market", a.get("market"), "lineupId", a.get("lineupId"), "vodId", a.get("vodId"));
+        }
+        if (get && p.equals("/ipvs/api/smarttv/channels/v2")) return channelList(r);
+        if (p.equals("/epgs/api/smarttv/guide/v4/twctv/grid")) return guide(r);
+        // cloud DVR
+        if (get && p.equals("/ipvs/api/smarttv/cdvr/v1/programs")) return dvrPrograms(r);
+        if (get && p.equals("/nns/api/dvr/v1")) return dvrFrontDoor(r);
+        if (get && p.equals("/kumodvr/api/cdvr/v2/subscribers/quota")) return quota(dvrUser(r));
+        if ((m = match("/ipvs/api/smarttv/action/dvr/v1/show/([^/]+)/([^/]+)", p)) != null && post) return scheduleShow(r, m.group(1), m.group(2));
+        if ((m = match("/ipvs/api/smarttv/action/dvr/v1/show/([^/]+)", p)) != null) return editOrDeleteShow(r, m.group(1));
+        if ((m = match("/ipvs/api/smarttv/action/dvr/v1/series/([^/]+)/([^/]+)", p)) != null) return series(r, m.group(1), m.group(2));
+        if ((m = match("/ipvs/api/smarttv/action/dvr/v1/bookmark/([^/]+)", p)) != null && post) {
+            rec(dvrUser(r), m.group(1)).bookmarkSec = num(r.json, "offsetSeconds", num(r.json, "bookmarkSec", 0));
+            return map();
+        }
+        // VOD, search, library, favourites, home
+        if (get && p.equals("/nns/api/vod/portal/v1")) return vodPortal(r);
+        if (get && p.equals("/nns/api/vod/category/v1")) return vodCategory(r);
+        if (get && p.equals("/nns/api/search/v1")) return search(r);
+        if (get && p.equals("/nns/api/mylibrary/v1")) return myLibrary(r);
+        if ((m = match("/ipvs/api/smarttv/watchlist/v1/(assets|series)", p)) != null) return watchlist(r, m.group(1).equals("assets"));
+        if (p.startsWith("/ipvs/api/smarttv/favorites/v1")) return favorites(r, p.substring("/ipvs/api/smarttv/favorites/v1".length()));
+        if (get && p.equals("/nns/api/home/v1")) return home(r);
+        // streams and media
+        if ((m = match("/ipvs/api/smarttv/stream/(live|vod|cdvr)/([^/]+)", p)) != null) return stream(r, m.group(1), m.group(2));
+        if (get && (m = match("/media/([\\w.-]+\\.wav)", p)) != null) return wav(m.group(1));
+        // analytics collectors: what is posted is kept, GET reads it back
+        if ((m = match("/(quantum/v1/bulk|topics/[\\w.-]+)", p)) != null) {
+            List<Object> kept = collected.computeIfAbsent(m.group(1), k -> new ArrayList<>());
+            if (post) { kept.add(r.json != null ? r.json : r.body); return map("received", kept.size()); }
+            if (get) return kept;
+        }
+        if (get && p.startsWith("/airlytics/config/")) return Json.parse(read("airlytics-config.json").replace("{base}", r.base));
+        throw new Answer(404, null);
+    }
+
+    private static Matcher match(String regex, String path) {
+        Matcher m = Pattern.compile(regex).matcher(path);
+        return m.matches() ? m : null;
+    }
+
+    // ---------------------------------------------------------------- sign-in
+
+    private static Object requestToken(Req r) {
+        if (r.oauth().getOrDefault("oauth_consumer_key", "").isEmpty()) throw new Answer(401, null);
+        String token = "rt-" + UUID.randomUUID(), secret = UUID.randomUUID().toString();
+        requestTokens.put(token, new String[] {secret, null, null});
+        return new Form("oauth_token", token, "oauth_token_secret", secret, "oauth_callback_confirmed", "true");
+    }
+
+    private static Object deviceAuthorize(Req r) {
+        String[] rt = requestTokens.get(r.param("oauth_token"));
+        if (rt == null) throw new Answer(401, "1300");
+        String username;
+        String dv = r.param("xoauth_device_verifier");
+        if (dv != null) {
+            username = deviceVerifiers.get(dv);
+            if (username == null) throw new Answer(401, "1017");
+        } else {
+            username = checkPassword(r.param("username"), r.param("password"));
+            dv = "dv-" + UUID.randomUUID();
+            deviceVerifiers.put(dv, username);
+        }
+        rt[1] = "v-" + UUID.randomUUID();
+        rt[2] = username;
+        Map<String, Object> a = account(username);
+        return new Form("oauth_verifier", rt[1], "username", username, "xoauth_device_verifier", dv,
+                "xoauth_account_type", str(a, "accountType"), "xoauth_classification", str(a, "classification"));
+    }
+
+    private static String checkPassword(String username, String password) {
+        for (Map<String, Object> a : accounts) {
+            if (a.get("username").equals(username) && a.get("password").equals(password)) {
+                if (Boolean.TRUE.equals(a.get("locked"))) throw new Answer(401, "1025");
+                return username;
+            }
+        }
+        throw new Answer(401, "1010");
+    }
+
+    private static Object accessToken(Req r) {
+        Map<String, String> oauth = r.oauth();
+        String token = oauth.get("oauth_token"), refresh = oauth.getOrDefault("xoauth_refresh_token", r.param("xoauth_refresh_token"));
+        String username = null;
+        if (refresh != null) {
+            for (Map.Entry<String, Session> e : new ArrayList<>(sessions.entrySet())) {
+                if (refresh.equals(e.getValue().refresh)) { username = e.getValue().username; sessions.remove(e.getKey()); }
+            }
+        } else {
+            String[] rt = requestTokens.get(token);
+            if (rt != null && rt[1] != null && rt[1].equals(oauth.get("oauth_verifier"))) { username = rt[2]; requestTokens.remove(token); }
+        }
+        if (username == null) throw new Answer(401, "1300");
+        Session s = newSession(username);
+        return new Form("oauth_token", s.id(), "oauth_token_secret", s.secret, "xoauth_token_expiration", String.valueOf(s.expiresMs),
+                "xoauth_refresh_token", s.refresh);
+    }
+
+    private static Session newSession(String username) {
+        Session s = new Session();
+        s.username = username;
+        s.secret = UUID.randomUUID().toString();
+        s.refresh = "rf-" + UUID.randomUUID();
+        s.expiresMs = System.currentTimeMillis() + TOKEN_SECONDS * 1000;
+        sessions.put("at-" + s.secret, s);
+        return s;
+    }
+
+    private static Object rendezvousCode() {
+        String code = String.format("%06d", new java.util.Random().nextInt(1_000_000));
+        rendezvous.put(code, "");
+        return map("rendezvousCode", code);
+    }
+
+    /** The second screen: the user enters the rendezvous code with an account of the data set. */
+    private static Object rendezvousActivate(Req r) {
+        String code = r.param("rendezvous_code");
+        if (!rendezvous.containsKey(code)) throw new Answer(404, null);
+        rendezvous.put(code, checkPassword(r.param("username"), r.param("password")));
+        return map("rendezvousCode", code, "username", rendezvous.get(code));
+    }
+
+    private static Object rendezvousPoll(Req r) {
+        String username = rendezvous.get(r.param("rendezvous_code"));
+        if (username == null) throw new Answer(404, null);
+        if (username.isEmpty()) return map("authCode", null);
+        String authCode = "ac-" + UUID.randomUUID();
+        authCodes.put(authCode, username);
+        rendezvous.remove(r.param("rendezvous_code"));
+        return map("authCode", authCode);
+    }
+
+    private static Object oauth2Token(Req r) {
+        String username = authCodes.remove(String.valueOf(r.param("code")));
+        if (username == null && r.param("refresh_token") != null) {
+            for (Map.Entry<String, Session> e : new ArrayList<>(sessions.entrySet())) {
+                if (r.param("refresh_token").equals(e.getValue().refresh)) { username = e.getValue().username; sessions.remove(e.getKey()); }
+            }
+        }
+        if (username == null) throw new Answer(401, "1300");
+        Session s = newSession(username);
+        return map("access_token", s.id(), "refresh_token", s.refresh, "expires_in", TOKEN_SECONDS);
+    }
+
+    private static Object validateSession(Req r) {
+        Session s = sessions.get(String.valueOf(r.param("access_token")));
+        if (s != null && s.expiresMs > System.currentTimeMillis()) return map("nextAction", null, "resultCode", null);
+        return map("nextAction", s == null ? "standardAuth" : "refreshAuth", "resultCode", "1300");
+    }
+
+    /** The user of the request's token (Bearer, or the oauth_token of an OAuth 1 signature); 401 without one. */
+    private static String user(Req r) {
+        String header = String.valueOf(r.ex.getRequestHeaders().getFirst("Authorization"));
+        String token = header.startsWith("Bearer ") ? header.substring(7).trim() : r.oauth().get("oauth_token");
+        Session s = token == null ? null : sessions.get(token);
+        if (s == null || s.expiresMs < System.currentTimeMillis()) throw new Answer(401, "1300");
+        return s.username;
+    }
+
+    private static Map<String, Object> account(String username) {
+        for (Map<String, Object> a : accounts) if (a.get("username").equals(username)) return a;
+        throw new Answer(404, null);
+    }
+
+    private static boolean can(String username, String capability) {
+        return ((List<?>) account(username).get("capabilities")).contains(capability);
+    }
+
+    private static User state(String username) {
+        return users.computeIfAbsent(username, k -> new User());
+    }
+
+    // ---------------------------------------------------------------- configuration
+
+    private static Object settings(Req r, String which) throws IOException {
+        return ((Map<?, ?>) Json.parse(read("settings.json").replace("{base}", r.base))).get(which);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object apiConfig(Req r) throws IOException {
+        String since = r.param("timestamp");
+        if (since != null && since.matches("\\d+") && Long.parseLong(since) >= startedSec) { r.status = 304; return null; }
+        Map<String, Object> config = (Map<String, Object>) Json.parse(read("apiconfig.json"));
+        String host = r.ex.getRequestHeaders().getFirst("Host");
+        for (Object group : ((Map<String, Object>) config.get("services")).values()) {
+            ((Map<String, Object>) group).put("scheme", "http");
+            ((Map<String, Object>) group).put("host", host);
+        }
+        return config;
+    }
+
+    private static Object entryPoints(Req r) {
+        List<Object> sets = new ArrayList<>();
+        String[][] points = {{"vodPortal", "/nns/api/vod/portal/v1"}, {"category", "/nns/api/vod/category/v1"},
+                {"myLibrary", "/nns/api/mylibrary/v1"}, {"cdvr", "/nns/api/dvr/v1"}};
+        for (String[] e : points) sets.add(map("name", e[0], "entryPoints", List.of(map("uri", r.base + e[1]))));
+        sets.add(map("name", "autoComplete", "entryPoints", List.of(map("uri", r.base + "/nns/api/search/v1?searchString={searchString}",
+                "replaceString", "{searchString}", "replaceType", "searchString"))));
+        return map("uri", r.base + "/nns/V1/entrypoint", "entryPointList", sets);
+    }
+
+    private static Object capabilities(Req r) {
+        String username = user(r);
+        Map<String, Object> result = new LinkedHashMap<>();
+        for (String c : CAPABILITIES) {
+            boolean ok = can(username, c);
+            result.put(c, map("authorized", ok, "code", ok ? 0 : 403, "msg", ok ? null : "not in the subscription", "hide", !ok));
+        }
+        return result;
+    }
+
+    // ---------------------------------------------------------------- lineup, channels, guide
+
+    private static Map<String, Object> channel(String guideId) {
+        for (Map<String, Object> c : channels) if (c.get("tmsGuideId").equals(guideId)) return c;
+        throw new Answer(404, null);
+    }
+
+    private static Object channelList(Req r) {
+        String username = user(r);
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> c : channels) {
+            list.add(map("tmsGuideId", c.get("tmsGuideId"), "callSign", c.get("callSign"), "networkName", c.get("networkName"),
+                    "channelNumbers", c.get("channelNumbers"), "hd", c.get("hd"), "online", true,
+                    "onlineEntitled", can(username, "watchlive"), "availableInMarket", true, "availableOutOfMarket", can(username, "outofhome"),
+                    "streamUri", r.base + "/ipvs/api/smarttv/stream/live/" + c.get("tmsGuideId")));
+        }
+        return list;
+    }
+
+    /** The airings of a channel that overlap [from, to): its schedule repeats back to back from epoch second 0. */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> airings(Map<String, Object> ch, long from, long to) {
+        List<Map<String, Object>> schedule = (List<Map<String, Object>>) ch.get("schedule"), out = new ArrayList<>();
+        long cycle = 0;
+        for (Map<String, Object> p : schedule) cycle += num(p, "minutes", 0) * 60;
+        long t = Math.floorDiv(from, cycle) * cycle;
+        while (t < to) {
+            for (Map<String, Object> p : schedule) {
+                long end = t + num(p, "minutes", 0) * 60;
+                if (end > from && t < to) {
+                    out.add(map("tmsProgramId", p.get("tmsProgramId"), "tmsGuideId", ch.get("tmsGuideId"), "tmsSeriesId", p.get("tmsSeriesId"),
+                            "title", p.get("title"), "episodeTitle", p.get("episodeTitle"), "shortDesc", p.get("shortDesc"),
+                            "rating", p.get("rating"), "startTimeUtcSeconds", t, "endTimeUtcSeconds", end));
+                }
+                t = end;
+            }
+        }
+        return out;
+    }
+
+    private static Object guide(Req r) {
+        user(r);
+        long start = Long.parseLong(r.params.get("startDateTime")), hours = Long.parseLong(r.params.get("hours"));
+        if (hours <= 0 || hours > 24 * 14) throw new Answer(400, null);
+        List<String> ids = new ArrayList<>();
+        if (r.params.get("tmsIds") != null) ids.addAll(List.of(r.params.get("tmsIds").split(",")));
+        if (r.json instanceof Map && ((Map<?, ?>) r.json).get("tmsGuideIds") instanceof List) {
+            for (Object id : (List<?>) ((Map<?, ?>) r.json).get("tmsGuideIds")) ids.add(String.valueOf(id));
+        }
+        Map<String, Object> grid = new LinkedHashMap<>();
+        for (Map<String, Object> c : channels) {
+            if (ids.contains(c.get("tmsGuideId"))) grid.put((String) c.get("tmsGuideId"), airings(c, start, start + hours * 3600));
+        }
+        return grid;
+    }
+
+    // ---------------------------------------------------------------- cloud DVR
+
+    private static String dvrUser(Req r) {
+        String username = user(r);
+        if (!can(username, "cdvr")) throw new Answer(403, null);
+        return username;
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    private static Rec rec(String username, String id) {
+        for (Rec rec : state(username).recs) if (rec.id.equals(id)) return rec;
+        throw new Answer(404, null);
+    }
+
+    private static Object quota(String username) {
+        long recorded = 0, scheduled = 0;
+        for (Rec rec : state(username).recs) {
+            if (rec.start <= now()) recorded += rec.end - rec.start; else scheduled += rec.end - rec.start;
+        }
+        Map<String, Object> a = account(username);
+        return map("retentionDays", num(a, "retentionDays", 0), "retentionHours", num(a, "retentionDays", 0) * 24,
+                "scheduled", (scheduled + 3599) / 3600, "total", num(a, "dvrQuotaHours", 0), "used", (recorded + 3599) / 3600);
+    }
+
+    /** 412 when the new airings would take the user past the quota. */
+    private static void checkQuota(String username, List<Map<String, Object>> airings) {
+        long seconds = 0;
+        for (Rec rec : state(username).recs) seconds += rec.end - rec.start;
+        for (Map<String, Object> a : airings) seconds += num(a, "endTimeUtcSeconds", 0) - num(a, "startTimeUtcSeconds", 0);
+        if (seconds > num(account(username), "dvrQuotaHours", 0) * 3600) throw new Answer(412, null);
+    }
+
+    private static boolean recorded(String username, Map<String, Object> airing) {
+        for (Rec rec : state(username).recs) {
+            if (rec.guideId.equals(airing.get("tmsGuideId")) && rec.programId.equals(airing.get("tmsProgramId"))
+                    && rec.start == num(airing, "startTimeUtcSeconds", 0)) return true;
+        }
+        return false;
+    }
+
+    private static Rec add(String username, Map<String, Object> airing, Map<String, Object> options) {
+        Rec rec = new Rec();
+        rec.id = "rec-" + nextId++;
+        rec.guideId = (String) airing.get("tmsGuideId");
+        rec.programId = (String) airing.get("tmsProgramId");
+        rec.seriesId = (String) airing.get("tmsSeriesId");
+        rec.title = (String) airing.get("title");
+        rec.start = num(airing, "startTimeUtcSeconds", 0);
+        rec.end = num(airing, "endTimeUtcSeconds", 0);
+        if (options != null) rec.options.putAll(options);
+        state(username).recs.add(rec);
+        return rec;
+    }
+
+    private static Object scheduleShow(Req r, String guideId, String programId) {
+        String username = dvrUser(r);
+        long start = num(r.json, "startTimeSec", 0);
+        Map<String, Object> ch = channel(guideId);
+        Map<String, Object> airing = null;
+        for (Map<String, Object> a : start > 0 ? airings(ch, start, start + 1) : airings(ch, now(), now() + 2 * 86400)) {
+            if (a.get("tmsProgramId").equals(programId) && (start <= 0 || num(a, "startTimeUtcSeconds", 0) == start)) { airing = a; break; }
+        }
+        if (airing == null) throw new Answer(404, null);
+        if (recorded(username, airing)) throw new Answer(409, null);
+        checkQuota(username, List.of(airing));
+        return map("recordingId", add(username, airing, asMap(r.json)).id);
+    }
+
+    private static Object editOrDeleteShow(Req r, String id) {
+        String username = dvrUser(r);
+        Rec rec = rec(username, id);
+        if (r.method.equals("DELETE")) state(username).recs.remove(rec);
+        else if (r.method.equals("PUT")) rec.options.putAll(asMap(r.json));
+        else throw new Answer(405, null);
+        return map("recordingId", id);
+    }
+
+    private static Object series(Req r, String guideId, String seriesId) {
+        String username = dvrUser(r);
+        User u = state(username);
+        String key = guideId + "/" + seriesId;
+        if (r.method.equals("DELETE")) {
+            if (u.seriesRules.remove(key) == null) throw new Answer(409, null);
+            u.recs.removeIf(rec -> key.equals(rec.guideId + "/" + rec.seriesId) && rec.start > now());
+            return map();
+        }
+        if (r.method.equals("PUT")) {
+            if (!u.seriesRules.containsKey(key)) throw new Answer(404, null);
+            u.seriesRules.get(key).putAll(asMap(r.json));
+            for (Rec rec : u.recs) if (key.equals(rec.guideId + "/" + rec.seriesId) && rec.start > now()) rec.options.putAll(asMap(r.json));
+            return map();
+        }
+        if (!r.method.equals("POST")) throw new Answer(405, null);
+        if (u.seriesRules.containsKey(key)) throw new Answer(409, null);
+        List<Map<String, Object>> airings = new ArrayList<>();
+        boolean known = false;
+        for (Map<String, Object> a : airings(channel(guideId), now(), now() + 86400)) {
+            if (!seriesId.equals(a.get("tmsSeriesId"))) continue;
+            known = true;
+            if (!recorded(username, a)) airings.add(a);
+        }
+        if (!known) throw new Answer(404, null);
+        checkQuota(username, airings);
+        u.seriesRules.put(key, new LinkedHashMap<>(asMap(r.json)));
+        for (Map<String, Object> a : airings) add(username, a, asMap(r.json));
+        return map();
+    }
+
+    private static Object dvrPrograms(Req r) {
+        List<Object> recording = new ArrayList<>(), scheduled = new ArrayList<>();
+        for (Rec rec : state(dvrUser(r)).recs) {
+            (rec.start <= now() ? recording : scheduled).add(map("tmsProgramId", rec.programId, "tmsGuideId", rec.guideId, "startTime", String.valueOf(rec.start)));
+        }
+        return map("recording", recording, "scheduled", scheduled);
+    }
+
+    private static Object recEvent(Req r, Rec rec) {
+        String state = rec.start > now() ? "scheduled" : rec.end > now() ? "inProgress" : "completed";
+        Map<String, Object> recording = map("recordingId", rec.id, "cdvrState", state, "tmsGuideId", rec.guideId, "tmsSeriesId", rec.seriesId,
+                "startUnixTimestampSeconds", rec.start, "startTimeSec", rec.start, "stopTimeSec", rec.end,
+                "resumeOffsetSeconds", rec.bookmarkSec, "playUrl", r.base + "/ipvs/api/smarttv/stream/cdvr/" + rec.id);
+        recording.putAll(rec.options);
+        Map<String, Object> props = map("startTime", rec.start * 1000, "endTime", rec.end * 1000, "runtimeInSeconds", rec.end - rec.start,
+                "tmsGuideServiceId", rec.guideId, "tmsProviderProgramID", rec.programId, "cdvrRecording", recording);
+        return map("type", "event", "title", rec.title, "tmsSeriesIdStr", rec.seriesId, "tmsProgramIds", List.of(rec.programId),
+                "tmsGuideServiceIds", List.of(Long.parseLong(rec.guideId)), "tmsGuideServiceId", rec.guideId,
+                "streamList", List.of(map("type", "CDVR", "streamProperties", props)));
+    }
+
+    private static Object dvrFrontDoor(Req r) {
+        List<Object> recorded = new ArrayList<>(), scheduled = new ArrayList<>();
+        for (Rec rec : state(dvrUser(r)).recs) (rec.start <= now() ? recorded : scheduled).add(recEvent(r, rec));
+        return map("name", "My Recordings", "results", List.of(mediaList("Recorded", recorded), mediaList("Scheduled", scheduled)));
+    }
+
+    // ---------------------------------------------------------------- VOD, search, library, favourites, home
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> assets() {
+        return (List<Map<String, Object>>) vod.get("assets");
+    }
+
+    private static Map<String, Object> mediaList(String name, List<Object> events) {
+        return map("name", name, "total_results", events.size(), "media", events);
+    }
+
+    private static Object assetEvent(Req r, Map<String, Object> a) {
+        Map<String, Object> props = map("providerAssetID", a.get("providerAssetId"), "runtimeInSeconds", a.get("runtimeSeconds"),
+                "mediaUrl", r.base + "/ipvs/api/smarttv/stream/vod/" + a.get("providerAssetId"), "ondemandStreamType", "SVOD", "entitled", true);
+        return map("type", "event", "title", a.get("title"), "providerAssetIds", List.of(a.get("providerAssetId")),
+                "tmsSeriesIdStr", a.get("tmsSeriesId"), "details", map("shortDesc", a.get("shortDesc"), "year", a.get("year")),
+                "streamList", List.of(map("type", "ONLINE_ONDEMAND", "streamProperties", props)));
+    }
+
+    private static Object vodPortal(Req r) {
+        user(r);
+        LinkedHashSet<Object> names = new LinkedHashSet<>();
+        for (Map<String, Object> a : assets()) names.add(a.get("category"));
+        List<Object> categories = new ArrayList<>();
+        for (Object n : names) categories.add(map("name", n, "uri", r.base + "/nns/api/vod/category/v1?category=" + URLEncoder.encode((String) n, StandardCharsets.UTF_8)));
+        return map("categories", categories);
+    }
+
+    private static Object vodCategory(Req r) {
+        user(r);
+        String category = r.params.get("category");
+        List<Object> events = new ArrayList<>();
+        for (Map<String, Object> a : assets()) if (category == null || category.equals(a.get("category"))) events.add(assetEvent(r, a));
+        if (events.isEmpty()) throw new Answer(404, null);
+        return mediaList(category == null ? "All" : category, events);
+    }
+
+    private static Object search(Req r) {
+        user(r);
+        String q = String.valueOf(r.params.get("searchString")).trim().toLowerCase();
+        if (q.isEmpty() || q.equals("null")) throw new Answer(400, null);
+        List<Object> results = new ArrayList<>();
+        for (Map<String, Object> a : assets()) if (str(a, "title").toLowerCase().contains(q)) results.add(assetEvent(r, a));
+        LinkedHashSet<Object> seen = new LinkedHashSet<>();
+        for (Map<String, Object> c : channels) {
+            for (Map<String, Object> s : airings(c, now(), now() + 86400)) {
+                if (str(s, "title").toLowerCase().contains(q) && seen.add(s.get("tmsProgramId"))) {
+                    results.add(map("type", "event", "title", s.get("title"), "tmsProgramIds", List.of(s.get("tmsProgramId")),
+                            "tmsSeriesIdStr", s.get("tmsSeriesId"), "tmsGuideServiceId", c.get("tmsGuideId"),
+                            "details", map("shortDesc", s.get("shortDesc")), "streamList", List.of(map("type", "LINEAR", "streamProperties",
+                                    map("startTime", num(s, "startTimeUtcSeconds", 0) * 1000, "endTime", num(s, "endTimeUtcSeconds", 0) * 1000,
+                                            "tmsGuideServiceId", c.get("tmsGuideId"), "tmsProviderProgramID", s.get("tmsProgramId"))))));
+                }
+            }
+        }
+        return map("name", "Search", "total_results", results.size(), "results", results);
+    }
+
+    private static Object myLibrary(Req r) {
+        String username = user(r);
+        List<Object> watchlist = new ArrayList<>(), recordings = new ArrayList<>();
+        for (Map<String, Object> a : assets()) {
+            if (state(username).watchlist.contains(a.get("providerAssetId")) || state(username).watchlist.contains(a.get("tmsSeriesId"))) {
+                watchlist.add(assetEvent(r, a));
+            }
+        }
+        if (can(username, "cdvr")) for (Rec rec : state(username).recs) if (rec.start <= now()) recordings.add(recEvent(r, rec));
+        return map("name", "My Library", "results", List.of(mediaList("Watchlist", watchlist), mediaList("Recordings", recordings)));
+    }
+
+    private static Object watchlist(Req r, boolean assets) {
+        User u = state(user(r));
+        String id = r.param(assets ? "providerAssetId" : "tmsSeriesId");
+        boolean known = false;
+        for (Map<String, Object> a : assets()) known |= id != null && id.equals(a.get(assets ? "providerAssetId" : "tmsSeriesId"));
+        if (!known) throw new Answer(404, null);
+        if (r.method.equals("DELETE")) u.watchlist.remove(id); else if (r.method.equals("POST")) u.watchlist.add(id); else throw new Answer(405, null);
+        return new ArrayList<>(u.watchlist);
+    }
+
+    private static Object favorites(Req r, String action) {
+        User u = state(user(r));
+        if (action.isEmpty() && r.method.equals("GET")) {
+            List<Object> list = new ArrayList<>();
+            for (String id : u.favorites) list.add(map("tmsGuideId", id));
+            return list;
+        }
+        if (!r.method.equals("POST")) throw new Answer(405, null);
+        List<String> ids = new ArrayList<>();
+        if (r.json instanceof List) for (Object o : (List<?>) r.json) ids.add(str(asMap(o), "tmsGuideId"));
+        else ids.add(r.param("tmsGuideId"));
+        for (String id : ids) channel(id);
+        switch (action) {
+            case "/add": u.favorites.addAll(ids); break;
+            case "/remove": u.favorites.removeAll(ids); break;
+            case "/set": u.favorites.clear(); u.favorites.addAll(ids); break;
+            default: throw new Answer(404, null);
+        }
+        return map();
+    }
+
+    private static Object home(Req r) {
+        user(r);
+        List<Object> lanes = new ArrayList<>();
+        lanes.add(map("context", "linearOnNow", "title", "On Now", "maxItems", channels.size()));
+        lanes.add(map("context", "favorites", "title", "Favorite Channels"));
+        lanes.add(map("context", "watchlist", "title", "My Watchlist"));
+        LinkedHashSet<Object> names = new LinkedHashSet<>();
+        for (Map<String, Object> a : assets()) names.add(a.get("category"));
+        for (Object n : names) {
+            lanes.add(map("context", "vodCategory", "title", n, "metadataApiSource", map("source", "nns", "serviceName", "nns",
+                    "endpointName", "getCategoryAdHocV1", "endpointAltName", "getVodPortalGridV1", "additionalQueryParams", map("category", n))));
+        }
+        return map("version", 1, "homeConfig", lanes);
+    }
+
+    // ---------------------------------------------------------------- streams and media
+
+    private static Object stream(Req r, String kind, String id) {
+        String username = user(r), media;
+        if (kind.equals("live")) {
+            if (!can(username, "watchlive")) throw new Answer(403, null);
+            media = str(channel(id), "media");
+        } else if (kind.equals("cdvr")) {
+            Rec rec = rec(username, id);
+            if (rec.start > now()) throw new Answer(404, null);
+            media = str(channel(rec.guideId), "media");
+        } else {
+            media = null;
+            for (Map<String, Object> a : assets()) if (a.get("providerAssetId").equals(id)) media = str(a, "media");
+            if (media == null) throw new Answer(404, null);
+        }
+        return map("stream_url", r.base + "/media/" + media, "token_refresh_seconds", TOKEN_SECONDS, "drm", null);
+    }
+
+    /** A clear 16-bit mono PCM WAV tone, made from the data set's frequency and length. */
+    private static byte[] wav(String name) {
+        Map<?, ?> spec = (Map<?, ?>) ((Map<?, ?>) vod.get("media")).get(name);
+        if (spec == null) throw new Answer(404, null);
+        int rate = 8000, samples = (int) (rate * num(spec, "seconds", 1));
+        ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples * 2).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII));
+        b.putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16);
+        b.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) b.putShort((short) (8000 * Math.sin(2 * Math.PI * num(spec, "hz", 440) * i / rate)));
+        return b.array();
+    }
+
+    // ---------------------------------------------------------------- small helpers
+
+    private static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) m.put((String) pairs[i], pairs[i + 1]);
+        return m;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> asMap(Object o) {
+        return o instanceof Map ? (Map<String, Object>) o : new LinkedHashMap<>();
+    }
+
+    private static String str(Map<?, ?> m, String key) {
+        Object v = m.get(key);
+        return v == null ? null : String.valueOf(v);
+    }
+
+    private static long num(Object m, String key, long fallback) {
+        Object v = m instanceof Map ? ((Map<?, ?>) m).get(key) : null;
+        return v instanceof Number ? ((Number) v).longValue() : v instanceof String && ((String) v).matches("-?\\d+") ? Long.parseLong((String) v) : fallback;
+    }
+
+    private static String decode(String s) {
+        return URLDecoder.decode(s, StandardCharsets.UTF_8);
+    }
+
+    private static void form(String text, Map<String, String> into) {
+        if (text == null || text.isEmpty()) return;
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) into.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
+        }
+    }
+
+    /** A form-encoded answer, as the OAuth 1 endpoints give. */
+    private static final class Form {
+        final String text;
+
+        Form(String... pairs) {
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < pairs.length; i += 2) {
+                if (pairs[i + 1] == null) continue;
+                if (sb.length() > 0) sb.append('&');
+                sb.append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], StandardCharsets.UTF_8));
+            }
+            text = sb.toString();
+        }
+
+        @Override
+        public String toString() {
+            return text;
+        }
+    }
+
+    /** Just enough JSON: objects, arrays, strings, numbers, booleans and null. */
+    static final class Json {
+        private final String s;
+        private int i;
+
+        private Json(String s) {
+            this.s = s;
+        }
+
+        static Object parse(String s) {
+            return new Json(s).value();
+        }
+
+        private void ws() {
+            while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++;
+        }
+
+        private Object value() {
+            ws();
+            char c = s.charAt(i);
+            if (c == '{') {
+                Map<String, Object> m = new LinkedHashMap<>();
+                i++;
+                ws();
+                if (s.charAt(i) == '}') { i++; return m; }
+                do {
+                    ws();
+                    String key = string();
+                    ws();
+                    i++; // ':'
+                    m.put(key, value());
+                    ws();
+                } while (s.charAt(i++) == ',');
+                return m;
+            }
+            if (c == '[') {
+                List<Object> l = new ArrayList<>();
+                i++;
+                ws();
+                if (s.charAt(i) == ']') { i++; return l; }
+                do {
+                    l.add(value());
+                    ws();
+                } while (s.charAt(i++) == ',');
+                return l;
+            }
+            if (c == '"') return string();
+            for (String word : new String[] {"true", "false", "null"}) {
+                if (s.startsWith(word, i)) { i += word.length(); return word.equals("null") ? null : Boolean.valueOf(word); }
+            }
+            int start = i;
+            while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0) i++;
+            String n = s.substring(start, i);
+            if (n.isEmpty()) throw new IllegalArgumentException("bad JSON at " + start);
+            return n.matches("-?\\d+") ? (Object) Long.parseLong(n) : (Object) Double.parseDouble(n);
+        }
+
+        private String string() {
+            StringBuilder b = new StringBuilder();
+            i++;
+            char c;
+            while ((c = s.charAt(i++)) != '"') {
+                if (c != '\\') { b.append(c); continue; }
+                c = s.charAt(i++);
+                switch (c) {
+                    case 'n': b.append('\n'); break;
+                    case 't': b.append('\t'); break;
+                    case 'r': b.append('\r'); break;
+                    case 'b': b.append('\b'); break;
+                    case 'f': b.append('\f'); break;
+                    case 'u': b.append((char) Integer.parseInt(s.substring(i, i + 4), 16)); i += 4; break;
+                    default: b.append(c);
+                }
+            }
+            return b.toString();
+        }
+
+        static String write(Object o) {
+            StringBuilder b = new StringBuilder();
+            write(o, b);
+            return b.toString();
+        }
+
+        private static void write(Object o, StringBuilder b) {
+            if (o instanceof Map) {
+                b.append('{');
+                String sep = "";
+                for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
+                    b.append(sep);
+                    write(String.valueOf(e.getKey()), b);
+                    b.append(':');
+                    write(e.getValue(), b);
+                    sep = ",";
+                }
+                b.append('}');
+            } else if (o instanceof Iterable) {
+                b.append('[');
+                String sep = "";
+                for (Object v : (Iterable<?>) o) {
+                    b.append(sep);
+                    write(v, b);
+                    sep = ",";
+                }
+                b.append(']');
+            } else if (o instanceof String) {
+                b.append('"');
+                for (char c : ((String) o).toCharArray()) {
+                    if (c == '"' || c == '\\') b.append('\\').append(c);
+                    else if (c < 0x20) b.append(String.format("\\u%04x", (int) c));
+                    else b.append(c);
+                }
+                b.append('"');
+            } else {
+                b.append(o);
+            }
+        }
+    }
+}
