@@ -8,13 +8,14 @@
  * Start:  from the checkout root, `java stubs/backend/src/backend/BackendServer.java [port]`
  *         (prints the base URL); from a test, BackendServer.start() returns it, stop() ends it.
  *
- * How the app is pointed at it: a run writes the printed base URL (e.g. http://127.0.0.1:40123)
- * before the app starts into the "TWCTV" SharedPreferences under the key DEV_SETTINGS_PI_ROOT
- * (DevSettingsPersistenceControllerImpl.KEY_PI_ROOT, the developer setting of R.array.DevPrefRootPI).
- * The settings' PI root (Settings.rootPI, which ServiceController, LoginControllerImpl's signpost
- * URLs and EntryPointUrlBuilder use) is to be read from it; every other address then comes from
- * this server: its TDCS settings give rootPI and apiConfig (= <base>/apiconfig/v1), and the api
- * config it serves names this same host (taken from the request's Host header) for every group.
+ * How the app is pointed at it: a run writes the printed base URL (e.g. http://127.0.0.1:40123) into
+ * the "TWCTV" SharedPreferences under DEV_SETTINGS_PI_ROOT (DevSettingsPersistenceControllerImpl
+ * .KEY_PI_ROOT, the developer setting of R.array.DevPrefRootPI) before the app starts. The app's
+ * settings are to take their PI root (Settings.rootPI: ServiceController's default base, the signpost
+ * URLs of LoginControllerImpl, EntryPointUrlBuilder) from it while no TDCS settings are loaded. Then,
+ * with no api config yet, the public TDCS fetch asks that root itself ("/"), whose settings give
+ * rootPI, apiConfig (<base>/apiconfig/v1) and venonaEndPoint; the api config served there names
+ * this same host (the request's Host) for every service group, so every later call comes back here.
  */
 package backend;
 
@@ -102,8 +103,8 @@ public final class BackendServer {
     public static synchronized String start(int port, Path data) throws IOException {
         if (server != null) return baseUrl();
         dataDir = data;
-        accounts = (List<Map<String, Object>>) Json.parse(read("accounts.json"));
-        channels = (List<Map<String, Object>>) Json.parse(read("channels.json"));
+        accounts = (List<Map<String, Object>>) ((Map<?, ?>) Json.parse(read("accounts.json"))).get("accounts");
+        channels = (List<Map<String, Object>>) ((Map<?, ?>) Json.parse(read("channels.json"))).get("channels");
         vod = (Map<String, Object>) Json.parse(read("vod.json"));
         startedSec = System.currentTimeMillis() / 1000;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -246,8 +247,10 @@ public final class BackendServer {
         if (post && p.equals("/auth/oauth2/token")) return oauth2Token(r);
         if (post && p.equals("/auth/oauth2/session/validate")) return validateSession(r);
         // configuration
-        if (get && p.equals("/tdcs/public/config")) return map("settings", settings(r, "public"));
+        // Before it has an api config the app asks its PI root itself (empty TDCS path) for the public settings.
+        if (get && (p.equals("/tdcs/public/config") || p.equals("/"))) return map("settings", settings(r, "public"));
         if (get && p.equals("/tdcs/private/config")) { user(r); return map("settings", settings(r, "private")); }
+        if (get && p.equals("/tdcs/reinit/version")) return map("reinitVersion", 1);
         if (get && p.equals("/apiconfig/v1")) return apiConfig(r);
         if (get && p.equals("/nns/V1/entrypoint")) return entryPoints(r);
         if (get && p.equals("/pi/customer/location/v2")) return map("inHome", false, "inMarket", true);
@@ -273,9 +276,13 @@ public final class BackendServer {
         // VOD, search, library, favourites, home
         if (get && p.equals("/nns/api/vod/portal/v1")) return vodPortal(r);
         if (get && p.equals("/nns/api/vod/category/v1")) return vodCategory(r);
+        if (get && p.equals("/nns/api/vod/categorylist/v1")) {
+            Map<String, Object> list = vodCategory(r);
+            return map("name", list.get("name"), "results", List.of(list));
+        }
         if (get && p.equals("/nns/api/search/v1")) return search(r);
         if (get && p.equals("/nns/api/mylibrary/v1")) return myLibrary(r);
-        if ((m = match("/ipvs/api/smarttv/watchlist/v1/(assets|series)", p)) != null) return watchlist(r, m.group(1).equals("assets"));
+        if ((m = match("/ipvs/api/smarttv/watchlist/v1/(assets|series)(?:/([^/]+))?", p)) != null) return watchlist(r, m.group(1).equals("assets"), m.group(2));
         if (p.startsWith("/ipvs/api/smarttv/favorites/v1")) return favorites(r, p.substring("/ipvs/api/smarttv/favorites/v1".length()));
         if (get && p.equals("/nns/api/home/v1")) return home(r);
         // streams and media
@@ -684,11 +691,11 @@ public final class BackendServer {
         LinkedHashSet<Object> names = new LinkedHashSet<>();
         for (Map<String, Object> a : assets()) names.add(a.get("category"));
         List<Object> categories = new ArrayList<>();
-        for (Object n : names) categories.add(map("name", n, "uri", r.base + "/nns/api/vod/category/v1?category=" + URLEncoder.encode((String) n, StandardCharsets.UTF_8)));
+        for (Object n : names) categories.add(map("name", n, "uri", r.base + "/nns/api/vod/categorylist/v1?category=" + URLEncoder.encode((String) n, StandardCharsets.UTF_8)));
         return map("categories", categories);
     }
 
-    private static Object vodCategory(Req r) {
+    private static Map<String, Object> vodCategory(Req r) {
         user(r);
         String category = r.params.get("category");
         List<Object> events = new ArrayList<>();
@@ -730,9 +737,9 @@ public final class BackendServer {
         return map("name", "My Library", "results", List.of(mediaList("Watchlist", watchlist), mediaList("Recordings", recordings)));
     }
 
-    private static Object watchlist(Req r, boolean assets) {
+    private static Object watchlist(Req r, boolean assets, String id) {
         User u = state(user(r));
-        String id = r.param(assets ? "providerAssetId" : "tmsSeriesId");
+        if (id == null) id = r.param(assets ? "providerAssetId" : "tmsSeriesId");
         boolean known = false;
         for (Map<String, Object> a : assets()) known |= id != null && id.equals(a.get(assets ? "providerAssetId" : "tmsSeriesId"));
         if (!known) throw new Answer(404, null);

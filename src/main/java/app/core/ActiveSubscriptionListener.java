@@ -1,11 +1,13 @@
 package app.core;
 
+import android.telephony.PhoneStateListener;
+
 import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards each change of the active data subscription id to the callback, boxed as an Integer.
  */
-public final class ActiveSubscriptionListener extends SubscriptionListenerBase {
+public final class ActiveSubscriptionListener extends PhoneStateListener {
     final Function1 callback;
 
     ActiveSubscriptionListener(Function1 callback) {

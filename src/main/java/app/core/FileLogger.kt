@@ -17,7 +17,7 @@ internal class FileLogger(private val file: String) {
         // Messages whose level value is below INFO's are dropped before reaching the shared
         // logger.
         if (level.value < LogLevel.INFO.value) return
-        SharedInstances.getDummy().log(file, logMessage, level)
+        SharedInstances.getInstance().log(file, logMessage, level)
     }
 
 }

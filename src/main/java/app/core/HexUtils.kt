@@ -14,7 +14,7 @@ object HexUtils {
         return try {
             callable.call()
         } catch (ex: Exception) {
-            ErrorLogger.logError(ex)
+            ErrorReporter.report(ex)
             null
         }
     }

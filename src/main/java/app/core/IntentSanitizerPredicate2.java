@@ -1,6 +1,5 @@
 package app.core;
 
-import androidx.core.content.IntentSanitizer;
 import androidx.core.util.Predicate;
 
 public final class IntentSanitizerPredicate2 implements Predicate {
@@ -24,6 +23,8 @@ public final class IntentSanitizerPredicate2 implements Predicate {
     @Override // androidx.core.util.Predicate
     public final boolean test(Object obj) {
         // The cast throws ClassCastException for any input that is not a String.
-        return IntentSanitizer.Builder.h((String) obj);
+        String value = (String) obj;
+        // Like the sanitizer's default, no value is allowed.
+        return false;
     }
 }

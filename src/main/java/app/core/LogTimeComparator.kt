@@ -5,6 +5,6 @@ package app.core
  */
 class LogTimeComparator : Comparator<ReportLog> {
     override fun compare(obj0: ReportLog, obj1: ReportLog): Int {
-        return obj0.timestamp.compareTo(obj1.timestamp)
+        return obj0.date.compareTo(obj1.date)
     }
 }

@@ -27,7 +27,7 @@ import android.os.Build
                 // The missing info is reported only for even version codes. An absent version code
                 // defaults to 1, which is odd, so nothing is reported then.
                 if (PackageUtils.getVersionCode(mContext).getOrDefault(1L)!! % 2 == 0L) {
-                    ErrorLogger.report(
+                    ErrorReporter.report(
                             RuntimeException("No network info for given network, skipping telephony override")
                     )
                 }
@@ -46,7 +46,7 @@ import android.os.Build
                 // -1 fills the numeric part of the identifier.
                 networkInfo?.run { NetworkIdentifier(extraInfo, (-1).toLong()) }
                         ?: run {
-                            ErrorLogger.report(RuntimeException("Can't create Identifier, required NetworkInfo not found"))
+                            ErrorReporter.report(RuntimeException("Can't create Identifier, required NetworkInfo not found"))
                             null
                         }
             }

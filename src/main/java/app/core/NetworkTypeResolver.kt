@@ -23,7 +23,7 @@ class NetworkTypeResolver : NetworkInfoMapper {
         return if (sdkVersion > Build.VERSION_CODES.P) {
             // These hacks are only for < Android Q
             OptionalValue.empty<Int>()
-        } else when (manufacturer.toLowerCase()) {
+        } else when (manufacturer.lowercase()) {
             "motorola" -> {
                 //first check that we're on cellular
                 if (networkInfo.type != ConnectivityManager.TYPE_MOBILE) {
@@ -35,7 +35,7 @@ class NetworkTypeResolver : NetworkInfoMapper {
                 } else {
                     val subtypeName = networkInfo.subtypeName
                     // A null subtype name falls through to empty instead of throwing.
-                    val loweredName = if (subtypeName != null) subtypeName.toLowerCase() else null
+                    val loweredName = if (subtypeName != null) subtypeName.lowercase() else null
                     when {
                         // Lowercasing lets "NR-SA" and "nr-nsa" both match; "LTE" gives empty.
                         loweredName != null && loweredName.startsWith("nr-") -> OptionalValue.ofNullable(NR_NETWORK_TYPE)

@@ -16,15 +16,15 @@ public final class OggExtractorsFactory implements ExtractorsFactory {
     public final Extractor[] createExtractors() {
         // The no-argument form supplies the extractors; the Uri/Map overload below goes through
         // defaults.
-        return OggExtractor.a();
+        return new Extractor[] {new OggExtractor()};
     }
 
     /**
-     * Defers to ExtractorsFactoryDefaults, passing this factory as the source of extractors.
+     * Ignores the Uri and the map and returns the no-argument form's extractors.
      */
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {
-        return ExtractorsFactoryDefaults.createExtractors(this, uri, map);
+        return createExtractors();
     }
 
 }

@@ -2,7 +2,6 @@ package app.core;
 
 import android.net.Uri;
 
-import androidx.core.content.IntentSanitizer;
 import androidx.core.util.Predicate;
 
 /**
@@ -20,7 +19,7 @@ public final class UriKeyFilter implements Predicate {
      */
     @Override
     public final boolean test(Object uri) {
-        return IntentSanitizer.Builder.k(this.key, (Uri) uri);
+        return this.key.equals(((Uri) uri).getAuthority());
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.core;
 
 import android.net.Uri;
 
-import androidx.core.content.IntentSanitizer;
 import androidx.core.util.Predicate;
 
 public final class UriPredicate implements Predicate {
@@ -10,7 +9,9 @@ public final class UriPredicate implements Predicate {
     public final boolean test(Object obj) {
         // The argument is cast to Uri, so any other non-null type throws ClassCastException before
         // the check runs.
-        return IntentSanitizer.Builder.i((Uri) obj);
+        Uri uri = (Uri) obj;
+        // Like the sanitizer's default, no uri is allowed.
+        return false;
     }
 
     @Override

@@ -18,15 +18,15 @@ public final class WavExtractorsFactory implements ExtractorsFactory {
      */
     @Override
     public final Extractor[] createExtractors() {
-        return WavExtractor.a();
+        return new Extractor[] {new WavExtractor()};
     }
 
     /**
-     * Defers to ExtractorsFactoryDefaults, passing this factory as the source of extractors.
+     * Ignores the Uri and the map and returns the no-argument form's extractors.
      */
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {
-        return ExtractorsFactoryDefaults.createExtractors(this, uri, map);
+        return createExtractors();
     }
 
 }

@@ -18,5 +18,6 @@ interface AnalyticsPageViewController {
     fun startPageViewEvent(pageName: PageName)
     fun pageViewStartTrack(pageName: PageName, appSection: AppSection?, pageDisplayType: PageDisplayType?)
     fun pageViewUpdateStatusTrack(pageName: PageName)
-    fun pageViewReturnTrack(pageName: PageName, pageViewType: PageViewType, sortBy: String? = null, filters: Array<String>? = null)
+    fun pageViewReturnTrack(pageName: PageName, pageViewType: PageViewType)
+    fun pageViewReturnTrack(pageName: PageName, pageViewType: PageViewType, sortBy: String?, filters: Array<String>?)
 }

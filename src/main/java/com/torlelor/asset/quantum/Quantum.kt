@@ -39,7 +39,8 @@ object Quantum : AnalyticsAPI, StateMachine.StateListener {
 
     private val gson = Gson()
     private val trackExecutor = Executors.newSingleThreadExecutor()
-    private val sendExecutor = Executors.newSingleThreadExecutor()
+    // A failed send waits a minute before its next try, so each bulk has its own thread.
+    private val sendExecutor = Executors.newCachedThreadPool()
     private val retryTasks: MutableSet<CollectorTask> = Collections.synchronizedSet(mutableSetOf())
     private val inFlight: MutableSet<String> = Collections.synchronizedSet(mutableSetOf())
 

@@ -15,7 +15,7 @@ class AutoPlayControllerImpl : AutoPlayController {
     override fun extractAndSaveNext(currentEvent: UnifiedEvent?) {
         val playerData = PresentationFactory.getPlayerPresentationData()
         val series = currentEvent?.series ?: PresentationFactory.getProductPagePresentationData().series
-        val episodes = series?.episodesOfAllSeasons.orEmpty()
+        val episodes = series?.seasons.orEmpty().flatMap { it.episodes.orEmpty() }
         val index = episodes.indexOfFirst { currentEvent != null && isSameEpisode(it, currentEvent) }
         playerData.nextEpisode = if (index >= 0) episodes.getOrNull(index + 1) else null
     }

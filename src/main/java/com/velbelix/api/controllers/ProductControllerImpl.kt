@@ -193,7 +193,7 @@ class ProductControllerImpl : ProductController {
     }
 
     private fun getEventRelatedParams(event: UnifiedEvent, actionContext: UnifiedActionContext): MutableMap<String, String> {
-        val params = ServiceParamsUtil.getProductParams()
+        val params = ServiceParamsUtil.getProductParams().toMutableMap()
         // Prefers the single id, else the first of the list; if neither exists the parameter is
         // left out.
         val guideId = event.tmsGuideServiceId ?: event.tmsGuideServiceIds.firstOrNull()?.toString()

@@ -15,12 +15,12 @@ interface UiNodeFetchController {
      */
     fun fetch(
             metaDataApiSource: MetaDataApiSource?,
-            onSuccess: (Any) -> Unit,
+            onSuccess: (Any?) -> Unit,
             onFailure: () -> Unit
     )
 
     /**
      * onFailure carries no error detail, so callers cannot tell one failure cause from another.
      */
-    fun fetchEventFromMedia(media : Media, onSuccess: (UnifiedEvent) -> Unit, onFailure: () -> Unit)
+    fun fetchEventFromMedia(media : Media, onSuccess: (UnifiedEvent?) -> Unit, onFailure: () -> Unit)
 }

@@ -25,9 +25,36 @@ public class CDvrPresentationData {
         }
     }
 
-    public enum CancelRecordedSeriesResult { SUCCESS, ALREADY_CANCELLED, FAILURE, UNDEFINED }
+    public enum CancelRecordedSeriesResult {
+        SUCCESS(null), ALREADY_CANCELLED(ErrorCodeKey.DVR_ALREADY_CANCELED_404),
+        FAILURE(ErrorCodeKey.CDVR_CANCEL_RECORDING_ERROR), UNDEFINED(ErrorCodeKey.CDVR_CANCEL_RECORDING_ERROR);
 
-    public enum CDvrEditRecordingResult { SUCCESS, FAILURE }
+        private final ErrorCodeKey errorCodeKey;
+
+        CancelRecordedSeriesResult(ErrorCodeKey errorCodeKey) {
+            this.errorCodeKey = errorCodeKey;
+        }
+
+        /** The error shown when the cancel ends in this result; null for SUCCESS. */
+        public ErrorCodeKey getErrorCodeKey() {
+            return errorCodeKey;
+        }
+    }
+
+    public enum CDvrEditRecordingResult {
+        SUCCESS(null), FAILURE(ErrorCodeKey.UPDATE_RECORDING_FAILURE);
+
+        private final ErrorCodeKey errorCodeKey;
+
+        CDvrEditRecordingResult(ErrorCodeKey errorCodeKey) {
+            this.errorCodeKey = errorCodeKey;
+        }
+
+        /** The error shown when the edit ends in this result; null for SUCCESS. */
+        public ErrorCodeKey getErrorCodeKey() {
+            return errorCodeKey;
+        }
+    }
 
     public enum ScheduleShowRecordingResult { Success, AlreadyRecorded, StorageFull, Failure }
 

@@ -1,7 +1,7 @@
 package com.velbelix.api.presentation;
 
 import com.velbelix.api.presentation.models.PresentationDataState;
-import com.velbelix.data.models.unified.UnifiedProduct;
+import com.velbelix.data.models.unified.UnifiedEvent;
 import com.velbelix.data.models.unified.UnifiedSeries;
 import io.reactivex.subjects.PublishSubject;
 
@@ -9,16 +9,16 @@ import io.reactivex.subjects.PublishSubject;
  * The product (movie or series) page shown.
  */
 public class ProductPagePresentationData {
-    private UnifiedProduct movie;
+    private UnifiedEvent movie;
     private UnifiedSeries series;
     private PresentationDataState productPageUpdateState = PresentationDataState.NOT_UPDATED;
     private final PublishSubject<PresentationDataState> productPageUpdatedPublishSubject = PublishSubject.create();
 
-    public UnifiedProduct getMovie() {
+    public UnifiedEvent getMovie() {
         return movie;
     }
 
-    public void setMovie(UnifiedProduct movie) {
+    public void setMovie(UnifiedEvent movie) {
         this.movie = movie;
     }
 

@@ -17,7 +17,7 @@ class ViewAllRepositoryImpl : ViewAllRepository {
         // The map from getAllRequestParams is written to directly, and the !! throws if it returns
         // null.
         val params: MutableMap<String, String> =
-            ServiceParamsUtil.getAllRequestParams()!!
+            ServiceParamsUtil.getAllRequestParams().toMutableMap()
         // Paging keys, e.g. index 20 and maxResult 10 give "start-index"="20" and
         // "max-results"="10".
         params["start-index"] = index.toString()

@@ -31,7 +31,7 @@ private fun MutableList<UnifiedEvent>.filterEventsBySwimLaneContext(swimlaneNode
 				.filter {
 					// Events whose channel isn't in the map are dropped.
 					PresentationFactory.getChannelsPresentationData()
-                        .getChannelTmsIdMap().get(it.tmsGuideServiceId)?.isOnlineEntitled() ?: false
+                        .channelTmsIdMap.get(it.tmsGuideServiceId)?.isOnlineEntitled() ?: false
 				}
 				.toMutableList()
 		}

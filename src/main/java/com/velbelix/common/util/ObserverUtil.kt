@@ -11,6 +11,10 @@ import io.reactivex.observers.DisposableObserver
 fun <T> subscribeOnMainThread(observable: Observable<T>, block: (T) -> Unit): Disposable =
     observable.observeOn(AndroidSchedulers.mainThread()).subscribe { block(it) }
 
+/** The receiver form of subscribeOnMainThread(observable, block). */
+@JvmName("subscribeOnMainThreadWith")
+fun <T> Observable<T>.subscribeOnMainThread(block: (T) -> Unit): Disposable = subscribeOnMainThread(this, block)
+
 /** Hands the events to observer on the main thread; the observer is the Disposable. */
 fun <T> Observable<T>.subscribeOnMainThread(observer: DisposableObserver<T>): Disposable =
     observeOn(AndroidSchedulers.mainThread()).subscribeWith(observer)

@@ -7,6 +7,7 @@ import com.velbelix.data.gson.GsonUtil
 import com.velbelix.data.retrofit.SpectrumInterceptor
 import com.velbelix.data.services.AegisService
 import com.velbelix.data.services.ApiConfigService
+import com.velbelix.data.services.BuyFlowService
 import com.velbelix.data.services.CDvrService
 import com.velbelix.data.services.CapabilitiesService
 import com.velbelix.data.services.CategoryService
@@ -31,6 +32,12 @@ import com.velbelix.data.services.MSOService
 import com.velbelix.data.services.MyLibraryService
 import com.velbelix.data.services.ParentalControlsService
 import com.velbelix.data.services.PersonalizedService
+import com.velbelix.data.services.RdvrService
+import com.velbelix.data.services.SearchService
+import com.velbelix.data.services.SportsService
+import com.velbelix.data.services.StbService
+import com.velbelix.data.services.StreamingUrlService
+import com.velbelix.data.services.SubscriberInfoService
 import com.velbelix.data.services.StoreService
 import com.velbelix.data.services.SurferService
 import com.velbelix.data.services.TakeOverService
@@ -99,6 +106,10 @@ object ServiceController {
         bindSocketNoVpn = bind
     }
 
+    /** The client the services use, for callers that open their own connections (web sockets). */
+    val okHttpClient: OkHttpClient
+        get() = client ?: OkHttpClient().also { client = it }
+
     /** True when the interface may carry the app's traffic while a VPN is up. */
     fun isKnownGood(networkInterface: NetworkInterface): Boolean = isKnownGood.invoke(networkInterface)
 
@@ -133,7 +144,7 @@ object ServiceController {
         return services.getOrPut("${T::class.java.name} $url") {
             Retrofit.Builder()
                 .baseUrl(url)
-                .client(client ?: OkHttpClient().also { client = it })
+                .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
@@ -143,6 +154,11 @@ object ServiceController {
 
     fun newAegisService(config: ServiceRequestConfig?): AegisService = service(config)
     fun newApiConfigService(): ApiConfigService = service(null)
+    fun newBuyFlowService(config: ServiceRequestConfig?): BuyFlowService = service(config)
+
+    /** The buy flow's render config, on the base URL the settings give. */
+    fun newBuyFlowService(baseUrl: String): BuyFlowService = service(baseUrl)
+
     fun newCDvrService(config: ServiceRequestConfig?): CDvrService = service(config)
     fun newCapabilitiesService(config: ServiceRequestConfig?): CapabilitiesService = service(config)
     fun newCategoryService(config: ServiceRequestConfig?): CategoryService = service(config)
@@ -167,6 +183,12 @@ object ServiceController {
     fun newMSOService(config: ServiceRequestConfig?): MSOService = service(config)
     fun newMyLibraryService(config: ServiceRequestConfig?): MyLibraryService = service(config)
     fun newPersonalizedService(config: ServiceRequestConfig?): PersonalizedService = service(config)
+    fun newRdvrService(config: ServiceRequestConfig?): RdvrService = service(config)
+    fun newSportsService(config: ServiceRequestConfig?): SportsService = service(config)
+    fun newStbService(config: ServiceRequestConfig?): StbService = service(config)
+    fun newStreamingUrlService(config: ServiceRequestConfig?): StreamingUrlService = service(config)
+    fun newSubscriberInfoService(config: ServiceRequestConfig?): SubscriberInfoService = service(config)
+    fun newSearchService(config: ServiceRequestConfig?): SearchService = service(config)
     fun newStoreService(config: ServiceRequestConfig?): StoreService = service(config)
     fun newSurferService(config: ServiceRequestConfig?): SurferService = service(config)
     fun newTvodPinService(config: ServiceRequestConfig?): TvodPinService = service(config)

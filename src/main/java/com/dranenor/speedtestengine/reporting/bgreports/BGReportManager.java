@@ -4,7 +4,7 @@ import app.core.AddressValue;
 import app.core.AnalyticsTracker;
 import app.core.DebugFormat;
 import app.core.EqualityUtil;
-import app.core.ErrorLogger;
+import app.core.ErrorReporter;
 import app.core.ReportPersistence;
 import app.core.ReportSink;
 import app.core.ReportingAccess;
@@ -296,7 +296,7 @@ public class BGReportManager {
                         if (e instanceof BGReportCreatePolicy.PolicyProhibitsReportException) {
                             Timber.d("Policy blocked report: %s", DebugFormat.describe(e));
                         } else {
-                            ErrorLogger.report(e);
+                            ErrorReporter.report(e);
                         }
                         setQueryInProgress(false);
                     }
@@ -308,7 +308,7 @@ public class BGReportManager {
         // A second concurrent builder is reported and dropped, and the existing one is left
         // running.
         if (activeBuilder != null) {
-            ErrorLogger.report(new IllegalStateException("Builder in progress"));
+            ErrorReporter.report(new IllegalStateException("Builder in progress"));
             return;
         }
 
@@ -352,7 +352,7 @@ public class BGReportManager {
         // A completion from any builder other than the active one is reported and ignored, and
         // state stays unchanged.
         if (activeBuilder != builder) {
-            ErrorLogger.report(new IllegalArgumentException("Builder not in list"));
+            ErrorReporter.report(new IllegalArgumentException("Builder not in list"));
             return;
         }
 

@@ -69,13 +69,13 @@ abstract class BgReportService : Service() {
                     override fun onError(e: Throwable) {
                         ErrorReporter.report(RuntimeException("Failed to initialize. Stopping."))
                         subscription = null
-                        bgReportServiceCallback.onBuildingStopped()
+                        bgReportServiceCallback.onStop()
                         stopSelf(startId)
                     }
                 })
         } else {
             Timber.e("Started without a trigger type. Stopping.")
-            bgReportServiceCallback.onBuildingStopped()
+            bgReportServiceCallback.onStop()
             stopSelf(startId)
         }
         // A killed process does not get these commands redelivered.
@@ -96,9 +96,9 @@ abstract class BgReportService : Service() {
         bgReportManager.addListener(endBlock)
         bgReportManager.createReport(trigger, reportType)
         if (bgReportManager.isBuilding()) {
-            bgReportServiceCallback.onBuildingStarted()
+            bgReportServiceCallback.onStart()
         } else {
-            bgReportServiceCallback.onBuildingStopped()
+            bgReportServiceCallback.onStop()
             finishReport(startId)
         }
     }

@@ -67,6 +67,9 @@ class QuantumPageViewController(model: AnalyticsPageViewModel) :
             "pageLoadTimeMs" to SystemClock.elapsedRealtime() - start))
     }
 
+    override fun pageViewReturnTrack(pageName: PageName, pageViewType: PageViewType) =
+        pageViewReturnTrack(pageName, pageViewType, null, null)
+
     override fun pageViewReturnTrack(pageName: PageName, pageViewType: PageViewType, sortBy: String?, filters: Array<String>?) {
         val page = model.pageViewMap[pageName] ?: return
         model.currentPage = page

@@ -36,7 +36,7 @@ class Alto2Activity : TWCBaseActivity() {
                 "takeOverUrl"))
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Uses the new intent's extras, so a relaunch can force a refresh or pass a different
         // takeOverUrl.

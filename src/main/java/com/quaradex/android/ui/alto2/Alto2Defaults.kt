@@ -2,6 +2,7 @@ package com.quaradex.android.ui.alto2
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.ExperimentalTextApi
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -18,31 +19,32 @@ object Alto2Defaults {
 	val SmallPageAreaPadding = 36.dp
 	val PageAreaBottomPadding = 8.dp
 
-	val LightModeBackgroundColor = KiteColor.White
-	val DarkModeBackgroundColor = KiteColor.DarkBlue30
+	val LightModeBackgroundColor = KiteColor.white
+	val DarkModeBackgroundColor = KiteColor.darkBlue30
 
-	val TitleBaseTextStyle = KiteTextStyle.Title1.copy(lineHeight = 40.sp)
-	val SubtitleTextStyle = KiteTextStyle.Title3.copy(color = Color(KiteColor.LightBlue10.value), lineHeight = 28.sp)
-	val BodyBaseTextStyle = KiteTextStyle.Body.copy(lineHeight = 28.sp)
-	val LegalBaseTextStyle = KiteTextStyle.Caption1.copy(color = Color(KiteColor.LightBlue10.value))
+	@OptIn(ExperimentalTextApi::class)
+	val titleBaseTextStyle = KiteTextStyle.title1.copy(lineHeight = 40.sp)
+	val subtitleTextStyle = KiteTextStyle.title3.copy(color = Color(KiteColor.lightBlue10.value), lineHeight = 28.sp)
+	val bodyBaseTextStyle = KiteTextStyle.body.copy(lineHeight = 28.sp)
+	val legalBaseTextStyle = KiteTextStyle.caption1.copy(color = Color(KiteColor.lightBlue10.value))
 
 	val TopMargin = 170.dp
-	val ButtonSpacing = 12.dp
+	val buttonSpacing = 12.dp
 
 	/**
 	 * Mobile uses 24dp at the top and sides and 8dp at the bottom.
 	 */
 	val DarkModeWithLargePageAreaStyleMobile = Alto2Style(
 		backgroundColor = DarkModeBackgroundColor,
-		pagePadding = PaddingValues(
+		pageAreaPadding = PaddingValues(
 			top = LargePageAreaPadding,
 			bottom = PageAreaBottomPadding,
 			start = LargePageAreaPadding,
 			end = LargePageAreaPadding,
 		),
-		titleBaseTextStyle = TitleBaseTextStyle,
-		subtitleTextStyle = SubtitleTextStyle,
-		bodyBaseTextStyle = BodyBaseTextStyle,
+		titleTextStyle = titleBaseTextStyle,
+		subtitleTextStyle = subtitleTextStyle,
+		bodyTextStyle = bodyBaseTextStyle,
 	)
 
 	/**
@@ -50,21 +52,21 @@ object Alto2Defaults {
 	 */
 	val DarkModeWithLargePageAreaStyleTablet = Alto2Style(
 		backgroundColor = DarkModeBackgroundColor,
-		pagePadding = PaddingValues(
+		pageAreaPadding = PaddingValues(
 			top = LargePageAreaPadding,
 			bottom = LargePageAreaPadding,
 			start = SmallPageAreaPadding,
 			end = SmallPageAreaPadding,
 		),
-		titleBaseTextStyle = TitleBaseTextStyle,
-		subtitleTextStyle = SubtitleTextStyle,
-		bodyBaseTextStyle = BodyBaseTextStyle
+		titleTextStyle = titleBaseTextStyle,
+		subtitleTextStyle = subtitleTextStyle,
+		bodyTextStyle = bodyBaseTextStyle
 	)
 
 	/**
 	 * These point at the same objects as the dark-mode styles, so any edit to those styles also
 	 * changes the fallbacks.
 	 */
-	val FallbackAlto2StyleMobile = DarkModeWithLargePageAreaStyleMobile
-	val FallbackAlto2StyleTablet = DarkModeWithLargePageAreaStyleTablet
+	val fallbackAlto2StyleMobile = DarkModeWithLargePageAreaStyleMobile
+	val fallbackAlto2StyleTablet = DarkModeWithLargePageAreaStyleTablet
 }

@@ -94,8 +94,8 @@ fun Alto2Page(
                         // The content is blurred whenever a dialog state is present, behind the
                         // modal.
                         Alto2PageContent(
-                            data = data,
-                            breakpoint = breakpoint,
+                            processedAltoNode = data,
+                            layoutBreakpoint = breakpoint,
                             eventHandler = eventHandler,
                             modifier = if (dialogState.value != null)
                                 Modifier.blur(8.dp)
@@ -108,7 +108,7 @@ fun Alto2Page(
                 // loading. It is absent in the error branch.
                 CloseButton(
                     onClick = { eventHandler.onCloseButtonClicked() },
-                    iconModifier = Modifier
+                    modifier = Modifier
                         .align(Alignment.TopEnd)
                         .padding(24.dp),
                 )
@@ -122,18 +122,21 @@ fun Alto2Page(
  */
 val PreviewAltoNode =
     AltoNode(
-        guid = "",
-        type = "altoNode",
-        node = "preview-alto-node",
-        children = listOf(
+        nodeId = "",
+        nodeType = AltoNode.NODE_TYPE,
+        componentName = "preview-alto-node",
+        version = null, analytics = null, gradient = null, responsiveStyles = null, background = null,
+        backgroundImage = null, qrCode = null, copyRight = null, networkLogos = null, metaDataApiSource = null,
+        visibleNodeIds = null,
+        components = listOf(
             AltoDetailsNode(
-                guid = "preview-alto-details",
-                label = "altoDetails-preview",
-                node = "altoDetailsNode",
-                eyebrow = TextData(
+                nodeId = "preview-alto-details",
+                componentName = "altoDetails-preview",
+                nodeType = AltoDetailsNode.NODE_TYPE,
+                subTitle = TextData(
                     text = "Sports View"
                 ),
-                header = TextData(
+                title = TextData(
                     text = "The Most Local MLB® Games",
                     color = "#FFB7CEE5",
                 ),
@@ -141,19 +144,21 @@ val PreviewAltoNode =
                     text = "Lorem ipsum dolor sit amet consectetur. Tempor vulputate bibendum purus lobortis" +
                             "vitae non nisi. Cursus vivamus vestibulum sit pharetra egestas quam bibendum phasellus." +
                             " Ornare gravida nibh amet morbi quis at etiam amet platea ut tristique condimentu"),
-                disclaimer = TextData(
+                copyRight = TextData(
                     text = "© 2024 MLB and its related entities. Must be 18+ to subscribe."
-                )
+                ),
+                instructional = null, phonenumber = null, link = null, components = null, metaDataApiSource = null,
             ),
             RowNode(
-                guid = "buttonRow-preview",
-                node = "buttonRow-preview",
-                label = "rowNode",
-                children = listOf(
+                nodeId = "buttonRow-preview",
+                componentName = "buttonRow-preview",
+                nodeType = RowNode.NODE_TYPE,
+                metaDataApiSource = null,
+                components = listOf(
                     ButtonNode(
-                        guid = "primary-button-preview",
-                        node = "buttonNode",
-                        label = "primary-button-preview",
+                        nodeId = "primary-button-preview",
+                        nodeType = ButtonNode.NODE_TYPE,
+                        componentName = "primary-button-preview",
                         textData = TextData(
                             text = "Upgrade"
                         ),
@@ -163,9 +168,9 @@ val PreviewAltoNode =
                         backgroundColor = "#FF0073D1"
                     ),
                     ButtonNode(
-                        guid = "secondary-button-preview",
-                        node = "buttonNode",
-                        label = "secondary-button-preview",
+                        nodeId = "secondary-button-preview",
+                        nodeType = ButtonNode.NODE_TYPE,
+                        componentName = "secondary-button-preview",
                         textData = TextData(
                             text = "Offer Details"
                         ),

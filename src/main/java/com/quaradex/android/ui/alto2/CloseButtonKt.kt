@@ -15,7 +15,7 @@ internal fun CloseButton(onClick: () -> Unit, modifier: Modifier = Modifier) {
     // The button has no text, so contentDescription is its only spoken label; the icon comes from
     // the Kite R and the string from the app's R.
     KiteButton2(
-        text = null,
+        label = null,
         icon = painterResource(id = R.drawable.ki_x),
         onClick = onClick,
         contentDescription = stringResource(com.RenbeVik.R.string.close_button),

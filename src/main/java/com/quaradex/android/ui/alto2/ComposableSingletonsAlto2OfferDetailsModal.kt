@@ -39,7 +39,7 @@ internal val offerDetailsModalPreview =
             // Dismiss does nothing here, so the modal stays on screen in the preview.
             Alto2OfferDetailsModal(
                 onDismissRequest = {},
-                state = mockState,
+                dialogState = mockState,
                 breakpoint = breakpoint,
             )
         }

@@ -138,7 +138,7 @@ class EanMessageModal : ModalViewDialogFragment() {
         super.onDestroyView()
         // Clearing currentEan means a later onCreateView finds no alert unless a new one is set.
         ViewModelFactory.emergencyAlertViewModel.setEanActive(false)
-        ViewModelFactory.emergencyAlertViewModel.setCurrentEan(null)
+        ViewModelFactory.emergencyAlertViewModel.currentEan = null
         campPlayer?.release()
         _binding = null
     }

@@ -152,7 +152,7 @@ class EasMessageModal(private val payload: EasPayload) : ModalViewDialogFragment
             }
         }
         // With TalkBack on, audio starts EAS_AUDIO_DELAY (4000 ms) later.
-        if (AccessibilityUtil.isTalkBackEnabled(context)) {
+        if (AccessibilityUtil.isTalkBackEnabled(requireContext())) {
             Handler(Looper.getMainLooper()).postDelayed(
                 { resumeEasContentPlayback() }, EAS_AUDIO_DELAY
             )

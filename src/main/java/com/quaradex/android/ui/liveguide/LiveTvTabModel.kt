@@ -81,7 +81,7 @@ object LiveTvTabModel : Tagger("LiveTvTabModel") {
                         if (channel.associatedChannelNumber == channelNumberFromIntent || channel.channelNumbers != null && channel.channelNumbers!!
                                 .contains(channelNumberFromIntent)
                         ) {
-                            if (isChannelAvailable(channel)) {
+                            if (channel.isChannelAvailable()) {
                                 // Built from sourceChannel with the requested number rather than
                                 // reusing the matched entry.
                                 initialChannelToPlay = SpectrumChannel(
@@ -104,7 +104,7 @@ object LiveTvTabModel : Tagger("LiveTvTabModel") {
             if (initialChannelToPlay == null && streamTmsGuideIdFromIntent != null) {
                 val channel = LiveServiceManager.instance.get().liveChannels.firstOrNull { it.tmsGuideId == streamTmsGuideIdFromIntent }
                 channel?.let {
-                    if (isChannelAvailable(it)) {
+                    if (it.isChannelAvailable()) {
                         initialChannelToPlay = it
                     } else {
                         setTuneType(PlaybackTuneType.TUNE_OOH)
@@ -122,7 +122,7 @@ object LiveTvTabModel : Tagger("LiveTvTabModel") {
             // An unavailable startup channel is not returned; getStartupChannel has already set
             // TUNE_OOH for it, and the search goes on.
             if (initialChannelToPlay == null && startupChannel != null) {
-                if (isChannelAvailable(startupChannel)) {
+                if (startupChannel.isChannelAvailable()) {
                     // An available startup channel returns at once, skipping the last-channel and
                     // first-channel fallbacks and their tune types.
                     return startupChannel
@@ -143,7 +143,7 @@ object LiveTvTabModel : Tagger("LiveTvTabModel") {
                     if (channel == null) {
                         // The last channel is not in the live line-up, try the other choices
                         initialChannelToPlay = null
-                    } else if (isChannelAvailable(channel)) {
+                    } else if (channel.isChannelAvailable()) {
                         setTuneType(PlaybackTuneType.TUNE_LAST_CHANNEL)
                     } else {
                         initialChannelToPlay = null
@@ -158,7 +158,7 @@ object LiveTvTabModel : Tagger("LiveTvTabModel") {
                     // Only the first entry is tried; if it is unavailable the tune type becomes
                     // TUNE_OOH and the full live scan below runs.
                     val channelZero: SpectrumChannel = displayChannelList[0]
-                    if (isChannelAvailable(channelZero)) {
+                    if (channelZero.isChannelAvailable()) {
                         initialChannelToPlay = channelZero
                         setTuneType(PlaybackTuneType.TUNE_FIRST_AVAILABLE_CHANNEL)
                     } else {
@@ -172,7 +172,7 @@ object LiveTvTabModel : Tagger("LiveTvTabModel") {
                 // Each unavailable channel before the first available one sets TUNE_OOH; if none
                 // is available this returns null with TUNE_OOH set.
                 for (channel in LiveServiceManager.instance.get().liveChannels) {
-                    if (isChannelAvailable(channel)) {
+                    if (channel.isChannelAvailable()) {
                         initialChannelToPlay = channel
                         break
                     } else {
@@ -395,7 +395,7 @@ object LiveTvTabModel : Tagger("LiveTvTabModel") {
                 // A startup channel that is not online entitled is ignored, and the flag below
                 // stops further attempts.
                 if (it.isOnlineEntitled) {
-                    setTuneTypeForStartupChannel(isChannelAvailable(it))
+                    setTuneTypeForStartupChannel(it.isChannelAvailable())
                     // Only mark the startup channel as used when Live TV is the current section
                     if (PresentationFactory.getNavigationPresentationData().getCurrentSectionItem()
                             .value == SelectedNavigationItem.LIVE

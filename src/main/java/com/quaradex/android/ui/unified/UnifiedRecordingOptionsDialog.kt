@@ -407,7 +407,7 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
 
     private fun addUpdateRecordingObserver() {
         // A new observer is registered for each edit request.
-        PresentationFactory.getCDvrPresentationData().getEditCDvrRecordingObservable().subscribeOnMainThreadAndDispose { state: PresentationDataState ->
+        subscribeOnMainThreadAndDispose(PresentationFactory.getCDvrPresentationData().getEditCDvrRecordingObservable()) { state: PresentationDataState ->
             dismissProgressDialog()
             if (state === PresentationDataState.COMPLETE) {
                 Toast.makeText(
@@ -599,7 +599,7 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
                 getString(R.string.cancelSeriesRecordingConfirmationDialogMessage)
             }
 
-        object : TwcConfirmationDialog(activity) {
+        object : TwcConfirmationDialog(requireActivity()) {
             override fun onNo() {
                 AnalyticsManager.getInstance().analyticsRecordingController
                     .selectActionDvrCancelRecordingCancel(recordingOptions)
@@ -1549,7 +1549,7 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
             simplifiedRecordingLayout.visibility = View.GONE
 
             startTimeSpinner?.let {
-                it.setSelection(indexOf(dvrRecordingOptions!!.startTimesValueId,
+                it.setSelection(indexOf(dvrRecordingOptions!!.startTimesValueId!!,
                     oldRecordings!!.startAdjustMinutes)
                 )
                 it.tag = TAG
@@ -1617,7 +1617,7 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
 
             saveAtMostSpinner?.let {
                 val adjustment = indexOf(
-                    dvrRecordingOptions!!.saveAtMostValueId,
+                    dvrRecordingOptions!!.saveAtMostValueId!!,
                     oldRecordings!!.numEpisodesToKeep
                 )
                 it.setSelection(adjustment)

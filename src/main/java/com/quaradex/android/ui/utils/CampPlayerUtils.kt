@@ -5,6 +5,8 @@ package com.quaradex.android.ui.utils
 import android.media.MediaDrm
 import com.google.android.exoplayer2.C
 import com.velbelix.api.presentation.PlayerPresentationData.WidevineSecurity
+import com.velbelix.api.presentation.PresentationFactory
+import com.quaradex.camp.common.ExoPlayerConfiguration
 
 /**
  * The Widevine level this device plays at: L1 (secure hardware), or else the software level L3,
@@ -21,3 +23,13 @@ fun getWidevineSecurity(): WidevineSecurity = try {
 } catch (e: Exception) {
     WidevineSecurity.DRM_FAILURE_L3
 }
+
+private val settings get() = PresentationFactory.getConfigSettingsPresentationData().settings
+
+/** The ExoPlayer settings of each kind of playback, as the current settings give them. */
+fun getExoPlayerLinearPlayerConfiguration(): ExoPlayerConfiguration = settings.linearPlayerConfigSettings?.exoPlayerSettings ?: ExoPlayerConfiguration()
+fun getExoPlayerVodPlayerConfiguration(): ExoPlayerConfiguration = settings.vodPlayerConfigSettings?.exoPlayerSettings ?: ExoPlayerConfiguration()
+fun getExoPlayerTvodPlayerConfiguration(): ExoPlayerConfiguration = settings.tvodPlayerConfigSettings?.exoPlayerSettings ?: ExoPlayerConfiguration()
+fun getExoPlayerTrailerPlayerConfiguration(): ExoPlayerConfiguration = settings.trailerPlayerConfigSettings?.exoPlayerSettings ?: ExoPlayerConfiguration()
+fun getExoPlayerCdvrInProgressPlayerConfiguration(): ExoPlayerConfiguration = settings.cdvrInProgressPlayerConfigSettings?.exoPlayerSettings ?: ExoPlayerConfiguration()
+fun getExoPlayerCdvrRecordedPlayerConfiguration(): ExoPlayerConfiguration = settings.cdvrRecordedPlayerConfigSettings?.exoPlayerSettings ?: ExoPlayerConfiguration()

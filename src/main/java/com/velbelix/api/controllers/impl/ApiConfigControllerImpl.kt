@@ -303,7 +303,7 @@ class ApiConfigControllerImpl : ApiConfigController {
         try {
             // false truncates any older file instead of appending to it.
             FileOutputStream(File(context.filesDir, processConfigUrl()), false).use { localOutputStream ->
-                localOutputStream.write(GsonUtil.gson.toJson(apiConfig).toByteArray())
+                localOutputStream.write(GsonUtil.getGson().toJson(apiConfig).toByteArray())
             }
         } catch (e: Exception) {
             SystemLog.logger.e(LOG_TAG, "Error saving Api Config", e)
@@ -438,7 +438,7 @@ class ApiConfigControllerImpl : ApiConfigController {
     private fun InputStream.toApiConfig(): ApiConfig {
         // use closes the reader and the stream under it.
         return InputStreamReader(this).use {
-            GsonUtil.gson.fromJson(it, ApiConfig::class.java)
+            GsonUtil.getGson().fromJson(it, ApiConfig::class.java)
         }
     }
 

@@ -48,7 +48,7 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
             ErrorCodeKey.AUTO_ACCESS_FAILURE.key(),
             ErrorCodeKey.AUTO_ACCESS_DENIED.key(),
             ErrorCodeKey.AUTO_ACCESS_DENIED_SPECTRUM.key()
-        ).contains(spectrumErrorCode?.getFullErrorCode())
+        ).contains(spectrumErrorCode?.fullErrorCode)
     }
 
     /**
@@ -286,6 +286,7 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
                             }
                         }
                         PresentationDataState.ERROR -> failUserStartup()
+                        else -> {}
                     }
                 }
             )
@@ -423,6 +424,7 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
                             }
                         }
                         PresentationDataState.ERROR -> failAppStartup()
+                        else -> {}
                     }
                 },
 
@@ -430,6 +432,7 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
                     when (status) {
                         PresentationDataState.COMPLETE -> addCompletedAppService(RequiredAppStartupServices.API_CONFIG)
                         PresentationDataState.ERROR -> failAppStartup()
+                        else -> {}
                     }
                 },
 

@@ -47,17 +47,17 @@ class CDvrControllerImpl : CDvrController {
             fetchCdvrRecordings(serviceRequestConfig?.path!!, params).doOnSubscribe {
                 // REFRESH_IN_PROGRESS is set on subscribe, which makes the guard in
                 // fetchCdvrRecordings skip duplicate calls until COMPLETE or ERROR replaces it.
-                recordingsPresentationData.setPresentationDataState(PresentationDataState.REFRESH_IN_PROGRESS)
-                recordingsPresentationData.getCdvrRecordingObservable().onNext(recordingsPresentationData.getPresentationDataState())
+                recordingsPresentationData.presentationDataState = PresentationDataState.REFRESH_IN_PROGRESS
+                recordingsPresentationData.cdvrRecordingObservable.onNext(recordingsPresentationData.presentationDataState)
             }.onSuccess { vodCategoryList ->
-                recordingsPresentationData.setVodCategoryList(vodCategoryList)
-                recordingsPresentationData.setPresentationDataState(PresentationDataState.COMPLETE)
-                recordingsPresentationData.getCdvrRecordingObservable().onNext(recordingsPresentationData.getPresentationDataState())
+                recordingsPresentationData.vodCategoryList = vodCategoryList
+                recordingsPresentationData.presentationDataState = PresentationDataState.COMPLETE
+                recordingsPresentationData.cdvrRecordingObservable.onNext(recordingsPresentationData.presentationDataState)
             }.onFailure { exception ->
                 val dataState = PresentationDataState.ERROR
                 dataState.setErrorCode(exception, ControllerFactory.entryPointController.getCdvrRecordingsUrl().substringBefore("?"))
-                recordingsPresentationData.setPresentationDataState(dataState)
-                recordingsPresentationData.getCdvrRecordingObservable().onNext(recordingsPresentationData.getPresentationDataState())
+                recordingsPresentationData.presentationDataState = dataState
+                recordingsPresentationData.cdvrRecordingObservable.onNext(recordingsPresentationData.presentationDataState)
             }.invoke()
         }
     }
@@ -67,26 +67,26 @@ class CDvrControllerImpl : CDvrController {
         // The subscription must be in place before fetchEntryPointsAsync runs, because a
         // PublishSubject does not replay, and an entry-point result emitted before subscribing
         // would be lost and the recordings request would never start.
-        PresentationFactory.getEntryPointPresentationData().getEntryPointPublishSubject().run {
+        PresentationFactory.getEntryPointPresentationData().entryPointPublishSubject.run {
             onSuccess { dataState ->
                 if (dataState == PresentationDataState.ERROR) {
-                    recordingsPresentationData.setPresentationDataState(PresentationDataState.ERROR)
-                    recordingsPresentationData.getCdvrRecordingObservable().onNext(recordingsPresentationData.getPresentationDataState())
+                    recordingsPresentationData.presentationDataState = PresentationDataState.ERROR
+                    recordingsPresentationData.cdvrRecordingObservable.onNext(recordingsPresentationData.presentationDataState)
                 } else {
                     ServiceController.newCDvrService(ServiceController.getServiceRequestConfig(Service.Nns())).run {
                         fetchCdvrRecordings(ControllerFactory.entryPointController.getCdvrRecordingsUrl(), ServiceParamsUtil.getAllRequestParams()).doOnSubscribe {
-                            recordingsPresentationData.setPresentationDataState(PresentationDataState.REFRESH_IN_PROGRESS)
-                            recordingsPresentationData.getCdvrRecordingObservable().onNext(recordingsPresentationData.getPresentationDataState())
+                            recordingsPresentationData.presentationDataState = PresentationDataState.REFRESH_IN_PROGRESS
+                            recordingsPresentationData.cdvrRecordingObservable.onNext(recordingsPresentationData.presentationDataState)
                         }.onSuccess { vodCategoryList ->
-                            recordingsPresentationData.setVodCategoryList(vodCategoryList)
-                            recordingsPresentationData.setPresentationDataState(PresentationDataState.COMPLETE)
-                            recordingsPresentationData.getCdvrRecordingObservable().onNext(recordingsPresentationData.getPresentationDataState())
+                            recordingsPresentationData.vodCategoryList = vodCategoryList
+                            recordingsPresentationData.presentationDataState = PresentationDataState.COMPLETE
+                            recordingsPresentationData.cdvrRecordingObservable.onNext(recordingsPresentationData.presentationDataState)
 
                         }.onFailure { exception ->
                             val dataState = PresentationDataState.ERROR
                             dataState.setErrorCode(exception, ControllerFactory.entryPointController.getCdvrRecordingsUrl().substringBefore("?"))
-                            recordingsPresentationData.setPresentationDataState(dataState)
-                            recordingsPresentationData.getCdvrRecordingObservable().onNext(recordingsPresentationData.getPresentationDataState())
+                            recordingsPresentationData.presentationDataState = dataState
+                            recordingsPresentationData.cdvrRecordingObservable.onNext(recordingsPresentationData.presentationDataState)
                         }.invoke()
                     }
                 }
@@ -104,8 +104,8 @@ class CDvrControllerImpl : CDvrController {
      */
     override fun fetchCdvrRecordings() {
         val recordingsPresentationData: CdvrRecordingsPresentationData = PresentationFactory.getCdvrRecordingsPresentationData()
-        if (recordingsPresentationData.getPresentationDataState() == PresentationDataState.REFRESH_IN_PROGRESS) {
-            recordingsPresentationData.getCdvrRecordingObservable().onNext(recordingsPresentationData.getPresentationDataState())
+        if (recordingsPresentationData.presentationDataState == PresentationDataState.REFRESH_IN_PROGRESS) {
+            recordingsPresentationData.cdvrRecordingObservable.onNext(recordingsPresentationData.presentationDataState)
         } else {
             // Both paths write to the same presentation data and emit on the same observable. Only
             // the way the endpoint URL is resolved differs.
@@ -175,21 +175,21 @@ class CDvrControllerImpl : CDvrController {
         val recordedProgramsPresentationData: CDvrRecordedProgramsPresentationData = PresentationFactory.getCDvrRecordedProgramPresentationData()
         // Unlike the other fetches, a repeat call while a request is in flight emits nothing.
         // Observers only hear about the request already running.
-        if (recordedProgramsPresentationData.getPresentationDataState() == PresentationDataState.REFRESH_IN_PROGRESS) {
+        if (recordedProgramsPresentationData.presentationDataState == PresentationDataState.REFRESH_IN_PROGRESS) {
             //ignore as we're already making a request.
         } else {
             ServiceController.newCDvrService(ServiceController.getServiceRequestConfig(Service.Ipvs())).run {
                 fetchCDvrRecordedPrograms("/ipvs/api/smarttv/cdvr/v1/programs").doOnSubscribe {
                     // REFRESH_IN_PROGRESS is set on subscribe but not emitted. Observers first
                     // hear from this request on COMPLETE or ERROR.
-                    recordedProgramsPresentationData.setPresentationDataState(PresentationDataState.REFRESH_IN_PROGRESS)
+                    recordedProgramsPresentationData.presentationDataState = PresentationDataState.REFRESH_IN_PROGRESS
                 }.onSuccess {
-                    recordedProgramsPresentationData.setCdvrRecordedPrograms(it)
-                    recordedProgramsPresentationData.setPresentationDataState(PresentationDataState.COMPLETE)
-                    recordedProgramsPresentationData.getObservable().onNext(recordedProgramsPresentationData.getPresentationDataState())
+                    recordedProgramsPresentationData.cdvrRecordedPrograms = it
+                    recordedProgramsPresentationData.presentationDataState = PresentationDataState.COMPLETE
+                    recordedProgramsPresentationData.observable.onNext(recordedProgramsPresentationData.presentationDataState)
                 }.onFailure {
-                    recordedProgramsPresentationData.setPresentationDataState(PresentationDataState.ERROR)
-                    recordedProgramsPresentationData.getObservable().onNext(recordedProgramsPresentationData.getPresentationDataState())
+                    recordedProgramsPresentationData.presentationDataState = PresentationDataState.ERROR
+                    recordedProgramsPresentationData.observable.onNext(recordedProgramsPresentationData.presentationDataState)
                 }.invoke()
             }
         }
@@ -199,8 +199,8 @@ class CDvrControllerImpl : CDvrController {
         val cDvrPresentationData: CDvrPresentationData = PresentationFactory.getCDvrPresentationData()
         // This throws before any request is made if persistence has no CDVRPersistenceController.
         // Callers must register it first.
-        val controller = Persistence.getContext()?.getController(CDVRPersistenceController::class.java)
-            ?: throw Exception("Controller ${CDVRPersistenceController::class.java} is not defined in ${Persistence.getContext()}. Please define it within ${Persistence.getContext()}.")
+        val controller = Persistence.context?.getController(CDVRPersistenceController::class.java)
+            ?: throw Exception("Controller ${CDVRPersistenceController::class.java} is not defined in ${Persistence.context}. Please define it within ${Persistence.context}.")
 
         val persistence = controller as CDVRPersistenceController
 
@@ -233,26 +233,26 @@ class CDvrControllerImpl : CDvrController {
         val episodesPresentationData: CdvrEpisodeRecordingsPresentationData = PresentationFactory.getCdvrEpisodesRecordingsPresentationData()
         // A repeat call while a request is in flight re-emits REFRESH_IN_PROGRESS instead of
         // starting a second request.
-        if (episodesPresentationData.getPresentationDataState() == PresentationDataState.REFRESH_IN_PROGRESS) {
-            episodesPresentationData.getObservable().onNext(episodesPresentationData.getPresentationDataState())
+        if (episodesPresentationData.presentationDataState == PresentationDataState.REFRESH_IN_PROGRESS) {
+            episodesPresentationData.observable.onNext(episodesPresentationData.presentationDataState)
         } else {
             ServiceController.newCDvrService(ServiceController.getServiceRequestConfig(Service.Nns())).run {
                 fetchCdvrRecordedEpisodes(url, ServiceParamsUtil.getAllRequestParams()).doOnSubscribe {
-                    episodesPresentationData.setPresentationDataState(PresentationDataState.REFRESH_IN_PROGRESS)
+                    episodesPresentationData.presentationDataState = PresentationDataState.REFRESH_IN_PROGRESS
                 }.onSuccess {
                     // useCdvr is stamped from the current capability before the series is stored,
                     // so readers of the stored series get the flag already set.
                     it.useCdvr = ControllerFactory.capabilitiesController.isAuthorizedFor(CapabilityType.Cdvr)
-                    episodesPresentationData.setUnifiedSeries(it)
-                    episodesPresentationData.setPresentationDataState(PresentationDataState.COMPLETE)
-                    episodesPresentationData.getObservable().onNext(episodesPresentationData.getPresentationDataState())
+                    episodesPresentationData.unifiedSeries = it
+                    episodesPresentationData.presentationDataState = PresentationDataState.COMPLETE
+                    episodesPresentationData.observable.onNext(episodesPresentationData.presentationDataState)
                 }.onFailure {
-                    episodesPresentationData.setPresentationDataState(PresentationDataState.ERROR)
+                    episodesPresentationData.presentationDataState = PresentationDataState.ERROR
                     // The state is set before the error code is attached, but both act on the same
                     // ERROR instance, so the emitted state carries the code. The error key drops
                     // the last path segment, so ".../series/42" becomes ".../series".
                     PresentationDataState.ERROR.setErrorCode(it, url.substringBeforeLast("/"))
-                    episodesPresentationData.getObservable().onNext(episodesPresentationData.getPresentationDataState())
+                    episodesPresentationData.observable.onNext(episodesPresentationData.presentationDataState)
                 }.invoke()
             }
         }

@@ -94,7 +94,7 @@ internal class ChromecastControllerImpl : ChromecastController {
      */
     override fun minifyController() {
         PresentationFactory
-            .chromecastPresentationData
+            .getChromecastPresentationData()
             .controllerStateObservable
             .takeIf { it.value != ControllerState.MINI }
             ?.onNext(ControllerState.MINI)
@@ -109,11 +109,11 @@ internal class ChromecastControllerImpl : ChromecastController {
             .filterNotNull()
 
         PresentationFactory
-            .chromecastPresentationData
+            .getChromecastPresentationData()
             .deviceCountObservable
             .onNext(
                 allRoutes.count { route ->
-                    isVideoDisplay(route) && isActive(route)
+                    route.isVideoDisplay && route.isActive
                 }
             )
     }
@@ -143,7 +143,7 @@ internal class ChromecastControllerImpl : ChromecastController {
     override fun loadChannel(channel: SpectrumChannel, analytics: String) {
         // The channel is recorded before the token request. It stays recorded even if no load is
         // sent later, for example when remoteMediaClient is null.
-        PresentationFactory.getChromecastPresentationData().setChannelLoaded(channel)
+        PresentationFactory.getChromecastPresentationData().channelLoaded = channel
 
         fetchExchangeToken(AndroidSchedulers.mainThread()) { token ->
             val customData = buildCustomDataForLoadChannel(channel, analytics)
@@ -181,7 +181,7 @@ internal class ChromecastControllerImpl : ChromecastController {
         listenerScheduler: Scheduler,
         analytics: String) {
         // The initial-load flag is cleared before the asynchronous token fetch starts.
-        CastConnection.CONNECTED.initialLoad = false
+        CastConnection.CONNECTED.isInitialLoad = false
 
         fetchExchangeToken(AndroidSchedulers.mainThread()) { exchangeToken ->
             val mediaMetadata = MediaMetadata()
@@ -388,7 +388,7 @@ internal class ChromecastControllerImpl : ChromecastController {
      */
     override fun audioTracks(): List<MediaTrack> {
         return PresentationFactory
-            .chromecastPresentationData
+            .getChromecastPresentationData()
             .remoteMediaClient
             ?.mediaInfo
             ?.mediaTracks
@@ -404,7 +404,7 @@ internal class ChromecastControllerImpl : ChromecastController {
      */
     override fun textTracks(): List<MediaTrack> {
         return PresentationFactory
-            .chromecastPresentationData
+            .getChromecastPresentationData()
             .remoteMediaClient
             ?.mediaInfo
             ?.mediaTracks

@@ -21,7 +21,7 @@ class DrmControllerImpl : DrmController {
         get() = widevineProperty(PROPERTY_SYSTEM_ID)
 
     override val widevineDrmDefaultSecurityLevel: String
-        get() = widevineProperty(MediaDrm.PROPERTY_SECURITY_LEVEL)
+        get() = widevineProperty(PROPERTY_SECURITY_LEVEL)
 
     /**
      * A Widevine property, or empty when the device has no Widevine.
@@ -51,5 +51,6 @@ class DrmControllerImpl : DrmController {
     private companion object {
         val WIDEVINE_UUID: UUID = UUID(-0x121074568629b532L, -0x5c37d8232ae2de13L)
         const val PROPERTY_SYSTEM_ID = "systemId"
+        const val PROPERTY_SECURITY_LEVEL = "securityLevel"
     }
 }

@@ -267,7 +267,7 @@ open class LoginControllerImpl : LoginController {
 			// The map's toString gives "{oauth_verifier=abc, username=u}", not strict JSON.
 			// Parsing it relies on Gson's lenient reader accepting unquoted names and values and
 			// "=" separators. If it throws JsonSyntaxException, the empty model below is returned.
-			return GsonUtil.gson.fromJson(authResponseMap.toString(), AuthResponseModel::class.java)
+			return GsonUtil.getGson().fromJson(authResponseMap.toString(), AuthResponseModel::class.java)
 		} catch (e: JsonSyntaxException) {
 			SystemLog.getLogger().w(LOG_TAG, "Error parsing auth response json", e)
 		}
@@ -472,9 +472,8 @@ open class LoginControllerImpl : LoginController {
 		// Listeners are notified on two subjects: the login subject and the auth-failure subject.
 		// Both carry the same mapped error.
 		PresentationFactory.getLoginPresentationData().loginUpdatedState = PresentationDataState.ERROR
-		PresentationFactory.getLoginPresentationData().loginUpdatedState.setSpectrumErrorCode(
+		PresentationFactory.getLoginPresentationData().loginUpdatedState.spectrumErrorCode =
 			ControllerFactory.errorCodesController.getErrorCode(getAppVisibleLoginError(errorCode))
-		)
 
 		// Notify that the login failed
 		PresentationFactory.getLoginPresentationData().loginUpdatedSubject.onNext(PresentationFactory.getLoginPresentationData().loginUpdatedState)
@@ -997,17 +996,15 @@ open class LoginControllerImpl : LoginController {
 		when (authResponseModel) {
 			is AuthResponseModel.SpecUAuthResponseModel -> {
 				DomainFactory.getAccountDomainData().account.username = authResponseModel.trustedAuthId
-				DomainFactory.getAccountDomainData().account.setTrustedAuthId(authResponseModel.trustedAuthId)
+				DomainFactory.getAccountDomainData().account.trustedAuthId = authResponseModel.trustedAuthId
 			}
 		}
 
-		DomainFactory.getAccountDomainData().account.setAccountType(authResponseModel.xoauthAccountType)
-		DomainFactory.getAccountDomainData().account.setDeviceVerifier(authResponseModel.xoauthDeviceVerifier)
-		DomainFactory.getAccountDomainData().account.setTokenOrigin(SpectrumAccount.TokenOriginType.PiLegacy)
-		DomainFactory.getAccountDomainData().account.setAccountClassification(authResponseModel.xoauthClassification)
-
-		DomainFactory.getAccountDomainData().account.setCommunityName(authResponseModel.communityName)
-
+		DomainFactory.getAccountDomainData().account.accountType = authResponseModel.xoauthAccountType
+		DomainFactory.getAccountDomainData().account.deviceVerifier = authResponseModel.xoauthDeviceVerifier
+		DomainFactory.getAccountDomainData().account.tokenOrigin = SpectrumAccount.TokenOriginType.PiLegacy
+		DomainFactory.getAccountDomainData().account.accountClassification = authResponseModel.xoauthClassification
+		DomainFactory.getAccountDomainData().account.communityName = authResponseModel.communityName
 		// The existing username is kept when the response has none.
 		DomainFactory.getAccountDomainData().account.username = if (authResponseModel.username.isNullOrEmpty()) DomainFactory.getAccountDomainData().account.username else authResponseModel.username!!
 

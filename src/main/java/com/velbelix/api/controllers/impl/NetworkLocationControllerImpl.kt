@@ -28,7 +28,7 @@ class NetworkLocationControllerImpl : NetworkLocationController {
     override val isInMarket: Boolean
         get() = networkData.currentStatus == NetworkStatus.IN_HOME || networkData.currentStatus == NetworkStatus.OUT_OF_HOME_IN_MARKET
 
-    override fun isOutOfHome(): Boolean = networkData.currentStatus.isOutOfHome()
+    override fun isOutOfHome(): Boolean = networkData.currentStatus.isOutOfHome
 
     /**
      * The device coordinates as the location parameter of requests; empty while unknown.
@@ -56,8 +56,8 @@ class NetworkLocationControllerImpl : NetworkLocationController {
     }
 
     internal fun statusOf(location: Location): NetworkStatus = when {
-        location.inHome == true -> NetworkStatus.IN_HOME
-        location.inMarket == true -> NetworkStatus.OUT_OF_HOME_IN_MARKET
+        location.hasQualifiedMacAddress == true -> NetworkStatus.IN_HOME
+        location.includedInGeozone == true -> NetworkStatus.OUT_OF_HOME_IN_MARKET
         else -> NetworkStatus.OUT_OF_HOME_OO_MARKET
     }
 
@@ -79,7 +79,7 @@ class NetworkLocationControllerImpl : NetworkLocationController {
      * The master account of a bulk building may only be used in its building.
      */
     override fun isBulkUserOutOfHome(networkStatus: NetworkStatus?): Boolean =
-        PresentationFactory.getLoginPresentationData().isUserBulkMaster && networkStatus?.isOutOfHome() == true
+        PresentationFactory.getLoginPresentationData().isUserBulkMaster && networkStatus?.isOutOfHome == true
 
     /**
      * "latitude,longitude" in Base64, or null while the coordinates are unknown.

@@ -25,7 +25,7 @@ import java.io.InputStreamReader
 class PortalControllerImpl : PortalController {
 
     companion object {
-        private val LOG_TAG: String? = PortalControllerImpl::class.simpleName
+        private val LOG_TAG: String = PortalControllerImpl::class.java.simpleName
     }
 
     /** If stored data isn't found, load from passed in portal node. */
@@ -126,7 +126,7 @@ class PortalControllerImpl : PortalController {
         val portalData = presentationData(portalConfiguration) ?: return
         val uiNode = portalConfiguration.uiNode.invoke()
 
-        if(uiNode is PortalNode && uiNode.isValid()) {
+        if(uiNode is PortalNode && uiNode.isValid) {
             portalData.portalNode = uiNode
             portalData.state = PresentationDataState.COMPLETE
             // Subscribers are notified before the cache write, so the disk I/O does not delay the
@@ -225,7 +225,7 @@ class PortalControllerImpl : PortalController {
                 // The presentation data is looked up again when the response arrives, so an entry
                 // removed in the meantime is skipped.
                 presentationData(portalConfiguration)?.also { portalData ->
-                    if(it.isValid()) {
+                    if(it.isValid) {
                         portalData.portalNode = it
                         portalData.state = PresentationDataState.COMPLETE
                         portalData.updatedPublishSubject.onNext(portalData.state)

@@ -357,7 +357,7 @@ class ProgramDataControllerImpl : ProgramDataController {
     internal fun updateChannelLoadedState(tmsGuideId: String) {
         // Only the first channel with a matching id is marked.
         PresentationFactory.getChannelsPresentationData().allChannels.firstOrNull { it.tmsGuideId == tmsGuideId }?.let {
-            it.guideChannelShowsLoaded = true
+            it.isGuideChannelShowsLoaded = true
         }
     }
 

@@ -173,7 +173,7 @@ class SeriesControllerImpl : SeriesController {
     private fun fetchSeriesParams(event: UnifiedEvent, actionContext: UnifiedActionContext): MutableMap<String, String> {
         // Entries are put into the map that productParams returns. The profile overrides go in
         // last, so they replace any key of the same name set before them.
-        val params = ServiceParamsUtil.productParams.also {
+        val params = ServiceParamsUtil.productParams.toMutableMap().also {
             // Prefers the single guide service id. Otherwise it takes the first entry of the id
             // list as a string. If both are absent, the key is left out.
             val tmsGuideId = event.tmsGuideServiceId ?: event.tmsGuideServiceIds.firstOrNull()?.toString()

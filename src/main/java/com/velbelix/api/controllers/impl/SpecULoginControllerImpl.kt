@@ -115,7 +115,7 @@ class SpecULoginControllerImpl : LoginControllerImpl() {
 
         // The request runs on the IO scheduler. Its outcome is reported only through
         // requestCodeUpdatedSubject.
-        requestTokenCompletable
+        getRequestTokenCompletable()
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : SpectrumCompletableObserver() {
                     override fun onCompletion() {

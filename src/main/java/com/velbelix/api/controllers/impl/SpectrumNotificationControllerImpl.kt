@@ -33,7 +33,7 @@ class SpectrumNotificationControllerImpl : SpectrumNotificationController {
      */
     override fun refreshMessageListener(listener: EasMessageListener) {
         closeWebSocket()
-        val url = ServiceController.getServiceRequestConfig(Service.Notification())?.path ?: return
+        val url = ServiceController.getServiceRequestConfig(Service.Notification())?.baseUrl ?: return
         val pingSeconds = persistence<SpectrumNotificationDataPersistenceController>().getPingPongInterval() ?: DEFAULT_PING_SECONDS
         val client = ServiceController.okHttpClient.newBuilder().pingInterval(pingSeconds, TimeUnit.SECONDS).build()
         webSocket = client.newWebSocket(Request.Builder().url(url).build(), object : WebSocketListener() {

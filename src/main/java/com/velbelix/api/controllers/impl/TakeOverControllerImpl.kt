@@ -84,10 +84,10 @@ class TakeOverControllerImpl : TakeOverController {
     /* Private fun */
 
     private fun promotionsController(): PromotionsPersistenceController =
-            (Persistence.getContext()?.getController(PromotionsPersistenceController::class.java)
+            (Persistence.context?.getController(PromotionsPersistenceController::class.java)
                     as PromotionsPersistenceController?)
                     ?: throw Exception("Controller ${PromotionsPersistenceController::class.java} is not defined in " +
-                            "${Persistence.getContext()}. Please define it within ${Persistence.getContext()}.")
+                            "${Persistence.context}. Please define it within ${Persistence.context}.")
 
     private fun getRootUrl(src: String?): String =
             with(PresentationFactory.getConfigSettingsPresentationData().settings) {

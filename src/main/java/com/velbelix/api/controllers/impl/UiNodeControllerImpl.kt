@@ -23,7 +23,7 @@ class UiNodeControllerImpl : UiNodeController {
 			// Each nodeType label from getUiNodeList maps to its subtype; a label not registered
 			// here cannot be deserialized.
 			getUiNodeList().forEach {
-				registerSubtype(it.first, it.second)
+				registerSubtype(it.second, it.first)
 			}
 		}
 

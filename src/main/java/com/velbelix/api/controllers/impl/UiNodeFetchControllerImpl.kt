@@ -17,6 +17,7 @@ import com.velbelix.data.models.sports.GameSchedule
 import com.velbelix.data.models.uiNode.dataModels.Media
 import com.velbelix.data.models.uiNode.dataModels.MediaType
 import com.velbelix.data.models.uiNode.dataModels.MetaDataApiSource
+import com.velbelix.data.models.unified.UnifiedActionContext
 import com.velbelix.data.models.unified.UnifiedEvent
 import com.velbelix.data.services.apiconfig.Service
 import com.velbelix.data.utils.UnifiedEventFactory
@@ -45,7 +46,7 @@ internal class UiNodeFetchControllerImpl : UiNodeFetchController {
 
     private fun fetchCategory(
         key: Int,
-        additionalQueryParams: Map<String, String?>?,
+        additionalQueryParams: Map<String, String>?,
         onSuccess: ((response: Any?) -> Unit),
         onFailure: (() -> Unit)
     ) {
@@ -192,7 +193,7 @@ internal class UiNodeFetchControllerImpl : UiNodeFetchController {
 
     private fun fetchPersonalized(
         key: Int,
-        additionalQueryParams: Map<String, String?>?,
+        additionalQueryParams: Map<String, String>?,
         onSuccess: ((response: Any?) -> Unit),
         onFailure: (() -> Unit)
     ) {
@@ -433,10 +434,11 @@ internal class UiNodeFetchControllerImpl : UiNodeFetchController {
                 } ?: if (media.providerAssetId != null) {
                     ControllerFactory.productController.fetchProduct(
                         event = UnifiedEventFactory.from(media),
-                        onSuccess = { unifiedProduct ->
+                        actionContext = UnifiedActionContext.ondemand,
+                        onSuccessLogic = { unifiedProduct ->
                             onSuccess(unifiedProduct.media.results.firstOrNull())
                         },
-                        onFailure = onFailure
+                        onFailureLogic = onFailure
                     )
                 } else onFailure()
             }
@@ -445,10 +447,10 @@ internal class UiNodeFetchControllerImpl : UiNodeFetchController {
                 media.tmsSeriesId?.let {
                     ControllerFactory.seriesController.fetchSeriesPreferredEpisodeById(
                         it,
-                        onSuccess = { response ->
+                        onSuccessLogic = { response ->
                             onSuccess(response)
                         },
-                        onFailure = { onFailure() }
+                        onFailureLogic = { onFailure() }
                     )
                 }
             }
@@ -461,7 +463,7 @@ internal class UiNodeFetchControllerImpl : UiNodeFetchController {
                         // first one found in channelTmsIdMap. For example, ids [5, 7] with only 7
                         // mapped give the list [5, 7] and the service id 7. If none are mapped, it
                         // stays null.
-                        this.tmsGuideServiceIds = mutableListOf<Long>().apply {
+                        this.tmsGuideServiceIds = arrayListOf<Long>().apply {
                             media.tmsGuideIds?.forEach { guideId ->
                                 add(guideId.toLong())
                                 if (tmsGuideServiceId == null && it.channelTmsIdMap.containsKey(

@@ -238,7 +238,7 @@ class VodControllerImpl : VodController {
                     (it.isSkeletonShelf
                             && it.dynamicUris.firstOrNull().equals(dynamicUri))
             }?.apply {
-                results = dynamicMediaList.media
+                media = dynamicMediaList.media
                 totalResults = dynamicMediaList.totalResults
                 curationType = dynamicMediaList.curationType
             }

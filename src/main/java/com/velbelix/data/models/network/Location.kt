@@ -1,13 +1,18 @@
 package com.velbelix.data.models.network
 
 /**
- * Where the location service places the device: at home on the provider's network, in the home
- * market, and the zip codes and state it reports.
+ * Where the location service places the device: whether its location is known, whether it is
+ * behind a subscriber's own modem (a qualified MAC address, i.e. in home) and inside the
+ * provider's market (geozone).
  */
 data class Location(
-    val inHome: Boolean?,
-    val inMarket: Boolean?,
-    val geoZip: String?,
-    val serviceZip: String?,
-    val stateAbbr: String?
+    val latitude: Double? = null,
+    val isKnownLocation: Boolean? = null,
+    val hasQualifiedMacAddress: Boolean? = null,
+    val includedInGeozone: Boolean? = null,
+    val divisions: List<String>? = null,
+    val isMDUBulkEligible: Boolean? = null,
+    val geoZip: String? = null,
+    val serviceZip: String? = null,
+    val stateAbbr: String? = null
 )

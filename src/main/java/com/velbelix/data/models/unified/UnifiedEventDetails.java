@@ -17,6 +17,10 @@ public class UnifiedEventDetails extends GsonMappedWithToString implements Seria
     private int year;
     /** Set when the DVR data this event came with may be out of date. */
     private boolean staleDvrCache;
+    private String tmsProviderProgramID;
+    private long schedStartTimeSec;
+    /** For a series, its newest episode. */
+    private UnifiedEvent latestEpisode;
 
     public int getSeasonNumber() { return seasonNumber; }
     public int getEpisodeNumber() { return episodeNumber; }
@@ -25,4 +29,7 @@ public class UnifiedEventDetails extends GsonMappedWithToString implements Seria
     public String getLongDesc() { return longDesc; }
     public int getYear() { return year; }
     public boolean isStaleDvrCache() { return staleDvrCache; }
+    public String getTmsProviderProgramID() { return tmsProviderProgramID; }
+    public long getSchedStartTimeSec() { return schedStartTimeSec; }
+    public UnifiedEvent getLatestEpisode() { return latestEpisode; }
 }

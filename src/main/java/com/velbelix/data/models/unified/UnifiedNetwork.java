@@ -3,4 +3,9 @@ package com.velbelix.data.models.unified;
 import com.velbelix.data.gson.GsonMappedWithToString;
 
 public class UnifiedNetwork extends GsonMappedWithToString {
+    private String imageUri;
+
+    public String getImageUri() {
+        return imageUri;
+    }
 }

@@ -10,6 +10,11 @@ import java.util.List;
  */
 public class UnifiedSeason extends GsonMappedWithToString implements Serializable {
     private List<UnifiedEvent> episodes;
+    private int number;
+
+    public int getNumber() {
+        return number;
+    }
 
     public List<UnifiedEvent> getEpisodes() {
         return episodes;

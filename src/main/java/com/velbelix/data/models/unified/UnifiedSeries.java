@@ -11,12 +11,44 @@ import java.util.List;
 public class UnifiedSeries extends GsonMappedWithToString implements Serializable {
     private String tmsSeriesIdStr;
     private List<UnifiedSeason> seasons;
+    private PreferredEpisode preferredEpisode;
 
     public String getTmsSeriesIdStr() {
         return tmsSeriesIdStr;
     }
 
+    /**
+     * Whether the account may record the series in the cloud DVR; set by the app, not the service.
+     */
+    private transient boolean useCdvr;
+
+    public boolean getUseCdvr() {
+        return useCdvr;
+    }
+
+    public void setUseCdvr(boolean useCdvr) {
+        this.useCdvr = useCdvr;
+    }
+
+    /**
+     * The episodes of every season, season by season.
+     */
+    public List<UnifiedEvent> getEpisodesOfAllSeasons() {
+        List<UnifiedEvent> episodes = new java.util.ArrayList<>();
+        if (seasons != null) {
+            for (UnifiedSeason season : seasons) {
+                if (season.getEpisodes() != null) episodes.addAll(season.getEpisodes());
+            }
+        }
+        return episodes;
+    }
+
     public List<UnifiedSeason> getSeasons() {
         return seasons;
+    }
+
+    /** The episode to start with, or null for the first. */
+    public PreferredEpisode getPreferredEpisode() {
+        return preferredEpisode;
     }
 }

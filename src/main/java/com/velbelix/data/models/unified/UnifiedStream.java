@@ -22,6 +22,7 @@ public class UnifiedStream extends GsonMappedWithToString implements Serializabl
 
     private UnifiedStreamType type = UnifiedStreamType.UNDEFINED;
     private UnifiedStreamProperties streamProperties = new UnifiedStreamProperties();
+    private UnifiedNetwork network;
 
     public UnifiedStreamType getType() {
         return type;
@@ -29,5 +30,9 @@ public class UnifiedStream extends GsonMappedWithToString implements Serializabl
 
     public UnifiedStreamProperties getStreamProperties() {
         return streamProperties;
+    }
+
+    public UnifiedNetwork getNetwork() {
+        return network;
     }
 }

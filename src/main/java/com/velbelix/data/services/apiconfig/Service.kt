@@ -105,6 +105,8 @@ sealed class Service(val name: String) {
 
     class Ecdb : Service("ecdb")
 
+    class Notification : Service("notification")
+
     class Tdcs : Service("tdcs") {
         enum class TdcsEndpointsType(override val path: String) : EndpointsType {
             GetPrivateConfig("getPrivateConfig"),

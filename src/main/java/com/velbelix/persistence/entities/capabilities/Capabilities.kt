@@ -43,6 +43,8 @@ data class Capabilities(
         CapabilityType.OverTheTop -> overthetop
     }
 
+    fun canCdvr(): Boolean = isAuthorizedFor(CapabilityType.Cdvr)
+
     fun isAuthorizedFor(type: CapabilityType): Boolean = getCapability(type)?.isAuthorized ?: false
 
     /** A feature the payload leaves out is hidden. */

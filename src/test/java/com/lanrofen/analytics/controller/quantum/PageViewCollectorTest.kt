@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer
 import com.torlelor.asset.quantum.Quantum
 import com.torlelor.asset.quantum.core.model.settings.Settings
 import com.torlelor.asset.quantum.os.db.BulksDB
+import com.torlelor.asset.quantum.os.db.BulksDao
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,7 +24,8 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 // A page view goes through Quantum into the stored queue and is posted in a bulk to the collector
-// of the session settings; it leaves the queue only when the collector takes it.
+// of the session settings; it leaves the queue when the collector takes or rejects it (400), not
+// when the collector fails.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PageViewCollectorTest {
@@ -54,9 +56,9 @@ class PageViewCollectorTest {
             var body = ""
             while (!body.contains("\"name\":\"pageView\"")) body = posted.poll(20, TimeUnit.SECONDS)!!
             assertTrue(body.contains(Quantum.visitId) && body.contains("\"currPageName\":\"home\""))
-            val deadline = System.currentTimeMillis() + 10_000
-            while (queue.getAll().isNotEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+            awaitQueueSize(queue, 0)
             assertEquals(0, queue.getAll().size)
+            posted.clear()
 
             status = 503
             pages.startPageViewEvent(PageName.HOME)
@@ -64,8 +66,21 @@ class PageViewCollectorTest {
             assertTrue(posted.poll(20, TimeUnit.SECONDS)!!.contains("\"name\":\"pageView\""))
             Thread.sleep(500)
             assertEquals(listOf("${Quantum.visitId}|2.pageView."), queue.getAll().map { it.id })
+
+            // a 400 is not retried: that message leaves the queue like a taken one
+            status = 400
+            pages.startPageViewEvent(PageName.HOME)
+            pages.pageViewUpdateStatusTrack(PageName.HOME)
+            assertTrue(posted.poll(20, TimeUnit.SECONDS)!!.contains("\"sequenceNumber\":3"))
+            awaitQueueSize(queue, 1)
+            assertEquals(listOf("${Quantum.visitId}|2.pageView."), queue.getAll().map { it.id })
         } finally {
             server.stop(0)
         }
+    }
+
+    private fun awaitQueueSize(queue: BulksDao, size: Int) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (queue.getAll().size != size && System.currentTimeMillis() < deadline) Thread.sleep(50)
     }
 }

@@ -1,7 +1,7 @@
 package com.dranenor.speedtestengine.reporting.bgreports.builder;
 
 import app.core.AsyncReportBuilder;
-import app.core.ErrorLogger;
+import app.core.ErrorReporter;
 import app.core.ReportBuilderConfigProvider;
 import app.core.ReportLogBuffer;
 import app.core.ReportSink;
@@ -169,7 +169,7 @@ public class BGReportBuilderImpl implements ReportSink {
         // On error the report is still ended and the callback still fires, so callers always get a
         // completion.
         if (result == null) {
-            ErrorLogger.report(error);
+            ErrorReporter.report(error);
         } else {
             addStartData(result.getJson());
         }

@@ -6,7 +6,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 
 interface LocationSource {
-    fun lastLocation(): Single<OptionalValue<Location>>
+    fun lastLocation(): Single<OptionalValue<*>>
     fun locationUpdates(priority: Int, interval: Long): Observable<Location>
 
     /**

@@ -166,7 +166,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
      * Read fresh from the view model on each access, and it can be null.
      */
     private val currentChannel: SpectrumChannel?
-        get() = ViewModelFactory.liveTvViewModel.getCurrentChannel()
+        get() = ViewModelFactory.liveTvViewModel.currentChannel
     /**
      * The model is a shared object, so clear() in onDestroy affects every user of it.
      */
@@ -288,7 +288,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
                 // the previous one (reference equality) or a transition is still marked. Any other
                 // channel change stops playback before the new one starts.
                 if (sharedPlayerViewModel.isVideoPlaying()) {
-                    if (ViewModelFactory.liveTvViewModel.getPreviousChannel() === channelChangedTo
+                    if (ViewModelFactory.liveTvViewModel.previousChannel === channelChangedTo
                         || SharedPlayerViewHolder.isTransitioning()
                     ) {
                         return
@@ -300,9 +300,9 @@ class LiveTvTabContainerFragment : BaseFragment() {
                 // The click flag is consumed here, so only this play is reported as user
                 // triggered. Without a click, a channel that timed out is not replayed
                 // automatically.
-                if (liveTvModel.isChannelClicked()) {
+                if (liveTvModel.isChannelClicked) {
                     analytics.trackChannelClick(channelChangedTo)
-                    liveTvModel.setChannelClicked(false)
+                    liveTvModel.isChannelClicked = false
                     playVideo(channelChangedTo, true)
                 } else if (!liveTvModel.isStreamTimeout()) {
                     playVideo(channelChangedTo, false)
@@ -445,7 +445,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
             PresentationFactory.getChromecastPresentationData().channelLoaded == null
         ) {
             FlowControllerFactory.navigationFlowController
-                .observeChromecastStateAndLoadChannel(ViewModelFactory.liveTvViewModel.getCurrentChannel())
+                .observeChromecastStateAndLoadChannel(ViewModelFactory.liveTvViewModel.currentChannel)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.velbelix.data.models.uiNode.uiNodes
 
 import com.velbelix.data.models.uiNode.dataModels.Action
+import com.velbelix.data.models.uiNode.dataModels.Media
 import com.velbelix.data.models.uiNode.dataModels.MetaDataApiSource
 import com.velbelix.data.models.uiNode.dataModels.TextData
 
@@ -12,7 +13,8 @@ data class ButtonNode(
     override val metaDataApiSource: MetaDataApiSource? = null,
     val textData: TextData?,
     override val action: Action?,
-    val backgroundColor: String?
+    val backgroundColor: String?,
+    val media: Media? = null
 ) : UiNode, ActionableNode {
     companion object {
         const val NODE_TYPE = "buttonNode"

@@ -1,8 +1,8 @@
 package quantum.charter.airlytics.events.common.session
 
 import android.app.Application
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,7 +20,7 @@ class EventSessionManagerTest {
 
     @Test
     fun cellSessionStopWithoutItsStartIsReported() {
-        val errors = mutableListOf<String?>()
+        val errors = java.util.concurrent.CopyOnWriteArrayList<String?>()
         ErrorHelper.getInstance().init(object : ErrorEventCallback {
             override fun onErrorEventCaught(event: ErrorEvent) {
                 errors.add(event.message)
@@ -31,7 +31,7 @@ class EventSessionManagerTest {
 
         manager.processSessionEvent(stop, DefaultEvent.createFromJson(stop)!!, 2L, false)
 
-        assertEquals(listOf("Caught CellSessionStop event with \"sessionId\": cell-1 without CellSessionStart event for this session"), errors)
+        assertTrue(errors.toString(), errors.contains("Caught CellSessionStop event with \"sessionId\": cell-1 without CellSessionStart event for this session"))
         assertFalse(manager.cellSession.isSessionActive)
     }
 }

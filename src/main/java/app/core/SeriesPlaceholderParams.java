@@ -1,0 +1,19 @@
+package app.core;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The placeholder values of a series lookup path, keyed by placeholder name, for
+ * ApiConfigController.replacePlaceholders.
+ */
+public final class SeriesPlaceholderParams {
+    private SeriesPlaceholderParams() {
+    }
+
+    public static Map<String, String> create(String key, String value) {
+        final Map<String, String> params = new LinkedHashMap<>();
+        params.put(key, value);
+        return params;
+    }
+}
