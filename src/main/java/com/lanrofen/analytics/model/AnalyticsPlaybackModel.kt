@@ -17,7 +17,7 @@ class AnalyticsPlaybackModel {
     var isPlayerOperationFailuresEnabled = true
 
     var playbackState = PlaybackState.INIT
-    var streamPlaybackType: PlaybackType? = null
+    var streamPlaybackType: PlaybackType = PlaybackType.LINEAR
     var streamStartTimestamp = 0L
     var streamBookmarkPositionSeconds = 0L
     var isPlayedToEnd = false
@@ -37,7 +37,7 @@ class AnalyticsPlaybackModel {
 
     fun clearData() {
         playbackState = PlaybackState.INIT
-        streamPlaybackType = null
+        streamPlaybackType = PlaybackType.LINEAR
         streamStartTimestamp = 0L
         streamBookmarkPositionSeconds = 0L
         isPlayedToEnd = false

@@ -369,7 +369,7 @@ class QuantumPlaybackController(model: AnalyticsPlaybackModel,
 
 		//update the model data
 		playbackModel.identifierTmsGuideId = channel.tmsGuideId
-		ControllerFactory.getProgramDataController().getCachedNowShowForChannel(channel)?.let { program ->
+		ControllerFactory.programDataController.getCachedNowShowForChannel(channel)?.let { program ->
 			retVal["ctntIdTmsProgramId"] = program.tmsProgramId
 		}
 		channel.callSign?.let { stationCallSign ->
@@ -385,7 +385,7 @@ class QuantumPlaybackController(model: AnalyticsPlaybackModel,
 		unifiedEvent?.let {
 			val selectedStream = it.selectedStream
 			val unifiedStreamProperties = selectedStream?.streamProperties
-			val recording: Recording? = if (selectedStream != null && unifiedStreamProperties != null) ControllerFactory.getCDvrController().getRecording(unifiedStreamProperties) else null
+			val recording: Recording? = if (selectedStream != null && unifiedStreamProperties != null) ControllerFactory.cDvrController.getRecording(unifiedStreamProperties) else null
 
 			//update the model
 			playbackModel.identifierTmsProgramId = it.tmsProgramIds?.getOrNull(0) ?: stream?.streamProperties?.tmsProviderProgramID
@@ -502,7 +502,7 @@ class QuantumPlaybackController(model: AnalyticsPlaybackModel,
 	}
 
 	private fun getHevcSupportString(): String {
-		return "hevc = ${ControllerFactory.getMediaFrameworkController().isHevcPlaybackSupportedByDevice}"
+		return "hevc = ${ControllerFactory.mediaFrameworkController.isHevcPlaybackSupportedByDevice}"
 	}
 
 	/**
@@ -598,7 +598,7 @@ class QuantumPlaybackController(model: AnalyticsPlaybackModel,
 	}
 
 	private fun getSystemIdString(): String {
-		return "systemId=${ControllerFactory.getDrmController().widevineDrmSystemId}"
+		return "systemId=${ControllerFactory.drmController.widevineDrmSystemId}"
 	}
 
 	/**
@@ -927,7 +927,7 @@ class QuantumPlaybackController(model: AnalyticsPlaybackModel,
 		// This uses the channel's cached next show, while getDataFromChannel uses the cached now
 		// show.
 		PresentationFactory.getChannelsPresentationData().channelTmsIdMap.get(tmsGuideId)?.let {
-			ControllerFactory.getProgramDataController().getCachedNextShowForChannel(it)?.let { program ->
+			ControllerFactory.programDataController.getCachedNextShowForChannel(it)?.let { program ->
 				data["ctntIdTmsProgramId"] = program.tmsProgramId
 			}
 		}
@@ -986,8 +986,8 @@ class QuantumPlaybackController(model: AnalyticsPlaybackModel,
 			// For the DLC_REQUIRED code, location status is sent both as top-level fields and
 			// inside appErrorExtras, along with the device radio and provider switches.
 			if (ErrorCodeKey.DLC_REQUIRED.key() == it.fullErrorCode) {
-				val deviceLocationController = ControllerFactory.getDeviceLocationSettingsController()
-				val deviceController = ControllerFactory.getDeviceController()
+				val deviceLocationController = ControllerFactory.deviceLocationSettingsController
+				val deviceController = ControllerFactory.deviceController
 				data["locationStatus"] = deviceLocationController.locationStatus.reportedValue
 				data["gpsLocationStatus"] = deviceLocationController.gpsLocationStatus.reportedValue
 				data["networkLocationStatus"] = deviceLocationController.networkLocationStatus.reportedValue
@@ -1022,8 +1022,8 @@ class QuantumPlaybackController(model: AnalyticsPlaybackModel,
 	 */
 	override fun playbackFailureBeforeRetryTrack(spectrumError: SpectrumErrorCode) {
 		var details = mapOf<String,Any?>(
-			DRM_SYSTEM_ID to ControllerFactory.getDrmController().widevineDrmSystemId,
-			DRM_DEFAULT_WIDEVINE_SECURITY_LEVEL to ControllerFactory.getDrmController().widevineDrmDefaultSecurityLevel,
+			DRM_SYSTEM_ID to ControllerFactory.drmController.widevineDrmSystemId,
+			DRM_DEFAULT_WIDEVINE_SECURITY_LEVEL to ControllerFactory.drmController.widevineDrmDefaultSecurityLevel,
 			DRM_PLAYBACK_WIDEVINE_SECURITY_LEVEL to PresentationFactory.getPlayerPresentationData().widevineSecurity.name)
 
 		// Non-null error extras are merged after the DRM details. On a key clash the value from
@@ -1600,8 +1600,8 @@ class QuantumPlaybackController(model: AnalyticsPlaybackModel,
 		playbackModel.lastErrorTimestamp = System.currentTimeMillis()
 
 		var details = mapOf<String,Any?>(
-			DRM_SYSTEM_ID to ControllerFactory.getDrmController().widevineDrmSystemId,
-			DRM_DEFAULT_WIDEVINE_SECURITY_LEVEL to ControllerFactory.getDrmController().widevineDrmDefaultSecurityLevel,
+			DRM_SYSTEM_ID to ControllerFactory.drmController.widevineDrmSystemId,
+			DRM_DEFAULT_WIDEVINE_SECURITY_LEVEL to ControllerFactory.drmController.widevineDrmDefaultSecurityLevel,
 			DRM_PLAYBACK_WIDEVINE_SECURITY_LEVEL to PresentationFactory.getPlayerPresentationData().widevineSecurity.name)
 
 		spectrumError.errorExtras?.let {

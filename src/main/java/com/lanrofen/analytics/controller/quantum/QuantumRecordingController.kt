@@ -70,7 +70,7 @@ class QuantumRecordingController : QuantumBaseController<Unit>(Unit), AnalyticsR
         }
         // Request outcomes are routed on DvrOperations, a different capability from the Cdvr check
         // used by the select handlers. The two checks are made independently on every call.
-        track(if (ControllerFactory.getCapabilitiesController().isAuthorizedFor(CapabilityType.DvrOperations))
+        track(if (ControllerFactory.capabilitiesController.isAuthorizedFor(CapabilityType.DvrOperations))
             (if (isSuccess) ONE_APP_RDVR_REQUEST_TO_RECORD_SUCCESS else ONE_APP_RDVR_REQUEST_TO_RECORD_FAILURE)
         else (if (isSuccess) ONE_APP_REQUEST_TO_RECORD_SUCCESS else ONE_APP_REQUEST_TO_RECORD_FAILURE),
                 data)
@@ -107,7 +107,7 @@ class QuantumRecordingController : QuantumBaseController<Unit>(Unit), AnalyticsR
                 message?.let { put("appErrorMessage", it) }
             }
         }
-        track(if (ControllerFactory.getCapabilitiesController().isAuthorizedFor(CapabilityType.DvrOperations))
+        track(if (ControllerFactory.capabilitiesController.isAuthorizedFor(CapabilityType.DvrOperations))
             (if (isSuccess) ONE_APP_RDVR_REQUEST_TO_DELETE_RECORDING_SINGLE_SUCCESS else ONE_APP_RDVR_REQUEST_TO_DELETE_RECORDING_SINGLE_FAILURE)
         else (if (isSuccess) ONE_APP_REQUEST_TO_DELETE_RECORDING_SUCCESS else ONE_APP_REQUEST_TO_DELETE_RECORDING_FAILURE),
                 data)
@@ -130,7 +130,7 @@ class QuantumRecordingController : QuantumBaseController<Unit>(Unit), AnalyticsR
         }
         // The DvrOperations branch splits on both success and isSeries, giving four events. The
         // other branch ignores isSeries and splits only on success.
-        track(if (ControllerFactory.getCapabilitiesController().isAuthorizedFor(CapabilityType.DvrOperations))
+        track(if (ControllerFactory.capabilitiesController.isAuthorizedFor(CapabilityType.DvrOperations))
             (if (isSuccess)
                 (if (isSeries) ONE_APP_RDVR_REQUEST_TO_EDIT_RECORDING_SERIES_SUCCESS else ONE_APP_RDVR_REQUEST_TO_EDIT_RECORDING_SINGLE_SUCCESS)
                 else (if (isSeries) ONE_APP_RDVR_REQUEST_TO_EDIT_RECORDING_SERIES_FAILURE else ONE_APP_RDVR_REQUEST_TO_EDIT_RECORDING_SINGLE_FAILURE))
@@ -150,7 +150,7 @@ class QuantumRecordingController : QuantumBaseController<Unit>(Unit), AnalyticsR
                 message?.let { put("appErrorMessage", it) }
             }
         }
-        track(if (ControllerFactory.getCapabilitiesController().isAuthorizedFor(CapabilityType.DvrOperations))
+        track(if (ControllerFactory.capabilitiesController.isAuthorizedFor(CapabilityType.DvrOperations))
             (if (isSuccess) ONE_APP_RDVR_REQUEST_TO_CANCEL_RECORDING_SUCCESS else ONE_APP_RDVR_REQUEST_TO_CANCEL_RECORDING_FAILURE)
         else (if (isSuccess) ONE_APP_REQUEST_TO_CANCEL_RECORDING_SUCCESS else ONE_APP_REQUEST_TO_CANCEL_RECORDING_FAILURE),
                 data)
@@ -206,7 +206,7 @@ class QuantumRecordingController : QuantumBaseController<Unit>(Unit), AnalyticsR
         }
         // Only a Cdvr authorization picks the CDVR event. Every other account, including one
         // without any DVR capability, is reported under the RDVR event with RDVR name and context.
-        val trackMessage = if (ControllerFactory.getCapabilitiesController().isAuthorizedFor(CapabilityType.Cdvr))
+        val trackMessage = if (ControllerFactory.capabilitiesController.isAuthorizedFor(CapabilityType.Cdvr))
             ONE_APP_SELECT_ACTION_CDVR_EDIT_RECORDING
         else {
             // The if-expression runs before track, so these overrides land in the same map that is
@@ -227,7 +227,7 @@ class QuantumRecordingController : QuantumBaseController<Unit>(Unit), AnalyticsR
             put("opType", SelectOperation.BUTTON_CLICK.value)
             recordingOptions?.let { put("opRecOptions", it) }
         }
-        val trackMessage =  if (ControllerFactory.getCapabilitiesController().isAuthorizedFor(CapabilityType.Cdvr))
+        val trackMessage =  if (ControllerFactory.capabilitiesController.isAuthorizedFor(CapabilityType.Cdvr))
             ONE_APP_SELECT_ACTION_CDVR_CANCEL_RECORDING
         else {
             data.apply {
@@ -245,7 +245,7 @@ class QuantumRecordingController : QuantumBaseController<Unit>(Unit), AnalyticsR
             put("opType", SelectOperation.BUTTON_CLICK.value)
             recordingOptions?.let { put("opRecOptions", it) }
         }
-        val trackMessage =  if (ControllerFactory.getCapabilitiesController().isAuthorizedFor(CapabilityType.Cdvr))
+        val trackMessage =  if (ControllerFactory.capabilitiesController.isAuthorizedFor(CapabilityType.Cdvr))
             ONE_APP_SELECT_ACTION_CDVR_CANCEL_RECORDING_CANCEL
         else {
             data.apply {
@@ -263,7 +263,7 @@ class QuantumRecordingController : QuantumBaseController<Unit>(Unit), AnalyticsR
             put("opType", SelectOperation.BUTTON_CLICK.value)
             recordingOptions?.let { put("opRecOptions", it) }
         }
-        val trackMessage =  if (ControllerFactory.getCapabilitiesController().isAuthorizedFor(CapabilityType.Cdvr))
+        val trackMessage =  if (ControllerFactory.capabilitiesController.isAuthorizedFor(CapabilityType.Cdvr))
             ONE_APP_SELECT_ACTION_CDVR_CANCEL_RECORDING_CONFIRM
         else {
             data.apply {
@@ -282,7 +282,7 @@ class QuantumRecordingController : QuantumBaseController<Unit>(Unit), AnalyticsR
             put("opType", SelectOperation.BUTTON_CLICK.value)
             put("msgFeatureType", FeatureType.DVR_REQUEST_TO_DELETE.value)
         }
-        val trackMessage =  if (ControllerFactory.getCapabilitiesController().isAuthorizedFor(CapabilityType.Cdvr))
+        val trackMessage =  if (ControllerFactory.capabilitiesController.isAuthorizedFor(CapabilityType.Cdvr))
             ONE_APP_SELECT_ACTION_CDVR_DELETE_RECORDING
         else {
             data.apply {
@@ -300,7 +300,7 @@ class QuantumRecordingController : QuantumBaseController<Unit>(Unit), AnalyticsR
             put("opType", SelectOperation.BUTTON_CLICK.value)
             recordingOptions?.let { put("opRecOptions", it) }
         }
-        val trackMessage =  if (ControllerFactory.getCapabilitiesController().isAuthorizedFor(CapabilityType.Cdvr))
+        val trackMessage =  if (ControllerFactory.capabilitiesController.isAuthorizedFor(CapabilityType.Cdvr))
             ONE_APP_SELECT_ACTION_CDVR_DELETE_RECORDING_CONFIRM
         else {
             data.apply {
@@ -322,7 +322,7 @@ class QuantumRecordingController : QuantumBaseController<Unit>(Unit), AnalyticsR
             // replaced by MessageContext.RDVR either way.
             put("msgContext", Features.DVR.value)
         }
-        val trackMessage =  if (ControllerFactory.getCapabilitiesController().isAuthorizedFor(CapabilityType.Cdvr))
+        val trackMessage =  if (ControllerFactory.capabilitiesController.isAuthorizedFor(CapabilityType.Cdvr))
                 ONE_APP_SELECT_ACTION_CDVR_RECORD
         else {
             data.apply {
@@ -342,7 +342,7 @@ class QuantumRecordingController : QuantumBaseController<Unit>(Unit), AnalyticsR
             put("opType",SelectOperation.BUTTON_CLICK.value)
             put("msgFeatureType", FeatureType.DVR_REQUEST_TO_RECORD.value)
         }
-        val trackMessage =  if (ControllerFactory.getCapabilitiesController().isAuthorizedFor(CapabilityType.Cdvr))
+        val trackMessage =  if (ControllerFactory.capabilitiesController.isAuthorizedFor(CapabilityType.Cdvr))
             ONE_APP_SELECT_ACTION_CDVR_RECORD_EPISODE
         else {
             data.apply {
@@ -363,7 +363,7 @@ class QuantumRecordingController : QuantumBaseController<Unit>(Unit), AnalyticsR
             put("msgContext", Features.DVR.value)
             recordingOptions?.let { put("opRecOptions", it) }
         }
-        val trackMessage =  if (ControllerFactory.getCapabilitiesController().isAuthorizedFor(CapabilityType.Cdvr))
+        val trackMessage =  if (ControllerFactory.capabilitiesController.isAuthorizedFor(CapabilityType.Cdvr))
             ONE_APP_SELECT_ACTION_CDVR_RECORD_CONFIRM
         else {
             data.apply {

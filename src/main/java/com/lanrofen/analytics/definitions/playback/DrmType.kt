@@ -15,7 +15,7 @@ enum class DrmType(val value: String) {
          */
         @JvmStatic
         fun getDrmTypeForStream(playbackType: PlaybackType) = when (
-            ControllerFactory.getStreamingUrlController().getDrmStreamType(playbackType)) {
+            ControllerFactory.streamingUrlController.getDrmStreamType(playbackType)) {
             DrmStreamType.DASH -> WIDEVINE
         }
     }

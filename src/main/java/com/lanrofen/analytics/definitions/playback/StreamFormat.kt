@@ -15,7 +15,7 @@ enum class StreamFormat(val value: String) {
          */
         @JvmStatic
         fun getStreamFormat(playbackType: PlaybackType) = when (
-                ControllerFactory.getStreamingUrlController().getDrmStreamType(playbackType)) {
+                ControllerFactory.streamingUrlController.getDrmStreamType(playbackType)) {
             DrmStreamType.DASH -> DASH
         }
     }

@@ -23,7 +23,7 @@ enum class RecordingStepName (private val rdvrValue: String,
         get() {
             // Checked on every read, so the result follows the current DvrOperations capability:
             // authorized gives the rdvr string, otherwise cdvr.
-            return if (ControllerFactory.getCapabilitiesController()
+            return if (ControllerFactory.capabilitiesController
                             .isAuthorizedFor(CapabilityType.DvrOperations)) {
                 rdvrValue
             } else {

@@ -14,7 +14,8 @@ class SpectrumErrorCode(private val errorCode: ErrorCode) {
         private set
 
     var playerError: String? = null
-    var errorExtras: Map<String, Any>? = null
+    var errorExtras: Map<String, Any?>? = null
+    var apiError: String? = null
 
     /** The code shown with the message; the player's own error follows it when there is one. */
     val fullErrorCode: String

@@ -3,4 +3,7 @@ package com.velbelix.data.models.settings
 /**
  * A settings section the app carries through unchanged.
  */
-class DistilleryPayload
+class DistilleryPayload(
+    val experimentUuids: List<String>? = null,
+    val variantUuids: List<String>? = null
+)

@@ -1,6 +1,7 @@
 package com.velbelix.data.models.settings
 
 import com.quaradex.camp.common.ExoPlayerConfiguration
+import com.velbelix.data.models.RetryPolicy
 
 /**
  * Player settings of one kind of playback (live, VOD, DVR ...): DRM licence handling, the player
@@ -14,5 +15,7 @@ data class PlayerConfigSettings(
     val drmPlayClearSampleWithoutKeys: Boolean = false,
     val exoPlayerSettings: ExoPlayerConfiguration = ExoPlayerConfiguration(),
     val initTimeoutMs: Long? = null,
-    val bufferTimeoutMs: Long? = null
+    val bufferTimeoutMs: Long? = null,
+    val streamInitRetryPolicy: RetryPolicy = RetryPolicy(),
+    val brokenStreamRetryPolicy: RetryPolicy = RetryPolicy()
 )

@@ -10,7 +10,8 @@ data class Stb(
     val tuneLinear: Boolean = false,
     val isFlickable: Boolean = false,
     val rdvrVersion: Int? = null,
-    val isSimpleRecordingsOnly: Boolean = false
+    val isSimpleRecordingsOnly: Boolean = false,
+    val clientType: String? = null
 ) {
     /**
      * The MAC address in lower case without separators, as the services compare it.

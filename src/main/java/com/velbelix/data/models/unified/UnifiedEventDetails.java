@@ -21,6 +21,7 @@ public class UnifiedEventDetails extends GsonMappedWithToString implements Seria
     private long schedStartTimeSec;
     /** For a series, its newest episode. */
     private UnifiedEvent latestEpisode;
+    private Boolean entitled;
 
     public int getSeasonNumber() { return seasonNumber; }
     public int getEpisodeNumber() { return episodeNumber; }
@@ -32,4 +33,5 @@ public class UnifiedEventDetails extends GsonMappedWithToString implements Seria
     public String getTmsProviderProgramID() { return tmsProviderProgramID; }
     public long getSchedStartTimeSec() { return schedStartTimeSec; }
     public UnifiedEvent getLatestEpisode() { return latestEpisode; }
+    public Boolean getEntitled() { return entitled; }
 }

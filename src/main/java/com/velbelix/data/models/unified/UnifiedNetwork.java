@@ -4,6 +4,11 @@ import com.velbelix.data.gson.GsonMappedWithToString;
 
 public class UnifiedNetwork extends GsonMappedWithToString {
     private String imageUri;
+    private String callsign;
+
+    public String getCallsign() {
+        return callsign;
+    }
 
     public String getImageUri() {
         return imageUri;

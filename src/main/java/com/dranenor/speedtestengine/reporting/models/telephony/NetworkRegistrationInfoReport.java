@@ -1,7 +1,7 @@
 package com.dranenor.speedtestengine.reporting.models.telephony;
 
 import app.core.StringBuilderFactory;
-import app.core.ToStringFormatter;
+import app.core.ToStringHelper;
 
 import androidx.annotation.Nullable;
 
@@ -308,9 +308,9 @@ abstract class NetworkRegistrationInfoReport extends CellNeighbor {
 
     @Override
     public String toString() {
-        // rawString is not appended to the builder. It is passed to ToStringFormatter.format as a
+        // rawString is not appended to the builder. It is passed to ToStringHelper.finish as a
         // separate argument between the "string=" label and the closing brace.
-        return ToStringFormatter.format(StringBuilderFactory.create("NetworkRegistrationInfoReport{sourceClass=").append(sourceClass).append(", ")
+        return ToStringHelper.finish(StringBuilderFactory.create("NetworkRegistrationInfoReport{sourceClass=").append(sourceClass).append(", ")
                 .append("domain=").append(domain).append(", ")
                 .append("transportType=").append(transportType).append(", ")
                 .append("registrationState=").append(registrationState).append(", ")
