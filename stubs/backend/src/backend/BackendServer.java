@@ -294,7 +294,12 @@ public final class BackendServer {
             if (post) { kept.add(r.json != null ? r.json : r.body); return map("received", kept.size()); }
             if (get) return kept;
         }
-        if (get && p.startsWith("/airlytics/config/")) return Json.parse(read("airlytics-config.json").replace("{base}", r.base));
+        if (get && p.startsWith("/airlytics/config/")) {
+            // the airlytics core reads the configuration's date from Last-Modified
+            r.headers.put("Last-Modified", java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME
+                    .format(java.time.Instant.ofEpochSecond(startedSec).atZone(java.time.ZoneOffset.UTC)));
+            return Json.parse(read("airlytics-config.json").replace("{base}", r.base));
+        }
         throw new Answer(404, null);
     }
 
