@@ -1,6 +1,6 @@
 package app.core
 
 /**
- * A record the SDK keeps, such as a timestamped log entry.
+ * A report event that writes itself as JSON.
  */
-interface Entity
+interface Entity : ReportableLog

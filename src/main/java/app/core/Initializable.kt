@@ -15,12 +15,12 @@ interface Initializable {
     /**
      * @return True if the object is ready.
      */
-    val isReady: Boolean
+    fun isReady(): Boolean
 
     /**
      * Both identifiers may be null, so callers must handle absence.
      */
-    fun getId(): String?
+    val id: String?
 
-    fun getVersion(): String?
+    val version: String?
 }

@@ -44,13 +44,13 @@ final class LocationFinder {
         for (String provider : this.locationManager.getAllProviders()) {
             if (provider == null) continue;
             android.location.Location candidate = this.locationManager.getLastKnownLocation(provider);
-            loc = LocationUtils.better(loc, candidate);
+            loc = Locations.pickBetter(loc, candidate);
         }
 
         return loc;
     }
 
-    final boolean isBetterLocation(android.location.Location location, android.location.Location candidate, LocationSource candidateSource) {
+    final boolean isBetterLocation(android.location.Location location, android.location.Location candidate, LocationSourceType candidateSource) {
         // A null candidate never wins; a null current fix loses to any candidate.
         if (candidate == null) return false;
         // The candidate wins if the current fix comes from the provider named below, lacks
@@ -58,7 +58,7 @@ final class LocationFinder {
         return location == null
                 || "dranenor".equals(location.getProvider())
                 || (!location.hasAltitude() && candidate.hasAltitude())
-                || candidateSource == LocationSource.Gps;
+                || candidateSource == LocationSourceType.Gps;
     }
 
     LocationFinder(final LocationManager locationManager, final PermissionSource permissionGate) {

@@ -6,7 +6,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Keeps the last known location sample and replaces it when the finder offers a better one. */
-public final class LocationProvider
+public class LocationProvider
 {
     private final AtomicReference listenerRef;
     private final Executor executor;
@@ -47,7 +47,7 @@ public final class LocationProvider
         if (null == locationStub) {
             backup = new LocationSample(null, null);
         } else {
-            LocationOrigin pl = LocationOrigin.Gps;
+            LocationSourceType pl = LocationSourceType.Gps;
             // Copied so later changes to the finder's object don't reach the stored sample. The
             // source is always Gps here.
             backup = new LocationSample(new Location(locationStub), pl);

@@ -4,9 +4,9 @@ import android.location.Location;
 
 public final class LocationSample {
     private final Location location;
-    private final LocationSource source;
+    private final LocationSourceType source;
 
-    public LocationSample(Location location, LocationSource source) {
+    public LocationSample(Location location, LocationSourceType source) {
         this.location = location;
         this.source = source;
     }
@@ -29,7 +29,7 @@ public final class LocationSample {
         return this.location;
     }
 
-    public final LocationSource getSource() {
+    public final LocationSourceType getSource() {
         return this.source;
     }
 }

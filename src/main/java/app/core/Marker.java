@@ -1,6 +1,8 @@
 package app.core;
 
 /**
- * Marker interface with no members; only the type itself matters.
+ * The permission view that report and location code hold: whether location may be read.
  */
-public interface Marker {}
+public interface Marker extends PermissionsProvider {
+    boolean hasLocationPermission();
+}

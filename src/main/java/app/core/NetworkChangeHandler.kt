@@ -3,7 +3,7 @@ package app.core
 /**
  * Handler for network change results; notifies the owner only when the network changed.
  **/
-private class NetworkChangeHandler(val owner: CombinedCellNetworkChangeMonitorImpl) : Function1<Boolean, Unit> {
+internal class NetworkChangeHandler(val owner: CombinedCellNetworkChangeMonitorImpl) : Function1<Boolean, Unit> {
   /**
    * False means no change, so the owner is not notified.
    */

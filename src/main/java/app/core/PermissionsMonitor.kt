@@ -6,7 +6,8 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
-internal class PermissionsMonitor(private val context: Context) : PermissionsStateProvider, PermissionSource {
+class PermissionsMonitor(private val context: Context) : PermissionsStateProvider, PermissionSource, PermissionsChecker,
+    PermissionChecker, LocationPermissionChecker, Marker {
 
     /**
      * initPermissionsState must run before refreshPermissionsState. Otherwise reading this throws
@@ -19,12 +20,12 @@ internal class PermissionsMonitor(private val context: Context) : PermissionsSta
      */
     private val permissionsStateChangeSubject = PublishSubject.create<PermissionsUpdate>()
 
-    fun hasLocationPermission(): Boolean {
+    override fun hasLocationPermission(): Boolean {
         return isPermissionGranted("android.permission.ACCESS_FINE_LOCATION") ||
             isPermissionGranted("android.permission.ACCESS_COARSE_LOCATION")
     }
 
-    fun observePermissionsStateChanges(): Observable<PermissionsUpdate> {
+    override fun observePermissionsStateChanges(): Observable<PermissionsUpdate> {
         return permissionsStateChangeSubject
     }
 
@@ -55,6 +56,8 @@ internal class PermissionsMonitor(private val context: Context) : PermissionsSta
         }
     }
 
+    override fun notifyChangesAsync(): Completable = refreshPermissionsState()
+
     fun initPermissionsState() {
         val current = readPermissions()
         synchronized(this) {
@@ -70,7 +73,7 @@ internal class PermissionsMonitor(private val context: Context) : PermissionsSta
                 isPermissionGranted("android.permission.ACCESS_FINE_LOCATION"),
             // before API 29 background location follows the foreground location grant
             "android.permission.ACCESS_BACKGROUND_LOCATION" to
-                if (AndroidVersion.getSdkInt() >= 29) {
+                if (SdkVersion.getSdkInt() >= 29) {
                     isPermissionGranted("android.permission.ACCESS_BACKGROUND_LOCATION")
                 } else {
                     // Below API 29 this mirrors the foreground grant, so a foreground change also
@@ -82,7 +85,7 @@ internal class PermissionsMonitor(private val context: Context) : PermissionsSta
         )
     }
 
-    fun isPermissionGranted(permission: String): Boolean {
+    override fun isPermissionGranted(permission: String): Boolean {
         // checkSelfPermission returns PackageManager.PERMISSION_GRANTED, which is 0, when the
         // permission is held.
         return ContextCompat.checkSelfPermission(context, permission) == 0

@@ -14,7 +14,7 @@ import kotlinx.serialization.json.Json
 @SerialName("com.dranenor.speedtestengine.reporting.models.ReportLog")
 data class ReportLog(
     val message: String,
-    @Serializable(with = PayloadSerializer::class) val payload: Payload? = null,
+    @Serializable(with = PayloadSerializer::class) val payload: AutoValueBase? = null,
     @SerialName("timestamp")
     @Serializable(with = DateSerializer::class)
     val date: Date = Date(),

@@ -2,7 +2,7 @@ package app.core
 
 import androidx.annotation.AnyThread
 import androidx.annotation.GuardedBy
-import com.dranenor.speedtestengine.reporting.models.JsonFactory
+import com.dranenor.speedtestengine.reporting.models.toJsonObject
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.encodeToString
@@ -11,7 +11,7 @@ import org.json.JSONObject
 import kotlin.math.min
 
 @AnyThread
-public open class ReportLogger(config: LoggerConfig = LoggerConfigDefaults.createDefault()) {
+public open class ReportLogger @JvmOverloads constructor(config: LoggerConfig = LoggerConfig.createDefault()) : ReportLogBuffer {
 
     @GuardedBy("this")
     private var logSlots: Array<ReportLog?> = arrayOfNulls(0)
@@ -40,7 +40,7 @@ public open class ReportLogger(config: LoggerConfig = LoggerConfigDefaults.creat
      */
     @GuardedBy("this")
     public fun configure(config: LoggerConfig) {
-        if (config.isEnabled && config.capacity > 0) {
+        if (config.enabled && config.capacity > 0) {
             val existingLogs = sortedLogs().sortedWith(LogTimeComparator())
 
             logSlots = arrayOfNulls(config.capacity)
@@ -75,14 +75,14 @@ public open class ReportLogger(config: LoggerConfig = LoggerConfigDefaults.creat
         configure(source)
     }
 
-    public open fun toJson(): JSONObject {
+    override fun toJson(): JSONObject {
         return synchronized(this) {
-            JsonFactory.toJsonObject(ReportLogs(sortedLogs()))
+            ReportLogs(sortedLogs()).toJsonObject()
         }
     }
 
     /** Returns true if configured to log */
-    public open fun hasLogs(): Boolean {
+    override fun hasLogs(): Boolean {
         return synchronized(this) {
             logSlots.isNotEmpty()
         }
@@ -102,7 +102,7 @@ public open class ReportLogger(config: LoggerConfig = LoggerConfigDefaults.creat
         addEntry("Payload", payload)
     }
 
-    internal open fun addEntry(message: String, payload: AutoValueBase?) {
+    override fun addEntry(message: String, payload: AutoValueBase?) {
         synchronized(this) {
             if (logSlots.isNotEmpty()) {
                 logSlots[writeIndex++] =
@@ -132,7 +132,7 @@ public open class ReportLogger(config: LoggerConfig = LoggerConfigDefaults.creat
     @Serializable
     @SerialName("com.dranenor.speedtestengine.reporting.ReportLogger.ReportLogs")
     data class ReportLogs(@SerialName("log") val logs: List<ReportLog>) : ReportableLog {
-        override fun toJsonString(): String = Json.encodeToString(this)
+        override fun toJson(): String = Json.encodeToString(this)
     }
 
 

@@ -4,7 +4,7 @@ internal class ResultCallbackLambda(private val owner: TelephonyDisplayInfoMonit
             override fun invoke(permissionsUpdate: PermissionsUpdate) {
                 // Starts listening only while the monitor is still attached and phone-state
                 // permission is held.
-                if (!owner.monitorRemoved && permissionsUpdate.hasPhoneStatePermission) {
+                if (!owner.monitorRemoved && permissionsUpdate.hasPhoneStatePermission()) {
                     owner.startListening()
                 }
             }

@@ -26,7 +26,7 @@ final class SafeTimer implements Cancellable {
     }
 
     private Void registerOnOwner() {
-        this.owner.registerTimer(this);
+        this.owner.enqueue(this);
         return null;
     }
 
@@ -54,7 +54,7 @@ final class SafeTimer implements Cancellable {
     }
 
     private Void notifyCancelledOnOwner() {
-        this.owner.onTimerCancelled(this);
+        this.owner.remove(this);
         return null;
     }
 

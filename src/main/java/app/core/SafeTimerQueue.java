@@ -139,7 +139,7 @@ public final class SafeTimerQueue {
         // The timeout is absolute on the clock: now 10,000 with delay 500 gives 10,500.
         long timeoutMs = this.clock.getElapsedTimeMs() + delayMs;
         SafeTimer timer = new SafeTimer(this, timeoutMs, executor, runnable);
-        timer.start();
+        timer.registerAsync();
         return timer;
     }
 

@@ -4,6 +4,8 @@ import android.content.Context
 import android.os.Build
 import android.os.SystemClock
 import android.telephony.ServiceState
+import android.telephony.SubscriptionManager
+import android.telephony.TelephonyManager
 import android.util.SparseIntArray
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -30,7 +32,7 @@ public class ServiceStateMonitor(
     public fun getStateObservable(): Observable<Map<Int, ServiceStateEntry>> = stateSubject
 
     public fun init() {
-        if (SdkVersion.sdkInt < Build.VERSION_CODES.N) {
+        if (SdkVersion.getSdkInt() < Build.VERSION_CODES.N) {
             // Only supported from N.
             return
         }
@@ -51,19 +53,19 @@ public class ServiceStateMonitor(
     }
 
     private fun startListening() {
-        if (SdkVersion.sdkInt < Build.VERSION_CODES.N) {
+        if (SdkVersion.getSdkInt() < Build.VERSION_CODES.N) {
             // Only supported from N.
             return
         }
 
         // Without a subscription manager, existing listeners and the stored map are left as they
         // are.
-        val subscriptionManager = context.subscriptionManager ?: return
-        val telephonyManager = context.telephonyManager
+        val subscriptionManager = context.getSystemService(SubscriptionManager::class.java) ?: return
+        val telephonyManager = context.getSystemService(TelephonyManager::class.java)
 
         // Unregister the listeners of the previous subscriptions
-        if (SdkVersion.sdkInt >= Build.VERSION_CODES.N) {
-            val _telephonyManager = context.telephonyManager
+        if (SdkVersion.getSdkInt() >= Build.VERSION_CODES.N) {
+            val _telephonyManager = context.getSystemService(TelephonyManager::class.java)
             // Old listeners are removed first so that subscriptions no longer present stop
             // delivering callbacks.
             telephonyListeners.forEach {
@@ -79,12 +81,11 @@ public class ServiceStateMonitor(
         }
         val newMap = mutableMapOf<Int, ServiceStateEntry>()
 
-        // With no default subscription available, this is null and no slot is marked in use.
-        val inUseId = SubscriptionQueries.default.let {
-            it?.defaultSubscriptionId
-        }
+        // With no default subscription available, this is INVALID_SUBSCRIPTION_ID and no slot is
+        // marked in use.
+        val inUseId = SubscriptionManager.getDefaultSubscriptionId()
 
-        val subscriptions: SparseIntArray = subscriptionManager.getAllSubscriptions()
+        val subscriptions: SparseIntArray = SubscriptionIdHelper.getSubscriptionIds(subscriptionManager)
         for (i in 0 until subscriptions.size()) {
             val subscriptionId = subscriptions.keyAt(i)
 
@@ -115,7 +116,7 @@ public class ServiceStateMonitor(
         stateSubject.onNext(newMap)
     }
 
-    protected fun onServiceStateChanged(
+    internal fun onServiceStateChanged(
       subscriptionId: Int,
       serviceState: ServiceState,
       isInUse: Boolean

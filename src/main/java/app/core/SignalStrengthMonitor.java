@@ -18,14 +18,14 @@ public final class SignalStrengthMonitor {
      */
     private SparseArray signalStrengths;
 
-    public final synchronized SignalStrengthSnapshot getLatestSignalStrength() {
+    public final synchronized SignalSnapshot getLatestSignalStrength() {
         // Reads only the default subscription. An empty snapshot means nothing has arrived yet.
         Pair strength = getSignalStrengthEntry(-1);
         if (strength == null) {
-            return new SignalStrengthSnapshot();
+            return new SignalSnapshot();
         }
 
-        return new SignalStrengthSnapshot((SignalStrength)strength.first);
+        return new SignalSnapshot((SignalStrength)strength.first);
     }
 
     public final synchronized Pair getSignalStrengthEntry(int subscriptionId) {

@@ -1,6 +1,11 @@
 package app.core
 
 /**
- * Combines readiness observation with initialization.
+ * The connection's VPN state (observeReady: true when a VPN carries it) and the speed-test VPN
+ * app's state (isReady, id, version), read by reports as a VpnDetector.
  */
-interface VpnStatusProvider: ReadinessSource, Initializable
+interface VpnStatusProvider: ReadinessSource, Initializable, VpnDetector {
+    override fun isSpeedtestVpn(): Boolean = isReady()
+
+    override fun rxIsVpn() = observeReady()
+}

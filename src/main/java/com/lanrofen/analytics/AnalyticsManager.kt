@@ -65,7 +65,8 @@ import java.util.UUID
 class AnalyticsManager private constructor(
     private val context: Context,
     private val appName: String,
-    private val appVersion: String
+    private val appVersion: String,
+    deviceId: String?
 ) {
 
     val analyticsWatchNextController: AnalyticsWatchNextController = QuantumWatchNextController()
@@ -81,7 +82,7 @@ class AnalyticsManager private constructor(
     val analyticsUserFeedbackController: AnalyticsUserFeedbackController = QuantumUserFeedbackController()
     val analyticsDisplayChangeController: AnalyticsDisplayChangeController = QuantumDisplayChangeController()
     val analyticsMultiWindowController: AnalyticsMultiWindowController = QuantumMultiWindowController()
-    val airlyticsController = AirlyticsController(context)
+    val airlyticsController = AirlyticsController(context, appName, deviceId)
     val nielsenController: AnalyticsNielsenController = QuantumNielsenController()
     val analyticsLiveTvController: AnalyticsLiveTvController = QuantumLiveTvController()
     val analyticsLoginController: AnalyticsLoginController = QuantumLoginController()
@@ -140,7 +141,7 @@ class AnalyticsManager private constructor(
         @JvmStatic
         fun initialize(context: Context, requirementsVersion: String, appVersion: String, appName: String, deviceId: String?) {
             Quantum.initialize(context, requirementsVersion, appVersion, appName, deviceId)
-            sInstance = AnalyticsManager(context.applicationContext, appName, appVersion)
+            sInstance = AnalyticsManager(context.applicationContext, appName, appVersion, deviceId)
         }
 
         @JvmStatic

@@ -383,7 +383,7 @@ class SpeedtestSDK private constructor(private val component: SDKComponent) {
             synchronized(this) {
                 // Without a stored API key the instance is returned with native setup skipped.
                 val sdk = sdkInstance ?: initSDKInternal(application)
-                (sdk.component.nativePersistenceManager().get() as AndroidPersistenceManager).apiKey?.let {
+                (sdk.component.nativePersistenceManager().get() as AndroidPersistenceManager).getApiKey()?.let {
                     sdk.initializeCppSDK(it)
                 }
                 return sdk
@@ -445,11 +445,11 @@ class SpeedtestSDK private constructor(private val component: SDKComponent) {
     }
 
     fun getSpeedtestSDKOptions(): SpeedtestOptions {
-        return (component.nativePersistenceManager().get() as AndroidPersistenceManager).speedtestOptions
+        return (component.nativePersistenceManager().get() as AndroidPersistenceManager).getSpeedtestOptions()
     }
 
     internal fun getSpeedtestOptions(): SpeedtestOptions {
-        return (component.nativePersistenceManager().get() as AndroidPersistenceManager).speedtestOptions
+        return (component.nativePersistenceManager().get() as AndroidPersistenceManager).getSpeedtestOptions()
     }
 
     internal fun initSpeedtestOptions(option: SpeedtestOptions) {
@@ -468,7 +468,7 @@ class SpeedtestSDK private constructor(private val component: SDKComponent) {
 
     fun updateForegroundServiceOption(option: ForegroundServiceOption) {
         val stored =
-            (component.nativePersistenceManager().get() as AndroidPersistenceManager).speedtestOptions
+            (component.nativePersistenceManager().get() as AndroidPersistenceManager).getSpeedtestOptions()
         // The stored location option is kept; only the foreground service option changes.
         val requested = SpeedtestOptions(option, stored.locationUpdateOption)
         // Nothing is stored and the service is not started or stopped when the options are
@@ -520,7 +520,7 @@ class SpeedtestSDK private constructor(private val component: SDKComponent) {
      */
     fun updateActiveLocationOption(option: LocationUpdateOption) {
         val stored =
-            (component.nativePersistenceManager().get() as AndroidPersistenceManager).speedtestOptions
+            (component.nativePersistenceManager().get() as AndroidPersistenceManager).getSpeedtestOptions()
         val requested = SpeedtestOptions(stored.foregroundServiceOption, option)
         // Location updates are restarted only when the stored options actually change.
         if (stored != requested) {

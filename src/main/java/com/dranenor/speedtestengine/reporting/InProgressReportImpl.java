@@ -402,7 +402,7 @@ public class InProgressReportImpl implements InProgressReport {
                 protected void subscribeActual(CompletableObserver observer) {
                     // Merges into the handle's current JSON and passes back the same root. The
                     // default merge mode is used, so arrays are replaced.
-                    JsonReportBuilder jsonWriter = new JsonReportBuilder(reportHandle.getJson());
+                    JsonReportBuilder jsonWriter = new JsonReportBuilder(reportHandle.toJson());
                     jsonWriter.merge(report);
                     reportHandle.onReport(jsonWriter.getRoot());
                     observer.onComplete();

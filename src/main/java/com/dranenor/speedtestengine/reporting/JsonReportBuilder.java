@@ -4,7 +4,7 @@ import app.core.ErrorReporter;
 import app.core.Holder;
 import app.core.IntCodedEnum;
 import app.core.IntValuedEnum;
-import app.core.JsonBuilder2;
+import app.core.JsonSerializer;
 import app.core.JsonExtractor;
 import app.core.ReportableLog;
 
@@ -34,7 +34,7 @@ public class JsonReportBuilder {
 
     private static final String TAG = "JsonReportBuilder";
 
-    private final JsonBuilder2 jsonHelper = new JsonBuilder2(TAG);
+    private final JsonSerializer jsonHelper = new JsonSerializer(TAG);
     private final JSONObject root;
 
     /**

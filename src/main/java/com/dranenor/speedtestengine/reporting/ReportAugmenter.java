@@ -1,7 +1,7 @@
 package com.dranenor.speedtestengine.reporting;
 
 import app.core.FieldSet;
-import app.core.GeocoderFactory;
+import app.core.GeocoderProvider;
 import app.core.Observers;
 import app.core.ReportCallback;
 import app.core.ReportStore;
@@ -36,7 +36,7 @@ public class ReportAugmenter {
 
     private final Scheduler scheduler;
     private final ReportStore reportQueue;
-    private final GeocoderFactory geocoderFactory;
+    private final GeocoderProvider geocoderFactory;
 
     public ReportAugmenter(Context context, ExecutorService executor, ReportStore reportQueue) {
         this(
@@ -72,7 +72,7 @@ public class ReportAugmenter {
     ReportAugmenter(
             Scheduler scheduler,
             ReportStore reportQueue,
-            GeocoderFactory geocoderFactory
+            GeocoderProvider geocoderFactory
         ) {
         this.scheduler = scheduler;
         this.reportQueue = reportQueue;

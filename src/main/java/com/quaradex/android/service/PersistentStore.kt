@@ -21,11 +21,11 @@ class PersistentStore private constructor(private val prefs: SharedPreferences) 
     companion object {
         private const val PREFS_NAME = "persistent_store"
 
-        private val instance by lazy {
+        private val store by lazy {
             PersistentStore(SpectrumApplication.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE))
         }
 
         @JvmStatic
-        fun getInstance(): PersistentStore = instance
+        fun getInstance(): PersistentStore = store
     }
 }

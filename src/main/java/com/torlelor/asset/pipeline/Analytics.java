@@ -50,17 +50,18 @@ public class Analytics {
 
     /**
      * Starts a visit with these settings; its messages are numbered from 0. The device and the
-     * app's use statistics are read into the visit, and connection changes are followed from the
-     * first start on.
+     * app's use statistics are read into the visit; messages are stored, and connection changes
+     * followed, in the application of the first start (again when another application starts it).
      */
     public synchronized void initialize(Context context, Settings settings, String visitId, ApplicationDetails applicationDetails) {
-        mContext = context.getApplicationContext();
+        Context appContext = context.getApplicationContext();
+        if (mLocalStorage == null || appContext != mContext) {
+            mLocalStorage = new LocalStorage(appContext);
+            appContext.registerReceiver(new NetworkReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+        mContext = appContext;
         mSettings = settings;
         mVisit = new Visit(visitId, applicationDetails);
-        if (mLocalStorage == null) {
-            mLocalStorage = new LocalStorage(mContext);
-            mContext.registerReceiver(new NetworkReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        }
         Package.resetSequence();
         new DeviceLogic(mContext);
         new UserStatisticsLogic();

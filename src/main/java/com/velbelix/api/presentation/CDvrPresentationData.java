@@ -56,9 +56,36 @@ public class CDvrPresentationData {
         }
     }
 
-    public enum ScheduleShowRecordingResult { Success, AlreadyRecorded, StorageFull, Failure }
+    /** ecdbCode: the error code shown for the result (null for Success). */
+    public enum ScheduleShowRecordingResult {
+        Success(null), AlreadyRecorded(ErrorCodeKey.ALREADY_SCHEDULED_439),
+        StorageFull(ErrorCodeKey.CDVR_RECORDING_STORAGE_FULL_ERROR), Failure(ErrorCodeKey.UNABLE_TO_SCHEDULE_RECORDING);
 
-    public enum ScheduleSeriesRecordingResult { Success, AlreadyRecorded, StorageFull, Failure }
+        private final ErrorCodeKey ecdbCode;
+
+        ScheduleShowRecordingResult(ErrorCodeKey ecdbCode) {
+            this.ecdbCode = ecdbCode;
+        }
+
+        public ErrorCodeKey getEcdbCode() {
+            return ecdbCode;
+        }
+    }
+
+    public enum ScheduleSeriesRecordingResult {
+        Success(null), AlreadyRecorded(ErrorCodeKey.ALREADY_SCHEDULED_439),
+        StorageFull(ErrorCodeKey.CDVR_RECORDING_STORAGE_FULL_ERROR), Failure(ErrorCodeKey.UNABLE_TO_SCHEDULE_RECORDING);
+
+        private final ErrorCodeKey ecdbCode;
+
+        ScheduleSeriesRecordingResult(ErrorCodeKey ecdbCode) {
+            this.ecdbCode = ecdbCode;
+        }
+
+        public ErrorCodeKey getEcdbCode() {
+            return ecdbCode;
+        }
+    }
 
     public enum BookmarkUpdateState { REFRESH_IN_PROGRESS, SUCCESS, FAILURE }
 

@@ -21,7 +21,7 @@ public class PictureInPicturePresentationData {
         return killPipTaskSubject;
     }
 
-    public boolean getNeedToDisplayNetworkDialog() {
+    public boolean isNeedToDisplayNetworkDialog() {
         return needToDisplayNetworkDialog;
     }
 

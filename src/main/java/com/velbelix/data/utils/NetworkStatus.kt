@@ -13,6 +13,8 @@ enum class NetworkStatus(val isOutOfHome: Boolean) {
     OUT_OF_HOME_IN_MARKET(true),
     OUT_OF_HOME_OO_MARKET(true);
 
+    val isConnected: Boolean get() = this != NOT_CONNECTED
+
     /** None of the statuses places the device outside the US. */
     val isOutOfUS: Boolean get() = false
 }

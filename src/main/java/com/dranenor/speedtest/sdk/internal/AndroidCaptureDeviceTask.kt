@@ -93,7 +93,7 @@ class AndroidCaptureDeviceTask(
         val currentTime = System.currentTimeMillis()
         // Written even when reporting is disabled below; startedBeforeAllowableWindow reads this
         // key.
-        settingsDb.setLong("bgReportLastRunMillis:Long", currentTime)
+        settingsDb.putLong("bgReportLastRunMillis:Long", currentTime)
 
         if (!bgrManager.isReportingEnabled) {
             logD("BG reports disabled, exiting")
@@ -297,12 +297,12 @@ class AndroidCaptureDeviceTask(
 
     inner class ReportBuildingDoneMonitor : NotifyingReportManager.ReportAddedListener {
         override fun onReportAdded(report: ReportCallback) {
-            val type = report.reportType
+            val type = report.type
             // Reports of other types are left untouched for their own consumers.
             if (type != getReportType(isBackground)) {
                 return
             }
-            val json = report.data
+            val json = report.toJson()
             // The report is acknowledged and the timeout cancelled even when this listener is
             // stale, so a matched report is never left pending.
             report.onComplete()

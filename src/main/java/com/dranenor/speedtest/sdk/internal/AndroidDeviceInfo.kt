@@ -143,7 +143,7 @@ class AndroidDeviceInfo(
         // permission is re-checked every 5 s, and updates start on the first check that finds it
         // granted.
         if ((permissionsChecker as PermissionChecker).hasLocationPermission()) {
-            initLocationUpdates(persistenceManager.speedtestOptions)
+            initLocationUpdates(persistenceManager.getSpeedtestOptions())
         } else {
             // delay and repeat checking for location permission
             locationPermissionChecker = Observable.just((permissionsChecker as PermissionChecker).hasLocationPermission())
@@ -152,7 +152,7 @@ class AndroidDeviceInfo(
                 .doOnComplete {
                     // repeatUntil completes only when permission is granted, so this runs at most
                     // once.
-                    initLocationUpdates(persistenceManager.speedtestOptions)
+                    initLocationUpdates(persistenceManager.getSpeedtestOptions())
                 }.subscribe()
         }
 
@@ -380,9 +380,9 @@ class AndroidDeviceInfo(
      * priority is passed to sdkLocationInitializer.
      */
     private fun setupFusedLocationMonitoring(options: SpeedtestOptions) {
-        var priority = LocationSource.NO_POWER_PRIORITY
+        var priority = LocationSource.getNoPowerPriority()
         if (options.locationUpdateOption.enableActiveLocation) {
-            priority = LocationSource.HIGH_ACCURACY
+            priority = LocationSource.getHighAccuracyPriority()
         }
         fusedLocationSubscription =
             fusedLocationProvider
@@ -586,7 +586,7 @@ class AndroidDeviceInfo(
         // Only the report whose guid matches the in-progress builder is handled; reports from
         // other builders are ignored here.
         currentReportBuilder?.let { builder ->
-            if (builder.guid == report.guid) {
+            if (builder.guid == report.id) {
 
                 // lock to avoid racing with clear()
                 deviceInfoHandlerAccessLock.withLock {
@@ -599,7 +599,7 @@ class AndroidDeviceInfo(
                         return
                     }
 
-                    val json = report.data
+                    val json = report.toJson()
                     val jsonObject =
                         Json.parseToJsonElement(json.toString()).jsonObject
                     val sdkVersionString = sdkVersion.get()
@@ -695,7 +695,7 @@ class AndroidDeviceInfo(
             isCancelled = false
         }
         // Re-initialize location updates with the persisted options.
-        initLocationUpdates(persistenceManager.speedtestOptions)
+        initLocationUpdates(persistenceManager.getSpeedtestOptions())
     }
 
     fun setApiKey(key: String) {

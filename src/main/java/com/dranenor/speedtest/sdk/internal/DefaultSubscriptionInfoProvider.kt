@@ -20,7 +20,7 @@ internal open class DefaultSubscriptionInfoProvider protected constructor(
             .checkPermission(appContext)
             .andThen(
                 Single.create { emitter: SingleEmitter<SubscriptionInfo> ->
-                    val id = subscriptionIdentifier.defaultDataSubscriptionId()
+                    val id = getSubscriptionIdentifier().defaultDataSubscriptionId()
                     // -1 is Android's invalid subscription id, meaning no default data
                     // subscription is set.
                     if (id == -1) {

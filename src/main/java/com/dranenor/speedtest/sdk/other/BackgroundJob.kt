@@ -26,7 +26,7 @@ class BackgroundJob : SdkJobBase() {
             // so a task alone never starts it.
             mKeepAliveTimer?.let {
                 Timber.tag("SpeedtestSDK").d("Scheduling keepalive timer");
-                scheduleKeepAliveTimer(mBGRManager.config().keepAlivePeriod())
+                scheduleKeepAliveTimer(mBGRManager.currentReport.keepAlivePeriod())
             }
         }
     }
@@ -46,7 +46,7 @@ class BackgroundJob : SdkJobBase() {
 
         if (mKeepAliveTimer == null) {
             Timber.tag("SpeedtestSDK").d("Scheduling keepalive timer");
-            scheduleKeepAliveTimer(mBGRManager.config().keepAlivePeriod())
+            scheduleKeepAliveTimer(mBGRManager.currentReport.keepAlivePeriod())
         }
 
         // Returning true tells JobScheduler that the work continues after this method returns.

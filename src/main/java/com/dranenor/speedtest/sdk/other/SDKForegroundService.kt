@@ -14,7 +14,7 @@ import android.os.IBinder
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 
-import com.dranenor.speedtest.sdk.R
+import com.google.android.gms.base.R
 import com.dranenor.speedtest.sdk.SpeedtestOptions
 import com.dranenor.speedtest.sdk.internal.AndroidPersistenceManagerImpl
 
@@ -30,7 +30,7 @@ class SDKForegroundService: Service() {
         // Options are read from persisted settings rather than from an SDK instance.
         val notificationPersistence = AndroidPersistenceManagerImpl(SettingsDbShim(), this)
 
-        val notification = createNotification(notificationPersistence.speedtestOptions)
+        val notification = createNotification(notificationPersistence.getSpeedtestOptions())
         // After startForegroundService, startForeground must be called promptly or the system
         // stops the app. START_STICKY asks the system to restart the service if its process is
         // killed.

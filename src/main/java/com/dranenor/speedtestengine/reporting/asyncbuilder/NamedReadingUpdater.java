@@ -1,6 +1,6 @@
 package com.dranenor.speedtestengine.reporting.asyncbuilder;
 
-import app.core.JsonBuilder2;
+import app.core.JsonSerializer;
 import app.core.SensorData;
 
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ public final class NamedReadingUpdater implements SingleSensorReadingBuilder.Rea
     }
 
     @Override
-    public void update(JSONObject container, JsonBuilder2 jsonBuilder, SensorData sample)
+    public void update(JSONObject container, JsonSerializer jsonBuilder, SensorData sample)
     {
         // Writes nothing, so the builder's JSON data stays empty.
         ReadingUpdates.update(this, container, jsonBuilder, sample);

@@ -1,7 +1,7 @@
 package com.dranenor.speedtestengine.reporting.asyncbuilder;
 
 import app.core.BuildListener;
-import app.core.JsonBuilder2;
+import app.core.JsonSerializer;
 import app.core.ReportBuilder;
 import app.core.ReportBuilderConfigProvider;
 import app.core.SensorData;
@@ -74,7 +74,7 @@ public class OrientationBuilder implements ReportBuilder, BuildListener {
         }
 
         @Override
-        public void update(JSONObject container, JsonBuilder2 jsonBuilder, SensorData sample)
+        public void update(JSONObject container, JsonSerializer jsonBuilder, SensorData sample)
         {
             if (sample != null) {
                 // A null sample never overwrites one already stored.
@@ -195,7 +195,7 @@ public class OrientationBuilder implements ReportBuilder, BuildListener {
     @Nullable
     private JSONObject data;
     private BuildListener callback;
-    private final JsonBuilder2 log = new JsonBuilder2(TAG);
+    private final JsonSerializer log = new JsonSerializer(TAG);
     private final OrientationChildProvider childProvider;
 
     public OrientationBuilder(OrientationChildProvider childProvider)

@@ -1,6 +1,6 @@
 package com.dranenor.speedtestengine.reporting.asyncbuilder;
 
-import app.core.JsonBuilder2;
+import app.core.JsonSerializer;
 import app.core.SensorData;
 
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ public abstract class ReadingUpdates {
     /**
      * Writes nothing, so data from NamedReadingUpdater stays empty.
      */
-    public static void update(SingleSensorReadingBuilder.ReadingUpdater updater, JSONObject data, JsonBuilder2 log, SensorData sample)
+    public static void update(SingleSensorReadingBuilder.ReadingUpdater updater, JSONObject data, JsonSerializer log, SensorData sample)
     {
     }
 

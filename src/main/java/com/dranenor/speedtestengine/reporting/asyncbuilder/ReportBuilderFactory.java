@@ -1,6 +1,6 @@
 package com.dranenor.speedtestengine.reporting.asyncbuilder;
 
-import app.core.JsonBuilder2;
+import app.core.JsonSerializer;
 import app.core.ReportBuilder;
 import app.core.ReportConfig;
 import app.core.SdkVersion;
@@ -50,7 +50,7 @@ public class ReportBuilderFactory {
             }
 
             @Override
-            public void update(JSONObject data, JsonBuilder2 log, TriggerEvent event)
+            public void update(JSONObject data, JsonSerializer log, TriggerEvent event)
             {
                 // Events with no value at index 0 write nothing.
                 if (!TriggerEvents.hasValue(event, 0)) {
@@ -167,7 +167,7 @@ public class ReportBuilderFactory {
             }
 
             @Override
-            public void update(JSONObject data, JsonBuilder2 log, SensorData sample)
+            public void update(JSONObject data, JsonSerializer log, SensorData sample)
             {
                 // This should always be 1.
                 Float result = sample.valueAt(0);

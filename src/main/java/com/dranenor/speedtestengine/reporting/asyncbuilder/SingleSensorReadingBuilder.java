@@ -1,7 +1,7 @@
 package com.dranenor.speedtestengine.reporting.asyncbuilder;
 
 import app.core.BuildListener;
-import app.core.JsonBuilder2;
+import app.core.JsonSerializer;
 import app.core.ReportBuilder;
 import app.core.ReportConfig;
 import app.core.SensorData;
@@ -32,10 +32,10 @@ public class SingleSensorReadingBuilder implements ReportBuilder, SensorListener
      */
     interface ReadingUpdater {
         String getName();
-        void update(JSONObject data, JsonBuilder2 log, SensorData sample);
+        void update(JSONObject data, JsonSerializer log, SensorData sample);
     }
 
-    private final JsonBuilder2 log;
+    private final JsonSerializer log;
     private final SensorManager sensorManager;
     private final SensorListenerManager sensorRegistry;
     private final ReportConfig reportParams;
@@ -58,7 +58,7 @@ public class SingleSensorReadingBuilder implements ReportBuilder, SensorListener
         this.reportParams = reportParams;
         this.sensorType = sensorType;
         this.updater = updater;
-        this.log = new JsonBuilder2(updater.getName());
+        this.log = new JsonSerializer(updater.getName());
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.dranenor.speedtestengine.reporting.asyncbuilder;
 
 import app.core.BuildListener;
-import app.core.JsonBuilder2;
+import app.core.JsonSerializer;
 import app.core.ReportBuilder;
 import app.core.ReportConfig;
 import app.core.SensorListenerManager;
@@ -31,10 +31,10 @@ public class TriggerSensorReadingBuilder implements ReportBuilder, SignificantMo
      */
     interface TriggerReadingUpdater {
         String getName();
-        void update(JSONObject data, JsonBuilder2 log, TriggerEvent event);
+        void update(JSONObject data, JsonSerializer log, TriggerEvent event);
     }
 
-    private final JsonBuilder2 log;
+    private final JsonSerializer log;
     private final SensorManager sensorManager;
     private final SensorListenerManager sensorRegistry;
     private final ReportConfig reportParams;
@@ -56,7 +56,7 @@ public class TriggerSensorReadingBuilder implements ReportBuilder, SignificantMo
         this.reportParams = reportParams;
         this.sensorType = sensorType;
         this.updater = updater;
-        this.log = new JsonBuilder2(updater.getName());
+        this.log = new JsonSerializer(updater.getName());
     }
 
     private void finish()

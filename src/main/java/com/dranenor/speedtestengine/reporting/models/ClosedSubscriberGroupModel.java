@@ -22,7 +22,7 @@ public abstract class ClosedSubscriberGroupModel extends AutoValueBase implement
     @TargetApi(30)
     private static ClosedSubscriberGroupModel.ClosedSubscriberGroupBuilder
     builderFrom(ClosedSubscriberGroupInfo info) {
-        return new ClosedSubscriberGroupModelValue.Builder()
+        return new AutoValue_ClosedSubscriberGroupModel.Builder()
                 .setClass(info.getClass())
                 .setCsgIdentity(info.getCsgIdentity())
                 .setCsgIndicator(info.getCsgIndicator())

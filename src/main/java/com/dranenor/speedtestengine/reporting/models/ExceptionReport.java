@@ -36,13 +36,13 @@ public abstract class ExceptionReport extends AutoValueBase {
 
         // The report lists the exceptions in the reverse of the order causeChain returned them.
         Collections.reverse(exceptionInfos);
-        return new ExceptionReportValue(exceptionInfos);
+        return new AutoValue_ExceptionReport(exceptionInfos);
     }
 
     public abstract @SerializedName("exceptions") List<ExceptionInfo> getExceptions();
 
     public static TypeAdapter<ExceptionReport> createTypeAdapter(Gson gson) {
-        return new ExceptionReportValue.ExceptionReportTypeAdapter(gson);
+        return new AutoValue_ExceptionReport.GsonTypeAdapter(gson);
     }
 
     @AutoValue
@@ -53,7 +53,7 @@ public abstract class ExceptionReport extends AutoValueBase {
 
             // Uses the binary name, so nested and anonymous classes keep the '$' form such as
             // "Outer$Inner". The message may be null.
-            return new ExceptionInfoValue(
+            return new AutoValue_ExceptionReport_ExceptionInfo(
                     throwable.getClass().getName(),
                     throwable.getMessage()
             );
@@ -67,7 +67,7 @@ public abstract class ExceptionReport extends AutoValueBase {
         public abstract @Nullable String getMessage();
 
         public static TypeAdapter<ExceptionInfo> createTypeAdapter(Gson gson) {
-            return new ExceptionInfoValue.ExceptionInfoTypeAdapter(gson);
+            return new AutoValue_ExceptionReport_ExceptionInfo.GsonTypeAdapter(gson);
         }
     }
 

@@ -1,6 +1,15 @@
+@file:JvmName("JsonFactory")
+
 package com.dranenor.speedtestengine.reporting.models
 
+import app.core.AutoValueBase
 import app.core.ReportableLog
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.TypeAdapter
+import com.google.gson.TypeAdapterFactory
+import com.google.gson.reflect.TypeToken
+import java.lang.reflect.Modifier
 import kotlinx.serialization.json.Json
 import org.json.JSONArray
 import org.json.JSONObject
@@ -37,4 +46,36 @@ fun List<ReportableLog>.toJsonArray(): JSONArray {
         result = result.put(JSONObject(log.toJson()))
     }
     return result
+}
+
+/**
+ * Serializes report models through the type adapter each model declares (a static
+ * typeAdapter(Gson) or createTypeAdapter(Gson) on the model class or one of its supertypes).
+ */
+private object ModelTypeAdapters : TypeAdapterFactory {
+    override fun <T> create(gson: Gson, type: TypeToken<T>): TypeAdapter<T>? {
+        var cls: Class<*>? = type.rawType
+        while (cls != null && cls != Any::class.java) {
+            for (name in arrayOf("typeAdapter", "createTypeAdapter")) {
+                val method = try {
+                    cls.getDeclaredMethod(name, Gson::class.java)
+                } catch (e: NoSuchMethodException) {
+                    null
+                }
+                if (method != null && Modifier.isStatic(method.modifiers)) {
+                    method.isAccessible = true
+                    @Suppress("UNCHECKED_CAST")
+                    return method.invoke(null, gson) as TypeAdapter<T>
+                }
+            }
+            cls = cls.superclass
+        }
+        return null
+    }
+}
+
+private val modelGson: Gson = GsonBuilder().registerTypeAdapterFactory(ModelTypeAdapters).create()
+
+fun AutoValueBase?.toJsonObject(): JSONObject {
+    return if (this == null) JSONObject() else JSONObject(modelGson.toJson(this))
 }

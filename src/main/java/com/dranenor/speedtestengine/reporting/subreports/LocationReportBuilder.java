@@ -1,7 +1,7 @@
 package com.dranenor.speedtestengine.reporting.subreports;
 
 import app.core.Clock;
-import app.core.JsonBuilder2;
+import app.core.JsonSerializer;
 import app.core.LocationJsonConverter;
 import app.core.LocationReporter;
 import app.core.Marker;
@@ -35,14 +35,14 @@ public class LocationReportBuilder {
     private final LocationManager locationManager;
     private final LocationReporter locationSource;
     private final Marker reportSettings;
-    private final JsonBuilder2 logger;
+    private final JsonSerializer logger;
 
     public LocationReportBuilder(final LocationManager locationManager, final LocationReporter locationSource,
                                  final Marker settings) {
         this.locationManager = locationManager;
         this.locationSource = locationSource;
         this.reportSettings = settings;
-        this.logger = new JsonBuilder2("LocationReport");
+        this.logger = new JsonSerializer("LocationReport");
     }
 
     /**

@@ -81,8 +81,8 @@ class Alto2ViewModel(
         val medias = node.buttonRow?.components?.filterIsInstance<ButtonNode>()?.mapNotNull { it.media }.orEmpty()
         _productEventResources.value = medias.associateWith { Resource.Loading() }
         medias.forEach { media ->
-            ControllerFactory.uiNodeFetchController.fetchEventFromMedia(media,
-                onSuccess = { event -> setProductEvent(media, Resource.Success(event)) },
+            ControllerFactory.uiFetchController.fetchEventFromMedia(media,
+                onSuccess = { event -> setProductEvent(media, event?.let { Resource.Success(it) } ?: Resource.Error()) },
                 onFailure = { setProductEvent(media, Resource.Error()) })
         }
     }

@@ -22,7 +22,7 @@ class DefaultEntitlementValidator(
         } else {
             return when(entitlement.type) {
                 EntitlementType.NcsNetworkId -> {
-                    val networks = channelsPresentationData.getAllChannels().filter { ids.contains(it.entitlementId) }
+                    val networks = channelsPresentationData.allChannels.filter { ids.contains(it.entitlementId) }
                     // No matching channel counts as entitled here, unlike TmsGuideId below, where
                     // any unresolved id fails the whole check.
                     if(networks.isNotEmpty()) networks.all { it.isOnlineEntitled }
@@ -34,7 +34,7 @@ class DefaultEntitlementValidator(
                 EntitlementType.TmsGuideId -> {
                     // A guide id missing from the TMS map yields null here.
                     val channels = ids.map {
-                        channelsPresentationData.getChannelTmsIdMap()[it]
+                        channelsPresentationData.channelTmsIdMap[it]
                     }
                     // Every guide id has to resolve to a known channel
                     if(channels.contains(null).not()) {

@@ -82,7 +82,7 @@ class MainActivity() : TWCBaseActivity() {
                 // The subtraction is only meaningful if applicationStartTime comes from
                 // elapsedRealtime; for example a start of 1000 read at 3500 logs 2500.
                 val applicationStartupTime: Long = SystemClock.elapsedRealtime() - applicationStartTime
-                getLog().i("App startup time in millis: $applicationStartupTime")
+                log.i("App startup time in millis: $applicationStartupTime")
 
                 // This receives the start timestamp, not the logged duration.
                 AnalyticsManager.getInstance().analyticsApplicationPerformanceController

@@ -269,7 +269,7 @@ private fun OverlayTile(
         Box(modifier = Modifier
             .aspectRatio(ratio)) {
             SubcomposeAsyncImage(
-                model = ImageSize.updateUrlWithImageSizePx(getImageUri(event, type), width.toPx()),
+                model = ImageSize.updateUrlWithImageSizePx(getImageUri(event, type), toPx(width)),
                 contentDescription = event.title,
                 modifier = Modifier
                     .fillMaxSize(),
@@ -372,7 +372,7 @@ private fun OverlayTile(
                 }
 
                 // Here the progress bar is always composed, with no 1..99 check as in FlyoutTile.
-                RoundProgressBar(bookmarkProgress = event.getBookmarkProgress())
+                RoundProgressBar(progress = event.getBookmarkProgress())
             }
         }
     }
@@ -439,7 +439,7 @@ private fun FlyoutTile(
                 Box(modifier = Modifier
                     .aspectRatio(ratio ?: 1f)) {
                     SubcomposeAsyncImage(
-                        model = ImageSize.updateUrlWithImageSizePx(getImageUri(event, type), width.toPx()),
+                        model = ImageSize.updateUrlWithImageSizePx(getImageUri(event, type), toPx(width)),
                         contentDescription = event.title,
                         modifier = Modifier
                             .fillMaxSize(),
@@ -483,7 +483,7 @@ private fun FlyoutTile(
                         ) { ImageGradient() }
                         Box(modifier = Modifier
                             .align(Alignment.BottomCenter)) {
-                            RoundProgressBar(bookmarkProgress = event.getBookmarkProgress())
+                            RoundProgressBar(progress = event.getBookmarkProgress())
                         }
                     }
                 }
@@ -504,7 +504,7 @@ private fun FlyoutTile(
  * episode's first stream.
  */
 private fun shouldLaunchPlayer(isExpressPlay: Boolean, event: UnifiedEvent): Boolean {
-    val outOfHome = PresentationFactory.getNetworkStatusPresentationData().currentStatus.isOutOfHome()
+    val outOfHome = PresentationFactory.getNetworkStatusPresentationData().currentStatus.isOutOfHome
     val streamList = event.streamList
     val latestEpisodeStreamList = event.details.latestEpisode?.streamList
     val selectedStream = event.selectedStream ?: streamList!!.firstOrNull() ?: latestEpisodeStreamList?.firstOrNull()
@@ -536,7 +536,7 @@ private fun launch(
 ) {
     // The order of the branches matters. The player wins first, then the out-of-home dialog, then
     // the product page. Only the last two invoke the analytics listener before navigating.
-    val oohPresentation = PresentationFactory.getNetworkStatusPresentationData().currentStatus.isOutOfHome()
+    val oohPresentation = PresentationFactory.getNetworkStatusPresentationData().currentStatus.isOutOfHome
     when {
         shouldLaunchPlayer(isExpressPlay, event) -> FlowControllerFactory.navigationFlowController.launchPlayerFromCard(activity, event, analyticsSwimlaneDetails, swimlaneSize, false)
         oohPresentation && !event.isAvailableOutOfHome() -> {
@@ -588,7 +588,7 @@ fun ImageTile(
         // NewCardComponents.
         Box(modifier = Modifier.aspectRatio(CardImageType.aspectRatio[cardImageType] ?: newAspectRatio?.let { NewAspectRatio.aspectRatio[it] } ?: 1f)) {
             SubcomposeAsyncImage(
-                model = ImageSize.updateUrlWithImageSizePx(getImageUri(event, cardImageType), width.toPx()),
+                model = ImageSize.updateUrlWithImageSizePx(getImageUri(event, cardImageType), toPx(width)),
                 contentDescription = event.title,
                 modifier = Modifier
                     .fillMaxSize(),

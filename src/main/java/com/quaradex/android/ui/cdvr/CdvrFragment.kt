@@ -15,7 +15,7 @@ import com.quaradex.android.extensions.AndroidExtensions
 import com.quaradex.android.extensions.dismissLoadingState
 import com.quaradex.android.extensions.showLoadingState
 import io.reactivex.disposables.CompositeDisposable
-import kotlin.reflect.KFunction
+import kotlin.reflect.KFunction0
 
 /**
  * Base class sharing cDVR refresh and storage display logic between fragments.
@@ -27,7 +27,7 @@ abstract class CdvrFragment : PageViewFragment() {
     /**
      * Exposes the private refresh as a callable reference for other code.
      */
-    val refreshCdvrRecordings: KFunction<Unit> = ::refreshCDVR
+    val refreshCdvrRecordings: KFunction0<Unit> = ::refreshCDVR
 
     private var cdvrDisposable: CompositeDisposable = CompositeDisposable()
 
@@ -103,6 +103,13 @@ abstract class CdvrFragment : PageViewFragment() {
             }
         }
     }
+
+    /** Tablets show the options of a recording as a menu, phones as a bottom sheet. */
+    protected val isTabletSized: Boolean
+        get() = ControllerFactory.viewsController.isDeviceXLarge(requireContext())
+
+    /** Tells the analytics that the page has drawn its content. */
+    protected fun markPagerRenderComplete() = pageViewController.pageViewUpdateStatusTrack(pageName)
 
     fun dismissLoadingState() = activity?.dismissLoadingState()
     fun showLoadingState() = activity?.showLoadingState()

@@ -215,7 +215,7 @@ class CdvrRecordingsFragment : CdvrFragment(), CdvrAccessibleRefreshListener, Cd
         binding.cdvrMyRecordings.apply {
             visibility = if (hasRecordings) View.VISIBLE else View.GONE
             layoutManager = gridLayoutManager
-            cdvrMyRecordingsAdapter.setVodMediaList(results[myRecordingsIndex])
+            cdvrMyRecordingsAdapter.vodMediaList = results[myRecordingsIndex]
             adapter = cdvrMyRecordingsAdapter
         }
 

@@ -47,7 +47,7 @@ open class TwcConfirmationDialog(
     /**
      * A message with a %s placeholder, filled with the argument (the app's name).
      */
-    fun setMessage(message: String, argument: String): TwcConfirmationDialog = apply { this.message = String.format(message, argument) }
+    fun setMessage(messageResId: Int, argument: String): TwcConfirmationDialog = apply { message = context.getString(messageResId, argument) }
 
     fun addModalView(name: ModalName, type: ModalType, text: String?, section: String?): TwcConfirmationDialog = apply {
         modalName = name

@@ -110,7 +110,7 @@ class EanMessageModal : ModalViewDialogFragment() {
         )
 
         // The player view is attached before playback starts.
-        binding.videoFrameLayout.addView(campPlayer?.view)
+        binding.videoFrameLayout.addView(campPlayer?.getView())
 
         // ean stream
         if (url.isNotEmpty()) {

@@ -68,10 +68,10 @@ internal fun Home(
             val result = displayResultList[it]
             Swimlane(
                 analyticsSwimlaneDetails = AnalyticsSwimlaneDetails(
-                    totalSwimlanes = displayResultList.size,
-                    swimlaneIndex = result.swimLaneIndex,
-                    attachedId = result.swimLane.title,
-                    attachedIdType = result.swimLane.context
+                    subSectionItemCount = displayResultList.size,
+                    subSectionIndex = result.swimLaneIndex,
+                    subSectionName = result.swimLane.title,
+                    swimlaneContext = result.swimLane.context
                 ),
                 title = result.swimLane.title ?: "",
                 vertical = true,

@@ -5,10 +5,7 @@ import com.velbelix.data.models.home.MetadataFilters
 import com.velbelix.data.models.home.SwimLane
 import com.velbelix.data.services.apiconfig.EndPointAltName
 
-/**
- * The private constructor means every subclass must be declared inside this class body.
- */
-sealed class SwimLaneFilter private constructor(protected val swimLane: SwimLane) {
+sealed class SwimLaneFilter(protected val swimLane: SwimLane) {
 
     /**
      * Each default passes the filter through unchanged; subclasses override only the steps that

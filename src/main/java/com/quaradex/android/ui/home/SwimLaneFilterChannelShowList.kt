@@ -12,7 +12,7 @@ class SwimLaneFilterChannelShowList(
     private fun Any?.toChannelShowList() = runTimeToChannelShowList()
 
     override fun filterHasSportsExperience(result: Result): SwimLaneFilter? {
-        if (!hasSportsExperienceFilteringEndPoints.contains(swimLane.metadataApiSource?.getEndpointAltName())) {
+        if (!hasSportsExperienceFilteringEndPoints.contains(swimLane.metadataApiSource?.endpointAltName)) {
             return this
         }
         val showList = result.response.toChannelShowList() ?: return this
@@ -25,7 +25,7 @@ class SwimLaneFilterChannelShowList(
     }
 
     override fun filterGenres(result: Result): SwimLaneFilter? {
-        if (!genreFilteringEndPoints.contains(swimLane.metadataApiSource?.getEndpointAltName())) {
+        if (!genreFilteringEndPoints.contains(swimLane.metadataApiSource?.endpointAltName)) {
             return this
         }
         val genres = metadataFilters?.genres?.toSet() ?: return this
@@ -41,7 +41,7 @@ class SwimLaneFilterChannelShowList(
     }
 
     override fun filterTmsSeriesIds(result: Result): SwimLaneFilter? {
-        if (!tmsSeriesIdsFilteringEndPoints.contains(swimLane.metadataApiSource?.getEndpointAltName())) {
+        if (!tmsSeriesIdsFilteringEndPoints.contains(swimLane.metadataApiSource?.endpointAltName)) {
             return this
         }
         // An empty id list means no filtering, the same as a missing one.
@@ -52,7 +52,7 @@ class SwimLaneFilterChannelShowList(
     }
 
     override fun filterTmsGuideIds(result: Result): SwimLaneFilter? {
-        if (!tmsGuideIdsFilteringEndPoints.contains(swimLane.metadataApiSource?.getEndpointAltName())) {
+        if (!tmsGuideIdsFilteringEndPoints.contains(swimLane.metadataApiSource?.endpointAltName)) {
             return this
         }
         val tmsGuideIds = swimLane.metadataFilters?.tmsGuideIds?.ifEmpty { null } ?: return this

@@ -25,6 +25,7 @@ import com.quaradex.android.ui.flowcontroller.FlowControllerFactory
 import com.quaradex.android.ui.flowcontroller.PipFlowController
 import com.quaradex.android.ui.utils.SeekBarWithAds
 import com.quaradex.android.ui.utils.TimeTextView
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class VodPlayerOverlay(rootView: View, context: PageViewActivity, private val vodActionType: UnifiedActionType) : KitePlayerOverlay(rootView, context), CastStateListener {
 
@@ -38,7 +39,7 @@ class VodPlayerOverlay(rootView: View, context: PageViewActivity, private val vo
     val scrubberSeekBar: SeekBarWithAds = rootView.findViewById(R.id.seekVideo)
     val elapsedTime: TimeTextView = rootView.findViewById(R.id.txtCurrent)
     val vodTalkBackMediaTime: TextView = rootView.findViewById(R.id.vodTalkBackMediaTime)
-    private val pipFlowController: PipFlowController = FlowControllerFactory.getPipFlowController()
+    private val pipFlowController: PipFlowController = FlowControllerFactory.pipFlowController
     private val playerPresentationData: PlayerPresentationData
         get() = PresentationFactory.getPlayerPresentationData()
     var event: UnifiedEvent? = null
@@ -47,10 +48,10 @@ class VodPlayerOverlay(rootView: View, context: PageViewActivity, private val vo
 
     init {
         castButton.visibility = if (showCastButton()) View.VISIBLE else View.GONE
-        PresentationFactory.getDevicePickerPresentationData().setOverrideMediaRouteButtonVisibility(canTune())
+        PresentationFactory.getDevicePickerPresentationData().overrideMediaRouteButtonVisibility = canTune()
         // The cast button and state listener are wired only when Chromecast is enabled; a null
         // cast context means no listener is added.
-        if (ControllerFactory.getChromecastController().isChromecastEnabled(context)) {
+        if (ControllerFactory.chromecastController.isChromecastEnabled(context)) {
             CastButtonFactory.setUpMediaRouteButton(context, castButton)
             PresentationFactory.getChromecastPresentationData().castContext?.addCastStateListener(this)
         }
@@ -71,7 +72,7 @@ class VodPlayerOverlay(rootView: View, context: PageViewActivity, private val vo
     override fun canTune(): Boolean {
         // cDVR recordings can never be tuned; otherwise at least one tunable set-top box is needed
         // and VOD tuning must be allowed.
-        return if (vodActionType == UnifiedActionType.cdvrPlayRecording) false else ControllerFactory.getStbController().getTunableSTBList(true).isNotEmpty() && ControllerFactory.getStbController().canTuneVod()
+        return if (vodActionType == UnifiedActionType.cdvrPlayRecording) false else ControllerFactory.stbController.getTunableSTBList(true).isNotEmpty() && ControllerFactory.stbController.canTuneVod()
     }
 
     fun hideSeekDisabledMessage() {
@@ -94,7 +95,7 @@ class VodPlayerOverlay(rootView: View, context: PageViewActivity, private val vo
         // The listener is removed before the caller's action runs, so this overlay gets no further
         // cast state changes once connected.
         super.onCastConnected {
-            if (ControllerFactory.getChromecastController().isChromecastEnabled(context)) {
+            if (ControllerFactory.chromecastController.isChromecastEnabled(context)) {
                 PresentationFactory.getChromecastPresentationData().castContext?.removeCastStateListener(this)
             }
             action()
@@ -109,7 +110,7 @@ class VodPlayerOverlay(rootView: View, context: PageViewActivity, private val vo
                 connectedAction()
             }
             val senderData = AnalyticsManager.getInstance().analyticsChromecastController.getSenderDataVod(event!!)
-            ControllerFactory.getChromecastController().loadStream(event!!, vodActionType, false, null, senderData)
+            ControllerFactory.chromecastController.loadStream(event!!, vodActionType, false, AndroidSchedulers.mainThread(), senderData)
         }
     }
 

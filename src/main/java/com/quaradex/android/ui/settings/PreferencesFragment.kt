@@ -130,10 +130,10 @@ class PreferencesFragment : PageViewFragment() {
 
     // Looks up the guide filters controller, failing when the persistence context does not define it
     private fun guideFiltersPersistenceController(): GuideFiltersPersistenceController =
-        Persistence.getContext()?.getController(GuideFiltersPersistenceController::class.java)
+        Persistence.context?.getController(GuideFiltersPersistenceController::class.java)
             ?: throw Exception(
                 "Controller ${GuideFiltersPersistenceController::class.java} is not defined in " +
-                    "${Persistence.getContext()}. Please define it within ${Persistence.getContext()}."
+                    "${Persistence.context}. Please define it within ${Persistence.context}."
             )
 
     private fun configureHideUnavailableChannels() {

@@ -78,6 +78,17 @@ object KiteTextStyle {
             fontWeight = FontWeight.Normal
         )
 
+    /**
+     * The heading that an image tile shows in place of a missing image.
+     */
+    val h1: TextStyle
+        get() = TextStyle(
+            color = KiteColor.defaultTextColor,
+            fontSize = 20.sp,
+            fontFamily = KiteFontBold,
+            fontWeight = FontWeight.Normal
+        )
+
     @ExperimentalTextApi
     val title1: TextStyle
         get() = TextStyle(

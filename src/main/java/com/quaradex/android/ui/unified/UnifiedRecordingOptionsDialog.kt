@@ -419,8 +419,8 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
                     recordingOptionsListener?.recordingScheduled()
                 }
                 AnalyticsManager.getInstance().analyticsRecordingController
-                    .requestCDVRToEditRecordTrackSuccess(
-                        isSeries, recordingOptions,
+                    .requestCDVRToEditRecordTrack(
+                        isSeries, recordingOptions as Map<String, String>,
                         ScheduleRecordSteps.REQUEST_TO_RECORD.value()
                     )
                 // The dialog is dismissed before the success callbacks and recordingUpdated run.
@@ -437,7 +437,7 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
                 AnalyticsManager.getInstance().analyticsRecordingController
                     .requestToEditRecordTrack(
                         isSeries, false,
-                        recordingOptions,
+                        recordingOptions as Map<Any, Any>,
                         code.fullErrorCode, code.fullCustomerMessage,
                         ScheduleRecordSteps.REQUEST_TO_RECORD.value()
                     )
@@ -489,7 +489,7 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
                         AnalyticsManager.getInstance().analyticsRecordingController
                             .requestToCancelRecordTrack(
                                 response.isSuccessful, null, null,
-                                CancelRecordingSteps.TOTAL_STEPS.ordinal, recordingOptions
+                                CancelRecordingSteps.TOTAL_STEPS.ordinal, recordingOptions as Map<String, String>
                             )
                     } else {
                         // 404 means the recording was already cancelled and 475 means it could not
@@ -508,7 +508,7 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
                         AnalyticsManager.getInstance().analyticsRecordingController
                             .requestToCancelRecordTrack(
                                 false, error.fullErrorCode, error.fullCustomerMessage,
-                                CancelRecordingSteps.TOTAL_STEPS.ordinal, recordingOptions
+                                CancelRecordingSteps.TOTAL_STEPS.ordinal, recordingOptions as Map<String, String>
                             )
                         FlowControllerFactory.errorMessagingFlowController
                             .showErrorDialog(error, activity) { dialog: DialogInterface?, _: Int ->
@@ -547,7 +547,7 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
                         AnalyticsManager.getInstance().analyticsRecordingController
                             .requestToCancelRecordTrack(
                                 result.isSuccess, null, null, CancelRecordingSteps.TOTAL_STEPS.ordinal,
-                                recordingOptions
+                                recordingOptions as Map<String, String>
                             )
                     } else {
                         var cancelRecordingFailed: ErrorCodeKey = ErrorCodeKey.CANCEL_RECORDING_FAILED
@@ -567,7 +567,7 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
                         AnalyticsManager.getInstance().analyticsRecordingController
                             .requestToCancelRecordTrack(
                                 false, error.fullErrorCode, error.fullCustomerMessage,
-                                CancelRecordingSteps.TOTAL_STEPS.ordinal, recordingOptions
+                                CancelRecordingSteps.TOTAL_STEPS.ordinal, recordingOptions as Map<String, String>
                             )
                         FlowControllerFactory.errorMessagingFlowController
                             .showErrorDialog(error, activity) { _: DialogInterface?, _: Int ->
@@ -602,12 +602,12 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
         object : TwcConfirmationDialog(requireActivity()) {
             override fun onNo() {
                 AnalyticsManager.getInstance().analyticsRecordingController
-                    .selectActionDvrCancelRecordingCancel(recordingOptions)
+                    .selectActionDvrCancelRecordingCancel(recordingOptions as Map<String, String>)
             }
 
             override fun onYes() {
                 AnalyticsManager.getInstance().analyticsRecordingController
-                    .selectActionDvrCancelRecordingConfirm(recordingOptions)
+                    .selectActionDvrCancelRecordingConfirm(recordingOptions as Map<String, String>)
                 cancelRDVRRecording()
             }
         }
@@ -1328,17 +1328,19 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
                         AnalyticsManager.getInstance().analyticsRecordingController
                             .requestToEditRecordTrack(
                                 isSeries, true,
-                                recordingOptions, null, null,
+                                recordingOptions as Map<Any, Any>, null, null,
                                 ScheduleRecordSteps.REQUEST_TO_RECORD.value()
                             )
                         dismissAllowingStateLoss()
                     } else {
                         // Conflicts are read from the body of an unsuccessful response. Without
                         // conflicts, the generic update-failure error is shown.
-                        if (response.body()?.hasConflicts() == true) {
+                        val conflictResponse = response.errorBody()?.charStream()
+                            ?.let { runCatching { Gson().fromJson(it, ConflictResponse::class.java) }.getOrNull() }
+                        if (conflictResponse?.hasConflicts() == true) {
                             recordingOptionsListener?.recordingConflict(
                                 newRecording,
-                                response.body()?.conflicts
+                                conflictResponse.conflicts
                             )
                             dismissAllowingStateLoss()
                         } else {
@@ -1349,7 +1351,7 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
                             AnalyticsManager.getInstance().analyticsRecordingController
                                 .requestToEditRecordTrack(
                                     isSeries, false,
-                                    recordingOptions, error.fullErrorCode,
+                                    recordingOptions as Map<Any, Any>, error.fullErrorCode,
                                     error.fullCustomerMessage, ScheduleRecordSteps.REQUEST_TO_RECORD.value()
                                 )
 
@@ -1391,7 +1393,7 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
                         AnalyticsManager.getInstance().analyticsRecordingController
                             .requestToEditRecordTrack(
                                 isSeries, true,
-                                recordingOptions, null, null,
+                                recordingOptions as Map<Any, Any>, null, null,
                                 ScheduleRecordSteps.REQUEST_TO_RECORD.value()
                             )
                         dismissAllowingStateLoss()
@@ -1411,7 +1413,7 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
                             AnalyticsManager.getInstance().analyticsRecordingController
                                 .requestToEditRecordTrack(
                                     isSeries, false,
-                                    recordingOptions, error.fullErrorCode,
+                                    recordingOptions as Map<Any, Any>, error.fullErrorCode,
                                     error.fullCustomerMessage, ScheduleRecordSteps.REQUEST_TO_RECORD.value()
                                 )
                             FlowControllerFactory.errorMessagingFlowController.showErrorDialog(

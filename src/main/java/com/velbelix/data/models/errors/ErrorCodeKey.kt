@@ -74,4 +74,7 @@ enum class ErrorCodeKey {
     VPN_ONLY_SPLIT_TUNNEL_ALLOWED;
 
     fun key(): String = name
+
+    /** The key without its trailing HTTP status, as the settings list it (ALREADY_SCHEDULED_439 -> ALREADY_SCHEDULED). */
+    fun strippedErrorCode(): String = name.replace(Regex("_\\d+$"), "")
 }

@@ -7,5 +7,6 @@ data class MetadataFilters(
     val tmsGuideIds: List<String>?,
     val leagueIds: List<String>?,
     val tmsSeriesId: List<String>?,
-    val hasSportsExperience: List<Boolean>?
+    val hasSportsExperience: List<Boolean>?,
+    val genres: List<String>? = null
 )

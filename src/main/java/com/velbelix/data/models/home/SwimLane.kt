@@ -1,5 +1,7 @@
 package com.velbelix.data.models.home
 
+import com.velbelix.persistence.entities.capabilities.CapabilityType
+
 /**
  * A row of the home screen: what it shows (context), where its items come from, how they are
  * filtered, sorted and bounded, and when it refreshes (refreshInterval seconds; the next refresh
@@ -12,11 +14,12 @@ data class SwimLane(
     val metadataFilters: MetadataFilters?,
     val metadataSort: MetadataSort?,
     val displayFilters: DisplayFilters?,
-    val maxItems: Int?,
-    val minItems: Int?,
+    val maxItems: Int,
+    val minItems: Int,
     val refreshInterval: Int = 0,
     val expressPlay: Boolean = false,
-    val actionTile: ActionTile?
+    val actionTile: ActionTile?,
+    val capabilities: List<CapabilityType>? = null
 ) {
     var refreshTimeUnixSeconds: Long? = null
 

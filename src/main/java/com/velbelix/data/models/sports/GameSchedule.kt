@@ -5,5 +5,7 @@ package com.velbelix.data.models.sports
  */
 data class GameSchedule(
     val tmsProgramId: String? = null,
-    val tmsGuideIds: List<String> = emptyList()
+    val tmsGuideIds: List<String> = emptyList(),
+    val leagueId: String? = null,
+    val hasSportsExperience: Boolean? = null
 )

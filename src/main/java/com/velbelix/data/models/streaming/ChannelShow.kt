@@ -17,8 +17,13 @@ data class ChannelShow(
     val icons: List<ShowIcons> = emptyList(),
     val hasSportsExperience: Boolean? = null,
     val startTimeUtcSeconds: Long = 0,
-    val endTimeUtcSeconds: Long = 0
+    val endTimeUtcSeconds: Long = 0,
+    val showTitle: String? = null,
+    val genres: List<String>? = null
 ) {
+    val durationMinutes: Int get() = ((endTimeUtcSeconds - startTimeUtcSeconds) / 60).toInt()
+
+
     @Transient
     var lastUpdateTime: Long = 0
 }

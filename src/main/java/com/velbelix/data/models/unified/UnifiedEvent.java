@@ -34,6 +34,10 @@ public class UnifiedEvent extends GsonMappedWithToString implements Serializable
     private boolean tvodAvailableOutOfHome = false;
     private UnifiedEventDetails details = new UnifiedEventDetails();
     private UnifiedNetwork network = null;
+    /**
+     * The event's main genre; an image tile without its image is filled in the genre's colours.
+     */
+    private UnifiedGenre genre = null;
     private ArrayList<String> providerAssetIds = new ArrayList<>();
     private ArrayList<UnifiedStream> streamList = new ArrayList<>();
     private ArrayList<String> tmsProgramIds = new ArrayList<>();
@@ -318,6 +322,7 @@ public class UnifiedEvent extends GsonMappedWithToString implements Serializable
         this.tvodAvailableOutOfHome = unifiedEvent.tvodAvailableOutOfHome;
         this.vodAvailableOutOfHome = unifiedEvent.vodAvailableOutOfHome;
         this.network = unifiedEvent.network;
+        this.genre = unifiedEvent.genre;
         this.streamList = unifiedEvent.streamList;
         this.providerAssetId = unifiedEvent.providerAssetId;
         this.tmsGuideServiceId = unifiedEvent.tmsGuideServiceId;
@@ -393,6 +398,10 @@ public class UnifiedEvent extends GsonMappedWithToString implements Serializable
 
     public UnifiedNetwork getNetwork() {
         return network;
+    }
+
+    public UnifiedGenre getGenre() {
+        return genre;
     }
 
     public int getPosition() {

@@ -4,6 +4,7 @@ import com.velbelix.data.gson.GsonMappedWithToString;
 import com.velbelix.data.models.MpaaTvRating;
 
 import java.io.Serializable;
+import java.util.Map;
 
 /**
  * The descriptive details of an event.
@@ -19,9 +20,14 @@ public class UnifiedEventDetails extends GsonMappedWithToString implements Seria
     private boolean staleDvrCache;
     private String tmsProviderProgramID;
     private long schedStartTimeSec;
+    private long originalAirDateUtcSec;
     /** For a series, its newest episode. */
     private UnifiedEvent latestEpisode;
     private Boolean entitled;
+    /** A live sports airing: a new recording of it gets the configured automatic stop adjustment. */
+    private boolean programTypeLiveSports;
+    /** The metadata of programs this event refers to, by TMS program id. */
+    private Map<String, UnifiedMetadata> programMetadata;
 
     public int getSeasonNumber() { return seasonNumber; }
     public int getEpisodeNumber() { return episodeNumber; }
@@ -32,6 +38,9 @@ public class UnifiedEventDetails extends GsonMappedWithToString implements Seria
     public boolean isStaleDvrCache() { return staleDvrCache; }
     public String getTmsProviderProgramID() { return tmsProviderProgramID; }
     public long getSchedStartTimeSec() { return schedStartTimeSec; }
+    public long getOriginalAirDateUtcSec() { return originalAirDateUtcSec; }
     public UnifiedEvent getLatestEpisode() { return latestEpisode; }
     public Boolean getEntitled() { return entitled; }
+    public boolean isProgramTypeLiveSports() { return programTypeLiveSports; }
+    public Map<String, UnifiedMetadata> getProgramMetadata() { return programMetadata; }
 }

@@ -5,6 +5,9 @@ import com.velbelix.data.gson.GsonMappedWithToString;
 public class UnifiedNetwork extends GsonMappedWithToString {
     private String imageUri;
     private String callsign;
+    private String name;
+    private String logoUriLightBg;
+    private String logoUriDarkBg;
 
     public String getCallsign() {
         return callsign;
@@ -13,4 +16,8 @@ public class UnifiedNetwork extends GsonMappedWithToString {
     public String getImageUri() {
         return imageUri;
     }
+
+    public String getName() { return name; }
+    public String getLogoUriLightBg() { return logoUriLightBg; }
+    public String getLogoUriDarkBg() { return logoUriDarkBg; }
 }

@@ -7,6 +7,7 @@ import app.core.FusedLocationSource
 import app.core.MainThreadScheduler
 import app.core.Marker
 import app.core.ObservableInitializer
+import app.core.PermissionSource
 import app.core.SettingsDbShim
 import app.core.StatusSource
 import app.core.TaskScheduler
@@ -61,6 +62,7 @@ class SDKModule constructor(val application: Application) {
     }
 
     @Provides
+    @JvmName("provideVideoTestViewSourceHolder\$sdk_release")
     internal fun provideVideoTestViewSourceHolder(): VideoTestComponentHolder {
         return VideoTestComponentHolderImpl()
     }
@@ -140,7 +142,7 @@ class SDKModule constructor(val application: Application) {
         reportManager: NotifyingReportManager,
         locationMonitor: LocationProvider,
         appVersionManager: AppVersionManager,
-        permissionsChecker: Marker,
+        permissionsChecker: PermissionSource,
         connectionTrackerDownload: ConnectionTracker,
         connectionTrackerUpload: ConnectionTracker,
         connectivityMonitor: ObservableInitializer,

@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import com.dranenor.speedtest.sdk.internal.ContextCompatWrapper;
+import app.core.ReceiverRegistrar;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -15,7 +15,7 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata("com.dranenor.framework.di.AppScope")
 @QualifierMetadata
 @DaggerGenerated
-public final class SDKModuleCommon_ProvidesContextCompatWrapperFactory implements Factory<ContextCompatWrapper> {
+public final class SDKModuleCommon_ProvidesContextCompatWrapperFactory implements Factory<ReceiverRegistrar> {
   private final SDKModuleCommon module;
 
   public SDKModuleCommon_ProvidesContextCompatWrapperFactory(SDKModuleCommon module) {
@@ -23,7 +23,7 @@ public final class SDKModuleCommon_ProvidesContextCompatWrapperFactory implement
   }
 
   @Override
-  public ContextCompatWrapper get() {
+  public ReceiverRegistrar get() {
     return providesContextCompatWrapper(module);
   }
 
@@ -31,7 +31,7 @@ public final class SDKModuleCommon_ProvidesContextCompatWrapperFactory implement
     return new SDKModuleCommon_ProvidesContextCompatWrapperFactory(module);
   }
 
-  public static ContextCompatWrapper providesContextCompatWrapper(SDKModuleCommon instance) {
+  public static ReceiverRegistrar providesContextCompatWrapper(SDKModuleCommon instance) {
     // Rejects a null return from the module with NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.providesContextCompatWrapper());
   }

@@ -4,7 +4,7 @@ import app.core.PermissionsChecker;
 
 import android.content.Context;
 
-import com.dranenor.speedtestengine.reporting.LocationMonitor;
+import com.dranenor.speedtestengine.reporting.LocationProvider;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -25,7 +25,7 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class SDKModuleCommon_ProvidesLocationMonitorFactory implements Factory<LocationMonitor> {
+public final class SDKModuleCommon_ProvidesLocationMonitorFactory implements Factory<LocationProvider> {
   private final SDKModuleCommon module;
 
   private final Provider<Context> contextProvider;
@@ -40,7 +40,7 @@ public final class SDKModuleCommon_ProvidesLocationMonitorFactory implements Fac
   }
 
   @Override
-  public LocationMonitor get() {
+  public LocationProvider get() {
     // The Context is resolved before the PermissionsChecker. The constructor stores providers
     // without checks, so a null provider surfaces only here.
     return providesLocationMonitor(module, contextProvider.get(), permissionsCheckerProvider.get());
@@ -51,7 +51,7 @@ public final class SDKModuleCommon_ProvidesLocationMonitorFactory implements Fac
     return new SDKModuleCommon_ProvidesLocationMonitorFactory(module, contextProvider, permissionsCheckerProvider);
   }
 
-  public static LocationMonitor providesLocationMonitor(SDKModuleCommon instance, Context context,
+  public static LocationProvider providesLocationMonitor(SDKModuleCommon instance, Context context,
       PermissionsChecker permissionsChecker) {
     // A null monitor from the module becomes a NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.providesLocationMonitor(context, permissionsChecker));

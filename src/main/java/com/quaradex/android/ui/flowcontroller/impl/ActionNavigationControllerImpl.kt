@@ -538,16 +538,10 @@ class ActionNavigationControllerImpl : ActionNavigationController {
         // launch.
         val isCdvrStream = event.selectedStream?.type ?: null == UnifiedStream.UnifiedStreamType.CDVR
         if (isCdvrStream) {
-            VodPlayerActivity.launch(
-                activity = activity,
-                unifiedEvent = event,
-                analyticsPageName = event.title,
-                analyticsVodPlaybackState = VodPlaybackStateType.VOD_PLAYBACK_STATE_STARTED,
-                analyticsUnifiedActionType = UnifiedActionType.cdvrPlayRecording,
-                prevPageName = event.title,
-                returnToApp = false,
-                launchLive = false
-            )
+            // Java method: positional (activity, event, vodTitle, state, actionType, toolbarTitle,
+            // isLaunchedByWatchNext, isLaunchedFromStartOver).
+            VodPlayerActivity.launch(activity, event, event.title, VodPlaybackStateType.VOD_PLAYBACK_STATE_STARTED,
+                UnifiedActionType.cdvrPlayRecording, event.title, false, false)
         } else {
             FlowControllerFactory.navigationFlowController.launchVodPlayer(activity, event)
         }

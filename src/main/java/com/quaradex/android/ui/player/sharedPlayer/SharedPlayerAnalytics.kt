@@ -29,7 +29,7 @@ class SharedPlayerAnalytics {
      * Captured once at construction; when it is null, the Nielsen calls made through this field
      * are skipped.
      */
-    private val nielsenSdkFlowController = FlowControllerFactory.getNielsenSdkFlowController()
+    private val nielsenSdkFlowController = FlowControllerFactory.nielsenSdkFlowController
 
     /**
      * Holds the URIs of failed segments since the last trackPlayStream; it is sent only with the
@@ -49,7 +49,7 @@ class SharedPlayerAnalytics {
         // Reported only while video is not stopped; the error stays null when no key is given.
         if (!isVideoStopped) {
             val error = errorCodeKey?.let {
-                ControllerFactory.getErrorCodesController().getErrorCode(it)
+                ControllerFactory.errorCodesController.getErrorCode(it)
             }
             if (error != null && campPlayerException != null) {
                 // Extras are copied only when both an error code and an exception exist and the
@@ -89,7 +89,7 @@ class SharedPlayerAnalytics {
         when (details) {
             is SharedPlayerDetails.LivePlayerDetails -> {
 
-                val error = ControllerFactory.getErrorCodesController().getErrorCode(errorCodeKey).apply {
+                val error = ControllerFactory.errorCodesController.getErrorCode(errorCodeKey).apply {
                     formatCustomerMessage(details.channel.getNetworkNameOrUnknown())
                     // playerError is set only when the exception carries data; otherwise it is
                     // null.
@@ -116,7 +116,7 @@ class SharedPlayerAnalytics {
         val key = exception.errorCodeToDisplay?.run { com.velbelix.data.models.errors.ErrorCodeKey.valueOf(this)} ?:ErrorCodeKey.STREAM_SERVICE_FAILED
         // valueOf needs an exact ErrorCodeKey constant name; an unmatched errorCodeToDisplay
         // throws IllegalArgumentException instead of falling back to STREAM_SERVICE_FAILED.
-        val error = com.velbelix.api.controllers.ControllerFactory.getErrorCodesController().getErrorCode(key).apply {
+        val error = com.velbelix.api.controllers.ControllerFactory.errorCodesController.getErrorCode(key).apply {
             playerError = exception.data?.run { exception.data.toString() }
             errorExtras = exception.errorExtras
         }
@@ -137,7 +137,7 @@ class SharedPlayerAnalytics {
         when (details) {
             is SharedPlayerDetails.LivePlayerDetails -> {
 
-                val error = ControllerFactory.getErrorCodesController().getErrorCode(errorCodeKey).apply {
+                val error = ControllerFactory.errorCodesController.getErrorCode(errorCodeKey).apply {
                     formatCustomerMessage(details.assetNameToDisplayForError)
                     playerError = playerException?.data?.run { playerException.data.toString() }
                     apiError = PresentationDataState.ERROR.clientErrorCode
@@ -154,7 +154,7 @@ class SharedPlayerAnalytics {
                 if (willRetry) {
                     AnalyticsManager.getInstance().analyticsPlaybackController.playbackFailureBeforeRetryTrack(error)
                 } else {
-                    AnalyticsManager.getInstance().analyticsPlaybackController.videoErrorTrack(errorCode = error, failedSegmentInfoList = failedSegmentsList, totalFramesDropped = droppedFramesCount, offlineVideo = drmCached, videoDecoderSelected)
+                    AnalyticsManager.getInstance().analyticsPlaybackController.videoErrorTrack(error, failedSegmentsList, droppedFramesCount, drmCached, videoDecoderSelected)
                 }
             }
             is SharedPlayerDetails.VodPlayerDetails -> {
@@ -190,7 +190,7 @@ class SharedPlayerAnalytics {
      * track bitrate for adaptive streaming changes - events from FrameLibrary
      */
     fun trackBitRateChange(event: Event.EventBitRateChange) {
-        AnalyticsManager.getInstance().analyticsPlaybackController.bitrateChangeTrack(event.newBitRate)
+        AnalyticsManager.getInstance().analyticsPlaybackController.bitrateChangeTrack(event.newBitRate.toDouble())
     }
 
     /**
@@ -200,7 +200,7 @@ class SharedPlayerAnalytics {
         AnalyticsManager.getInstance().analyticsPlaybackController.bufferingStartTrack()
         // Nielsen is stopped while buffering. trackBufferingStop resumes it for live only, by
         // reloading metadata with the stream url.
-        FlowControllerFactory.getNielsenSdkFlowController()?.stop()
+        FlowControllerFactory.nielsenSdkFlowController?.stop()
     }
 
     /**
@@ -212,7 +212,7 @@ class SharedPlayerAnalytics {
         when (details) {
             is SharedPlayerDetails.LivePlayerDetails -> {
                 AnalyticsManager.getInstance().analyticsPlaybackController.bufferingStopTrack()
-                FlowControllerFactory.getNielsenSdkFlowController()?.loadMetadataLive(window = details.channel, url)
+                FlowControllerFactory.nielsenSdkFlowController?.loadMetadataLive(window = details.channel, url)
             }
             is SharedPlayerDetails.VodPlayerDetails -> {
                 AnalyticsManager.getInstance().analyticsPlaybackController.bufferingStopTrack()
@@ -296,16 +296,16 @@ class SharedPlayerAnalytics {
     ) {
         // A null DAI flag skips the start report entirely.
         if (isPlayingDAI != null) {
-            AnalyticsManager.getInstance().analyticsPlaybackController.videoStartTrack(measuredBandwidth = event.bitRate,
-                numberOfProfile = 0,
-                currentPositionMs = event.positionMsec.toInt() ,
-                streamPlayingDAI = isPlayingDAI,
+            AnalyticsManager.getInstance().analyticsPlaybackController.videoStartTrack(bitrate = event.bitRate.toDouble(),
+                positionMs = event.positionMsec.toInt() ,
+                actualRuntime = 0,
+                isPlayingDai = isPlayingDAI,
                 hdcpSupported = PresentationFactory.getPlayerPresentationData().hdcpSupported,
-                offlineVideoPlayback = drmCached,
-                widewineRobusntess = PresentationFactory.getPlayerPresentationData().widevineSecurity.toString(),
-                vpaidVideoPlayer = false,supportedAudioFormats =  emptyList(),
-                selectedAudioFormat =  audioCodec,
-                videoCodec = selectedVideoDecoder)
+                drmCached = drmCached,
+                widevineSecurityLevel = PresentationFactory.getPlayerPresentationData().widevineSecurity.toString(),
+                thumbnailsEnabled = false, thumbnailsAvailable =  emptyList(),
+                audioCodec =  audioCodec,
+                selectedVideoDecoder = selectedVideoDecoder)
         }
     }
 
@@ -320,7 +320,7 @@ class SharedPlayerAnalytics {
             else
                 StoppedBy.EXIT_PLAYER
         )
-        FlowControllerFactory.getNielsenSdkFlowController()?.apply {
+        FlowControllerFactory.nielsenSdkFlowController?.apply {
             // Nielsen is stopped and then ended here, whereas buffering only stops it.
             stop()
             end()

@@ -35,7 +35,7 @@ object SharedPlayerViewHolder {
     private fun show(binding: SharedPlayerViewBinding, state: SharedPlayerViewModel.ViewState) {
         binding.sharedPlayerProgressBar.visibility = if (state is SharedPlayerViewModel.ViewState.Loading) View.VISIBLE else View.GONE
         val error = (state as? SharedPlayerViewModel.ViewState.Error)?.let {
-            val errorCode = ControllerFactory.getErrorCodesController().getErrorCode(it.errorCode)
+            val errorCode = ControllerFactory.errorCodesController.getErrorCode(it.errorCode)
             when (it.config.showError) {
                 SharedPlayerConfig.ShowInlineError.FULL_ERROR_MESSAGE -> "${errorCode.fullCustomerMessage}\n${errorCode.fullErrorCode}"
                 SharedPlayerConfig.ShowInlineError.ONLY_ERROR_CODE -> errorCode.fullErrorCode

@@ -1441,7 +1441,7 @@ public class VodPlayerActivity extends PageViewActivity implements
         return ssb;
     }
 
-    private PlaybackType getPlaybackType() {
+    PlaybackType getPlaybackType() {
         // cDVR wins over the action type. Only watchTrailerIP maps to TRAILER here, while
         // isTrailer also accepts watchSeriesTrailer.
         if (isCDvr) {

@@ -28,6 +28,7 @@ fun getUiNodeList(): List<Pair<String, Class<out UiNode>>> = listOf(
     BannerNode.NODE_TYPE to BannerNode::class.java,
     ButtonNode.NODE_TYPE to ButtonNode::class.java,
     ImageryNode.NODE_TYPE to ImageryNode::class.java,
+    LogoNode.NODE_TYPE to LogoNode::class.java,
     HeaderNode.NODE_TYPE to HeaderNode::class.java,
     FooterNode.NODE_TYPE to FooterNode::class.java,
     BackgroundNode.NODE_TYPE to BackgroundNode::class.java,

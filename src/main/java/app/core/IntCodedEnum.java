@@ -1,0 +1,6 @@
+package app.core;
+
+/** An enum written to reports as its int code. */
+public interface IntCodedEnum {
+    int getCode();
+}

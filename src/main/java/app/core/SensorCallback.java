@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * A sensor listener that can be told its watch ended.
+ */
+public interface SensorCallback {
+    void release();
+}

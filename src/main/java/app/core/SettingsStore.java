@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * The settings as report building holds them; read through SettingsStoreImpl.
+ */
+public interface SettingsStore {}

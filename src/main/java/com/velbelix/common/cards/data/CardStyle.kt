@@ -1,0 +1,3 @@
+package com.velbelix.common.cards.data
+
+enum class CardStyle { CARD, OVERLAY, FLYOUT, OVERLAY_LOGO, IMAGE_ONLY }

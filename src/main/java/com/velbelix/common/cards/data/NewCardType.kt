@@ -1,0 +1,3 @@
+package com.velbelix.common.cards.data
+
+enum class NewCardType { FILL, OVERLAY, FLYOUT, NETWORK, EPISODE }
