@@ -777,12 +777,12 @@ public final class BackendServer {
         user(r);
         List<Object> lanes = new ArrayList<>();
         lanes.add(map("context", "linearOnNow", "title", "On Now", "maxItems", channels.size()));
-        lanes.add(map("context", "favorites", "title", "Favorite Channels"));
-        lanes.add(map("context", "watchlist", "title", "My Watchlist"));
+        lanes.add(map("context", "favorites", "title", "Favorite Channels", "maxItems", 20));
+        lanes.add(map("context", "watchlist", "title", "My Watchlist", "maxItems", 20));
         LinkedHashSet<Object> names = new LinkedHashSet<>();
         for (Map<String, Object> a : assets()) names.add(a.get("category"));
         for (Object n : names) {
-            lanes.add(map("context", "vodCategory", "title", n, "metadataApiSource", map("source", "nns", "serviceName", "nns",
+            lanes.add(map("context", "vodCategory", "title", n, "maxItems", 20, "metadataApiSource", map("source", "nns", "serviceName", "nns",
                     "endpointName", "getCategoryAdHocV1", "endpointAltName", "getVodPortalGridV1", "additionalQueryParams", map("category", n))));
         }
         return map("version", 1, "homeConfig", lanes);

@@ -8,6 +8,6 @@ public abstract class BringIntoViewSpecDefaults {
      * Ignores the receiver and always returns the companion's default spec.
      */
     public static AnimationSpec getDefaultScrollAnimationSpec(BringIntoViewSpec $this) {
-        return BringIntoViewSpec.Companion_2.getDefaultScrollAnimationSpec();
+        return BringIntoViewSpec.Companion.getDefaultScrollAnimationSpec();
     }
 }

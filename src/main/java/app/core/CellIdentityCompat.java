@@ -5,7 +5,7 @@ import android.telephony.CellIdentityGsm;
 public abstract class CellIdentityCompat {
     // Before API 24 the BSIC is only reachable through the hidden "mBsic" member.
     public static Holder getBsic(CellIdentityGsm instance) {
-        if (SdkVersion.current() >= 24) {
+        if (SdkVersion.getSdkInt() >= 24) {
             // On API 24 and later, the public getter's value is wrapped in a Holder.
             return Holder.of(Integer.valueOf(instance.getBsic()));
         }

@@ -25,7 +25,7 @@ public abstract class CompositionGroups
     public static CompositionGroup find(CompositionGroup val, Object group)
     {
         // Lookup is delegated to CompositionGroupLookup.
-        return CompositionGroupLookup.find(val, group);
+        return val.find(group);
     }
 
     /**

@@ -18,7 +18,7 @@ open class ConnectivityReceiver(
     protected val connectedNetworkFactory: ConnectedNetworkFactory
 ) : BroadcastReceiver(), ObservableInitializer {
     private val appContext = context.applicationContext
-    private val monitor = NetworkMonitor(context, ConnectivitySource(context, connectedNetworkFactory))
+    private val monitor = ConnectivitySource(context, connectedNetworkFactory)
 
     private val cache = StateSubject<ConnectionState>()
 
@@ -73,17 +73,17 @@ open class ConnectivityReceiver(
                     intent.getIntExtra("extra_overridden_subtype", -1)
                 // Only cellular networks are affected by an override. Other transports are
                 // ignored.
-                if (network != null && network.transportType == TransportType.TRANSPORT_CELLULAR) {
+                if (network != null && network.transport == TransportType.TRANSPORT_CELLULAR) {
                     val isOverridden =
                         overriddenSubtype == TelephonyManager.NETWORK_TYPE_NR
                     // When there is no override but the cached subtype is NR, the real state is
                     // read again.
-                    if (overriddenSubtype == -1 && network.subtype == TelephonyManager.NETWORK_TYPE_NR) {
+                    if (overriddenSubtype == -1 && network.networkSubType == TelephonyManager.NETWORK_TYPE_NR) {
                         refreshState()
                     }
                     // An NR override publishes the cellular network as NR and leaves vpn
                     // unchanged.
-                    if (isOverridden && network.subtype != TelephonyManager.NETWORK_TYPE_NR) {
+                    if (isOverridden && network.networkSubType != TelephonyManager.NETWORK_TYPE_NR) {
                         notifyState(
                             network.withSubtype(TelephonyManager.NETWORK_TYPE_NR),
                             vpn
@@ -98,7 +98,10 @@ open class ConnectivityReceiver(
         return cache.observe()
     }
 
+    /** The latest published state; null before initialize. */
+    protected fun currentState(): ConnectionState? = cache.current()
+
     protected fun notifyState(network: NetworkInfo2?, vpn: NetworkInfo2?) {
-        cache.push(ConnectionChange(network, vpn))
+        cache.push(ConnectionState(network, vpn))
     }
 }

@@ -10,7 +10,7 @@ class EmitterLocationCallback
  * [emitter] has to be set before any location result is delivered.
  */
     : LocationCallback() {
-    lateinit var emitter: ObservableEmitter<Location?>
+    lateinit var emitter: ObservableEmitter<Location>
 
     override fun onLocationResult(result: LocationResult) {
         val latestLocation = result.lastLocation

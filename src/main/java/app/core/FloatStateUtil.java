@@ -8,7 +8,7 @@ public abstract class FloatStateUtil {
     }
 
     public static Object rawValue(FloatState $this) {
-        return $this.getValue_2();
+        return $this.getValue();
     }
 
     public static float floatValue(FloatState $this) {

@@ -24,19 +24,19 @@ class FusedLocationPolicy(
      * never touched.
      */
     @SuppressLint("MissingPermission")
-    override fun lastLocation(): Single<OptionalValue<Location?>> {
+    override fun lastLocation(): Single<OptionalValue<*>> {
         if (!permissionsChecker.hasLocationPermission()) {
-            return Single.error<OptionalValue<Location?>>(Exception("Location permission not granted"))
+            return Single.error<OptionalValue<*>>(Exception("Location permission not granted"))
         }
 
         // Deferred, so the client lookup and the request run once per subscription.
-        return Single.create<OptionalValue<Location?>> { emitter ->
+        return Single.create<OptionalValue<*>> { emitter ->
             requestLastLocation(this, emitter)
         }
     }
 
     @SuppressLint("MissingPermission") // permissions are checked using PermissionsMonitor
-    override fun locationUpdates(priority: Int, interval: Long): Observable<Location?> {
+    override fun locationUpdates(priority: Int, interval: Long): Observable<Location> {
         if (!permissionsChecker.hasLocationPermission()) {
             return Observable.error(Exception("Location permission not granted"))
         }
@@ -48,14 +48,14 @@ class FusedLocationPolicy(
         }
             ?: run {
                 ErrorReporter.report("BGR:Policy:GoogleFusedLocationProvider:requestLocationUpdates fusedClientProvider is null", null)
-                Observable.empty<Location?>()
+                Observable.empty<Location>()
             }
     }
 
     private companion object {
         fun requestLastLocation(
             policy: FusedLocationPolicy,
-            emitter: SingleEmitter<OptionalValue<Location?>>
+            emitter: SingleEmitter<OptionalValue<*>>
         ) {
             // A missing client yields a successful empty OptionalValue, not an error.
             policy.fusedClientProvider.get().getOrNull()?.let { googleLocationClient ->
@@ -65,25 +65,25 @@ class FusedLocationPolicy(
             }
                 ?: run {
                     ErrorReporter.report("BGR:Policy:GoogleFusedLocationProvider:getLastKnownLocation fusedClientProvider is null", null)
-                    emitter.onSuccess(OptionalValue.empty<Location?>())
+                    emitter.onSuccess(OptionalValue.empty<Location>())
                 }
         }
 
         fun emitLocation(
-            emitter: SingleEmitter<OptionalValue<Location?>>,
+            emitter: SingleEmitter<OptionalValue<*>>,
             location: Location?
         ) {
             // A null location from the client becomes an empty OptionalValue.
-            emitter.onSuccess(OptionalValue.ofNullable<Location?>(location))
+            emitter.onSuccess(OptionalValue.ofNullable<Location>(location))
         }
 
         fun emitError(
-            emitter: SingleEmitter<OptionalValue<Location?>>,
+            emitter: SingleEmitter<OptionalValue<*>>,
             e: Exception
         ) {
             ErrorReporter.report(
                 "BGR:Policy:GoogleFusedLocationProvider:getLastKnownLocation failed",
-                StackTraceFormatter.format(e, "null")
+                StackTraces.describe(e)
             )
             // tryOnError drops the error when the subscriber has already been disposed, instead of
             // routing it to RxJava's global error handler.
@@ -94,10 +94,10 @@ class FusedLocationPolicy(
             googleLocationClient: FusedLocationProviderClient,
             priority: Int,
             interval: Long
-        ): Observable<Location?> {
+        ): Observable<Location> {
             // Each subscriber gets its own callback, and removeLocationUpdates runs for it when
             // the stream is disposed or terminates.
-            return Observable.using<Location?, EmitterLocationCallback>(
+            return Observable.using<Location, EmitterLocationCallback>(
                 Callable { createLocationCallback() },
                 Function { f -> createUpdatesSource(googleLocationClient, priority, interval, f) },
                 Consumer { f -> stopLocationUpdates(googleLocationClient, f) }
@@ -113,8 +113,8 @@ class FusedLocationPolicy(
             priority: Int,
             interval: Long,
             locationCallback: EmitterLocationCallback
-        ): ObservableSource<Location?> {
-            return Observable.create<Location?> { emitter ->
+        ): ObservableSource<Location> {
+            return Observable.create<Location> { emitter ->
                 startLocationUpdates(
                     locationCallback,
                     googleLocationClient,
@@ -130,7 +130,7 @@ class FusedLocationPolicy(
             googleLocationClient: FusedLocationProviderClient,
             priority: Int,
             interval: Long,
-            emitter: ObservableEmitter<Location?>
+            emitter: ObservableEmitter<Location>
         ) {
             // Must be set before requestLocationUpdates, because the lateinit emitter is read as
             // soon as the first result arrives.
@@ -149,7 +149,7 @@ class FusedLocationPolicy(
         fun logUpdateFailure(e: Exception) {
             ErrorReporter.report(
                 "BGR:Policy:GoogleFusedLocationProvider:requestLocationUpdates failed",
-                StackTraceFormatter.format(e, "null")
+                StackTraces.describe(e)
             )
         }
 

@@ -3,10 +3,11 @@ package app.core;
 import android.content.Context;
 
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 
 public final class FusedLocationSource
-        implements OptionalProvider
+        implements OptionalProvider<FusedLocationProviderClient>
 {
     private final Context context;
 
@@ -16,7 +17,7 @@ public final class FusedLocationSource
     }
 
     @Override
-    public final OptionalValue get()
+    public final OptionalValue<FusedLocationProviderClient> get()
     {
         // Any availability result other than 0, ConnectionResult.SUCCESS, gives an empty value.
         // Otherwise a new fused location client is wrapped.

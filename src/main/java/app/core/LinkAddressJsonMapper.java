@@ -5,7 +5,7 @@ import android.net.LinkAddress;
 /**
  * Maps each LinkAddress to JSON through one converter created when the mapper is built.
  */
-final class LinkAddressJsonMapper implements Function6 {
+final class LinkAddressJsonMapper implements ValueMapper {
     final LinkAddressConverter converter;
 
     LinkAddressJsonMapper(LinkPropertiesJsonConverter serializer) {
@@ -13,7 +13,7 @@ final class LinkAddressJsonMapper implements Function6 {
     }
 
     @Override
-    public Object apply(Object obj) {
+    public Object map(Object obj) {
         return converter.toJson((LinkAddress)obj);
     }
 }

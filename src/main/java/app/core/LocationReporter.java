@@ -41,6 +41,6 @@ public class LocationReporter {
         // An empty last location becomes null and is passed to the mapper. A null mapper result
         // becomes empty.
         Location location = (Location) optLocation.getOrNull();
-        return OptionalValue.ofNullable(LocationMapper.create(locationStore).map(location));
+        return OptionalValue.ofNullable(new LocationToJson(locationStore).toJson(location));
     }
 }

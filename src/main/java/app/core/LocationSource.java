@@ -2,7 +2,7 @@ package app.core;
 
 import android.location.Location;
 
-import com.dranenor.speedtestengine.reporting.bgreports.BackgroundReport;
+import com.dranenor.speedtestengine.reporting.bgreports.BGReportConfig;
 
 import io.reactivex.Single;
 
@@ -10,6 +10,6 @@ import io.reactivex.Single;
  * Supplies location data as single-shot Single results.
  */
 public interface LocationSource {
-    Single<OptionalValue> observeResults();
-    Single<Location> observeLocation(BackgroundReport valveSettings);
+    Single<OptionalValue<Location>> observeResults();
+    Single<Location> observeLocation(BGReportConfig valveSettings);
 }

@@ -14,6 +14,6 @@ final class LocationSubscriber
     public final void onNext(Object updatedLocation)
     {
         // Every value must be a NetworkState; any other type fails the cast.
-        target.onNetworkStateChanged((NetworkState)updatedLocation);
+        target.onNetworkStateChanged((ProcessState) updatedLocation);
     }
 }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
+import java.util.Objects;
+
 public class NetworkChangeListener extends ConnectivityReceiver {
     NetworkChangeListener(Context context, LocalBroadcaster localBroadcaster, ConnectedNetworkFactory connectedNetworkFactory) {
         super(context, localBroadcaster, connectedNetworkFactory);
@@ -12,11 +14,11 @@ public class NetworkChangeListener extends ConnectivityReceiver {
 
     private NetworkInfo2 getActiveConnection() {
         // Throws if there is no current state yet.
-        return ((NetworkState) Nullness.checkNotNull(currentState())).getNetwork();
+        return Objects.requireNonNull(currentState()).getNetwork();
     }
 
     private NetworkInfo2 getStoredConnection() {
-        return ((NetworkState) Nullness.checkNotNull(currentState())).getVpn();
+        return Objects.requireNonNull(currentState()).getVpn();
     }
 
     @Override
@@ -48,7 +50,7 @@ public class NetworkChangeListener extends ConnectivityReceiver {
     }
 
     protected final void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
-        NetworkInfo2 networkInfo = connectedNetworkFactory.create(network, networkCapabilities);
+        NetworkInfo2 networkInfo = getConnectedNetworkFactory().create(network, networkCapabilities);
         // VPN networks fill the second slot and all others replace the active one. The other slot
         // is carried over unchanged.
         if (networkInfo.isVpn()) {

@@ -16,4 +16,10 @@ public abstract class NetworkInfo2 {
     public abstract boolean isCanConnectToInternet();
 
     public abstract NetworkIdentifierBase getIdentifier();
+
+    /** The same network with another subtype. */
+    public NetworkInfo2 withSubtype(int subType) {
+        return new NetworkInfoBuilder().setTransport(getTransport()).setSubType(subType).setMetered(isMetered())
+                .setVpn(isVpn()).setInternet(isCanConnectToInternet()).setIdentifier(getIdentifier()).build();
+    }
 }

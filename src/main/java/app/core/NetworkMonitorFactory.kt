@@ -25,11 +25,7 @@ object NetworkMonitorFactory {
                 )
             }
             Build.VERSION.SDK_INT < Build.VERSION_CODES.Q -> {
-                NetworkChangeListener(
-                    context = context,
-                    overrideDispatcher = overrideDispatcher5G,
-                    connectedNetworkFactory = connectedNetworkFactory
-                )
+                NetworkChangeListener(context, overrideDispatcher5G, connectedNetworkFactory)
             }
             Build.VERSION.SDK_INT < Build.VERSION_CODES.S -> {
                 StorageInfo(

@@ -11,7 +11,7 @@ import android.os.Build
             private val mNetworkTypeOverride: NetworkInfoMapper
     ) : ConnectedNetworkFactory {
 
-        override fun buildSnapshot(
+        override fun create(
             network: Network,
             networkCapabilities: NetworkCapabilities?
         ): NetworkInfo2? {
@@ -26,7 +26,7 @@ import android.os.Build
             if (networkInfo == null) {
                 // The missing info is reported only for even version codes. An absent version code
                 // defaults to 1, which is odd, so nothing is reported then.
-                if (PackageUtils.getVersionCode(mContext).getOrDefault(1L)!! % 2 == 0L) {
+                if ((PackageUtils.getVersionCode(mContext).value as? Long ?: 1L) % 2 == 0L) {
                     ErrorReporter.report(
                             RuntimeException("No network info for given network, skipping telephony override")
                     )
@@ -36,12 +36,12 @@ import android.os.Build
             // The override wins only when it returns a value; otherwise the raw subtype is kept.
             val finalNetworkType = networkInfo?.run {
                 val mobileNetworkType = mNetworkTypeOverride.map(this)
-                if (mobileNetworkType.isPresent()) mobileNetworkType.get() else networkType
+                if (mobileNetworkType.isPresent()) mobileNetworkType.getOrThrow() as Int else networkType
             } ?: networkType
 
             // From Marshmallow on the identifier is taken from the Network itself
-            val networkIdentifier = if (SdkVersion.current() >= Build.VERSION_CODES.M) {
-                ConnectionIdentifier.fromNetwork(network)
+            val networkIdentifier = if (SdkVersion.getSdkInt() >= Build.VERSION_CODES.M) {
+                NetworkIdentifier(null, network.networkHandle)
             } else {
                 // -1 fills the numeric part of the identifier.
                 networkInfo?.run { NetworkIdentifier(extraInfo, (-1).toLong()) }
@@ -53,17 +53,16 @@ import android.os.Build
             // Without an identifier no snapshot is built.
             networkIdentifier ?: return null
 
-            val transportType = TransportTypeResolver.resolve(network, connectivityManager,
-                networkCapabilities)
+            val transportType = TransportTypeResolver().create(network, networkCapabilities).transport
 
             return NetworkInfoBuilder()
-                    .setTransportType(transportType)
-                    .setNetworkType(finalNetworkType)
+                    .setTransport(transportType)
+                    .setSubType(finalNetworkType)
                     .setMetered(networkCapabilities?.let { nc ->
                         !nc.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
                     } ?: false)
                     .setVpn(transportType == TransportType.TRANSPORT_VPN)
-                    .setHasInternet(networkCapabilities?.let { nc ->
+                    .setInternet(networkCapabilities?.let { nc ->
                         nc.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                     } ?: false)
                     .setIdentifier(networkIdentifier)

@@ -2,7 +2,7 @@ package app.core
 
 internal class RemoveItemAction(
     private val owner: VideoSuiteController,
-    private val item: ReportEntry,
+    private val item: SuiteListener,
 ) : () -> Unit {
     /**
      * Removes this entry from the owner's listeners whenever invoked.

@@ -1,8 +1,8 @@
 package app.core;
 
-import com.dranenor.speedtestengine.reporting.bgreports.BGReport;
+import com.dranenor.speedtestengine.reporting.bgreports.BGReportConfig;
 import com.dranenor.speedtestengine.reporting.bgreports.BGReportDataStore;
-import com.dranenor.speedtestengine.reporting.bgreports.policy.BGReportPolicy;
+import com.dranenor.speedtestengine.reporting.bgreports.policy.LocationPolicy;
 
 /**
  * Every policy it builds shares the same report store and location source.
@@ -15,7 +15,7 @@ public class ReportPolicyFactory {
         this.clock = clock;
     }
     /** Creates the policy for the supplied report. */
-    public BGReportPolicy createPolicy(BGReport report) {
+    public LocationPolicy createPolicy(BGReportConfig report) {
         // Each call returns a new policy tied to the given report; nothing is cached.
         return new
                 com.dranenor.speedtestengine.reporting.bgreports.policy.LocationPolicyImpl(

@@ -1,7 +1,7 @@
 package app.core;
 
 import com.dranenor.speedtestengine.reporting.bgreports.BGReportManager;
-import com.dranenor.speedtestengine.reporting.bgreports.BGReportService;
+import com.dranenor.speedtestengine.reporting.bgreports.BgReportService;
 
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  */
 @DaggerGenerated
 @QualifierMetadata
-public final class ReportServiceMembersInjector implements MembersInjector<BGReportService> {
+public final class ReportServiceMembersInjector implements MembersInjector<BgReportService> {
   private final Provider<BGReportManager> bgReportManagerProvider;
 
   private final Provider<BgReportServiceCallback> callbackProvider;
@@ -26,14 +26,14 @@ public final class ReportServiceMembersInjector implements MembersInjector<BGRep
     this.callbackProvider = callbackProvider;
   }
 
-  public static MembersInjector<BGReportService> create(
+  public static MembersInjector<BgReportService> create(
       Provider<BGReportManager> bgReportManagerProvider,
       Provider<BgReportServiceCallback> callbackProvider) {
     return new ReportServiceMembersInjector(bgReportManagerProvider, callbackProvider);
   }
 
   @Override
-  public void injectMembers(BGReportService instance) {
+  public void injectMembers(BgReportService instance) {
     // The providers are queried on every call. Whether that gives a fresh object depends on how
     // they are scoped.
     injectBgReportManager(instance, bgReportManagerProvider.get());
@@ -44,15 +44,15 @@ public final class ReportServiceMembersInjector implements MembersInjector<BGRep
    * The annotation names the target field. The static setter lets it be assigned without building
    * an injector.
    */
-  @InjectedFieldSignature("com.dranenor.speedtestengine.reporting.bgreports.BGReportService.bgReportManager")
-  public static void injectBgReportManager(BGReportService instance,
+  @InjectedFieldSignature("com.dranenor.speedtestengine.reporting.bgreports.BgReportService.bgReportManager")
+  public static void injectBgReportManager(BgReportService instance,
       BGReportManager bgReportManager) {
     // Writes the field directly, so it must stay accessible from this package.
     instance.bgReportManager = bgReportManager;
   }
 
-  @InjectedFieldSignature("com.dranenor.speedtestengine.reporting.bgreports.BGReportService.bgReportServiceCallback")
-  public static void injectBgReportServiceCallback(BGReportService instance,
+  @InjectedFieldSignature("com.dranenor.speedtestengine.reporting.bgreports.BgReportService.bgReportServiceCallback")
+  public static void injectBgReportServiceCallback(BgReportService instance,
       BgReportServiceCallback bgReportServiceCallback) {
     instance.bgReportServiceCallback = bgReportServiceCallback;
   }

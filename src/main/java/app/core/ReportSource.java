@@ -1,6 +1,6 @@
 package app.core;
 
-import com.dranenor.speedtestengine.reporting.bgreports.BackgroundReport;
+import com.dranenor.speedtestengine.reporting.bgreports.BGReportConfig;
 
 /**
  * Exposes a BackgroundReport through getReport, plus a clear method.
@@ -8,5 +8,5 @@ import com.dranenor.speedtestengine.reporting.bgreports.BackgroundReport;
 public interface ReportSource {
     void clear();
 
-    BackgroundReport getReport();
+    BGReportConfig getReport();
 }

@@ -23,19 +23,19 @@ public abstract class SemanticsModifierHelper {
      * element.
      */
     public static boolean anyMatch(SemanticsModifier receiver, Function1 func) {
-        return ElementDefaults.anyMatch(receiver, func);
+        return receiver.any(func);
     }
 
     public static boolean allMatch(SemanticsModifier receiver, Function1 func) {
-        return ElementDefaults.allMatch(receiver, func);
+        return receiver.all(func);
     }
 
     public static Object foldIn(SemanticsModifier receiver, Object obj, Function2 func) {
-        return ElementDefaults.foldIn(receiver, obj, func);
+        return receiver.foldIn(obj, func);
     }
 
     public static Object foldOut(SemanticsModifier receiver, Object obj, Function2 func) {
-        return ElementDefaults.foldOut(receiver, obj, func);
+        return receiver.foldOut(obj, func);
     }
 
     /**
@@ -46,6 +46,6 @@ public abstract class SemanticsModifierHelper {
     }
 
     public static Modifier mergeWith(SemanticsModifier receiver, Modifier other) {
-        return ModifierDefaults.mergeWith(receiver, other);
+        return receiver.then(other);
     }
 }

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 
 import java.util.Arrays;
 
@@ -8,7 +9,7 @@ import java.util.Arrays;
  * Snapshot of one sensor reading. The values array is stored and returned without copying, so
  * changes to it are visible to every holder.
  */
-final class SensorEventData extends SensorEventBase {
+public final class SensorEventData extends SensorEventBase {
     private final float[] values;
     private final Sensor sensor;
     private final int accuracy;
@@ -75,6 +76,31 @@ final class SensorEventData extends SensorEventBase {
                 this.timestamp +
                 "}";
         return builder;
+    }
+
+    /** A copy of the event's values, sensor, accuracy and timestamp. */
+    public static SensorEventData fromEvent(SensorEvent event) {
+        return new SensorEventData(event.values.clone(), event.sensor, event.accuracy, event.timestamp);
+    }
+
+    /** The value at the index; null when the event has no value there. */
+    public Float getValue(int index) {
+        return values != null && index < values.length ? values[index] : null;
+    }
+
+    /** Whether the event has the three axis values of a vector reading. */
+    public boolean hasVectorValues() {
+        return values != null && values.length >= 3;
+    }
+
+    /** The sensor's name, labelling the reading. */
+    public String getFirstLabel() {
+        return sensor == null ? null : sensor.getName();
+    }
+
+    /** The sensor's vendor. */
+    public String getSecondLabel() {
+        return sensor == null ? null : sensor.getVendor();
     }
 
     @Override

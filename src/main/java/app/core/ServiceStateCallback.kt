@@ -9,7 +9,7 @@ internal class ServiceStateCallback(private val outer: NetworkTypeOverrideSource
     override fun invoke(serviceStateOptional: OptionalValue<ServiceState>) {
         // An empty value is reported rather than thrown, and the source is left unchanged.
         if (serviceStateOptional.isPresent) {
-            outer.updateServiceState(serviceStateOptional.value)
+            outer.updateServiceState(serviceStateOptional.getOrThrow())
         } else {
             ErrorReporter.report(IllegalStateException("No default ServiceState from Monitor"))
         }

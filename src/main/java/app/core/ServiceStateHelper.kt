@@ -9,12 +9,12 @@ internal object ServiceStateHelper {
     // Below Android R the list is only reachable through reflection
     @Suppress("UNCHECKED_CAST")
     internal fun getRegistrationInfoList(state: ServiceState): ArrayList<NetworkRegistrationInfo>? {
-        return if (SdkVersion.current() >= Build.VERSION_CODES.R) {
+        return if (SdkVersion.getSdkInt() >= Build.VERSION_CODES.R) {
             // Copied into a new ArrayList, so both branches hand back the same list type.
             ArrayList(state.networkRegistrationInfoList)
         } else {
             // The reflective result is cast without checking its element types.
-            ReflectionInvoker.invokeMethod(
+            ReflectionInvoker.get(
                     state,
                     ArrayList::class.java,
                     "getNetworkRegistrationInfoList"

@@ -15,6 +15,6 @@ public final class ServiceStateListener extends PhoneStateListener {
 
     @Override
     public void onServiceStateChanged(ServiceState serviceState) {
-        callback.onServiceStateChanged(serviceState);
+        callback.invoke(OptionalValue.of(serviceState));
     }
 }

@@ -39,6 +39,11 @@ public final class SignalResult {
         return error == null;
     }
 
+    /** Succeeded without a value. */
+    public boolean isEmpty() {
+        return error == null && value == null;
+    }
+
     @Nullable
     public Object getValue() {
         return value;

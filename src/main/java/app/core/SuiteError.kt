@@ -3,4 +3,4 @@ package app.core
 /**
  * Carries the failure together with the output the suite had produced.
  */
-data class SuiteError(val error : BaseException, val result : SuiteOutput) : SuiteResult()
+data class SuiteError(val error : BaseException, val result : VideoSuiteResult) : SuiteResult()

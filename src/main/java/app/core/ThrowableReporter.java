@@ -11,7 +11,7 @@ public final class ThrowableReporter {
     private final JsonSerializer serializer;
 
     public ThrowableReporter() {
-        this.serializer = new JsonSerializer(TagFormatter.format("ThrowableReport", "ThrowableReport"));
+        this.serializer = new JsonSerializer("ThrowableReport");
     }
 
     public static JSONObject createThrowableReport(Throwable throwable) {
@@ -25,7 +25,7 @@ public final class ThrowableReporter {
 
         ThrowableReporter reporter = new ThrowableReporter();
 
-        ArrayList causes = new ArrayList<>(ThrowableChain.causes(localThrowable2));
+        ArrayList causes = new ArrayList<>(ThrowableChainUtils.causeChain(localThrowable2));
         // Entries are written in the reverse of the order ThrowableChain.causes returns them.
         Collections.reverse(causes);
 

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Maps each Throwable through serializeThrowable. A null throwable maps to null.
  */
-final class ThrowableSerializer implements Function6 {
+final class ThrowableSerializer implements ValueMapper {
     final ThrowableReporter reporter;
 
     ThrowableSerializer(ThrowableReporter reporter) {
@@ -11,7 +11,7 @@ final class ThrowableSerializer implements Function6 {
     }
 
     @Override
-    public Object apply(Object obj) {
+    public Object map(Object obj) {
         return ThrowableReporter.serializeThrowable(reporter, (Throwable)obj);
     }
 }

@@ -22,7 +22,7 @@ class TransportTypeResolver(
      * Never throws on missing capabilities. A null value is reported, and a placeholder result
      * keyed by the network handle is returned instead.
      */
-    override fun resolve(
+    override fun create(
         network: Network,
         capabilities: NetworkCapabilities?
     ): NetworkInfo2 {
@@ -30,7 +30,7 @@ class TransportTypeResolver(
         // Without capabilities the type cannot be determined: report it and return an unknown, metered network.
         if (capabilities == null) {
             // The placeholder is unknown transport, subtype -1, no internet, metered and not VPN.
-            report(IllegalArgumentException(
+            ErrorReporter.report(IllegalArgumentException(
                 "No capabilities for current network, cannot determine type"))
             return NetworkInfoBuilder()
                 .setTransport(TransportType.TRANSPORT_UNKNOWN)
@@ -45,10 +45,10 @@ class TransportTypeResolver(
         // Unrecognised transport ids become TRANSPORT_UNKNOWN; the transport with the lowest weight wins.
         val types = fnGetTransportTypes(capabilities)
             .asTypedArray()
-            ?.map { TransportMaps.getAllTransports()[it] ?: TRANSPORT_UNKNOWN }
+            .map { TransportMaps.getAllTransports()[it] ?: TRANSPORT_UNKNOWN }
         // Cellular weighs 0 and every other type 2. Ties keep the first listed, so [X, CELLULAR]
         // gives CELLULAR and [X, Y] gives X. An empty or null list gives TRANSPORT_UNKNOWN.
-        val transport = types?.minByOrNull { if (it == TRANSPORT_CELLULAR) 0 else 2 } ?: TRANSPORT_UNKNOWN
+        val transport = types.minByOrNull { if (it == TRANSPORT_CELLULAR) 0 else 2 } ?: TRANSPORT_UNKNOWN
         // Cellular networks get subtype -1, all others 0.
         val subType = if (transport == TRANSPORT_CELLULAR) {
             -1

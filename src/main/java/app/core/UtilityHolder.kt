@@ -1,6 +1,6 @@
 package app.core
 
 /**
- * The private constructor and no members mean nothing outside can create one.
+ * No members; TransportMaps keeps one as its companion.
  */
-class UtilityHolder private constructor()
+class UtilityHolder internal constructor(@Suppress("UNUSED_PARAMETER") marker: Any?)

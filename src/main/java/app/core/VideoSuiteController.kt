@@ -6,7 +6,7 @@ class VideoSuiteController(
 ) {
 
     private var session: VideoSuite? = null
-    private val listeners = ArrayList<SuiteListener>()
+    internal val listeners = ArrayList<SuiteListener>()
     private lateinit var reportBuilder: VideoSuiteResultMapper
 
     private val defaultHolder = DefaultHolder()
@@ -32,17 +32,17 @@ class VideoSuiteController(
         // session exists, so it is always initialised by then.
         reportBuilder = VideoSuiteResultMapper(videoTestOptions.config)
 
-        val filter = videoTestOptions.stageFilter ?: defaultHolder
+        val filter = videoTestOptions.videoTestStageFilter ?: defaultHolder
 
-        val sink = videoTestOptions.urlSelector ?: defaultSink
+        val sink = videoTestOptions.videoTestStageUrlSelector ?: defaultSink
 
         session = videoSuiteFactory.createSuite(
-          eventListener = this,
-          options = VideoSuiteOptions(
+          videoSuiteListener = this,
+          videoSuiteOptions = VideoSuiteOptions(
             videoTestOptions.config,
             filter,
             sink,
-            videoTestOptions.isLimitAdaptiveVideoResolutionToViewSize
+            videoTestOptions.limitAdaptiveVideoResolutionToViewSize
           )
         )
         // The suite is started from a posted task, so it starts after startSession returns and the
@@ -75,7 +75,7 @@ class VideoSuiteController(
         // Not restricted to the main thread.
         session?.let {
             val result = it.result(false)
-            val event = VideoTestEvent.BackgroundedEvent
+            val event = BackgroundedEvent.INSTANCE
             val output = VideoSuiteOutput(result, reportBuilder.buildErrorResult(event, result))
 
             session = null
@@ -184,7 +184,7 @@ class VideoSuiteController(
             return FinishUpdate(output)
         }
 
-        fun createSnapshotUpdate(controller: VideoSuiteController, result: SuiteResult): SnapshotUpdate {
+        fun createSnapshotUpdate(controller: VideoSuiteController, result: VideoSuiteResult): SnapshotUpdate {
             return SnapshotUpdate(VideoSuiteOutput(result, controller.reportBuilder.buildSuccessResult(result)))
         }
 

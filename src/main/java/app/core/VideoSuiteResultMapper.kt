@@ -21,7 +21,7 @@ internal class VideoSuiteResultMapper(
         val suiteResult = VideoSdk()
         // This path is only for cancellation. The suite error is userCancel even when no rendition
         // ran.
-        suiteResult.error = SuiteError(SuiteErrorCode.userCancel, "User Cancelled")
+        suiteResult.error = VideoErrorSdk(VideoErrorSdk.Type.userCancel, "User Cancelled")
         // Stages are reported only after configuration and only with at least one rendition. With
         // includeStart = false, buildSegments calls last(), which throws on an empty list.
         if (videoSuiteResult.stage != VideoSuiteStage.CONFIGURING && videoSuiteResult.renditions.isNotEmpty()) {
@@ -31,7 +31,7 @@ internal class VideoSuiteResultMapper(
             val renditions = buildSegments(videoSuiteResult.renditions, includeStart = false)
             // Only the final stage gets the cancel error, replacing any timeout error
             // buildRendition set on it. Earlier stages keep their own errors.
-            renditions.last().error = StageError(StageErrorCode.userCancel, "User Cancelled")
+            renditions.last().error = StageErrorSdk(StageErrorCode.userCancel, "User Cancelled")
             suiteResult.stages = renditions.toTypedArray()
         }
         // Video groups come from config alone, so they appear even when no stage ran.
@@ -63,7 +63,7 @@ internal class VideoSuiteResultMapper(
         val bitrateTest = videoSuiteResult.renditions.firstOrNull { it.isAdaptive } ?: startRendition
 
         suiteResult.userResult =
-            UserResultSdk(
+            VideoUserResult(
                 quality = quality,
                 testId = videoSuiteResult.testId,
                 bandwidthLimit = bitrateTest.bandwidthLimit?.toInt(),
@@ -77,22 +77,22 @@ internal class VideoSuiteResultMapper(
 
     fun buildErrorResult(error: BaseException, videoSuiteResult: VideoSuiteResult): VideoSdk {
         val suiteResult = VideoSdk()
-        // InvalidConfigError has no stage-level code, so its stage error is unknown.
+        // A config error has no stage-level code, so its stage error is unknown.
         val (suiteErrorCode, renditionErrorCode) = when (error) {
-            is BackgroundError -> ErrorCodePair(SuiteErrorCode.userBackground, StageErrorCode.userBackground)
-            is PlayerError -> ErrorCodePair(SuiteErrorCode.playerError, StageErrorCode.playerError)
-            is StartTimeoutError -> ErrorCodePair(SuiteErrorCode.startTimeout, StageErrorCode.startTimeout)
-            is TimeoutError -> ErrorCodePair(SuiteErrorCode.timeout, StageErrorCode.timeout)
-            is InvalidConfigError -> ErrorCodePair(SuiteErrorCode.invalidConfig, StageErrorCode.unknown)
-            else -> ErrorCodePair(SuiteErrorCode.unknown, StageErrorCode.unknown)
+            is BackgroundedEvent -> ErrorCodePair(VideoErrorSdk.Type.userBackground, StageErrorCode.userBackground)
+            is ResponseError, is DetailedError, is ErrorWithDetails -> ErrorCodePair(VideoErrorSdk.Type.playerError, StageErrorCode.playerError)
+            is RequestError -> ErrorCodePair(VideoErrorSdk.Type.startTimeout, StageErrorCode.startTimeout)
+            is MapMessageException -> ErrorCodePair(VideoErrorSdk.Type.timeout, StageErrorCode.timeout)
+            is ConfigError, is InvalidConfigurationException -> ErrorCodePair(VideoErrorSdk.Type.invalidConfig, StageErrorCode.unknown)
+            else -> ErrorCodePair(VideoErrorSdk.Type.unknown, StageErrorCode.unknown)
         }
 
-        val suiteError = SuiteError()
+        val suiteError = VideoErrorSdk()
         suiteError.code = suiteErrorCode
         suiteError.message = error.errorMessage
         suiteError.details = error.mapDetails(::SuiteErrorDetail)?.toTypedArray()
 
-        val stageError = StageError()
+        val stageError = StageErrorSdk()
         stageError.code = renditionErrorCode
         stageError.message = error.errorMessage
         stageError.events = error.mapDetails(::StageErrorEvent)?.toTypedArray()
@@ -122,7 +122,7 @@ internal class VideoSuiteResultMapper(
             VideoSdkVideos(
                 url = videoCg.url,
                 renditions = videoCg.renditions.map {
-                    VideoSDKRenditions(
+                    VideoSdkRendition(
                         videoCfgName = it.name,
                         videoCfgIndex = it.index,
                         videoCgVersion = VersionDesc(it.version.major, it.version.minor),
@@ -169,13 +169,10 @@ internal class VideoSuiteResultMapper(
         val resolution =
             StageResolution(width, height, bitrateKbps)
         val reportingEvents = mutableListOf<StageEventSdk>()
-        // The trailing nulls fill the remaining constructor arguments, which are set below as
-        // needed.
+        // The remaining fields default to null and are set below as needed.
         val segment =
             VideoStageSdk(
                 renditionType, resolution,
-                null, null, null, null, null, null, null, null, null, null,
-                null, null, null, null, null, null, null, null, null, null,
             )
         segment.startTime = rendition.startTime
 
@@ -202,12 +199,13 @@ internal class VideoSuiteResultMapper(
                             is StageSeekEvent,
                             is StageStopEvent,
                             is StageResetEvent -> null // null means ignore as non-SDK events
+                            else -> null
                         }
                         eventType?.run {
                             val report = StageEventSdk(
                                 type = eventType,
                                 renditionIndex = renditionIndex,
-                                renditionName = config.lookupName(renditionIndex),
+                                renditionName = DataLookup.lookupName(config, renditionIndex),
                                 time = time,
                             )
                             reportingEvents.add(report)
@@ -233,7 +231,7 @@ internal class VideoSuiteResultMapper(
                             val report = StageEventSdk(
                                 type = eventType,
                                 renditionIndex = renditionIndex,
-                                renditionName = config.lookupName(renditionIndex),
+                                renditionName = DataLookup.lookupName(config, renditionIndex),
                                 time = time,
                             )
                             reportingEvents.add(report)
@@ -266,6 +264,7 @@ internal class VideoSuiteResultMapper(
                             is StageSeekEvent,
                             is StageStopEvent,
                             is StageResetEvent -> null // null means ignore as non-SDK events
+                            else -> null
                         }
                         eventType?.run {
                             val report = StageEventSdk(
@@ -307,7 +306,7 @@ internal class VideoSuiteResultMapper(
                 rendition.movingAverages.forEach {
                     val item = it.second
                     item.forEach {
-                        MovingAverageMapper.map(it)
+                        movingAverages.add(MovingAverageMapper.map(it))
                     }
                 }
                 movingAverages.toTypedArray()
@@ -319,11 +318,11 @@ internal class VideoSuiteResultMapper(
         // is no timeout.
         val stageError =
             when (rendition.timeout) {
-                StageTimeout.LOADING_TIMEOUT -> StageError(
+                StageTimeout.LOADING_TIMEOUT -> StageErrorSdk(
                     StageErrorCode.startTimeout,
                     "Timeout while loading stage",
                 )
-                StageTimeout.PLAYING_TIMEOUT -> StageError(
+                StageTimeout.PLAYING_TIMEOUT -> StageErrorSdk(
                     StageErrorCode.timeout,
                     "Timeout while playing stage",
                 )

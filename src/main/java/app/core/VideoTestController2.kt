@@ -2,7 +2,7 @@ package app.core
 
 import com.dranenor.speedtest.videosdk.core.VideoTestView
 
-class VideoTestController2 : VideoTestController {
+class VideoTestController2 : VideoTestHarness {
     /**
      * This same holder instance is handed to VideoSuiteFactory, so a view attached through
      * attachView reaches the players the factory works with.
@@ -10,9 +10,9 @@ class VideoTestController2 : VideoTestController {
     private val engine : VideoPlayerHolder = VideoPlayerHolder(VideoPlayerFactory())
 
     val dispatcher : VideoSuiteController = VideoSuiteController(
-        episodeRunner = VideoSuiteFactory(
-            playerHolder = engine ,
-            videoPlayerFactory = StageBuilder()
+        videoSuiteFactory = VideoSuiteFactory(
+            resourceManager = engine ,
+            stageBuilder = StageBuilder()
         ),
         applicationStateProvider = ApplicationStateProvider()
     )
@@ -30,16 +30,16 @@ class VideoTestController2 : VideoTestController {
      */
     fun reset() = engine.release()
 
-    fun addListener(listener: ReportEntry) {
+    fun addListener(listener: SuiteListener) {
         ActionRunner.execute(action = AddListenerAction(
             router = defaultDispatcher,
             statusUpdateListener = listener
         ))
     }
 
-    fun removeListener(listener: ReportEntry) {
+    fun removeListener(listener: SuiteListener) {
         ActionRunner.execute(action = RemoveItemAction(
-            router = defaultDispatcher,
+            owner = defaultDispatcher,
             item = listener
         ))
     }

@@ -1,24 +1,24 @@
 package com.dranenor.speedtestengine.reporting;
 
 import app.core.AppReport;
-import app.core.ConnectivityInfo;
+import app.core.LegacyNetworkDataSource;
 import app.core.DeviceIdManager;
 import app.core.EnvironmentReport;
 import app.core.ErrorReporter;
 import app.core.Holder;
-import app.core.LocationProvider;
+import app.core.LocationInfoProvider;
 import app.core.LocationSample;
 import app.core.LogFormatter;
-import app.core.LogRecorder;
+import app.core.ReportLogBuffer;
 import app.core.ManufacturerReport;
 import app.core.PermissionChecker;
 import app.core.PermissionsMonitor;
-import app.core.PermissionsProvider;
+import app.core.Marker;
 import app.core.PowerReport;
-import app.core.RecorderManager;
+import app.core.SourceRegistry;
 import app.core.ReportConfig;
-import app.core.ReportSource;
-import app.core.ReportWriter;
+import app.core.ModelProvider;
+import app.core.ConsumerReportBuilderDelegate;
 import app.core.ReportingAccess;
 import app.core.ResultFormatter;
 import app.core.SdkVersion;
@@ -32,8 +32,8 @@ import app.core.SimOperatorSource;
 import app.core.TelephonyUtils;
 import app.core.Timestamped;
 import app.core.ToggleState;
-import app.core.UserPermissionsReport;
-import app.core.VpnDetector;
+import app.core.ReportSchedulerEx;
+import app.core.VpnStatusProvider;
 import app.core.WifiDetails;
 
 import android.annotation.SuppressLint;
@@ -56,13 +56,13 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.dranenor.speedtestengine.reporting.models.AppStandbyBucketReport;
-import com.dranenor.speedtestengine.reporting.models.DeviceInfo;
+import com.dranenor.speedtestengine.reporting.models.DeviceInfo2;
 import com.dranenor.speedtestengine.reporting.models.JsonFactory;
 import com.dranenor.speedtestengine.reporting.models.KeyguardStateReport;
 import com.dranenor.speedtestengine.reporting.models.KeyguardStateReporter;
 import com.dranenor.speedtestengine.reporting.models.MemoryReport;
 import com.dranenor.speedtestengine.reporting.models.TimestampReport;
-import com.dranenor.speedtestengine.reporting.models.TrafficStatsReport;
+import com.dranenor.speedtestengine.reporting.models.TrafficStatsReport2;
 import com.dranenor.speedtestengine.reporting.models.telephony.DefaultSubscriptionIds;
 import com.dranenor.speedtestengine.reporting.models.telephony.DefaultSubscriptionIdsProvider;
 import com.dranenor.speedtestengine.reporting.models.telephony.TelephonyInfoCollector;
@@ -107,32 +107,32 @@ public class ReportBuilder
 
     private final Context context;
     private final SettingsStore settingsStore;
-    private final VpnDetector vpnDetector;
-    private final ConnectivityInfo connectivityInfo;
-    private final LocationProvider locationProvider;
+    private final VpnStatusProvider vpnDetector;
+    private final LegacyNetworkDataSource connectivityInfo;
+    private final LocationInfoProvider locationProvider;
     private final SimOperatorSource simManager;
     private final SignalStrengthMonitor signalSource;
     private final InProgressReport report;
-    private final RecorderManager recorderManager;
-    private final ReportWriter reportWriter;
+    private final SourceRegistry recorderManager;
+    private final ConsumerReportBuilderDelegate reportWriter;
     private final PermissionsMonitor permissionsMonitor;
     private final PowerReport powerInfo;
     private final IspInfo.SingleIspInfoProvider ispSource;
     private final ManufacturerReport connectivityEvents;
     private final TelephonyInfoCollector telephonySource;
     private final DefaultSubscriptionIdsProvider subscriptionSource;
-    private final DeviceInfo.DeviceInfoFactory deviceInfoMapper;
+    private final DeviceInfo2.DeviceInfoFactory deviceInfoMapper;
     private final ToggleState environmentSource;
-    private final LogRecorder logRecorder;
+    private final ReportLogBuffer logRecorder;
     private final String guid;
-    private final UserPermissionsReport userPermissions;
+    private final ReportSchedulerEx userPermissions;
     private final boolean lightweight;
     private final EnvironmentReport environmentReport;
     private final AppReport.Factory reportSink;
-    private final PermissionsProvider permissionChecker;
-    private final ReportSource<AppStandbyBucketReport> usageStatsSource;
-    private final ReportSource<TrafficStatsReport> trafficStatsSource;
-    private final ReportSource<TimestampReport> timeSource;
+    private final Marker permissionChecker;
+    private final ModelProvider<AppStandbyBucketReport> usageStatsSource;
+    private final ModelProvider<TrafficStatsReport2> trafficStatsSource;
+    private final ModelProvider<TimestampReport> timeSource;
     private final KeyguardStateReporter keyguardSource;
     private final DeviceIdManager sessionTracker;
     private final MemoryReport.MemoryReportFactory activitySource;
@@ -149,9 +149,9 @@ public class ReportBuilder
 
     public ReportBuilder(Context context,
                          SettingsStore settingsStore,
-                         VpnDetector vpnDetector,
-                         ConnectivityInfo connectivityInfo,
-                         LocationProvider locationProvider,
+                         VpnStatusProvider vpnDetector,
+                         LegacyNetworkDataSource connectivityInfo,
+                         LocationInfoProvider locationProvider,
                          SimOperatorSource simManager,
                          SignalStrengthMonitor signalSource,
                          EnvironmentReport environmentReport,
@@ -163,22 +163,22 @@ public class ReportBuilder
                          InProgressReport finalReport,
                          String guid,
                          PermissionsMonitor permissionsMonitor,
-                         PermissionsProvider permissionChecker,
-                         UserPermissionsReport userPermissions,
+                         Marker permissionChecker,
+                         ReportSchedulerEx userPermissions,
                          TelephonyInfoCollector telephonySource,
                          DefaultSubscriptionIdsProvider subscriptionSource,
-                         DeviceInfo.DeviceInfoFactory deviceInfoMapper,
-                         ReportSource<AppStandbyBucketReport> usageStatsSource,
-                         ReportSource<TrafficStatsReport> trafficStatsSource,
-                         ReportSource<TimestampReport> timeSource,
+                         DeviceInfo2.DeviceInfoFactory deviceInfoMapper,
+                         ModelProvider<AppStandbyBucketReport> usageStatsSource,
+                         ModelProvider<TrafficStatsReport2> trafficStatsSource,
+                         ModelProvider<TimestampReport> timeSource,
                          KeyguardStateReporter keyguardSource,
                          MemoryReport.MemoryReportFactory activitySource,
-                         LogRecorder logRecorder,
+                         ReportLogBuffer logRecorder,
                          DeviceIdManager sessionTracker,
-                         RecorderManager recorderManager,
+                         SourceRegistry recorderManager,
                          boolean lightweight,
                          IspInfo.SingleIspInfoProvider ispSource,
-                         ReportWriter reportWriter)
+                         ConsumerReportBuilderDelegate reportWriter)
     {
         // The guid is checked here because getGuid writes it into every report. No other argument
         // is checked.
@@ -594,7 +594,7 @@ public class ReportBuilder
         if(denyList.isFieldAllowed("device")) {
             JsonReportBuilder builder = new JsonReportBuilder();
             // The device info factory receives only the "device" child list.
-            final DeviceInfo deviceInfo = deviceInfoMapper.create(denyList.getSubReportOrEmpty("device"));
+            final DeviceInfo2 deviceInfo = deviceInfoMapper.create(denyList.getSubReportOrEmpty("device"));
             final JSONObject deviceInfoJson = JsonFactory.toJsonObject(deviceInfo);
             JSONObject deviceJson = JsonReportBuilder.buildJson(deviceInfoJson, "device");
             builder.merge(deviceJson);
@@ -753,7 +753,7 @@ public class ReportBuilder
 
         Timber.d("SlowReports ReportBuilder#addStartDataToReport keyguard manager");
         if (denyList.isFieldAllowed("keyguardManager")) {
-            KeyguardStateReport report = keyguardSource.create();
+            KeyguardStateReport report = keyguardSource.createReport();
             if (report != null) {
                 JSONObject keyguardData = JsonReportBuilder.buildJson(
                         JsonFactory.toJsonObject(report),
@@ -848,7 +848,7 @@ public class ReportBuilder
             // Two levels down: the traffic stats source sees only the network.trafficStats child
             // list.
             final ReportDenyList internalDenyList = denyList.getSubReportOrEmpty("network").getSubReportOrEmpty("trafficStats");
-            final TrafficStatsReport report = trafficStatsSource.create(
+            final TrafficStatsReport2 report = trafficStatsSource.create(
                     internalDenyList);
             if (report != null) {
                 final JSONObject networkJson = JsonReportBuilder.buildJson(
@@ -1005,7 +1005,7 @@ public class ReportBuilder
         mergeSingleIntoReport(ispSource.rxSingleIspInfo().map(ReportBuilder::createProviderEndJson));
 
         Timber.d("SlowReports ReportBuilder#addEndData keyguard");
-        KeyguardStateReport keyguardReport = keyguardSource.create();
+        KeyguardStateReport keyguardReport = keyguardSource.createReport();
         if (keyguardReport != null) {
             final JSONObject keyguardJson = JsonReportBuilder.buildJson(
                     JsonFactory.toJsonObject(keyguardReport),
@@ -1028,7 +1028,7 @@ public class ReportBuilder
         }
 
         Timber.d("SlowReports ReportBuilder#addEndData traffic");
-        final TrafficStatsReport trafficReport = trafficStatsSource.create(ReportingAccess.getReporting());
+        final TrafficStatsReport2 trafficReport = trafficStatsSource.create(ReportingAccess.getReporting());
         if (trafficReport != null) {
             final JSONObject networkJson = JsonReportBuilder.buildJson(
                     JsonFactory.toJsonObject(trafficReport), "end", "network",

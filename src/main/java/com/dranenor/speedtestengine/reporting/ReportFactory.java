@@ -39,11 +39,11 @@ import androidx.annotation.VisibleForTesting;
 import com.dranenor.speedtestengine.reporting.asyncbuilder.SensorChildProvider;
 import com.dranenor.speedtestengine.reporting.bgreports.builder.BGReportBuilderImpl;
 import com.dranenor.speedtestengine.reporting.models.AppStandbyBucketReport;
-import com.dranenor.speedtestengine.reporting.models.DeviceInfoReport;
+import com.dranenor.speedtestengine.reporting.models.DeviceInfo2;
 import com.dranenor.speedtestengine.reporting.models.KeyguardStateReporter;
 import com.dranenor.speedtestengine.reporting.models.MemoryReport;
 import com.dranenor.speedtestengine.reporting.models.TimestampReport;
-import com.dranenor.speedtestengine.reporting.models.TrafficStatsReport;
+import com.dranenor.speedtestengine.reporting.models.TrafficStatsReport2;
 import com.dranenor.speedtestengine.reporting.models.telephony.DefaultSubscriptionIdsProvider;
 import com.dranenor.speedtestengine.reporting.models.telephony.TelephonyInfoCollector;
 import com.dranenor.speedtestengine.reporting.subreports.LocationReportBuilder;
@@ -80,9 +80,9 @@ public class ReportFactory implements ReportProvider {
     protected final ReportSchedulerEx scheduler;
     protected final TelephonyInfoCollector telephonyInfoProvider;
     protected final DefaultSubscriptionIdsProvider subscriptionIdsProvider;
-    protected final DeviceInfoReport.Factory deviceInfoProvider;
+    protected final DeviceInfo2.DeviceInfoFactory deviceInfoProvider;
     protected final ModelProvider<AppStandbyBucketReport> appStandbySource;
-    protected final ModelProvider<TrafficStatsReport> trafficStatsSource;
+    protected final ModelProvider<TrafficStatsReport2> trafficStatsSource;
     protected final ModelProvider<TimestampReport> timestampSource;
     protected final KeyguardStateReporter keyguardSensor;
     protected final MemoryReport.MemoryReportFactory memoryInfo;
@@ -121,7 +121,7 @@ public class ReportFactory implements ReportProvider {
             Marker permissions,
             TelephonyInfoCollector telephonyInfoProvider,
             DefaultSubscriptionIdsProvider subscriptionIdsProvider,
-            DeviceInfoReport.Factory deviceInfoProvider,
+            DeviceInfo2.DeviceInfoFactory deviceInfoProvider,
             KeyguardStateReporter keyguardSensor,
             MemoryReport.MemoryReportFactory memoryReportFactory,
             ReportLogBuffer logBuffer,
@@ -161,7 +161,7 @@ public class ReportFactory implements ReportProvider {
                     // context with the configs passed in.
                     return AppStandbyBucketReport.fromContext(appContext, configs);
                 },
-                TrafficStatsReport::create,
+                TrafficStatsReport2::create,
                 TimestampReport::create,
                 keyguardSensor,
                 memoryReportFactory,
@@ -203,9 +203,9 @@ public class ReportFactory implements ReportProvider {
             Marker permissions,
             TelephonyInfoCollector telephonyInfoProvider,
             DefaultSubscriptionIdsProvider subscriptionIdsProvider,
-            DeviceInfoReport.Factory deviceInfoProvider,
+            DeviceInfo2.DeviceInfoFactory deviceInfoProvider,
             ModelProvider<AppStandbyBucketReport> appStandbySource,
-            ModelProvider<TrafficStatsReport> trafficStatsSource,
+            ModelProvider<TrafficStatsReport2> trafficStatsSource,
             ModelProvider<TimestampReport> timestampSource,
             KeyguardStateReporter keyguardSensor,
             MemoryReport.MemoryReportFactory memoryReportFactory,

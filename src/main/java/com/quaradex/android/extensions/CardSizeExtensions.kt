@@ -11,4 +11,5 @@ import com.velbelix.common.cards.data.CardSize
 fun CardSize.calculateWidth(context: Context): Dp =
     (context.resources.configuration.screenWidthDp / cardsPerScreen).dp
 
+@JvmName("calculateWidthOfSize")
 fun calculateWidth(cardSize: CardSize?, context: Context): Dp = (cardSize ?: CardSize.M).calculateWidth(context)

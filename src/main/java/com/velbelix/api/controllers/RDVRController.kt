@@ -1,5 +1,6 @@
 package com.velbelix.api.controllers
 
+import com.velbelix.data.models.BroadcastShowKey
 import com.velbelix.data.models.rdvr.Recording
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -9,4 +10,7 @@ interface RDVRController {
     fun updateRecording(oldRecording: Recording?, newRecording: Recording?, onResponse: (Response<ResponseBody>) -> Unit)
     fun cancelRecording(recording: Recording, isSeries: Boolean, onResponse: (Response<ResponseBody>) -> Unit)
     fun updateScheduledRecordings(showProgress: Boolean, force: Boolean)
+
+    /** The scheduled recording of the airing, from the last fetched list; null when none. */
+    fun getCachedRecordingForShow(show: BroadcastShowKey): Recording?
 }

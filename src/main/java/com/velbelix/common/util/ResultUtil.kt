@@ -25,17 +25,19 @@ fun Any?.toGameScheduleList(): MutableList<GameSchedule>? =
     (this as? MutableList<Any?>)?.takeIf { list -> list.all { it is GameSchedule } } as MutableList<GameSchedule>?
 
 /**
- * The media list of the response whose context is the lane's (a watchlist in the library).
+ * The media list of the response whose context is [context] (a watchlist in the library).
  */
-fun Result.findMatchingContext(): VodMediaList? {
-    val lists = when (val response = response) {
-        is VodCategoryList -> response.results
-        is VodMediaList -> listOf(response)
-        is List<*> -> response.filterIsInstance<VodMediaList>()
+fun Any?.findMatchingContext(context: String?): VodMediaList? {
+    val lists = when (this) {
+        is VodCategoryList -> results
+        is VodMediaList -> listOf(this)
+        is List<*> -> filterIsInstance<VodMediaList>()
         else -> null
     }
-    return lists?.find { it.context == swimLane.context }
+    return lists?.find { it.context == context }
 }
+
+fun Result.findMatchingContext(): VodMediaList? = response.findMatchingContext(swimLane.context)
 
 /**
  * The kind of the response, for the log.
@@ -47,13 +49,12 @@ fun Result.getResultType(): String = when (val response = response) {
 }
 
 /**
- * The events that the response holds, whatever its endpoint: media lists give their media (the one
- * matching the lane, if any), now shows and games the airing on their channel.
+ * The events that an endpoint's response holds, whatever the endpoint: media lists give their media
+ * (the one whose context is [context], if any), now shows and games the airing on their channel.
  */
-fun Result.getUnifiedEventList(): List<UnifiedEvent>? {
-    val response = response
-    response.toChannelShowList()?.let { shows -> return shows.filterNotNull().map { UnifiedEventFactory.from(it) } }
-    response.toGameScheduleList()?.let { games ->
+fun Any?.toUnifiedEventList(context: String?): List<UnifiedEvent>? {
+    toChannelShowList()?.let { shows -> return shows.filterNotNull().map { UnifiedEventFactory.from(it) } }
+    toGameScheduleList()?.let { games ->
         val channels = PresentationFactory.getChannelsPresentationData().channelTmsIdMap
         return games.mapNotNull { game ->
             game.tmsGuideIds.firstOrNull()?.let { channels[it] }
@@ -61,13 +62,14 @@ fun Result.getUnifiedEventList(): List<UnifiedEvent>? {
                 ?.let { UnifiedEventFactory.from(it) }
         }
     }
-    findMatchingContext()?.let { return it.media }
-    return when (response) {
-        is VodMediaList -> response.media
-        is VodCategoryList -> response.results.flatMap { it.media }
-        is List<*> -> response.filterIsInstance<UnifiedEvent>().ifEmpty {
-            response.filterIsInstance<VodMediaList>().flatMap { it.media }
-        }
+    findMatchingContext(context)?.let { return it.media }
+    return when (this) {
+        is VodMediaList -> media
+        is VodCategoryList -> results.flatMap { it.media }
+        is UnifiedEvent -> listOf(this)
+        is List<*> -> filterIsInstance<UnifiedEvent>().ifEmpty { filterIsInstance<VodMediaList>().flatMap { it.media } }
         else -> null
     }
 }
+
+fun Result.getUnifiedEventList(): List<UnifiedEvent>? = response.toUnifiedEventList(swimLane.context)

@@ -11,7 +11,9 @@ enum class NetworkStatus(val isOutOfHome: Boolean) {
     IN_HOME(false),
     OUT_OF_HOME(true),
     OUT_OF_HOME_IN_MARKET(true),
-    OUT_OF_HOME_OO_MARKET(true);
+    OUT_OF_HOME_OO_MARKET(true),
+    OUT_OF_HOME_GEO_BLOCKED(true),
+    LOCATION_CHECK_FAILED(false);
 
     val isConnected: Boolean get() = this != NOT_CONNECTED
 

@@ -27,6 +27,14 @@ object TimeUtility {
     @JvmStatic
     fun currentHalfHourUtcSec(calendar: GregorianCalendar): Long = truncateUtcSecToHalfHour(System.currentTimeMillis() / 1000, calendar)
 
+    /** The start of the current hour in the device's time zone, in epoch seconds. */
+    @JvmStatic
+    fun currentHourUtcSec(): Long {
+        val now = System.currentTimeMillis() / 1000
+        val offsetSec = TimeZone.getDefault().getOffset(now * 1000) / 1000L
+        return Math.floorDiv(now + offsetSec, 2 * HALF_HOUR_SEC) * 2 * HALF_HOUR_SEC - offsetSec
+    }
+
     /**
      * The start of the half hour that utcSec falls in. Half hours are counted in the calendar's
      * time zone, so zones with a quarter-hour offset are cut at their own half hours.

@@ -87,3 +87,20 @@ interface NativeBackgroundService {
 
     fun setConfig(config: ValidatedConfig?)
 }
+
+/** The engine's receiver of a video test's outcome and updates; reports are UTF-8 JSON. */
+interface VideoTestHandler {
+    fun onVideoTestStart()
+
+    fun onVideoTestUpdate(state: com.dranenor.speedtest.sdk.video.VideoTestState?)
+
+    fun onVideoTestComplete(result: com.dranenor.speedtest.sdk.video.VideoSuiteResult?, report: ByteBuffer?)
+
+    fun onVideoTestFailed(
+        error: com.dranenor.speedtest.sdk.video.VideoTestError,
+        result: com.dranenor.speedtest.sdk.video.VideoSuiteResult?,
+        report: ByteBuffer?
+    )
+
+    fun onVideoTestCancelled(result: com.dranenor.speedtest.sdk.video.VideoSuiteResult?, report: ByteBuffer?)
+}

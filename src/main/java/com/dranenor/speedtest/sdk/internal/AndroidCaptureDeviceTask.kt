@@ -225,17 +225,17 @@ class AndroidCaptureDeviceTask(
         return if (lastRunMillis == 0L) {
             false
         } else {
-            val allowableWindow = bgrManager.bgReportConfig.allowableWindowMs
+            val allowableWindow = bgrManager.currentReport.allowableWindowMs
             currentTime - lastRunMillis < allowableWindow - allowableWindow / 2
         }
     }
 
     private fun enableBackgroundReports() {
-        val cfg = bgrManager.bgReportConfig
+        val cfg = bgrManager.currentReport
         cfg.commit()
         cfg.isReportingEnabled = true
         bgrManager.setSignalTesting(true)
-        bgrManager.setReportConfig(cfg)
+        bgrManager.setCurrentReport(cfg)
     }
 
     private fun createReport(cause: TriggerCause, isBackground: Boolean) {
@@ -277,7 +277,7 @@ class AndroidCaptureDeviceTask(
             cfg.enableTrigger(trigger, true)
         }
 
-        bgrManager.setReportConfig(cfg)
+        bgrManager.setCurrentReport(cfg)
     }
 
     /**

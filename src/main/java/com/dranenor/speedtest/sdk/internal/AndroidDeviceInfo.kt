@@ -1,10 +1,12 @@
 package com.dranenor.speedtest.sdk.internal
 
 import app.core.AppVersionManager
+import app.core.ConnectionState
 import app.core.CurrentLocationManager
 import app.core.LocationSourceType
 import app.core.ObservableInitializer
 import app.core.Observers
+import app.core.OptionalValue
 import app.core.PermissionChecker
 import app.core.PermissionSource
 import app.core.ReportCallback
@@ -164,10 +166,10 @@ class AndroidDeviceInfo(
         // example, WIFI followed by CELLULAR 2 s later yields only CELLULAR, 5 s after its
         // arrival.
         disposable.add(
-            connectivityMonitor
-                .observe()
+            (connectivityMonitor.observe() as Observable<ConnectionState>)
                 .subscribeOn(Schedulers.newThread()) // Run in new thread
                 .doOnError { Timber.e(it) }
+                .map { it.network?.transport ?: TransportType.TRANSPORT_INVALID }
                 .switchMap { transportType: TransportType -> networkTimer(transportType) }
                 .subscribe { connectionType: ConnectionType? -> onChangedConnectionType(connectionType) })
     }
@@ -260,7 +262,7 @@ class AndroidDeviceInfo(
         // run step on a different thread waiting result to IO thread
         deviceInfoHandlerAccessLock.withLock {
             if (isCancelled) {
-                currentReportBuilder?.completeReport()
+                currentReportBuilder?.finalizeReport()
                 currentReportBuilder = null
                 return
             }
@@ -301,7 +303,7 @@ class AndroidDeviceInfo(
         deviceInfoHandlerAccessLock.withLock {
             Timber.d("SlowReports AndroidDeviceInfo#handleDeviceStartReport inside lock")
             if (isCancelled) {
-                currentReportBuilder?.completeReport()
+                currentReportBuilder?.finalizeReport()
                 currentReportBuilder = null
                 return
             }
@@ -314,7 +316,7 @@ class AndroidDeviceInfo(
                     true -> 10
                     false -> 9
                 }
-                currentReportBuilder = reportBuilderFactory.createReport(type, includeScans)
+                currentReportBuilder = reportBuilderFactory.createBuilder(type, includeScans)
                 Timber.d("SlowReports AndroidDeviceInfo#handleDeviceStartReport success")
                 currentReportBuilder?.startReportWithReason("SDKReport", reportDenyList)
                 currentReportBuilder!!
@@ -358,7 +360,7 @@ class AndroidDeviceInfo(
                 JsonReportBuilder.buildJson(JSONArray(), "midTestServiceState", "cellBandwidths")
             jsonBuilder.merge(cellReportJsonTemp)
         }
-        val jsonStr = jsonBuilder.json.toString()
+        val jsonStr = jsonBuilder.root.toString()
         // The JSON text is encoded as UTF-8 before being passed to the handler.
         val byteBuffer = jsonStr.encodeToByteArray().toDirectByteBuffer()
         handler?.onDeviceMidStateReceived(byteBuffer, state)
@@ -469,7 +471,7 @@ class AndroidDeviceInfo(
     ) {
         deviceInfoHandlerAccessLock.withLock {
             if (isCancelled) {
-                currentReportBuilder?.completeReport()
+                currentReportBuilder?.finalizeReport()
                 currentReportBuilder = null
                 return
             }
@@ -499,7 +501,7 @@ class AndroidDeviceInfo(
                 .observeOn(Schedulers.io())
                 .subscribeWith(
                     selfDisposingSingleObserverOf(
-                        { location: android.location.Location -> invokeLocationCallback(handler, location) },
+                        { location: OptionalValue<*> -> invokeLocationCallback(handler, location.getOrNull() as android.location.Location?) },
                         { _: Throwable -> invokeLocationCallback(handler, null) }
                     )
                 )
@@ -593,7 +595,7 @@ class AndroidDeviceInfo(
                     // After clear(), the report is still acknowledged through onComplete but is
                     // not delivered to any handler.
                     if (isCancelled) {
-                        currentReportBuilder?.completeReport()
+                        currentReportBuilder?.finalizeReport()
                         currentReportBuilder = null
                         report.onComplete()
                         return

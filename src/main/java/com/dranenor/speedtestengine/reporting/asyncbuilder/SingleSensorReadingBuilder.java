@@ -5,6 +5,7 @@ import app.core.JsonSerializer;
 import app.core.ReportBuilder;
 import app.core.ReportConfig;
 import app.core.SensorData;
+import app.core.SensorCallback;
 import app.core.SensorListener;
 import app.core.SensorListenerManager;
 
@@ -23,7 +24,7 @@ import org.json.JSONObject;
  * Reads one sensor observation and then completes; it also completes at once when the sensor is
  * missing or registration is refused.
  */
-public class SingleSensorReadingBuilder implements ReportBuilder, SensorListener {
+public class SingleSensorReadingBuilder implements ReportBuilder, SensorListener, SensorCallback {
 
     /**
      * Each builder gets a name for use in logging and an update function that will write
@@ -141,7 +142,7 @@ public class SingleSensorReadingBuilder implements ReportBuilder, SensorListener
     }
 
     @Override
-    public void onTerminated()
+    public void release()
     {
         // Termination completes the build with whatever data has been written, possibly none.
         Log.d(getLogName(), "onTerminated");

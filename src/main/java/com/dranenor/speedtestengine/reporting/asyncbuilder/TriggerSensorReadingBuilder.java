@@ -126,7 +126,7 @@ public class TriggerSensorReadingBuilder implements ReportBuilder, SignificantMo
     }
 
     @Override
-    public void onTerminated()
+    public void release()
     {
         // Termination completes the build with whatever has been written, possibly none.
         Log.d(getLogName(), "onTerminated");

@@ -47,7 +47,7 @@ public class BGReportManager {
     private boolean queryInProgress = false;
 
     @NonNull
-    private BGReport currentReport;
+    private BGReportConfig currentReport;
 
     @VisibleForTesting
     final BehaviorSubject<Boolean> canCreateReport;
@@ -130,7 +130,7 @@ public class BGReportManager {
     }
 
     @VisibleForTesting
-    BGReport newReportForTesting() {
+    BGReportConfig newReportForTesting() {
         return signalPrefs.loadReport();
     }
 
@@ -146,7 +146,7 @@ public class BGReportManager {
     }
 
     @NonNull
-    public BGReport getCurrentReport() {
+    public BGReportConfig getCurrentReport() {
         return currentReport;
     }
 
@@ -175,22 +175,22 @@ public class BGReportManager {
     }
 
     @VisibleForTesting
-    void setStoredReport(BGReport report) {
+    void setStoredReport(BGReportConfig report) {
         signalPrefs.saveReport(report);
     }
 
-    public void setCurrentReport(@NonNull BGReport report) {
+    public void setCurrentReport(@NonNull BGReportConfig report) {
         // The enabled state and the previous report must be read before storeReport replaces
         // currentReport. onReportChanged compares against them.
         boolean initiallyEnabled = isReportingEnabled();
-        BGReport prevReport = currentReport;
+        BGReportConfig prevReport = currentReport;
         storeReport(report);
         AnalyticsTracker.setSignalDataEnabled(Boolean.toString(isSignalTestingEnabled()));
         onReportChanged(initiallyEnabled, prevReport);
         publishReportAllowed();
     }
 
-    private void storeReport(BGReport report) {
+    private void storeReport(BGReportConfig report) {
         currentReport = report;
         signalPrefs.saveReport(report);
     }
@@ -215,7 +215,7 @@ public class BGReportManager {
         publishReportAllowed();
     }
 
-    private void onReportChanged(boolean wasEnabled, BGReport previousReport) {
+    private void onReportChanged(boolean wasEnabled, BGReportConfig previousReport) {
         // Jobs are rescheduled when enablement changes, or when it stays enabled and the report
         // content differs. Disabled to disabled, or an equal report while enabled, changes
         // nothing.
@@ -271,7 +271,7 @@ public class BGReportManager {
         setQueryInProgress(true);
         // Only the copy is advanced, so currentReport keeps its timer count. The copy goes only to
         // the policy check.
-        BGReport reportCopy = currentReport.copy();
+        BGReportConfig reportCopy = currentReport.copy();
         // For the interval timer only, advance the timer count in the copy
         if ("timer".equals(trigger)) {
             reportCopy.setTimerCount(reportCopy.getNextTimerCount());
@@ -315,9 +315,9 @@ public class BGReportManager {
         ReportSink builder;
         // The foreground trigger always uses 8 and ignores the caller's timeout.
         if (trigger.equals("appForeground")) {
-            builder = reportFactory.createBuilder(8);
+            builder = reportFactory.createBackgroundReport(8);
         } else {
-            builder = reportFactory.createBuilder(timeout);
+            builder = reportFactory.createBackgroundReport(timeout);
         }
 
         // Assigned before submit so the completion can be matched by identity.
@@ -397,7 +397,7 @@ public class BGReportManager {
     }
 
     @VisibleForTesting
-    protected BGReport getReportForTesting() {
+    protected BGReportConfig getReportForTesting() {
         return currentReport;
     }
 

@@ -19,7 +19,7 @@ public abstract class DeviceIdentity extends AutoValueBase {
      * Gson hook that returns a new adapter bound to the given Gson on each call.
      */
     public static TypeAdapter<DeviceIdentity> typeAdapter(Gson gson) {
-        return new AutoValue_DeviceIdentity.DeviceIdentityTypeAdapter(gson);
+        return new AutoValue_DeviceIdentity.GsonTypeAdapter(gson);
     }
 
     /**

@@ -139,11 +139,11 @@ abstract public class DeviceInfo2 extends AutoValueBase {
      * Gson serializes this type through this adapter.
      */
     public static TypeAdapter<DeviceInfo2> typeAdapter(Gson gson) {
-        return new DeviceInfo2Value.GsonTypeAdapter(gson);
+        return new AutoValue_DeviceInfo2.GsonTypeAdapter(gson);
     }
 
     public static DeviceInfoBuilder builder() {
-        return new DeviceInfo2Base.Builder();
+        return new AutoValue_DeviceInfo2.Builder();
     }
 
     /**
@@ -245,15 +245,15 @@ abstract public class DeviceInfo2 extends AutoValueBase {
 
             // Deny-listed pieces of info are guarded with the pattern:
             //
-            //   builder.set*(deny.isAllowed(<filter key>) ? <collected info> : null)
+            //   builder.set*(deny.isFieldAllowed(<filter key>) ? <collected info> : null)
             DeviceInfoBuilder builder = builder()
                     .setUuid(UUID.randomUUID().toString())
                     .setTime(timeProvider.getTime());
 
-            builder.setDeviceId(deny.isAllowed("deviceId") ? deviceId.getDeviceId() : null);
+            builder.setDeviceId(deny.isFieldAllowed("deviceId") ? deviceId.getDeviceId() : null);
             // The cast requires the AndroidIdDataSourceImpl implementation; any other
             // implementation throws ClassCastException here.
-            builder.setAndroidId(deny.isAllowed("androidId")
+            builder.setAndroidId(deny.isFieldAllowed("androidId")
                     ? ((AndroidIdDataSourceImpl) androidId).getAndroidId(context) : null);
 
             // Does nothing when there is no TelephonyManager or READ_PHONE_STATE is not granted,
@@ -262,11 +262,11 @@ abstract public class DeviceInfo2 extends AutoValueBase {
 
             addSecurityInfo(builder, deny);
 
-            builder.setStorage(deny.isAllowed("storage") ? storageCollector.collect() : null);
+            builder.setStorage(deny.isFieldAllowed("storage") ? storageCollector.collect() : null);
 
             // The display service is queried only when allowed; otherwise displays is set to null
             // explicitly.
-            if (deny.isAllowed("displayManager")) {
+            if (deny.isFieldAllowed("displayManager")) {
                 DisplayManager displayManager =
                         (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
                 builder.setDisplays(DisplaysInfo.fromManager(displayManager));
@@ -303,7 +303,7 @@ abstract public class DeviceInfo2 extends AutoValueBase {
                 return;
             }
 
-            builder.setPhoneType(deny.isAllowed("telephonyPhoneType") ? manager.getPhoneType() : null);
+            builder.setPhoneType(deny.isFieldAllowed("telephonyPhoneType") ? manager.getPhoneType() : null);
 
             // getDeviceId() is only read before Android Q.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
@@ -336,9 +336,9 @@ abstract public class DeviceInfo2 extends AutoValueBase {
 
         protected void addSecurityInfo(DeviceInfoBuilder builder, ReportDenyList deny) {
             // Both security flags are null when denied; the checker's result is cast to Boolean.
-            builder.setDeviceSecure(deny.isAllowed("isDeviceSecure")
-                    ? (Boolean) KeyguardSecurityChecker.of(keyguardManager).get() : null);
-            builder.setKeyguardSecure(deny.isAllowed("isKeyguardSecure") ? keyguardManager.isKeyguardSecure() : null);
+            builder.setDeviceSecure(deny.isFieldAllowed("isDeviceSecure")
+                    ? (Boolean) KeyguardSecurityChecker.check(keyguardManager).get() : null);
+            builder.setKeyguardSecure(deny.isFieldAllowed("isKeyguardSecure") ? keyguardManager.isKeyguardSecure() : null);
         }
 
         @SuppressWarnings("deprecation")

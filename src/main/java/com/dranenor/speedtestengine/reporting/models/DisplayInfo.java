@@ -29,7 +29,7 @@ public abstract class DisplayInfo extends AutoValueBase implements ClassNamed {
     /**
      * Raw state value from Display.getState().
      */
-    public abstract int state();
+    public abstract int getState();
 
     @AutoValue.Builder
     static public abstract class DisplayInfoBuilder  extends

@@ -39,7 +39,7 @@ public abstract class DisplaysInfo extends AutoValueBase implements ClassNamed {
     /**
      * Never null when built through fromManager.
      */
-    public abstract List<DisplayInfo> displays();
+    public abstract List<DisplayInfo> getDisplays();
 
     @AutoValue.Builder
     static public abstract class DisplaysInfoBuilder  extends

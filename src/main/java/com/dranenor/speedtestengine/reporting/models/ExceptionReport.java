@@ -36,13 +36,13 @@ public abstract class ExceptionReport extends AutoValueBase {
 
         // The report lists the exceptions in the reverse of the order causeChain returned them.
         Collections.reverse(exceptionInfos);
-        return new AutoValue_ExceptionReport(exceptionInfos);
+        return new DranenorErrorValue(exceptionInfos);
     }
 
     public abstract @SerializedName("exceptions") List<ExceptionInfo> getExceptions();
 
     public static TypeAdapter<ExceptionReport> createTypeAdapter(Gson gson) {
-        return new AutoValue_ExceptionReport.GsonTypeAdapter(gson);
+        return new DranenorErrorValue.DranenorErrorTypeAdapter(gson);
     }
 
     @AutoValue
@@ -53,7 +53,7 @@ public abstract class ExceptionReport extends AutoValueBase {
 
             // Uses the binary name, so nested and anonymous classes keep the '$' form such as
             // "Outer$Inner". The message may be null.
-            return new AutoValue_ExceptionReport_ExceptionInfo(
+            return new DranenorErrorDescriptionValue(
                     throwable.getClass().getName(),
                     throwable.getMessage()
             );
@@ -67,7 +67,7 @@ public abstract class ExceptionReport extends AutoValueBase {
         public abstract @Nullable String getMessage();
 
         public static TypeAdapter<ExceptionInfo> createTypeAdapter(Gson gson) {
-            return new AutoValue_ExceptionReport_ExceptionInfo.GsonTypeAdapter(gson);
+            return new DranenorErrorDescriptionValue.DranenorErrorDescriptionTypeAdapter(gson);
         }
     }
 

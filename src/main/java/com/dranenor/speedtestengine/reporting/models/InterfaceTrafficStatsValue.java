@@ -72,7 +72,7 @@ final class InterfaceTrafficStatsValue extends InterfaceTrafficStatsBase {
             // An absent counter is written as null, not 0, so a reader can tell "unknown" apart
             // from "no traffic".
             jsonWriter.name("rxPackets");
-            if (object.rxPackets() == null) {
+            if (object.getRxPackets() == null) {
                 jsonWriter.nullValue();
             } else {
                 TypeAdapter<Long> longAdapter = this.longAdapter;
@@ -80,10 +80,10 @@ final class InterfaceTrafficStatsValue extends InterfaceTrafficStatsBase {
                     longAdapter = gson.getAdapter(Long.class);
                     this.longAdapter = longAdapter;
                 }
-                longAdapter.write(jsonWriter, object.rxPackets());
+                longAdapter.write(jsonWriter, object.getRxPackets());
             }
             jsonWriter.name("txPackets");
-            if (object.txPackets() == null) {
+            if (object.getTxPackets() == null) {
                 jsonWriter.nullValue();
             } else {
                 TypeAdapter<Long> longAdapter = this.longAdapter;
@@ -91,10 +91,10 @@ final class InterfaceTrafficStatsValue extends InterfaceTrafficStatsBase {
                     longAdapter = gson.getAdapter(Long.class);
                     this.longAdapter = longAdapter;
                 }
-                longAdapter.write(jsonWriter, object.txPackets());
+                longAdapter.write(jsonWriter, object.getTxPackets());
             }
             jsonWriter.name("rxBytes");
-            if (object.rxBytes() == null) {
+            if (object.getRxBytes() == null) {
                 jsonWriter.nullValue();
             } else {
                 TypeAdapter<Long> longAdapter = this.longAdapter;
@@ -102,10 +102,10 @@ final class InterfaceTrafficStatsValue extends InterfaceTrafficStatsBase {
                     longAdapter = gson.getAdapter(Long.class);
                     this.longAdapter = longAdapter;
                 }
-                longAdapter.write(jsonWriter, object.rxBytes());
+                longAdapter.write(jsonWriter, object.getRxBytes());
             }
             jsonWriter.name("txBytes");
-            if (object.txBytes() == null) {
+            if (object.getTxBytes() == null) {
                 jsonWriter.nullValue();
             } else {
                 TypeAdapter<Long> longAdapter = this.longAdapter;
@@ -113,7 +113,7 @@ final class InterfaceTrafficStatsValue extends InterfaceTrafficStatsBase {
                     longAdapter = gson.getAdapter(Long.class);
                     this.longAdapter = longAdapter;
                 }
-                longAdapter.write(jsonWriter, object.txBytes());
+                longAdapter.write(jsonWriter, object.getTxBytes());
             }
             jsonWriter.endObject();
         }

@@ -56,7 +56,7 @@ private object ModelTypeAdapters : TypeAdapterFactory {
     override fun <T> create(gson: Gson, type: TypeToken<T>): TypeAdapter<T>? {
         var cls: Class<*>? = type.rawType
         while (cls != null && cls != Any::class.java) {
-            for (name in arrayOf("typeAdapter", "createTypeAdapter")) {
+            for (name in arrayOf("typeAdapter", "createTypeAdapter", "createAdapter")) {
                 val method = try {
                     cls.getDeclaredMethod(name, Gson::class.java)
                 } catch (e: NoSuchMethodException) {

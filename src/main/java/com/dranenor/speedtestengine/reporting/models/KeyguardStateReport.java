@@ -32,11 +32,11 @@ public abstract class KeyguardStateReport extends AutoValueBase implements Class
     public abstract long getCreatedAtMillis();
 
     public static TypeAdapter<KeyguardStateReport> createTypeAdapter(final Gson gson) {
-        return new KeyguardManagerReportValue.KeyguardManagerReportAdapter(gson);
+        return new AutoValue_KeyguardStateReport.GsonTypeAdapter(gson);
     }
 
     public static KeyguardStateReportBuilder builder() {
-        return new KeyguardManagerReportBase.Builder();
+        return new AutoValue_KeyguardStateReport.Builder();
     }
 
     /**

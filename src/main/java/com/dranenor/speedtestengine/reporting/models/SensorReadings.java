@@ -31,7 +31,7 @@ public abstract class SensorReadings {
 
         @NonNull
         static ScalarSensorData create(float value, int accuracy) {
-            return new AutoValue_SensorReadings_ScalarSensorData(value, accuracy);
+            return new AutoValue_SensorReadings_ScalarSensorData(accuracy, value);
         }
 
         @Nullable
@@ -68,7 +68,7 @@ public abstract class SensorReadings {
 
         @NonNull
         static VectorSensorReading create(float valueX, float valueY, float valueZ, int accuracy) {
-            return new AutoValue_SensorReadings_VectorSensorReading(valueX, valueY, valueZ, accuracy);
+            return new AutoValue_SensorReadings_VectorSensorReading(accuracy, valueX, valueY, valueZ);
         }
 
         @Nullable
@@ -111,7 +111,7 @@ public abstract class SensorReadings {
         @NonNull
         static LabeledVectorSensorReading create(float valueX, float valueY, float valueZ,
                 String firstLabel, String secondLabel, int accuracy) {
-            return new AutoValue_SensorReadings_LabeledVectorSensorReading(valueX, valueY, valueZ, firstLabel, secondLabel, accuracy);
+            return new AutoValue_SensorReadings_LabeledVectorSensorReading(accuracy, valueX, valueY, valueZ, firstLabel, secondLabel);
         }
 
         @Nullable
@@ -141,7 +141,7 @@ public abstract class SensorReadings {
 
         @NonNull
         static ScalarSensorReading create(float value, int accuracy) {
-            return new AutoValue_SensorReadings_ScalarSensorReading(value, accuracy);
+            return new AutoValue_SensorReadings_ScalarSensorReading(accuracy, value);
         }
 
         @Nullable
@@ -170,7 +170,7 @@ public abstract class SensorReadings {
 
         @NonNull
         static ScalarSensorSample create(float value, int accuracy) {
-            return new AutoValue_SensorReadings_ScalarSensorSample(value, accuracy);
+            return new AutoValue_SensorReadings_ScalarSensorSample(accuracy, value);
         }
 
         @Nullable
@@ -199,7 +199,7 @@ public abstract class SensorReadings {
 
         @NonNull
         static ScalarSensorValue create(float value, int accuracy) {
-            return new AutoValue_SensorReadings_ScalarSensorValue(value, accuracy);
+            return new AutoValue_SensorReadings_ScalarSensorValue(accuracy, value);
         }
 
         @Nullable

@@ -67,14 +67,14 @@ public abstract class TrafficStatsReport2 extends AutoValueBase implements Class
         //noinspection Java8MethodRef
         TrafficStatsReportBuilder bld = new TrafficStatsReport.TrafficStatsReportBuilder()
                 .setClass(TrafficStats.class)
-                .setTotalRxPackets(HexUtils.callOrNull(() -> TrafficStats.getTotalRxPackets()))
-                .setTotalRxBytes(HexUtils.callOrNull(() -> TrafficStats.getTotalRxBytes()))
-                .setTotalTxPackets(HexUtils.callOrNull(() -> TrafficStats.getTotalTxPackets()))
-                .setTotalTxBytes(HexUtils.callOrNull(() -> TrafficStats.getTotalTxBytes()))
-                .setMobileRxPackets(HexUtils.callOrNull(() -> TrafficStats.getMobileRxPackets()))
-                .setMobileRxBytes(HexUtils.callOrNull(() -> TrafficStats.getMobileRxBytes()))
-                .setMobileTxPackets(HexUtils.callOrNull(() -> TrafficStats.getMobileTxPackets()))
-                .setMobileTxBytes(HexUtils.callOrNull(() -> TrafficStats.getMobileTxBytes()));
+                .setTotalRxPackets(HexUtils.INSTANCE.callOrNull(() -> TrafficStats.getTotalRxPackets()))
+                .setTotalRxBytes(HexUtils.INSTANCE.callOrNull(() -> TrafficStats.getTotalRxBytes()))
+                .setTotalTxPackets(HexUtils.INSTANCE.callOrNull(() -> TrafficStats.getTotalTxPackets()))
+                .setTotalTxBytes(HexUtils.INSTANCE.callOrNull(() -> TrafficStats.getTotalTxBytes()))
+                .setMobileRxPackets(HexUtils.INSTANCE.callOrNull(() -> TrafficStats.getMobileRxPackets()))
+                .setMobileRxBytes(HexUtils.INSTANCE.callOrNull(() -> TrafficStats.getMobileRxBytes()))
+                .setMobileTxPackets(HexUtils.INSTANCE.callOrNull(() -> TrafficStats.getMobileTxPackets()))
+                .setMobileTxBytes(HexUtils.INSTANCE.callOrNull(() -> TrafficStats.getMobileTxBytes()));
         // Per-interface statistics are only collected from API 30 on
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && denyList.isFieldAllowed("interfaceTrafficStats")) {
             // Starts as null so that a failed enumeration is reported as null rather than as an

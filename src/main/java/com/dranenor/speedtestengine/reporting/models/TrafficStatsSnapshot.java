@@ -53,15 +53,15 @@ public abstract class TrafficStatsSnapshot extends AutoValueBase implements Clas
         return new InterfaceTrafficStatsValue.InterfaceTrafficStatsAdapter(gson);
     }
 
-    public abstract String name();
+    public abstract String getName();
     @Nullable
-    public abstract Long rxPackets();
+    public abstract Long getRxPackets();
     @Nullable
-    public abstract Long txPackets();
+    public abstract Long getTxPackets();
     @Nullable
-    public abstract Long rxBytes();
+    public abstract Long getRxBytes();
     @Nullable
-    public abstract Long txBytes();
+    public abstract Long getTxBytes();
 
     @AutoValue.Builder
     @TargetApi(Build.VERSION_CODES.R)

@@ -6,6 +6,7 @@ import app.core.LocationJsonConverter;
 import app.core.LocationReporter;
 import app.core.Marker;
 import app.core.OptionalValue;
+import app.core.PermissionSource;
 
 import android.location.LocationManager;
 
@@ -84,7 +85,7 @@ public class LocationReportBuilder {
      */
     @VisibleForTesting
     protected LocationJsonConverter createLocationCollector() {
-        return new LocationJsonConverter(Clock.getInstance(), reportSettings);
+        return new LocationJsonConverter(Clock.getInstance(), (PermissionSource) reportSettings);
     }
 
     @WorkerThread

@@ -10,6 +10,7 @@ enum class PageName(val value: String) {
     GUIDE("guide"),
     GUIDE_FILTER_OVERLAY("guideFilterOverlay"),
     HOME("home"),
+    PLAYER_LIVE_TV("playerLiveTv"),
     PLAYER_ON_DEMAND("playerOnDemand"),
     PRODUCT_PAGE("productPage"),
     SETTINGS_PREFERENCES("settingsPreferences");

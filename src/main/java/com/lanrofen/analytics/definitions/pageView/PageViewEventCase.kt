@@ -10,6 +10,7 @@ enum class PageViewEventCase(val value: String) {
     ONE_APP_GUIDE_PAGE_VIEW("OneApp_pageView_guide"),
     ONE_APP_HOME_PAGE_VIEW("OneApp_pageView_home"),
     ONE_APP_LIVE_TV_MINI_GUIDE_FILTER_SORT_PAGE_VIEW("OneApp_pageView_liveTvMiniGuideFilterSort"),
+    ONE_APP_PLAYER_LIVE_TV_PAGE_VIEW("OneApp_pageView_playerLiveTv"),
     ONE_APP_PLAYER_ON_DEMAND_PAGE_VIEW("OneApp_pageView_playerOnDemand"),
     ONE_APP_PRODUCT_PAGE_PAGE_VIEW("OneApp_pageView_productPage"),
     ONE_APP_SETTINGS_ABOUT_PAGE_VIEW("OneApp_pageView_settingsAbout"),

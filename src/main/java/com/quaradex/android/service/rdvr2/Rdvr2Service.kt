@@ -2,6 +2,7 @@ package com.quaradex.android.service.rdvr2
 
 import com.google.gson.Gson
 import com.velbelix.api.controllers.ControllerFactory
+import com.velbelix.data.models.BroadcastShowKey
 import com.velbelix.data.models.rdvr.Recording
 import com.quaradex.android.service.rdvr2.model.ConflictResponse
 import com.quaradex.android.service.rdvr2.model.RdvrResponse
@@ -34,6 +35,8 @@ class Rdvr2Service {
 
     fun updateScheduledRecordings(showProgress: Boolean, force: Boolean) =
         ControllerFactory.rdvrController.updateScheduledRecordings(showProgress, force)
+
+    fun getCachedRecordingForShow(show: BroadcastShowKey): Recording? = ControllerFactory.rdvrController.getCachedRecordingForShow(show)
 
     /**
      * Null when the controller gave no answer in time (it answers failures of the call itself

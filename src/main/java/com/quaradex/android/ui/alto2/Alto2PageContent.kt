@@ -39,7 +39,6 @@ import com.quaradex.android.ui.uinode.utils.getImageryNodeUri
 import com.quaradex.android.ui.uinode.utils.getImageryNodeUriAspectLiterals
 import com.quaradex.android.ui.viewmodel.ViewModelFactory
 import com.quaradex.android.util.toComposeColorOrNull
-import com.velbelix.util.Resource
 
 @Composable
 fun Alto2PageContent(
@@ -165,7 +164,7 @@ private fun ContentLayer(
         val onButtonNodeClicked = { index: Int, buttonNode: ButtonNode ->
             buttonNode.action?.let { action ->
                 val unifiedEvent: UnifiedEvent? = buttonNode.media?.let {
-                    (ViewModelFactory.alto2ViewModel.productEventResources.value?.get(it) as? Resource.Success)?.data
+                    ViewModelFactory.alto2ViewModel.productEventResources.value?.get(it)?.data
                 }
                 eventHandler.onActionableNodeClicked(action, buttonNode.media, index, unifiedEvent)
             }

@@ -10,8 +10,8 @@ import com.quaradex.android.ui.flowcontroller.FlowControllerFactory
 
 /**
  * Watches for external displays while a player shows: a display that connects marks playback as
- * screen mirroring, and where the flow controller restricts the connection the player's error
- * shows and the activity closes on it.
+ * screen mirroring and the player restarts on it; where the flow controller restricts the
+ * connection the player stops, its error shows and the activity closes on it.
  */
 class ExternalDisplayListener {
 
@@ -25,7 +25,10 @@ class ExternalDisplayListener {
         listener = object : DisplayManager.DisplayListener {
             override fun onDisplayAdded(displayId: Int) {
                 PresentationFactory.getPlayerPresentationData().setWidevineSecurity(WidevineSecurity.SCREEN_MIRRORING)
-                if (flowController.isConnectionRestricted(activity)) {
+                if (!flowController.isConnectionRestricted(activity)) {
+                    flowController.playVideoOnDisplayChange()
+                } else {
+                    flowController.stopVideoOnDisplayChange()
                     FlowControllerFactory.errorMessagingFlowController.showErrorDialog(
                         flowController.getConnectionRestrictedErrorKey(), activity) { _, _ -> activity.finish() }
                 }

@@ -89,11 +89,14 @@ fun LeftBadge(event: UnifiedEvent, swimlaneContext: String? = null) {
 }
 
 /**
- * "Play" on a card that starts playing when tapped (express play).
+ * "Blocked" on a card that parental controls block, else "Play" on one that starts playing when
+ * tapped (express play).
  */
 @Composable
-fun RightBadge(event: UnifiedEvent, isExpressPlay: Boolean = false) {
-    if (isExpressPlay && (event.isCurrentlyAiring() || event.streamList.orEmpty().isNotEmpty())) {
+fun RightBadge(event: UnifiedEvent, isExpressPlay: Boolean = false, isBlocked: Boolean = false) {
+    if (isBlocked) {
+        BlockedBadge()
+    } else if (isExpressPlay && (event.isCurrentlyAiring() || event.streamList.orEmpty().isNotEmpty())) {
         Pill(stringResource(R.string.card_badge_play), KiteColor.blue20)
     }
 }

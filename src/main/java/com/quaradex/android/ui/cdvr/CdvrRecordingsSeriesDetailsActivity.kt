@@ -26,7 +26,7 @@ class CdvrRecordingsSeriesDetailsActivity : AppCompatActivity() {
         val episodes = PresentationFactory.getCdvrRecordingsPresentationData().recordedList.filter {
             if (series.isSeries) it.tmsSeriesId == series.tmsSeriesId else it.tmsSeriesIdStr == series.tmsSeriesIdStr
         }
-        binding.textViewTitle.text = series.seriesTitle ?: series.title
+        binding.textViewTitle?.text = series.seriesTitle ?: series.title
         binding.textViewRecordingCount?.text = resources.getQuantityString(R.plurals.cdvr_recorded_episodes_count, episodes.size, episodes.size)
         binding.recyclerViewSeriesRecording.layoutManager = LinearLayoutManager(this)
         binding.recyclerViewSeriesRecording.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

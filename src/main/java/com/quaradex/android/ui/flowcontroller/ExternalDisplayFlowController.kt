@@ -9,4 +9,10 @@ interface ExternalDisplayFlowController {
      */
     fun isConnectionRestricted(activity: Activity): Boolean
     fun getConnectionRestrictedErrorKey(): ErrorCodeKey?
+
+    /** A display was connected where video may show: a player restarts its stream (now mirrored). */
+    fun playVideoOnDisplayChange() {}
+
+    /** A display was connected where video may not show: a player stops. */
+    fun stopVideoOnDisplayChange() {}
 }

@@ -150,7 +150,7 @@ class GuideAccessibilityHelper(val rootView: View) : ExploreByTouchHelper(
         // In channel-number sort, the number is read before the name. In other sorts, only the
         // name is read.
         val isChannelNumberSort =
-            PresentationFactory.getChannelsPresentationData().getGuideChannelSort() == ChannelSortType.CHANNEL_NUMBER
+            PresentationFactory.getChannelsPresentationData().guideChannelSort == ChannelSortType.CHANNEL_NUMBER
         val channelName = getNetworkName(channel, isChannelNumberSort)
 
         val text =

@@ -1,3 +1,5 @@
+@file:JvmName("GuideAccessibilityHelperKt")
+
 package com.quaradex.android.ui.guide
 
 import com.RenbeVik.R
@@ -32,7 +34,7 @@ fun setContentDescriptionForEntireGuide(
     val endTimeMillis = endTimeUtcSec * 1000
 
     val isChannelNumberSort =
-        PresentationFactory.getChannelsPresentationData().getGuideChannelSort() == ChannelSortType.CHANNEL_NUMBER
+        PresentationFactory.getChannelsPresentationData().guideChannelSort == ChannelSortType.CHANNEL_NUMBER
     val startChannelName = if (isChannelNumberSort)
         startChannel.associatedChannelNumber.toString()
     else

@@ -26,7 +26,7 @@ import com.velbelix.api.controllers.ControllerFactory;
 import com.velbelix.api.presentation.ChannelsPresentationData;
 import com.velbelix.api.presentation.PresentationFactory;
 import com.velbelix.api.presentation.models.ChannelSortType;
-import com.velbelix.common.extensions.AndroidExtensions;
+import com.quaradex.android.extensions.AndroidExtensions;
 import com.velbelix.data.models.BroadcastShowKeyImpl;
 import com.velbelix.data.models.ChannelAvailabilityExtensionKt;
 import com.velbelix.data.models.SpectrumChannel;

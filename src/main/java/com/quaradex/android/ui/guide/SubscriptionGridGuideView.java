@@ -52,6 +52,8 @@ public class SubscriptionGridGuideView extends View {
     private static final int SEC_PER_HOUR = SEC_PER_MINUTE * 60;
     private static final int SEC_PER_HALF_HOUR = SEC_PER_HOUR / 2;
     private static final int SEC_PER_DAY = SEC_PER_HOUR * 24;
+    static final int MILLIS_IN_SECOND = 1000;
+    static final int SECONDS_IN_HALF_HOUR = SEC_PER_HALF_HOUR;
     boolean scrollInProgress;
     private final GestureDetectorCompat gestureDetector;
     private final Scroller scroller;
@@ -459,7 +461,8 @@ public class SubscriptionGridGuideView extends View {
         startRow = startRow - (extraPages * getMaxVisibleRows());
         if (startRow < 0) startRow = 0;
         if (endRow >= channels.size()) endRow = channels.size() - 1;
-        ControllerFactory.INSTANCE.getProgramDataController().fetchProgramData(channels, guideStartSec);
+        ControllerFactory.INSTANCE.getProgramDataController().fetchProgramData(channels, guideStartSec,
+                ControllerFactory.INSTANCE.getGuideFetchPeriodsController().getPeriodDurationInHours(), null, null);
         requestChannelLogosForGuideRows(startRow, endRow);
     }
 

@@ -228,12 +228,12 @@ object LiveTvTabModel : Tagger("LiveTvTabModel") {
     }
 
     fun fullscreenButtonClicked() {
-        AnalyticsManager.getInstance().getAnalyticsLiveTvController().tagLiveTvMaximizeFromButton()
+        AnalyticsManager.getInstance().analyticsLiveTvController.tagLiveTvMaximizeFromButton()
         ViewModelFactory.liveTvFullscreenContainerViewModel.setMode(LiveTvFullscreenMode.Fullscreen)
     }
 
     fun guideCellClicked(channel: SpectrumChannel) {
-        AnalyticsManager.getInstance().getAnalyticsSelectController().selectPlayFromMiniGuide(
+        AnalyticsManager.getInstance().analyticsSelectController.selectPlayFromMiniGuide(
             PlaybackType.LINEAR,
             channel.tmsGuideId
         )
@@ -397,7 +397,7 @@ object LiveTvTabModel : Tagger("LiveTvTabModel") {
                 if (it.isOnlineEntitled) {
                     setTuneTypeForStartupChannel(it.isChannelAvailable())
                     // Only mark the startup channel as used when Live TV is the current section
-                    if (PresentationFactory.getNavigationPresentationData().getCurrentSectionItem()
+                    if (PresentationFactory.getNavigationPresentationData().currentSectionItem
                             .value == SelectedNavigationItem.LIVE
                     ) {
                         startupChannelUsed = true
@@ -423,7 +423,7 @@ object LiveTvTabModel : Tagger("LiveTvTabModel") {
             // Once a cast session connects, the player leaves fullscreen.
             if (i == CastState.CONNECTED) {
                 if (ViewModelFactory.liveTvFullscreenContainerViewModel
-                        .isInFullscreenMode
+                        .isInFullscreenMode()
                 ) {
                     ViewModelFactory.liveTvFullscreenContainerViewModel
                         .setMode(LiveTvFullscreenMode.Other)

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
+import android.widget.ToggleButton
 import androidx.mediarouter.app.MediaRouteButton
 import com.RenbeVik.R
 import com.velbelix.api.presentation.PresentationFactory
@@ -23,8 +24,8 @@ abstract class KitePlayerOverlay(rootView: View, val context: PageViewActivity) 
 
     private val overlay: View = rootView.findViewById(R.id.playerOverlayControls)
     private val backButton: ImageButton = rootView.findViewById(R.id.playerOverlayBack)
-    private val closedCaptionsButton: ImageButton = rootView.findViewById(R.id.playerOverlayClosedCaptions)
-    private val sapButton: ImageButton = rootView.findViewById(R.id.playerOverlaySap)
+    private val closedCaptionsButton: ToggleButton = rootView.findViewById(R.id.playerOverlayClosedCaptions)
+    private val sapButton: ToggleButton = rootView.findViewById(R.id.playerOverlaySap)
     private val muteButton: ImageButton = rootView.findViewById(R.id.playerOverlayMute)
     val title: TextView = rootView.findViewById(R.id.playerOverlayTitle)
     val castButton: MediaRouteButton = rootView.findViewById(R.id.playerOverlayCast)
@@ -83,19 +84,20 @@ abstract class KitePlayerOverlay(rootView: View, val context: PageViewActivity) 
 
     fun setPipButtonOnClickListener(listener: View.OnClickListener) = pipButton.setOnClickListener(listener)
 
-    /** The listener gets the click after the new closed-captions state is tracked. */
+    /** The toggle has its new state when the listener gets the click, after it is tracked. */
     fun setClosedCaptionsOnClickListener(listener: View.OnClickListener) = closedCaptionsButton.setOnClickListener {
-        trackCCForAnalytics(!closedCaptionsButton.isSelected)
+        trackCCForAnalytics(closedCaptionsButton.isChecked)
         listener.onClick(it)
     }
 
     fun updateCCIcon(enabled: Boolean) {
-        closedCaptionsButton.isSelected = enabled
+        closedCaptionsButton.isChecked = enabled
     }
 
+    /** SAP on is the toggle's activated state, which the listener reads. */
     fun addSapOnClickListener(listener: View.OnClickListener) = sapButton.setOnClickListener {
-        sapButton.isSelected = !sapButton.isSelected
-        trackSapForAnalytics(sapButton.isSelected)
+        sapButton.isActivated = !sapButton.isActivated
+        trackSapForAnalytics(sapButton.isActivated)
         listener.onClick(it)
     }
 
@@ -104,7 +106,7 @@ abstract class KitePlayerOverlay(rootView: View, val context: PageViewActivity) 
     }
 
     fun updateSapIcon() {
-        sapButton.isSelected = PersistentStore.getInstance().getBooleanWithDefault("SAP_ENABLED_KEY", false)
+        sapButton.isActivated = PersistentStore.getInstance().getBooleanWithDefault("SAP_ENABLED_KEY", false)
     }
 
     /** The mute button follows the device volume while subscribed. */

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.velbelix.api.controllers.ControllerFactory;
-import com.quaradex.android.service.rdvr2.RecordingListCache;
+import com.velbelix.api.presentation.models.RecordingListCache;
 
 import eu.erikw.PullToRefreshListView;
 

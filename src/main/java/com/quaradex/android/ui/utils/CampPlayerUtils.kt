@@ -24,6 +24,13 @@ fun getWidevineSecurity(): WidevineSecurity = try {
     WidevineSecurity.DRM_FAILURE_L3
 }
 
+/**
+ * The licence url of a stream: its own when absolute, else its path on the settings' licence
+ * server base url.
+ */
+fun formatLicenceUrl(baseUrl: String?, licenceUrl: String): String =
+    if (licenceUrl.contains("://") || baseUrl.isNullOrEmpty()) licenceUrl else baseUrl.trimEnd('/') + "/" + licenceUrl.trimStart('/')
+
 private val settings get() = PresentationFactory.getConfigSettingsPresentationData().settings
 
 /** The ExoPlayer settings of each kind of playback, as the current settings give them. */

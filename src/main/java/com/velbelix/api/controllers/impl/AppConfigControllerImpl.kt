@@ -14,6 +14,8 @@ import com.velbelix.data.models.settings.Settings
 import com.velbelix.data.models.settings.TDCSConfigRoot
 import com.velbelix.data.services.apiconfig.Service
 import com.velbelix.logging.SystemLog
+import com.velbelix.persistence.Persistence
+import com.velbelix.persistence.controller.DevSettingsPersistenceController
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -44,7 +46,11 @@ class AppConfigControllerImpl : AppConfigController {
             val cached = runCatching { cacheFile.takeIf { it.exists() }?.readText() }.getOrNull()
             val root = cached?.let { runCatching { GsonUtil.getGson().fromJson(it, TDCSConfigRoot::class.java) }.getOrNull() }
             configData.preLoginSettings = root
-            configData.settings = root?.settings ?: Settings()
+            // Without TDCS settings yet, the PI root (where the public TDCS config is fetched) is the
+            // developer setting's (DEV_SETTINGS_PI_ROOT), when one is stored.
+            configData.settings = root?.settings ?: Settings().apply {
+                rootPI = Persistence.context?.getController(DevSettingsPersistenceController::class.java)?.loadPiRoot()
+            }
         }
     }
 

@@ -4,6 +4,7 @@ import com.velbelix.api.controllers.RDVRController
 import com.velbelix.api.presentation.PresentationFactory
 import com.velbelix.api.presentation.models.PresentationDataState
 import com.velbelix.data.base.ServiceController
+import com.velbelix.data.models.BroadcastShowKey
 import com.velbelix.data.models.rdvr.Recording
 import com.velbelix.data.services.apiconfig.Service
 import com.velbelix.logging.SystemLog
@@ -51,7 +52,17 @@ class RDVRControllerImpl : RDVRController {
         val publisher = PresentationFactory.getDvrPresentationData().scheduledRecordingsUpdatedPublisher
         service.getScheduledRecordings(macAddress)
             .subscribeOn(Schedulers.io())
-            .subscribe({ publisher.onNext(PresentationDataState.COMPLETE) }, { publisher.onNext(PresentationDataState.ERROR) })
+            .subscribe({
+                scheduledRecordings = it
+                publisher.onNext(PresentationDataState.COMPLETE)
+            }, { publisher.onNext(PresentationDataState.ERROR) })
+    }
+
+    @Volatile
+    private var scheduledRecordings: List<Recording> = emptyList()
+
+    override fun getCachedRecordingForShow(show: BroadcastShowKey): Recording? = scheduledRecordings.firstOrNull {
+        it.tmsProgramId == show.tmsProgramId && it.startTimeUtcSeconds == show.startTimeUtcSeconds
     }
 
     private companion object {

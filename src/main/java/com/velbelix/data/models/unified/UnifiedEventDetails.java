@@ -12,6 +12,10 @@ import java.util.Map;
 public class UnifiedEventDetails extends GsonMappedWithToString implements Serializable {
     private int seasonNumber;
     private int episodeNumber;
+    /**
+     * The genres the services give the event; a tile treats one named "Sports" as a game.
+     */
+    private java.util.List<UnifiedGenre> genres;
     private MpaaTvRating rating = MpaaTvRating.UNDEFINED;
     private String shortDesc;
     private String longDesc;
@@ -31,6 +35,9 @@ public class UnifiedEventDetails extends GsonMappedWithToString implements Seria
 
     public int getSeasonNumber() { return seasonNumber; }
     public int getEpisodeNumber() { return episodeNumber; }
+    public void setSeasonNumber(int seasonNumber) { this.seasonNumber = seasonNumber; }
+    public void setEpisodeNumber(int episodeNumber) { this.episodeNumber = episodeNumber; }
+    public java.util.List<UnifiedGenre> getGenres() { return genres; }
     public MpaaTvRating getRating() { return rating; }
     public String getShortDesc() { return shortDesc; }
     public String getLongDesc() { return longDesc; }

@@ -47,6 +47,33 @@ public class UnifiedSeries extends GsonMappedWithToString implements Serializabl
         return seasons;
     }
 
+    /**
+     * Without a preferred episode from the service, the episode of the given program (in the
+     * context the series is shown in), or null when no season holds it.
+     */
+    public PreferredEpisodeMatch getClientDerivedPreferredEpisode(String tmsProgramId, UnifiedActionContext context) {
+        if (tmsProgramId == null) return null;
+        for (UnifiedEvent episode : getEpisodesOfAllSeasons()) {
+            if (episode.getTmsProgramIds() != null && episode.getTmsProgramIds().contains(tmsProgramId)) {
+                return new PreferredEpisodeMatch(episode);
+            }
+        }
+        return null;
+    }
+
+    /** An episode found by getClientDerivedPreferredEpisode. */
+    public static class PreferredEpisodeMatch {
+        private final UnifiedEvent unifiedEvent;
+
+        PreferredEpisodeMatch(UnifiedEvent unifiedEvent) {
+            this.unifiedEvent = unifiedEvent;
+        }
+
+        public UnifiedEvent getUnifiedEvent() {
+            return unifiedEvent;
+        }
+    }
+
     /** The episode to start with, or null for the first. */
     public PreferredEpisode getPreferredEpisode() {
         return preferredEpisode;

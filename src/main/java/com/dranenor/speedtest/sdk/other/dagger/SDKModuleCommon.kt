@@ -70,7 +70,7 @@ import app.core.ServiceStateReportFactory
 import app.core.SettingsDb
 import app.core.SettingsDbShim
 import app.core.SignalStrengthMonitor
-import app.core.SignificantMotionDetector
+import app.core.ObserverFactory
 import app.core.SimListener
 import app.core.SimOperatorSource
 import app.core.StatusSource
@@ -104,6 +104,7 @@ import com.dranenor.speedtest.sdk.internal.PeriodicNotifierService
 import com.dranenor.speedtest.sdk.internal.SDKSQLiteDatabase
 import com.dranenor.speedtest.sdk.internal.SubscriptionInspector
 import com.dranenor.speedtest.sdk.other.AndroidServiceManager
+import com.dranenor.speedtest.sdk.other.AutomationUsageDataSourceNoOp
 import com.dranenor.speedtestengine.reporting.InProgressReportFactory
 import com.dranenor.speedtestengine.reporting.IspInfo
 import com.dranenor.speedtestengine.reporting.LocationProvider
@@ -122,12 +123,12 @@ import com.dranenor.speedtestengine.reporting.bgreports.BGReportManager
 import com.dranenor.speedtestengine.reporting.bgreports.policy.DefaultReportCreatePolicy
 import com.dranenor.speedtestengine.reporting.bgreports.policy.LocationSource
 import com.dranenor.speedtestengine.reporting.bgreports.policy.UpdateCurrentLocation
-import com.dranenor.speedtestengine.reporting.models.DeviceInfoReport
+import com.dranenor.speedtestengine.reporting.models.DeviceInfo2
 import com.dranenor.speedtestengine.reporting.models.KeyguardStateReporter
 import com.dranenor.speedtestengine.reporting.models.LocaleSettings
 import com.dranenor.speedtestengine.reporting.models.MemoryInfoReport
 import com.dranenor.speedtestengine.reporting.models.MemoryReport
-import com.dranenor.speedtestengine.reporting.models.StorageReport
+import com.dranenor.speedtestengine.reporting.models.StorageInfo
 import com.dranenor.speedtestengine.reporting.models.telephony.DefaultSubscriptionIdsProvider
 import com.dranenor.speedtestengine.reporting.models.telephony.TelephonyInfoCollector
 import com.dranenor.speedtestengine.reporting.subreports.LocationReportBuilder
@@ -157,11 +158,11 @@ class SDKModuleCommon constructor(private val application: Application) {
     fun providesMainThreadExecutor(): Executor = Executors2.mainThreadExecutor()
 
     /**
-     * One thread, so the work handed to it runs in order.
+     * One thread, so the work handed to it runs in order; a daemon, so it never keeps the process.
      */
     @Provides
     fun providesSerialBackgroundWorkerExecutorService(): ExecutorService =
-        Executors.newSingleThreadExecutor { Thread(it, "SpeedtestSDK-serial") }
+        Executors.newSingleThreadExecutor { Thread(it, "SpeedtestSDK-serial").apply { isDaemon = true } }
 
     @Provides
     fun providesSerialBackgroundWorker(serialBackgroundWorkerExecutor: ExecutorService): Executor =
@@ -211,7 +212,7 @@ class SDKModuleCommon constructor(private val application: Application) {
     fun providesServiceStateMonitor(
         context: Context,
         combinedActiveCellNetworkChangeMonitor: CombinedActiveCellNetworkChangeMonitor
-    ): ServiceStateMonitor = ServiceStateMonitor(context, combinedActiveCellNetworkChangeMonitor)
+    ): ServiceStateMonitor = ServiceStateMonitor(context, combinedActiveCellNetworkChangeMonitor).apply { init() }
 
     /**
      * Registration info (API 30) gives the cellular subtype; before that the operator's data
@@ -234,7 +235,7 @@ class SDKModuleCommon constructor(private val application: Application) {
         context: Context,
         permissionsManager: PermissionsMonitor,
         permissionsChecker: PermissionSource
-    ): TelephonyDisplayInfoMonitor = TelephonyDisplayInfoMonitor(context, permissionsManager, permissionsChecker)
+    ): TelephonyDisplayInfoMonitor = TelephonyDisplayInfoMonitor(context, permissionsManager, permissionsChecker).apply { init() }
 
     @Provides
     fun providesContextCompatWrapper(): ReceiverRegistrar = ReceiverRegistrar()
@@ -483,7 +484,7 @@ class SDKModuleCommon constructor(private val application: Application) {
         context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
 
     @Provides
-    fun providesStorageReport_Factory(context: Context): StorageReport.Factory = StorageReport.Factory(context)
+    fun providesStorageReport_Factory(context: Context): StorageInfo.StorageInfoProvider = StorageInfo.StorageInfoProvider(context)
 
     @Provides
     fun providesRootedDeviceChecker(context: Context): RootDetector = RootDetector(context)
@@ -496,7 +497,7 @@ class SDKModuleCommon constructor(private val application: Application) {
 
     @Provides
     fun providesLocaleReportFactory(context: Context): LocaleSettings.LocaleSettingsProvider =
-        LocaleSettings.LocaleSettingsProvider(context)
+        LocaleSettings.create(context)
 
     @Provides
     fun providesDeviceReport_Factory(
@@ -504,12 +505,12 @@ class SDKModuleCommon constructor(private val application: Application) {
         permissionsChecker: PermissionSource,
         androidIdDataSource: AndroidIdDataSource,
         keyguardManager: KeyguardManager,
-        storageReport: StorageReport.Factory,
+        storageReport: StorageInfo.StorageInfoProvider,
         rootedDeviceChecker: RootDetector,
         legacyDeviceIdDataSource: LegacyDeviceIdSource,
         buildInfoManager: DeviceBuildInfo,
         localeReportFactory: LocaleSettings.LocaleSettingsProvider
-    ): DeviceInfoReport.Factory = DeviceInfoReport.Factory(
+    ): DeviceInfo2.DeviceInfoFactory = DeviceInfo2.create(
         context,
         permissionsChecker,
         androidIdDataSource,
@@ -518,7 +519,9 @@ class SDKModuleCommon constructor(private val application: Application) {
         rootedDeviceChecker,
         legacyDeviceIdDataSource,
         buildInfoManager,
-        localeReportFactory
+        DeviceIdManager(),
+        localeReportFactory,
+        AutomationUsageDataSourceNoOp()
     )
 
     @Provides
@@ -596,7 +599,7 @@ class SDKModuleCommon constructor(private val application: Application) {
         permissionsChecker: Marker,
         telephonyManagerReport: TelephonyInfoCollector,
         subscriptionManagerReport: DefaultSubscriptionIdsProvider,
-        deviceReport: DeviceInfoReport.Factory,
+        deviceReport: DeviceInfo2.DeviceInfoFactory,
         keyguardManagerReport: KeyguardStateReporter,
         activityManagerReport: MemoryReport.MemoryReportFactory,
         reportLogger: ReportLogBuffer,
@@ -732,7 +735,7 @@ class SDKModuleCommon constructor(private val application: Application) {
     )
 
     @Provides
-    fun providesSignificantMotionMonitor(context: Context): StatusSource = SignificantMotionDetector(context)
+    fun providesSignificantMotionMonitor(context: Context): StatusSource = ObserverFactory.create(context)
 
     @Provides
     fun providesReportQueue(defaultPartialFailedConfig: ReportConfig, daoAccessor: DaoAccessor): ReportQueue =

@@ -9,9 +9,9 @@ import app.core.RootDetector;
 import android.app.KeyguardManager;
 import android.content.Context;
 
-import com.dranenor.speedtestengine.reporting.models.DeviceInfoReport;
+import com.dranenor.speedtestengine.reporting.models.DeviceInfo2;
 import com.dranenor.speedtestengine.reporting.models.LocaleSettings;
-import com.dranenor.speedtestengine.reporting.models.StorageReport;
+import com.dranenor.speedtestengine.reporting.models.StorageInfo;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -28,7 +28,7 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class SDKModuleCommon_ProvidesDeviceReport_FactoryFactory implements Factory<DeviceInfoReport.Factory> {
+public final class SDKModuleCommon_ProvidesDeviceReport_FactoryFactory implements Factory<DeviceInfo2.DeviceInfoFactory> {
   private final SDKModuleCommon module;
 
   private final Provider<Context> contextProvider;
@@ -39,7 +39,7 @@ public final class SDKModuleCommon_ProvidesDeviceReport_FactoryFactory implement
 
   private final Provider<KeyguardManager> keyguardManagerProvider;
 
-  private final Provider<StorageReport.Factory> storageReportProvider;
+  private final Provider<StorageInfo.StorageInfoProvider> storageReportProvider;
 
   private final Provider<RootDetector> rootedDeviceCheckerProvider;
 
@@ -49,7 +49,7 @@ public final class SDKModuleCommon_ProvidesDeviceReport_FactoryFactory implement
 
   private final Provider<LocaleSettings.LocaleSettingsProvider> localeReportFactoryProvider;
 
-  public SDKModuleCommon_ProvidesDeviceReport_FactoryFactory(SDKModuleCommon module, Provider<Context> contextProvider, Provider<PermissionSource> permissionsCheckerProvider, Provider<AndroidIdDataSource> androidIdDataSourceProvider, Provider<KeyguardManager> keyguardManagerProvider, Provider<StorageReport.Factory> storageReportProvider, Provider<RootDetector> rootedDeviceCheckerProvider, Provider<LegacyDeviceIdSource> legacyDeviceIdDataSourceProvider, Provider<DeviceBuildInfo> buildInfoManagerProvider, Provider<LocaleSettings.LocaleSettingsProvider> localeReportFactoryProvider) {
+  public SDKModuleCommon_ProvidesDeviceReport_FactoryFactory(SDKModuleCommon module, Provider<Context> contextProvider, Provider<PermissionSource> permissionsCheckerProvider, Provider<AndroidIdDataSource> androidIdDataSourceProvider, Provider<KeyguardManager> keyguardManagerProvider, Provider<StorageInfo.StorageInfoProvider> storageReportProvider, Provider<RootDetector> rootedDeviceCheckerProvider, Provider<LegacyDeviceIdSource> legacyDeviceIdDataSourceProvider, Provider<DeviceBuildInfo> buildInfoManagerProvider, Provider<LocaleSettings.LocaleSettingsProvider> localeReportFactoryProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.permissionsCheckerProvider = permissionsCheckerProvider;
@@ -63,15 +63,15 @@ public final class SDKModuleCommon_ProvidesDeviceReport_FactoryFactory implement
   }
 
   @Override
-  public DeviceInfoReport.Factory get() {
+  public DeviceInfo2.DeviceInfoFactory get() {
     return providesDeviceReport_Factory(module, contextProvider.get(), permissionsCheckerProvider.get(), androidIdDataSourceProvider.get(), keyguardManagerProvider.get(), storageReportProvider.get(), rootedDeviceCheckerProvider.get(), legacyDeviceIdDataSourceProvider.get(), buildInfoManagerProvider.get(), localeReportFactoryProvider.get());
   }
 
-  public static SDKModuleCommon_ProvidesDeviceReport_FactoryFactory create(SDKModuleCommon module, Provider<Context> contextProvider, Provider<PermissionSource> permissionsCheckerProvider, Provider<AndroidIdDataSource> androidIdDataSourceProvider, Provider<KeyguardManager> keyguardManagerProvider, Provider<StorageReport.Factory> storageReportProvider, Provider<RootDetector> rootedDeviceCheckerProvider, Provider<LegacyDeviceIdSource> legacyDeviceIdDataSourceProvider, Provider<DeviceBuildInfo> buildInfoManagerProvider, Provider<LocaleSettings.LocaleSettingsProvider> localeReportFactoryProvider) {
+  public static SDKModuleCommon_ProvidesDeviceReport_FactoryFactory create(SDKModuleCommon module, Provider<Context> contextProvider, Provider<PermissionSource> permissionsCheckerProvider, Provider<AndroidIdDataSource> androidIdDataSourceProvider, Provider<KeyguardManager> keyguardManagerProvider, Provider<StorageInfo.StorageInfoProvider> storageReportProvider, Provider<RootDetector> rootedDeviceCheckerProvider, Provider<LegacyDeviceIdSource> legacyDeviceIdDataSourceProvider, Provider<DeviceBuildInfo> buildInfoManagerProvider, Provider<LocaleSettings.LocaleSettingsProvider> localeReportFactoryProvider) {
     return new SDKModuleCommon_ProvidesDeviceReport_FactoryFactory(module, contextProvider, permissionsCheckerProvider, androidIdDataSourceProvider, keyguardManagerProvider, storageReportProvider, rootedDeviceCheckerProvider, legacyDeviceIdDataSourceProvider, buildInfoManagerProvider, localeReportFactoryProvider);
   }
 
-  public static DeviceInfoReport.Factory providesDeviceReport_Factory(SDKModuleCommon instance, Context context, PermissionSource permissionsChecker, AndroidIdDataSource androidIdDataSource, KeyguardManager keyguardManager, StorageReport.Factory storageReport, RootDetector rootedDeviceChecker, LegacyDeviceIdSource legacyDeviceIdDataSource, DeviceBuildInfo buildInfoManager, LocaleSettings.LocaleSettingsProvider localeReportFactory) {
+  public static DeviceInfo2.DeviceInfoFactory providesDeviceReport_Factory(SDKModuleCommon instance, Context context, PermissionSource permissionsChecker, AndroidIdDataSource androidIdDataSource, KeyguardManager keyguardManager, StorageInfo.StorageInfoProvider storageReport, RootDetector rootedDeviceChecker, LegacyDeviceIdSource legacyDeviceIdDataSource, DeviceBuildInfo buildInfoManager, LocaleSettings.LocaleSettingsProvider localeReportFactory) {
     return Preconditions.checkNotNullFromProvides(instance.providesDeviceReport_Factory(context, permissionsChecker, androidIdDataSource, keyguardManager, storageReport, rootedDeviceChecker, legacyDeviceIdDataSource, buildInfoManager, localeReportFactory));
   }
 }

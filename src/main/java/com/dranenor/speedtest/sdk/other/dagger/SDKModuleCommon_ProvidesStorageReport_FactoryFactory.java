@@ -2,7 +2,7 @@ package com.dranenor.speedtest.sdk.other.dagger;
 
 import android.content.Context;
 
-import com.dranenor.speedtestengine.reporting.models.StorageReport;
+import com.dranenor.speedtestengine.reporting.models.StorageInfo;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -19,7 +19,7 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class SDKModuleCommon_ProvidesStorageReport_FactoryFactory implements Factory<StorageReport.Factory> {
+public final class SDKModuleCommon_ProvidesStorageReport_FactoryFactory implements Factory<StorageInfo.StorageInfoProvider> {
   private final SDKModuleCommon module;
 
   private final Provider<Context> contextProvider;
@@ -30,7 +30,7 @@ public final class SDKModuleCommon_ProvidesStorageReport_FactoryFactory implemen
   }
 
   @Override
-  public StorageReport.Factory get() {
+  public StorageInfo.StorageInfoProvider get() {
     return providesStorageReport_Factory(module, contextProvider.get());
   }
 
@@ -38,7 +38,7 @@ public final class SDKModuleCommon_ProvidesStorageReport_FactoryFactory implemen
     return new SDKModuleCommon_ProvidesStorageReport_FactoryFactory(module, contextProvider);
   }
 
-  public static StorageReport.Factory providesStorageReport_Factory(SDKModuleCommon instance, Context context) {
+  public static StorageInfo.StorageInfoProvider providesStorageReport_Factory(SDKModuleCommon instance, Context context) {
     return Preconditions.checkNotNullFromProvides(instance.providesStorageReport_Factory(context));
   }
 }

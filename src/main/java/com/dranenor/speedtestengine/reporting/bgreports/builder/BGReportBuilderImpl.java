@@ -1,11 +1,10 @@
 package com.dranenor.speedtestengine.reporting.bgreports.builder;
 
-import app.core.AsyncReportBuilder;
 import app.core.ErrorReporter;
 import app.core.ReportBuilderConfigProvider;
 import app.core.ReportLogBuffer;
 import app.core.ReportSink;
-import app.core.ReportSinkCallback;
+import app.core.SubmitCallback;
 import app.core.ReportingAccess;
 
 import android.annotation.SuppressLint;
@@ -40,7 +39,7 @@ public class BGReportBuilderImpl implements ReportSink {
 
     private final Executor executor;
     private final ReportBuilder reportBuilder;
-    private final AsyncReportBuilder asyncBuilder;
+    private final app.core.ReportBuilder asyncBuilder;
     private final ReportLogBuffer logBuffer;
     private final ReportBuilderConfigProvider configProvider;
 
@@ -48,7 +47,7 @@ public class BGReportBuilderImpl implements ReportSink {
 
     public BGReportBuilderImpl(Executor executor,
                                ReportBuilder reportBuilder,
-                               AsyncReportBuilder asyncBuilder,
+                               app.core.ReportBuilder asyncBuilder,
                                ReportLogBuffer logBuffer,
                                ReportBuilderConfigProvider configProvider) {
         this.executor = executor;
@@ -81,13 +80,13 @@ public class BGReportBuilderImpl implements ReportSink {
 
     @Override
     public void submit(final String trigger, @Nullable final String configKey,
-                       @NonNull final ReportSinkCallback callback) {
+                       @NonNull final SubmitCallback callback) {
         submitWithParams(trigger, configKey, ReportingAccess.getReporting(), callback);
     }
 
     @Override
     public void submitWithParams(final String trigger, @Nullable final String configKey,
-                       @NonNull final ReportDenyList denyList, @NonNull final ReportSinkCallback callback) {
+                       @NonNull final ReportDenyList denyList, @NonNull final SubmitCallback callback) {
         Timber.d("SlowReports - BGReportBuilderImpl#createReport");
 
         // Set first so any flush during the synchronous or asynchronous phase throws.
@@ -114,7 +113,7 @@ public class BGReportBuilderImpl implements ReportSink {
     }
 
     @SuppressLint("CheckResult")
-    private void startAsyncBuilder(@NonNull final ReportSinkCallback callback) {
+    private void startAsyncBuilder(@NonNull final SubmitCallback callback) {
         logBuffer.addEntry(
                 "BGReportBuilderImpl#startAsyncBuilder",
                 TimestampReport.createDefault());
@@ -124,12 +123,12 @@ public class BGReportBuilderImpl implements ReportSink {
                 .create(this::subscribeAsync)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.from(executor))
-                .subscribe((AsyncReportBuilder result, Throwable throwable) -> {
+                .subscribe((app.core.ReportBuilder result, Throwable throwable) -> {
                     onAsyncDone(callback, result, throwable);
                 });
     }
 
-    private void subscribeAsync(SingleEmitter<AsyncReportBuilder> emitter) {
+    private void subscribeAsync(SingleEmitter<app.core.ReportBuilder> emitter) {
 
         Timber.d("SlowReports - BGReportBuilderImpl#startAsyncBuilder ");
         logBuffer.addEntry("BGReportBuilderImpl#startAsyncBuilder : SingleOnSubscribe - subscribe," +
@@ -145,12 +144,12 @@ public class BGReportBuilderImpl implements ReportSink {
         }
 
         // The first event completes the Single, and a Single ignores any later onSuccess.
-        asyncBuilder.buildAsync(event -> {
-            onAsyncEvent(emitter, (AsyncReportBuilder) event);
+        asyncBuilder.build(event -> {
+            onAsyncEvent(emitter, (app.core.ReportBuilder) event);
         });
     }
 
-    private void onAsyncEvent(SingleEmitter<AsyncReportBuilder> emitter, AsyncReportBuilder event) {
+    private void onAsyncEvent(SingleEmitter<app.core.ReportBuilder> emitter, app.core.ReportBuilder event) {
         Timber.d("SlowReports - BGReportBuilderImpl#startAsyncBuilder buildAsync");
         logBuffer.addEntry(
                 "BGReportBuilderImpl#startAsyncBuilder : buildAsync : onEvent",
@@ -159,8 +158,8 @@ public class BGReportBuilderImpl implements ReportSink {
         emitter.onSuccess(asyncBuilder);
     }
 
-    private void onAsyncDone(@NonNull final ReportSinkCallback callback,
-                             AsyncReportBuilder result,
+    private void onAsyncDone(@NonNull final SubmitCallback callback,
+                             app.core.ReportBuilder result,
                              Throwable error) throws JSONException {
         Timber.d("SlowReports - BGReportBuilderImpl#startAsyncBuilder asyncDone ");
         logBuffer.addEntry(
@@ -171,7 +170,7 @@ public class BGReportBuilderImpl implements ReportSink {
         if (result == null) {
             ErrorReporter.report(error);
         } else {
-            addStartData(result.getJson());
+            addStartData(result.getResult());
         }
         Timber.d("SlowReports - BGReportBuilderImpl#startAsyncBuilder addEndData");
         reportBuilder.endReportSimple();
@@ -184,7 +183,7 @@ public class BGReportBuilderImpl implements ReportSink {
         // inProgress is true.
         inProgress = false;
 
-        callback.onComplete(this);
+        callback.onSubmitted(this);
     }
 
 

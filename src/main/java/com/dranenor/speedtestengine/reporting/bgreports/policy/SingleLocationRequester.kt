@@ -3,6 +3,7 @@ package com.dranenor.speedtestengine.reporting.bgreports.policy
 import app.core.Cancellable
 import app.core.ErrorReporter
 import app.core.SafeTimerQueue
+import com.dranenor.speedtestengine.reporting.bgreports.policy.LocationProvider.LocationConfig
 import android.location.Location
 import io.reactivex.Completable
 import io.reactivex.CompletableObserver

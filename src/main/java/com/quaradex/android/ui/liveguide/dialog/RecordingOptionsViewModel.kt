@@ -406,10 +406,10 @@ class RecordingOptionsViewModel(
             )
         )
         val options = CDvrRecordShowOptions(
-            startTimeUtcSeconds = channelShow.startTimeUtcSeconds,
-            endTimeUtcSeconds = channelShow.endTimeUtcSeconds,
-            startPaddingSeconds = recordingOptionsData.value?.startTime ?: 0,
-            endPaddingSeconds = recordingOptionsData.value?.stopTime ?: 0,
+            startTimeSec = channelShow.startTimeUtcSeconds,
+            stopTimeSec = channelShow.endTimeUtcSeconds,
+            startAdjustMinutes = recordingOptionsData.value?.startTime ?: 0,
+            stopAdjustMinutes = recordingOptionsData.value?.stopTime ?: 0,
             deleteWhenSpaceIsNeeded = recordingOptionsData.value?.saveTimeFrame.let {
                 it == null || it == RecordingSaveTimeFrame.SAVE_UNTIL_SPACE_NEEDED
             }
@@ -436,12 +436,12 @@ class RecordingOptionsViewModel(
         val options = channelShow.tmsGuideId?.let { tmsGuideId ->
             CDvrUpdateRecordedSeriesOptions(
                 recordOnlyNew = recordingOptionsData.value?.episodeType == RecordingEpisodeType.NEW_ONLY,
-                startPaddingSeconds = recordingOptionsData.value?.startTime ?: 0,
-                endPaddingSeconds = recordingOptionsData.value?.stopTime ?: 0,
+                startAdjustMinutes = recordingOptionsData.value?.startTime ?: 0,
+                stopAdjustMinutes = recordingOptionsData.value?.stopTime ?: 0,
                 deleteWhenSpaceIsNeeded = recordingOptionsData.value?.saveTimeFrame.let {
                     it == null || it == RecordingSaveTimeFrame.SAVE_UNTIL_SPACE_NEEDED
                 },
-                tmsGuideId = tmsGuideId
+                channel = tmsGuideId
             )
         }
         // Both TMS ids must be present, or no request is sent.
@@ -513,10 +513,10 @@ class RecordingOptionsViewModel(
             )
         )
         val options = CDvrRecordShowOptions(
-            startTimeUtcSeconds = channelShow.startTimeUtcSeconds,
-            endTimeUtcSeconds = channelShow.endTimeUtcSeconds,
-            startPaddingSeconds = recordingOptionsData.value?.startTime ?: 0,
-            endPaddingSeconds = recordingOptionsData.value?.stopTime ?: 0,
+            startTimeSec = channelShow.startTimeUtcSeconds,
+            stopTimeSec = channelShow.endTimeUtcSeconds,
+            startAdjustMinutes = recordingOptionsData.value?.startTime ?: 0,
+            stopAdjustMinutes = recordingOptionsData.value?.stopTime ?: 0,
             deleteWhenSpaceIsNeeded = recordingOptionsData.value?.saveTimeFrame.let {
                 it == null || it == RecordingSaveTimeFrame.SAVE_UNTIL_SPACE_NEEDED
             }
@@ -541,8 +541,8 @@ class RecordingOptionsViewModel(
         )
         val options = CDvrRecordSeriesOptions(
             recordOnlyNew = recordingOptionsData.value?.episodeType == RecordingEpisodeType.NEW_ONLY,
-            startPaddingSeconds = recordingOptionsData.value?.startTime ?: 0,
-            endPaddingSeconds = recordingOptionsData.value?.stopTime ?: 0,
+            startAdjustMinutes = recordingOptionsData.value?.startTime ?: 0,
+            stopAdjustMinutes = recordingOptionsData.value?.stopTime ?: 0,
             deleteWhenSpaceIsNeeded = recordingOptionsData.value?.saveTimeFrame.let {
                 it == null || it == RecordingSaveTimeFrame.SAVE_UNTIL_SPACE_NEEDED
             }

@@ -121,14 +121,14 @@ class RecordingSettingsAdapter(private val activity: FragmentActivity, private v
                         currentlySelectedView = optionValue
                         // Besides selecting the row, this copies the saved recording type into the
                         // view model and sets recordingTypeChanged.
-                        recordingOptionsViewModel.recordingTypeChanged = true
-                        recordingOptionsViewModel.recordingType = RecordingType.SERIES
+                        recordingOptionsViewModel.setRecordingTypeChanged(true)
+                        recordingOptionsViewModel.setRecordingType(RecordingType.SERIES)
                     }
                     recordingData?.recordingType == RecordingType.EPISODE && label == R.string.live_guide_recording_option_episode -> {
                         optionValue.isSelected = true
                         currentlySelectedView = optionValue
-                        recordingOptionsViewModel.recordingTypeChanged = true
-                        recordingOptionsViewModel.recordingType = RecordingType.EPISODE
+                        recordingOptionsViewModel.setRecordingTypeChanged(true)
+                        recordingOptionsViewModel.setRecordingType(RecordingType.EPISODE)
                     }
                 }
             }
@@ -325,7 +325,7 @@ class RecordingSettingsAdapter(private val activity: FragmentActivity, private v
             position == itemCount - 1 -> bottomItemDrawable
             else -> middleItemDrawable
         }
-        holder.binding.recordingOption.text = label.getString()
+        holder.binding.recordingOption.text = getString(label)
         val optionValue = holder.binding.optionValue
         optionValue.compoundDrawablePadding = filterTextPadding
         // Recycled views keep their old selected state, so it is cleared before this row's

@@ -1,6 +1,22 @@
 package com.quaradex.android.ui.player.liveTvMode
 
 /**
- * The fullscreen live TV screen's view model; it holds no state of its own yet.
+ * The fullscreen live TV screen's view model: how live TV is shown now, and how it was shown
+ * before picture-in-picture.
  */
-class LiveTvFullscreenContainerViewModel
+class LiveTvFullscreenContainerViewModel {
+    private var mode = LiveTvFullscreenMode.Other
+    private var modeBeforePip = LiveTvFullscreenMode.Other
+
+    fun getMode(): LiveTvFullscreenMode = mode
+
+    fun getModeBeforePip(): LiveTvFullscreenMode = modeBeforePip
+
+    fun isInFullscreenMode(): Boolean = mode == LiveTvFullscreenMode.Fullscreen
+
+    fun setMode(newMode: LiveTvFullscreenMode) {
+        if (newMode == mode) return
+        if (newMode == LiveTvFullscreenMode.Pip) modeBeforePip = mode
+        mode = newMode
+    }
+}

@@ -94,7 +94,7 @@ fun LiveTvPlayerOverlay(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(playerOverlayGradient),
+            .background(getPlayerOverlayGradient()),
         verticalArrangement = Arrangement.Bottom,
         horizontalAlignment = Alignment.Start
     )

@@ -1,6 +1,7 @@
 package com.quaradex.android.ui.player.overlay
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.media.AudioManager
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.AnimatedVisibilityScope
@@ -27,7 +28,10 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -183,6 +187,28 @@ fun PlayerOverlayMute() {
 
     // isMuted() is read when the click happens, so each tap flips the current mute state.
     MuteUnmuteIcon({ if (isMuted()) viewModel.unMute() else viewModel.mute() }, Modifier)
+}
+
+/** Muted when the shared player is muted or the device's media volume is at zero. */
+fun isMuted(): Boolean {
+    val audioManager = PresentationFactory.getApplicationPresentationData().appContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    return ViewModelFactory.sharedPlayerViewModel.isMuted() || !audioManager.hasStreamVolume
+}
+
+/** The sound button: it shows whether the player is muted and passes a tap on to [onClick]. */
+@Composable
+fun MuteUnmuteIcon(onClick: () -> Unit, modifier: Modifier) {
+    var muted by remember { mutableStateOf(isMuted()) }
+    IconButton({
+        onClick()
+        muted = isMuted()
+    }, modifier.getBoxModifier(10.dp)) {
+        Image(
+            painter = painterResource(if (muted) R.drawable.player_volume_off else R.drawable.player_volume_on),
+            contentDescription = stringResource(if (muted) R.string.player_overlay_unmute else R.string.player_overlay_mute),
+            modifier = Modifier.size(iconSize)
+        )
+    }
 }
 
 @Composable

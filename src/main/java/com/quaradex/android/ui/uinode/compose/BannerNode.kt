@@ -80,8 +80,8 @@ fun BannerNodeRenderer(
     val responseState = value as? SwimlaneEvent.Banner ?: return
     val properties = createBannerNodeProperties(uiNode)
     val analyticsSwimLaneDetails = AnalyticsSwimlaneDetails(
-        swimlanePosition = position ?: -1,
-        swimlaneName = uiNode.title
+        subSectionIndex = position ?: -1,
+        subSectionName = uiNode.title
     )
     UiNodeBannerSelector(
         text = "",
@@ -165,10 +165,10 @@ fun BoxedBannerNodeSelector(
                 bannerAspectRatio = bannerAspectRatio,
             ) {
                 BoxedBannerLiveTextNode(
-                    text = text,
+                    contentDescription = text,
                     event = event,
                     bannerNodeProperties = bannerNodeProperties,
-                    metaDataOverrides = bannerNode.metaDataOverride,
+                    metaDataProperties = bannerNode.metaDataOverride,
                     bannerAspectRatio = bannerAspectRatio,
                     onClick = remember(onClick) { { onClick(null) } }
                 )
@@ -182,10 +182,10 @@ fun BoxedBannerNodeSelector(
                 bannerAspectRatio = bannerAspectRatio,
             ) {
                 BoxedBannerImageOnlyNode(
-                    text = text,
+                    contentDescription = text,
                     event = event,
                     bannerNodeProperties = bannerNodeProperties,
-                    metaDataOverrides = bannerNode.metaDataOverride,
+                    metaDataOverride = bannerNode.metaDataOverride,
                     bannerAspectRatio = bannerAspectRatio,
                     onClick = remember(onClick) { { onClick(null) } }
                 )
@@ -199,10 +199,10 @@ fun BoxedBannerNodeSelector(
                 bannerAspectRatio = bannerAspectRatio,
             ) {
                 BoxedBannerShowLogoNode(
-                    text = text,
+                    contentDescription = text,
                     event = event,
                     bannerNodeProperties = bannerNodeProperties,
-                    metaDataOverrides = bannerNode.metaDataOverride,
+                    metaDataOverride = bannerNode.metaDataOverride,
                     bannerAspectRatio = bannerAspectRatio,
                     onClick = remember(onClick) { { onClick(null) } }
                 )
@@ -219,10 +219,10 @@ fun BoxedBannerNodeSelector(
                 // empty.
                 event?.let { nonNullEvent ->
                     BoxedBannerMatchupNode(
-                        text = text,
+                        contentDescription = text,
                         event = LiveUnifiedEvent(nonNullEvent),
                         bannerNodeProperties = bannerNodeProperties,
-                        metaDataOverrides = bannerNode.metaDataOverride,
+                        metaDataOverride = bannerNode.metaDataOverride,
                         bannerAspectRatio = bannerAspectRatio,
                         onClick = remember(onClick) { { onClick(null) } }
                     )
@@ -286,7 +286,7 @@ fun LoadingBoxedBanner(
     Surface(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(dimensionResource(id = R.dimen.card_corner_radius)),
-        color = KiteColor.DarkBlue25
+        color = KiteColor.darkBlue25
     ) {
         Box(
             modifier = Modifier.aspectRatio(
@@ -369,15 +369,15 @@ fun UiNodeBannerSelector(
                     action = resolvedAction,
                     activity = activity,
                     unifiedEvent = resolvedEvent,
-                    debugSwimLaneDetails = analyticsSwimlaneDetails,
-                    position = position,
-                    trackCardClick =
+                    swimlaneDetails = analyticsSwimlaneDetails,
+                    index = position,
+                    onClick =
                     if (resolvedAction.type != ActionType.Tune && resolvedAction.type != ActionType.TuneIfLive) {
                         CardAnalytics::trackCardSelectContent
                     } else {
                         CardAnalytics::trackCardSelectAction
                     },
-                    clickedContent = bannerNode,
+                    actionableNode = bannerNode,
                 ) { doAction.value = false }
 
             }else{

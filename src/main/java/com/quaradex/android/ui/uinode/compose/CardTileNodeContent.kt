@@ -48,7 +48,7 @@ internal class CardTileNodeContent(
             // The image URL is rewritten with sizeDp converted to pixels, so the request is sized
             // for this tile.
             SubcomposeAsyncImage(
-                model = ImageSize.updateUrlWithImageSizePx(getImageUri(event, properties.cardImageType), sizeDp.toPx()),
+                model = ImageSize.updateUrlWithImageSizePx(getImageUri(event, properties.cardImageType), toPx(sizeDp)),
                 contentDescription = event.title,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop,

@@ -15,7 +15,7 @@ internal class CardTileNodeTextContent(
     override fun invoke() {
         // The progress bar is emitted before the text block. Where each one lands depends on the
         // layout that invokes this content.
-        SquareProgressBar(getBookmarkProgress(event))
+        SquareProgressBar(event.getBookmarkProgress())
         TextBlockNode(event, properties, label)
     }
 }

@@ -109,7 +109,7 @@ fun ChannelPickerBoxNode(
                 // The weight gives the text block all the width the close icon does not use, so
                 // the icon keeps its fixed size at the end of the row.
                 Box(modifier = Modifier.weight(1f)) {
-                    TextBlockNode(event, cardNodeProperties = properties, swimlaneContext)
+                    TextBlockNode(event, cardComponents = properties, swimlaneContext)
                 }
                 CloseIconNode(onDismiss)
             }

@@ -17,9 +17,9 @@ import com.quaradex.android.ui.vod.watchlater.UnifiedEventDisplayController
  */
 internal class FlyoutTileNodeImageContent(
     private val event: UnifiedEvent,
-) : @Composable SubcomposeAsyncImageScope.() -> Unit {
+) {
     @Composable
-    override fun SubcomposeAsyncImageScope.invoke() {
+    operator fun invoke(scope: SubcomposeAsyncImageScope) = with(scope) {
         // Only Error swaps in a plain background. Loading and success both draw the painter with
         // the event's alpha.
         if (painter.state is AsyncImagePainter.State.Error) {

@@ -5,6 +5,7 @@ import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImageContent
 import coil.compose.SubcomposeAsyncImageScope
 import com.velbelix.data.models.unified.UnifiedEvent
+import com.quaradex.android.ui.cards.ImageTileFallback
 import com.quaradex.android.ui.vod.watchlater.UnifiedEventDisplayController
 
 @Composable

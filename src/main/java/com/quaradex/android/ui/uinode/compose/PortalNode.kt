@@ -46,7 +46,7 @@ const val HOME_ALL_SWIM_LANES_CONTAINER_TEST_TAG = "HomeSwimlanes"
 
 @Composable
 fun PortalNode(viewModel: UiNodeViewModel, modifier: Modifier = Modifier) {
-    recomposeOnChange(PresentationFactory.getParentalControlsPresentationData().parentalControlsUpdatedSubject)
+    PresentationFactory.getParentalControlsPresentationData().parentalControlsUpdatedSubject.recomposeOnChange()
     // Nothing is drawn until a root node is present.
     val rootNode = viewModel.rootNodeState.collectAsState().value ?: return
 
@@ -74,12 +74,12 @@ private fun BackgroundImage(viewModel: UiNodeViewModel, rootNode: PortalNode) {
     val context = LocalContext.current as? AppCompatActivity ?: return
     val scrollPercentageState = viewModel.scrollPercentage.collectAsState()
     val imageUrl = getImageryNodeUri(
-        node = backgroundImage,
-        isTablet = ControllerFactory.viewsController
+        backgroundImage,
+        ControllerFactory.viewsController
             .isDeviceXLarge(PresentationFactory.getApplicationPresentationData().appContext),
-        isPhone = ControllerFactory.viewsController
+        ControllerFactory.viewsController
             .isDeviceLarge(PresentationFactory.getApplicationPresentationData().appContext),
-        orientation = context.resources.configuration.orientation
+        context.resources.configuration.orientation
     )
     val contentDescription =
         rootNode.backgroundImage?.accessibility?.a11yLabel
@@ -112,7 +112,7 @@ private fun Components(viewModel: UiNodeViewModel, nodes: List<UiNode>) {
         state = rowState,
         contentPadding = PaddingValues(
             top = dimensionResource(R.dimen.swimlane_padding_top) +
-                    viewModel.statusBarHeight.toDp(),
+                    toDp(viewModel.statusBarHeight),
             bottom = dimensionResource(R.dimen.uinode_swimlane_padding_bottom)
         )
     ) {

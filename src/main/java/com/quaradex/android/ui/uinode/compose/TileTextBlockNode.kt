@@ -47,7 +47,7 @@ private fun Dfta2Text(text: String, description: String? = null) {
             description?.let { contentDescription = it }
         },
         text = text,
-        color = KiteColor.LightBlue10,
+        color = KiteColor.lightBlue10,
         style = KiteTextStyle.caption1,
         overflow = TextOverflow.Ellipsis,
         softWrap = false,
@@ -97,7 +97,7 @@ private fun Eyebrow(
     if (!eyebrow1Name.isNullOrEmpty()) {
         Text(
             text = eyebrow1Name,
-            color = KiteColor.Yellow20,
+            color = KiteColor.yellow20,
             style = KiteTextStyle.eyebrow2,
             overflow = TextOverflow.Ellipsis,
             softWrap = false,

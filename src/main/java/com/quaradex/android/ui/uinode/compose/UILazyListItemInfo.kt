@@ -3,4 +3,4 @@ package com.quaradex.android.ui.uinode.compose
 /**
  * Data class, so snapshots with equal index, offset and size compare equal.
  */
-private data class UILazyListItemInfo(val index: Int, val offset: Int, val size: Int)
+internal data class UILazyListItemInfo(val index: Int, val offset: Int, val size: Int)

@@ -20,10 +20,10 @@ private fun formFactor(isTablet: Boolean) = if (isTablet) "tablet" else "phone"
  * {resolution} placeholders filled in.
  */
 @Suppress("UNUSED_PARAMETER")
-fun getImageryNodeUri(node: ImageryNode, isTablet: Boolean, isPhone: Boolean, orientation: Int): String? =
+fun getImageryNodeUri(node: ImageryNode, isDeviceXLarge: Boolean, isDeviceLarge: Boolean, currentOrientation: Int): String? =
     node.fill(
-        formFactor(isTablet),
-        if (orientation == Configuration.ORIENTATION_LANDSCAPE) AspectRatio.Landscape.value else AspectRatio.Portrait.value
+        formFactor(isDeviceXLarge),
+        if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) AspectRatio.Landscape.value else AspectRatio.Portrait.value
     )
 
 fun getImageryNodeUri(node: ImageryNode, layoutBreakpoint: LayoutBreakpoint): String? =

@@ -263,7 +263,7 @@ public class VodPlayerActivity extends PageViewActivity implements
                 return;
             }
             if (PresentationFactory.getPlayerPresentationData().isWatchNextMode()) {
-                displayWatchNext();
+                PresentationFactory.getPlayerPresentationData().getWatchNextPresentationUpdateSubject().onNext(true);
             }
         }
     };
@@ -359,53 +359,53 @@ public class VodPlayerActivity extends PageViewActivity implements
             }
 
             if (!showWatchNext) {
-                cancelWatchNextCountDownTimer();
-                layoutWatchNext.setVisibility(View.INVISIBLE);
+                cancelWatchNextCountDown();
+                watchNextLayout.setVisibility(View.INVISIBLE);
 
                 backgroundImage.setVisibility(View.INVISIBLE);
 
                 watchNextAnimation.restorePlayer();
-                playerContainer.bringToFront();
+                playerWatchNextContainer.bringToFront();
                 showGraphics();
 
-                videoFrameLayout.setOnClickListener((view) -> getOverlay().toggleVisibility());
+                videoFrameLayout.setOnClickListener((view) -> playerOverlayDelegate.toggleVisibility());
 
-                adOverlayView.setOnClickListener((view) -> getOverlay().toggleVisibility());
+                adOverlayView.setOnClickListener((view) -> playerOverlayDelegate.toggleVisibility());
 
                 currentEpisodeContainer.setOnClickListener(null);
 
                 // With the flat UI, hiding watch next also closes the player 500 ms later.
-                if (fromFlatUI) {
+                if (isNewVodPlayerOverlayEnabled) {
                     videoFrameLayout.postDelayed(() -> {
                         finish();
                     }, 500L);
                 }
 
-                onWatchNextHidden();
+                reportPageRefocus();
             } else {
                 UnifiedEvent nextEpisode = PresentationFactory.getPlayerPresentationData().getNextEpisode();
                 SystemLog.getLogger().i(LOG_TAG, "Preparing UI for watch next");
 
-                getOverlay().hideOverlay();
+                playerOverlayDelegate.hideOverlay();
                 videoFrameLayout.setOnClickListener(onNextEpisodeClicked);
                 currentEpisodeContainer.setOnClickListener(onCurrentEpisodeClicked);
                 initToolbar(true, getWatchNextTitle());
                 toolbar.setBackgroundResource(android.R.color.transparent);
                 toolbar.bringToFront();
-                toolbar.setNavigationOnClickListener(v -> onWatchNextBackPressed());
-                autoPlaySwitchCompat.setChecked(AutoPlayUtil.isAutoPlayUserPrefEnabled());
-                autoPlaySwitchCompat.setOnCheckedChangeListener(autoPlayCheckedChangeListener);
-                tvCurrentEpisodeLettering.setText(R.string.watch_next_current_episode);
-                String currentSeasonNumber = String.valueOf(nowPlaying.getDetails().getSeasonNumber());
-                String currentEpisodeNumber = String.valueOf(nowPlaying.getDetails().getEpisodeNumber());
+                toolbar.setNavigationOnClickListener(v -> onNavigateBack());
+                autoPlaySwitch.setChecked(AutoPlayUtil.isAutoPlayUserPrefEnabled());
+                autoPlaySwitch.setOnCheckedChangeListener(autoPlayCheckedChangeListener);
+                currentTitle.setText(R.string.watch_next_current_episode);
+                String currentSeasonNumber = String.valueOf(currentMediaItem.getDetails().getSeasonNumber());
+                String currentEpisodeNumber = String.valueOf(currentMediaItem.getDetails().getEpisodeNumber());
                 String currentEpisodeName = StringUtil.INSTANCE.getFormattedStringForSeasonAndEpisode(
                         currentSeasonNumber,
                         currentEpisodeNumber,
                         R.string.caption_format_placeholder,
-                        nowPlaying.getTitle());
+                        currentMediaItem.getTitle());
 
-                tvCurrentEpisodeName.setText(currentEpisodeName);
-                tvWatchNextEpisodeLettering.setText(R.string.watch_next_no_countdown);
+                currentDetails.setText(currentEpisodeName);
+                nextTitle.setText(R.string.watch_next_no_countdown);
 
                 String episodeNumber = String.valueOf(nextEpisode.getDetails().getEpisodeNumber());
                 String seasonNumber = String.valueOf(nextEpisode.getDetails().getSeasonNumber());
@@ -415,42 +415,42 @@ public class VodPlayerActivity extends PageViewActivity implements
                         R.string.caption_format_placeholder,
                         nextEpisode.getTitle());
 
-                tvWatchNextEpisodeName.setText(nextEpisodeName);
-                layoutWatchNext.setVisibility(View.VISIBLE);
+                nextDetails.setText(nextEpisodeName);
+                watchNextLayout.setVisibility(View.VISIBLE);
                 backgroundImage.setVisibility(View.VISIBLE);
 
-                layoutWatchNext.post(() -> {
+                watchNextLayout.post(() -> {
                     // Posted so the layout has settled before the video frame bounds are measured.
                     Rect videoFrameContainingRect;
                     videoFrameContainingRect = new Rect();
                     // 16:9 expressed as a ratio, 16 / 9 ≈ 1.7777778.
-                    getVideoFrameLayout().setAspectRatio(1.7777778f);
-                    getVideoFrameLayout().setScalingMode(VideoFrameLayout.ScalingMode.SIXTEEN_NINE);
-                    getVideoFrameLayout().invalidate();
-                    getVideoFrameLayout().getGlobalVisibleRect(videoFrameContainingRect);
+                    videoFrameLayout.setAspectRatio(1.7777778f);
+                    videoFrameLayout.setScalingMode(VideoFrameLayout.ScalingMode.SIXTEEN_NINE);
+                    videoFrameLayout.invalidate();
+                    videoFrameLayout.getGlobalVisibleRect(videoFrameContainingRect);
                     // In picture-in-picture the frame is not moved in front of the watch-next
                     // views.
-                    if (!isInPiPMode) {
+                    if (!isInPictureInPictureMode()) {
                         videoFrameLayout.bringToFront();
                     }
 
-                    prepareWatchNextViews();
+                    setupWatchNextAccessibility();
                     ActivityDecoratorExtensionsKt.showSystemUI(VodPlayerActivity.this);
-                    applyWatchNextLayout();
+                    watchNextLayout.bringToFront();
 
                     // The countdown runs only for the carousel type. The -1 left otherwise means
                     // no countdown is in progress.
-                    if (showingCarouselType()) {
-                        startWatchNextCountDownTimer();
+                    if (isAutoPlayUserPrefEnabled) {
+                        startWatchNextCountDown();
                     } else {
                         watchNextCountDownTimeLeftMsec = -1L;
                     }
 
                     // The height is the width times 9/16, so a 1920-pixel-wide frame gives 1080.
                     WatchNextAnimation.AnimatedPlayerView playerView = new WatchNextAnimation.AnimatedPlayerView(videoFrameLayout, videoFrameContainingRect.width(), (int) (videoFrameContainingRect.width() * 0.5625f), videoFrameContainingRect.left, videoFrameContainingRect.top);
-                    watchNextAnimation.showWatchNext(playerView, watchNextInfoLayout, watchNextBackground, tvCurrentEpisodeLettering, tvCurrentEpisodeName, tvWatchNextEpisodeLettering, tvWatchNextEpisodeName, autoPlaySwitchCompat, currentEpisodeContainer);
+                    watchNextAnimation.showWatchNext(playerView, watchNextLayout, backgroundImage, currentTitle, currentDetails, nextTitle, nextDetails, autoPlaySwitch, currentEpisodeContainer);
 
-                    onWatchNextShown();
+                    reportPageViewWatchNext();
                 });
 
                 // The streaming URL is prefetched only if the config allows it, the device is in
@@ -459,9 +459,9 @@ public class VodPlayerActivity extends PageViewActivity implements
                         && !networkLocationController.isOutOfHome()
                         && !parentalControlsController.isEventRestricted(nextEpisode)) {
                     SystemLog.getLogger().w(LOG_TAG, "WatchNext attempting to prefetch StreamingUrl");
-                    setPrefetchStreamingUrl(true);
+                    subscribeToStreamingUrlDisposable(true);
 
-                    requestStreamingUrl(nowPlaying);
+                    fetchStreamUrl(currentMediaItem);
                 } else {
                     SystemLog.getLogger().w(LOG_TAG, "WatchNext Not prefetching, enabled:",
                     PresentationFactory.getConfigSettingsPresentationData().getSettings().getWatchNextPrefetchEnabled(),
@@ -490,17 +490,17 @@ public class VodPlayerActivity extends PageViewActivity implements
         public void onClick(View v) {
             // The current episode is ended and the next one prepared before the countdown stops
             // and before any PIN check.
-            onEpisodeFinished();
-            prepareNextEpisode();
-            cancelWatchNextCountDownTimer();
+            markCurrentAsComplete();
+            reportNextEpisodeClicked();
+            cancelWatchNextCountDown();
             // A restricted next episode plays only after its PIN is validated. The unrestricted
             // path closes this activity before asking for the next episode to play.
             if (parentalControlsController.isEventRestricted(PresentationFactory.getPlayerPresentationData().getNextEpisode())) {
                 FlowControllerFactory.INSTANCE.getParentalControlsFlowController()
                         .showValidatePinDialog(getSupportFragmentManager(),
                                 () -> {
-                                    onParentalPinValidated();
-                                    watchNextAnimation.maximizeArtwork(nextEpisodeArtwork, currentEpisodeContainer, backgroundImage, () -> {
+                                    finish();
+                                    watchNextAnimation.maximizeArtwork(nextEpisodeImage, currentEpisodeContainer, backgroundImage, () -> {
                                         autoPlayFlowController.playNextEpisode(VodPlayerActivity.this);
                                         return null;
                                     });
@@ -508,7 +508,7 @@ public class VodPlayerActivity extends PageViewActivity implements
                                 },
                                 null, null, true);
             } else {
-                watchNextAnimation.maximizeArtwork(nextEpisodeArtwork, currentEpisodeContainer, backgroundImage, () -> {
+                watchNextAnimation.maximizeArtwork(nextEpisodeImage, currentEpisodeContainer, backgroundImage, () -> {
                     finish();
                     autoPlayFlowController.playNextEpisode(VodPlayerActivity.this);
                     return null;
@@ -516,7 +516,7 @@ public class VodPlayerActivity extends PageViewActivity implements
             }
         }
     };
-    private final View.OnClickListener onCurrentEpisodeClicked = this::handleCurrentEpisodeClick;
+    private final View.OnClickListener onCurrentEpisodeClicked = this::onCurrentEpisodeClicked;
     private TextView currentTitle;
     private TextView currentDetails;
     View adOverlayView;
@@ -538,6 +538,9 @@ public class VodPlayerActivity extends PageViewActivity implements
     private UrlImageView nextEpisodeImage;
     private RelativeLayout watchNextLayout;
     private View playerWatchNextContainer;
+    private View currentEpisodeContainer;
+    /** The retry of a failed stream that is waiting to run (VodPlayerActivity_Retry), or null. */
+    Runnable runRetryDialog;
     private TextView toolBarTitleForWatchNext;
     private View toolBarIconForWatchNext;
     //This will be used to update elapsed time.
@@ -622,7 +625,7 @@ public class VodPlayerActivity extends PageViewActivity implements
     private boolean isNewVodPlayerOverlayEnabled = false;
     private boolean playerHasInitialError = false;
     private final boolean isAutoPlayFeatureEnabled = AutoPlayUtil.isAutoPlayFeatureEnabled();
-    private final CompoundButton.OnCheckedChangeListener autoPlayCheckedChangeListener = this::onAutoPlayCheckedChanged;
+    private final CompoundButton.OnCheckedChangeListener autoPlayCheckedChangeListener = this::onAutoPlaySwitchChanged;
     @NonNull
     private final AutoPlayFlowController autoPlayFlowController = FlowControllerFactory.INSTANCE.getAutoPlayFlowController();
     private final PhoneStateReceiver phoneStateReceiver = new PhoneStateReceiver();
@@ -658,15 +661,15 @@ public class VodPlayerActivity extends PageViewActivity implements
             }
 
             // the video has started so we have valid values for positionMs/durationMs
-            if ((durationMs != 0) && !mediaSeekBarBeingTouched) {
-                if (livePlayback) {
+            if ((durationMs != 0) && !isSeeking) {
+                if (isAutoPlayFeatureEnabled) {
                     // The next-episode logger gets its media once, lazily. After that only its
                     // position is updated on each tick.
-                    if (nextEpisodeLogger.getMedia() == null) {
-                        nextEpisodeLogger.setMedia(nowPlaying);
+                    if (inProgressEvent.getMedia() == null) {
+                        inProgressEvent.setMedia(currentMediaItem);
                     }
-                    nextEpisodeLogger.setPositionSec(TimeUnit.MILLISECONDS.toSeconds(positionMs));
-                    autoPlayFlowController.displayWatchNextIfRequired(VodPlayerActivity.this, nextEpisodeLogger);
+                    inProgressEvent.setPositionSec(TimeUnit.MILLISECONDS.toSeconds(currentPositionMs));
+                    autoPlayFlowController.displayWatchNextIfRequired(VodPlayerActivity.this, inProgressEvent);
                 }
                 updateLockUnlockButtonVisibility(adCountdownActive);
                 updateSkipRatingText();
@@ -682,7 +685,7 @@ public class VodPlayerActivity extends PageViewActivity implements
         public void run() {
             // Ends the accessibility seek only if the scrubber still counts as touched. A normal
             // touch release has already ended it.
-            if (mediaSeekBarBeingTouched) {
+            if (isSeeking) {
                 SystemLog.getLogger().d(LOG_TAG, "onStopTrackingTouch() manually call");
                 onStopTrackingTouch(playerOverlay.getScrubberSeekBar());
             }
@@ -752,7 +755,7 @@ public class VodPlayerActivity extends PageViewActivity implements
         @Override
         public void onEndOfContent(@NonNull Event.EventEndOfContent event) {
             SystemLog.getLogger().i(LOG_TAG, "onEndOfContent()");
-            onEpisodeFinished();
+            markCurrentAsComplete();
             // In watch-next mode the activity stays open so the watch-next screen can take over.
             // Otherwise the player closes at end of content.
             if (!PresentationFactory.getPlayerPresentationData().isWatchNextMode()) {
@@ -789,11 +792,11 @@ public class VodPlayerActivity extends PageViewActivity implements
             // Set before stopPlayback() so that onVideoStopped skips the stop analytics for this
             // error and clears the flag again.
             dontReportNextPlaybackStop = true;
-            cancelWatchNextCountDownTimer();
-            setNewPlayerError(true);
+            cancelWatchNextCountDown();
+            playerHasInitialError = true;
             stopPlayback();
             dismissProgressDialog();
-            clearSpriteSheetMap();
+            spriteSheetMap.clear();
 
             // Map the player error onto one of our error codes.
             ErrorCodeKey errorCode = null;
@@ -813,7 +816,7 @@ public class VodPlayerActivity extends PageViewActivity implements
                     DialogInterface.OnClickListener listener = (dialog, which) -> {
                         finish();
                     };
-                    showPlaybackErrorDialog(ErrorCodeKey.DRM_OUTPUT_RESTRICTED, campPlayerException, listener);
+                    showAndReportErrorForKey(ErrorCodeKey.DRM_OUTPUT_RESTRICTED, campPlayerException, listener);
                     return;
                 } else {
                     errorCode = ErrorCodeKey.DRM_SESSION_FAILURE_VOD;
@@ -834,7 +837,7 @@ public class VodPlayerActivity extends PageViewActivity implements
             // ASSET_UNAVAILABLE.
             if (errorCode == null) {
                 if (isCDvr) {
-                    errorCode = isPlaybackOverlappingNow() ? ErrorCodeKey.CDVR_ERROR_RECORDING_PLAYBACK_INPROGRESS_FAIL : ErrorCodeKey.CDVR_ERROR_RECORDING_PLAYBACK_FAIL;
+                    errorCode = isCDvrInProgressRecording ? ErrorCodeKey.CDVR_ERROR_RECORDING_PLAYBACK_INPROGRESS_FAIL : ErrorCodeKey.CDVR_ERROR_RECORDING_PLAYBACK_FAIL;
                     if (EventExtensionKt.isMediaDrmSessionException(error)) {
                         errorCode = ErrorCodeKey.DRM_SESSION_FAILURE_CDVR;
                     }
@@ -917,17 +920,17 @@ public class VodPlayerActivity extends PageViewActivity implements
             // while positionMs already holds a bookmark (for example 95,400) is dropped, so the
             // start point is not recorded as 0 before the player reaches the bookmark.
             if (startPositionMs == -1) {
-                if ((positionMs != 0) && (event.getPositionMsec() == 0L)) {
+                if ((currentPositionMs != 0) && (event.getPositionMsec() == 0L)) {
                     SystemLog.getLogger().d(LOG_TAG, "onPlayerTimeMSec() - ignoring, wait for bookmarked position");
                     return;
                 }
-                setStartPositionMs((int) event.getPositionMsec());
+                startPositionMs = (int) event.getPositionMsec();
                 // Whole seconds for the log only, truncated. 95,400 ms gives 95 s.
                 long timeSeconds = startPositionMs / 1000L;
                 SystemLog.getLogger().d(LOG_TAG, "onPlayerTimeMSec() - set initial start position to: " +
                         TimeFormat.MINS_SECS_PATTERN.format(timeSeconds, TimeZone.getDefault()));
             }
-            updatePositionMs((int) event.getPositionMsec());
+            currentPositionMs = (int) event.getPositionMsec();
 
             if ((FlowControllerFactory.INSTANCE.getNielsenSdkFlowController() != null) && isPlaybackStarted) {
                 FlowControllerFactory.INSTANCE.getNielsenSdkFlowController().updatePlayheadPosition();
@@ -947,14 +950,14 @@ public class VodPlayerActivity extends PageViewActivity implements
 
             // A saved seek target is applied only outside an ad break. While an ad plays it is
             // kept and applied on a later position update once the break ends.
-            int seekPos = (savedSeekPositionMsec != -1 && !adCountdownActive) ? savedSeekPositionMsec : positionMs;
-            if (seekPos != positionMs) {
-                updatePositionMs(seekPos);
+            int seekPos = (savedSeekPositionMsec != -1 && !adCountdownActive) ? savedSeekPositionMsec : currentPositionMs;
+            if (seekPos != currentPositionMs) {
+                currentPositionMs = (seekPos);
                 // Reset to -1 so the saved target is applied only once. Any later tick then
                 // follows the player's own position.
                 savedSeekPositionMsec = -1;
                 // move the player to the saved seek position
-                campPlayer.setPositionMsec(positionMs);
+                campPlayer.setPositionMsec(currentPositionMs);
             }
         }
 
@@ -975,11 +978,11 @@ public class VodPlayerActivity extends PageViewActivity implements
             // the buffering state.
             if (isPlaybackStarted && !event.getIsFromSeek()) {
                 if (event.getBufferingEventType() == AbstractCampListener.BufferingEventType.BUFFERING_START) {
-                    bufferingStart();
-                    getOverlay().onBufferingStart();
+                    scheduleVideoBufferTimeout();
+                    playerOverlayDelegate.onBufferingStart();
                 } else {
-                    bufferingStop();
-                    getOverlay().onBufferingStop(campPlayer.isVideoPlaying());
+                    cancelVideoBufferTimeout();
+                    playerOverlayDelegate.onBufferingStop(campPlayer.isVideoPlaying());
                 }
             }
         }
@@ -1002,7 +1005,7 @@ public class VodPlayerActivity extends PageViewActivity implements
             // The listener is removed first, so this player delivers no more events to this
             // activity after a stop.
             campPlayer.removeListener(campListener);
-            showTryAgain();
+            showGraphics();
             // One-shot suppression. A stop caused by an error is not reported, and the flag is
             // cleared so the next stop is reported normally.
             if (dontReportNextPlaybackStop) {
@@ -1033,10 +1036,10 @@ public class VodPlayerActivity extends PageViewActivity implements
         public void onVideoStarted(Event.EventVideoStarted event) {
             SystemLog.getLogger().i(LOG_TAG, "onVideoStarted()");
 
-            setNewPlayerError(false);
-            bufferingStopped();
-            bufferingStop();
-            updateDurationMs(getCurrentDurationMs());
+            playerHasInitialError = false;
+            cancelVideoLoadTimeout();
+            cancelVideoBufferTimeout();
+            durationMs = getStreamDuration();
 
             String audioCodec = PlayerExtensionsKt.getFormattedAudioCodec(campPlayer);
             String videoCodec = campPlayer.getSelectedVideoDecoder();
@@ -1045,12 +1048,12 @@ public class VodPlayerActivity extends PageViewActivity implements
             AnalyticsManager.getInstance().getAnalyticsPlaybackController().videoStartTrack(event.getBitRate(),
                 (int) event.getPositionMsec(),
                 durationMs,
-                drmControlled,
+                isDai,
                 playerPresentationData.getHdcpSupported(),
                 drmCached,
                 playerPresentationData.getWidevineSecurity().toString(),
-                getDroppedFrameStats(),
-                getFrameRateCappingState(), audioCodec, videoCodec);
+                showSprite(),
+                thumbnailTypes(), audioCodec, videoCodec);
 
             AnalyticsManager.getInstance().getAnalyticsPlaybackController().trackChange(audioCodec, availableAudioTracks);
 
@@ -1061,8 +1064,8 @@ public class VodPlayerActivity extends PageViewActivity implements
             dontReportNextPlaybackStop = false;
             // If playback opens inside an ad break, the ad break handling starts at once, except
             // in picture-in-picture.
-            if (!isInPiPMode && (campPlayer != null && campPlayer.isCurrentPositionInAdBreak())) {
-                adBreakOccurred();
+            if (!isInPictureInPictureMode() && (campPlayer != null && campPlayer.isCurrentPositionInAdBreak())) {
+                onAdBreakStart();
             }
 
             // if the stream has SAP insert the SAP overlay icon
@@ -1070,19 +1073,19 @@ public class VodPlayerActivity extends PageViewActivity implements
                 playerOverlay.setSapAvailable(campPlayer.currentStreamHasSap());
             }
 
-            refreshPlayerControls();
+            playerOverlay.invalidate();
 
-            getOverlay().onDurationChanged(durationMs);
-            getOverlay().onVideoStarted();
-            getOverlay().onAdListChanged(campPlayer.getAdBreaks());
+            playerOverlayDelegate.onDurationChanged(durationMs);
+            playerOverlayDelegate.onVideoStarted();
+            playerOverlayDelegate.onAdListChanged(campPlayer.getAdBreaks());
 
             showResumePictureInPicturePlaybackUI();
 
             // setting duration in nextEpisodeLogger once playback has started
             // So it will have correct value after playback is started.
-            if (nextEpisodeLogger != null) {
+            if (inProgressEvent != null) {
                 // Integer division truncates. 1,805,900 ms gives 1805 s.
-                nextEpisodeLogger.setDurationSec(durationMs / 1000);
+                inProgressEvent.setDurationSec(durationMs / 1000);
             }
 
             // A successful start resets both retry counters, so later failures get the full retry
@@ -1092,20 +1095,20 @@ public class VodPlayerActivity extends PageViewActivity implements
 
             // A pending resume request pauses the player right after it starts. The flag is then
             // cleared so this happens only once.
-            if (isResumeFlag()) {
+            if (videoWasPausedWhenActivityPaused) {
                 campPlayer.pausePlayback();
-                setResumeFlag(false);
+                videoWasPausedWhenActivityPaused = false;
             }
 
-            if (!isInPiPMode) {
-                scheduleSpriteSheetAnimation();
+            if (!isInPictureInPictureMode()) {
+                updateSpriteSheet();
             }
             // The pause timeout is not started while a retry dialog is showing.
             if (runRetryDialog == null) {
-                startPauseTimer();
+                schedulePauseTimeout();
             }
 
-            setVideoDisplayBounds();
+            VideoFrameLayout_ScalingKt.scalingModeFullscreen(videoFrameLayout, VodPlayerActivity.this);
 
             if (appRatingsPresentationData.getShouldAskAppRating()) {
                 appRatingsPresentationData.setHasVideoStarted(true);
@@ -1156,6 +1159,7 @@ public class VodPlayerActivity extends PageViewActivity implements
         currentTitle = findViewById(R.id.textview_title_current);
         currentDetails = findViewById(R.id.textview_caption_current);
         nextTitle = findViewById(R.id.textview_title_next);
+        currentEpisodeContainer = findViewById(R.id.rl_current_episode);
         nextDetails = findViewById(R.id.textview_caption_next);
         watchNextLayout = findViewById(R.id.rl_watch_next);
         autoPlaySwitch = findViewById(R.id.switch_autoplay_user_pref);
@@ -1406,7 +1410,7 @@ public class VodPlayerActivity extends PageViewActivity implements
                 getPlayerConfigSettings().getDrmKeyRequestMaxDelayMs(),
                 settings.getDrmMaxSavedLicenses(),
                 cert,
-                () -> getDrmLicenseRequestData());
+                () -> refreshDrmToken());
 
         return new CampDRM(
                 licenseConfiguration,
@@ -1601,30 +1605,30 @@ public class VodPlayerActivity extends PageViewActivity implements
                 break;
             case BLOCKED_DRM:
                 showAndReportErrorForKey(ErrorCodeKey.STREAM_ERROR_VOD_BLOCKED_DRM,
-                        (dialog, which) -> onBlockedDrmErrorAcknowledged(dialog, which));
+                        (dialog, which) -> finishOnStreamErrorDismiss(dialog, which));
                 break;
             case BLOCKED_OOH:
                 showAndReportErrorForKey(ErrorCodeKey.STREAM_ERROR_VOD_BLOCKED_OOH,
-                        (dialog, which) -> onBlockedOutOfHomeErrorAcknowledged(dialog, which));
+                        (dialog, which) -> finishOnStreamErrorClose(dialog, which));
                 break;
             case BLOCKED_OO_MARKET:
                 showAndReportErrorForKey(ErrorCodeKey.STREAM_ERROR_VOD_BLOCKED_OOM,
-                        (dialog, which) -> onBlockedOutOfMarketErrorAcknowledged(dialog, which));
+                        (dialog, which) -> finishOnStreamErrorConfirm(dialog, which));
                 break;
             case IS_USA_ONLY:
                 showAndReportErrorForKey(ErrorCodeKey.STREAM_ERROR_VOD_USA_ONLY,
-                        (dialog, which) -> onUsaOnlyErrorAcknowledged(dialog, which));
+                        (dialog, which) -> finishOnStreamErrorAccept(dialog, which));
                 break;
             case UNENTITLED:
                 showAndReportErrorForKey(ErrorCodeKey.STREAM_ERROR_VOD_UNENTITLED,
-                        (dialog, which) -> onUnentitledErrorAcknowledged(dialog, which));
+                        (dialog, which) -> finishOnStreamErrorAcknowledge(dialog, which));
                 break;
             case FREE_PREVIEW_ENDED:
                 // The logout subscription starts before the dialog, so a logout triggered by
                 // acknowledging it is observed.
                 subscribeToLogoutEvent();
                 showAndReportErrorForKey(ErrorCodeKey.FREE_PREVIEW_ENDED,
-                        (dialog, which) -> onFreePreviewEndedAcknowledged(dialog, which));
+                        (dialog, which) -> logOutOnStreamError(dialog, which));
                 break;
             case PARENTAL_CONTROLS:
                 // The exit is recorded before the PIN dialog opens. Playback resumes only through
@@ -1640,7 +1644,7 @@ public class VodPlayerActivity extends PageViewActivity implements
                 break;
             case DLC_REQUIRED:
                 showAndReportErrorForKey(ErrorCodeKey.DLC_REQUIRED,
-                        (dialog, which) -> onDlcRequiredErrorAcknowledged(dialog, which));
+                        (dialog, which) -> finishOnStreamErrorOk(dialog, which));
                 break;
         }
     }
@@ -1660,8 +1664,8 @@ public class VodPlayerActivity extends PageViewActivity implements
             // update the background image with the next episode's showcard image
             String bgImageUrl = nextEpisode.getShowcardImageUri();
             bgImageUrl = ImageSize.updateUrlWithImageSizePx(bgImageUrl, ImageSize.getImageSizePxScreenHeightBucket(this));
-            backgroundImage.setUrl(bgImageUrl, bitmap -> onNextEpisodeBackgroundLoaded(bitmap),
-                    e -> onNextEpisodeBackgroundLoadFailed(e));
+            backgroundImage.setUrl(bgImageUrl, bitmap -> setBlurredBackground(bitmap),
+                    e -> logBackgroundImageFetchFailed(e));
 
             // update watchnext with the next episode's iconic image
             ImageSize imageSizePx = new ImageSize(
@@ -1849,7 +1853,7 @@ public class VodPlayerActivity extends PageViewActivity implements
         updateSwitchDependentContentDesc();
     }
 
-    private void retryStreamPlayback() {
+    void retryStreamPlayback() {
         // Retries are skipped when the activity can no longer act, for example while it is
         // finishing.
         if (!ActivityLoadingStateExtensionsKt.isAvailableForAction(this)) {
@@ -1970,7 +1974,7 @@ public class VodPlayerActivity extends PageViewActivity implements
     }
 
     private void onSkipBackClicked(View view) {
-        seekBack(SKIP_TEN_SECONDS);
+        seekBackward(SKIP_TEN_SECONDS);
     }
 
     private void onSkipForwardClicked(View view) {
@@ -1978,7 +1982,7 @@ public class VodPlayerActivity extends PageViewActivity implements
     }
 
     private void onStartOverClicked(View view) {
-        startOver();
+        seekToFraction(0f);
     }
 
     private void onPipClicked(View view) {
@@ -2180,7 +2184,7 @@ public class VodPlayerActivity extends PageViewActivity implements
             @Override
             public void onEvent(@NonNull Boolean pipActive) {
                 // the first value matching the state at subscription time is not a display change
-                if (pipActive == VodPlayerActivity.getOriginalPipValue(VodPlayerActivity.this)) {
+                if (pipActive == originalPipValue) {
                     // Clearing the saved value means every later emission is compared against
                     // null, so each real toggle after the first is reported.
                     VodPlayerActivity.setOriginalPipValue(VodPlayerActivity.this, null);
@@ -2310,7 +2314,7 @@ public class VodPlayerActivity extends PageViewActivity implements
     private void onFinishAlertAcknowledged() {
         SystemLog.getLogger().i(LOG_TAG, "onFinishAlertAcknowledged()");
         // Playback stops before the activity finishes.
-        stopPlayback2();
+        stopPlayback();
         finish();
     }
 
@@ -2334,7 +2338,7 @@ public class VodPlayerActivity extends PageViewActivity implements
     private void onResumeWatchNext() {
         // Deferred until the watch next layout handles its queued messages. That runs after the
         // current frame's work.
-        watchNextLayout.post(this::resumeWatchNextDeferred);
+        watchNextLayout.post(this::showWatchNextOnResume);
     }
 
     private void onStartLoggedInImpl() {
@@ -2396,8 +2400,8 @@ public class VodPlayerActivity extends PageViewActivity implements
 
         updateVideoLayoutContentDescription(playerOverlayDelegate.isOverlayVisible());
 
-        rootView.setOnClickListener(this::onToggleOverlayClick);
-        videoFrameLayout.setOnClickListener(this::onToggleOverlayClick);
+        rootView.setOnClickListener((view) -> playerOverlayDelegate.toggleVisibility());
+        videoFrameLayout.setOnClickListener((view) -> playerOverlayDelegate.toggleVisibility());
 
         // While an external display is connected, Widevine security is marked as screen mirroring.
         if (mExternalDisplayListener.isConnectedToExternalDisplay(getBaseContext())) {
@@ -2802,7 +2806,7 @@ public class VodPlayerActivity extends PageViewActivity implements
 		// The tick runs only once the activity is created, and always on the UI thread.
 		if (getIsCreated()) {
 			SystemLog.getLogger().d(LOG_TAG, "scheduleBookmarkTimerTask");
-			runOnUiThread(this::onBookmarkTimerTick);
+			runOnUiThread(this::scheduleNextBookmarkUpdate);
 		}
 	}
 
@@ -2956,7 +2960,7 @@ public class VodPlayerActivity extends PageViewActivity implements
 	private void setPreviewScreen() {
 		// Posted to the view's queue so the callback runs after the current main-thread pass, once
 		// the image has been laid out.
-		previewImage.post(this::onPreviewImageLaidOut);
+		previewImage.post(this::loadPreviewImage);
 
 		if (currentMediaItem.isSeries()) {
 			showSeriesPreview(currentMediaItem);
@@ -2986,7 +2990,7 @@ public class VodPlayerActivity extends PageViewActivity implements
 		PersistentStore persistentStore = PersistentStore.getInstance();
 		boolean sapEnabled = persistentStore.getBooleanWithDefault("SAP_ENABLED_KEY", false);
 		campPlayer.setSapOn(sapEnabled);
-		playerOverlay.addSapOnClickListener(this::onSapClicked);
+		playerOverlay.addSapOnClickListener(this::onSapToggleClicked);
 	}
 
 	private boolean showSprite() {
@@ -3116,7 +3120,7 @@ public class VodPlayerActivity extends PageViewActivity implements
 		}
 		tooManySessionsObserver = ObserverUtilKt.subscribeOnMainThread(
 				PresentationFactory.getAegisPresentationData().getTooManySessionsPubSub(),
-				this::onTooManySessionsChanged);
+				this::onTooManySessions);
 	}
 
 	private void subscribeToAdStateChanges() {
@@ -3176,7 +3180,7 @@ public class VodPlayerActivity extends PageViewActivity implements
 		if (easMessageDisposable == null) {
 			easMessageDisposable = ObserverUtilKt.subscribeOnMainThread(
 					PresentationFactory.getSpectrumNotificationPresentationData().getResumeStreamPlayback(),
-					this::onEasMessageReceived);
+					this::onEasMessageEvent);
 		}
 	}
 
@@ -3291,7 +3295,7 @@ public class VodPlayerActivity extends PageViewActivity implements
 							if (!playStream) {
 								UnifiedStream stream = currentMediaItem.getSelectedStream();
 								PlaybackType type = getPlaybackType();
-								final String streamUrl = getStreamingUrlController().getStreamUrlForType(currentMediaItem, stream, type);
+								final String streamUrl = streamingUrlController.getStreamUrlForType(currentMediaItem, stream, type);
 								final StreamingUrl streamingUrl =
 										PresentationFactory.getStreamingUrlPresentationData()
 												.getStreamingUrl(streamUrl);
@@ -3329,8 +3333,8 @@ public class VodPlayerActivity extends PageViewActivity implements
 			public void onFinish() {
 				// Set to 0 explicitly because the last onTick can arrive with time still above
 				// zero.
-				setWatchNextCountDownTimeLeftMsec(0);
-				setWatchNextCountDownText(getWatchNextCountDownTimeLeftMsec());
+				watchNextCountDownTimeLeftMsec = 0;
+				setWatchNextCountDownText(watchNextCountDownTimeLeftMsec);
 				markCurrentAsComplete();
 				reportAutoPlayInitiated();
 				int maxBeforeCheck = PresentationFactory.getConfigSettingsPresentationData().getSettings().getMaxAutoPlaysBeforeIdleCheck();
@@ -3354,8 +3358,8 @@ public class VodPlayerActivity extends PageViewActivity implements
 
 			@Override
 			public void onTick(long millisUntilFinished) {
-				setWatchNextCountDownTimeLeftMsec(millisUntilFinished);
-				setWatchNextCountDownText(getWatchNextCountDownTimeLeftMsec());
+				watchNextCountDownTimeLeftMsec = millisUntilFinished;
+				setWatchNextCountDownText(watchNextCountDownTimeLeftMsec);
 				updateSwitchDependentContentDesc();
 			}
 		}.start();
@@ -3372,16 +3376,16 @@ public class VodPlayerActivity extends PageViewActivity implements
                 // a matching event is found. The handled hook below runs for every state.
                 if (state == PresentationDataState.COMPLETE) {
                     UnifiedSeries series = PresentationFactory.getProductPagePresentationData().getSeries();
-                    UnifiedEvent event = VodPlayerActivity.findSeriesEvent(VodPlayerActivity.this, currentMediaItem, series);
+                    UnifiedEvent event = retrieveEpisodeFromSeries(currentMediaItem, series);
                     if (event != null) {
                         currentMediaItem.getDetails().setSeasonNumber(event.getDetails().getSeasonNumber());
                         currentMediaItem.getDetails().setEpisodeNumber(event.getDetails().getEpisodeNumber());
                         currentMediaItem.setWatchNextDetails(event.getWatchNextDetails());
                         currentMediaItem.setSeries(event.getSeries());
                     }
-                    VodPlayerActivity.refreshSeriesDetails(VodPlayerActivity.this);
+                    updateSeriesInfo(currentMediaItem);
                 }
-                VodPlayerActivity.onSeriesUpdateHandled(VodPlayerActivity.this);
+                unsubscribeFromUpdateSeries();
             }
         });
     }
@@ -3393,7 +3397,7 @@ public class VodPlayerActivity extends PageViewActivity implements
             return;
         }
         vpnErrorSubject = ObserverUtilKt.subscribeOnMainThread(PresentationFactory.getApplicationPresentationData()
-                .getEncounteredVpnWithNoSplitTunnel(), encountered -> handleVpnError(encountered));
+                .getEncounteredVpnWithNoSplitTunnel(), encountered -> onVpnError(encountered));
     }
 
     /**
@@ -3577,11 +3581,11 @@ public class VodPlayerActivity extends PageViewActivity implements
             public void run() {
                 // save the bookmark on the UI thread
                 runOnUiThread(() -> {
-                    if (VodPlayerActivity.canSaveBookmark(VodPlayerActivity.this)) {
-                       VodPlayerActivity.invokeSetBookmark(VodPlayerActivity.this);
+                    if (VodPlayerActivity.canSaveBookmarkFor(VodPlayerActivity.this)) {
+                       setBookmark();
                        // The task reschedules itself only after a save it was allowed to make.
                        // When saving is not allowed, the chain of bookmark updates stops.
-                       VodPlayerActivity.invokeScheduleBookmarkTimerTask(VodPlayerActivity.this);
+                       scheduleBookmarkTimerTask();
                     }
                 });
             }
@@ -3788,10 +3792,10 @@ public class VodPlayerActivity extends PageViewActivity implements
                         // default 0 when the extra is absent, is ignored.
                         if (controlType == 1) {
                             analyticsMultiWindowController.selectActionPlayPip(Section.PLAYER_ON_DEMAND);
-                            invokeResumePlayback(VodPlayerActivity.this);
+                            resumePlayback();
                         } else if (controlType == 2) {
                             analyticsMultiWindowController.selectActionPausePip(Section.PLAYER_ON_DEMAND);
-                            invokePausePlayback(VodPlayerActivity.this, true);
+                            pausePlayback(true);
                         }
                     }
                 }
@@ -3990,7 +3994,7 @@ public class VodPlayerActivity extends PageViewActivity implements
         }
     }
 
-    void stopPlayback2() {
+    void stopPlayback() {
         SpectrumLog logger = SystemLog.getLogger();
         logger.i(LOG_TAG, "stopPlayback()");
         // Flags are cleared before the player is stopped, so callbacks fired during the stop see a
@@ -4022,7 +4026,7 @@ public class VodPlayerActivity extends PageViewActivity implements
      * result.
      */
     void stopPlaybackAndFinish() {
-        stopPlayback2();
+        stopPlayback();
         setActivityCloseResult();
         finish();
     }
@@ -4079,7 +4083,7 @@ public class VodPlayerActivity extends PageViewActivity implements
                 case OUT_OF_HOME_GEO_BLOCKED:
                 case LOCATION_CHECK_FAILED:
                     cancelWatchNextCountDown();
-                    stopPlayback2();
+                    stopPlayback();
                     break;
                 case IN_HOME:
                     // resume the VOD playback now that the device is in home
@@ -4252,7 +4256,7 @@ public class VodPlayerActivity extends PageViewActivity implements
 
         // Posted to the UI thread so the handling touches views on the main thread whatever thread
         // calls this.
-        runOnUiThread(this::handleOfflineCountDownDismissed);
+        runOnUiThread(this::dismissNetworkDialogAndPlay);
     }
 
     @Override
@@ -4355,7 +4359,7 @@ public class VodPlayerActivity extends PageViewActivity implements
             registerTelephonyListenerV31();
         }
 
-        setOnKeyEvent(keyEvent -> handleKeyEvent(keyEvent));
+        setOnKeyEvent(keyEvent -> onVolumeKeyEvent(keyEvent));
 
         // The player's mute state is copied from MuteManager only for the new overlay. Later
         // changes arrive through the subscription below.
@@ -4367,7 +4371,7 @@ public class VodPlayerActivity extends PageViewActivity implements
             }
         }
         ObserverUtilKt.subscribeOnMainThread(MuteManager.getInstance(activity.getApplicationContext()).volumeChangedSubject,
-                unit -> handleVolumeChanged(unit));
+                unit -> onVolumeMuteChanged(unit));
     }
 
     @Override
@@ -4511,23 +4515,23 @@ public class VodPlayerActivity extends PageViewActivity implements
 
     @Override
     public void setupOverlay() {
-        playerOverlay = new VodPlayerOverlay(rootView, this, mMediaDisplayMode);
+        playerOverlay = new VodPlayerOverlay(rootView, this, unifiedActionType);
         playerOverlay.setEvent(currentMediaItem);
-        playerOverlay.onCastConnected(() -> handleCastConnected());
+        playerOverlay.onCastConnected(() -> { stopAndClose(); return Unit.INSTANCE; });
         playerOverlay.getTitle().setText(vodTitle);
         setUpSap();
 
-        playerOverlay.addPlayPauseListener(v -> handlePlayPauseClick(v));
+        playerOverlay.addPlayPauseListener(v -> onPlayPauseClicked(v));
 
-        playerOverlay.setClosedCaptionsOnClickListener(v -> handleClosedCaptionsClick(v));
+        playerOverlay.setClosedCaptionsOnClickListener(v -> onClosedCaptionsToggleClicked(v));
 
-        playerOverlay.addSkipAheadListener(v -> handleSkipAheadClick(v));
+        playerOverlay.addSkipAheadListener(v -> onSkipForwardClicked(v));
 
-        playerOverlay.addSkipBackListener(v -> handleSkipBackClick(v));
+        playerOverlay.addSkipBackListener(v -> onSkipBackClicked(v));
 
-        playerOverlay.setBackButtonOnClickListener(v -> handleBackButtonClick(v));
+        playerOverlay.setBackButtonOnClickListener(v -> onNavigateBack());
 
-        playerOverlay.setPipButtonOnClickListener(v -> handlePipButtonClick(v));
+        playerOverlay.setPipButtonOnClickListener(v -> onPipClicked(v));
 
         // The runtime label is not clickable for TalkBack. On accessibility focus it speaks
         // elapsed and total time in seconds instead.
@@ -4545,10 +4549,10 @@ public class VodPlayerActivity extends PageViewActivity implements
                     // This is posted to the main looper, so the announcement runs after this
                     // callback returns.
                     new Handler(Looper.getMainLooper()).post(() -> {
-                        int totalDuration = (int) TimeUnit.MILLISECONDS.toSeconds(getDurationMs(VodPlayerActivity.this));
+                        int totalDuration = (int) TimeUnit.MILLISECONDS.toSeconds(durationMs);
                         String announcement = getString(R.string.accessibility_video_runtime,
-                                convertTimeToSpeechTextFor(VodPlayerActivity.this, getDisplayedElapsedTimeSec(VodPlayerActivity.this)),
-                                convertTimeToSpeechTextFor(VodPlayerActivity.this, totalDuration));
+                                convertTimeToSpeechText(displayedElapsedTimeSec),
+                                convertTimeToSpeechText(totalDuration));
                         AccessibilityUtil.INSTANCE.announce(announcement, playerOverlay.getVodTalkBackMediaTime());
                     });
                 }
@@ -4612,7 +4616,7 @@ public class VodPlayerActivity extends PageViewActivity implements
         }
         playbackOverrideSubject = ObserverUtilKt.subscribeOnMainThread(
                 PresentationFactory.getPlayerPresentationData().getPlaybackOverridePublishSubject(),
-                hasOverride -> handlePlaybackOverride(hasOverride));
+                hasOverride -> onVideoOverride(hasOverride));
     }
 
     void dismissErrorDialog() {
@@ -4629,7 +4633,7 @@ public class VodPlayerActivity extends PageViewActivity implements
         // The message is formatted with the title before the dialog shows it.
         spectrumErrorCode.formatCustomerMessage(vodTitle);
         FlowControllerFactory.INSTANCE.getErrorMessagingFlowController().showErrorDialog(spectrumErrorCode, activity,
-                (dialog, which) -> handleErrorAlertClick(dialog, which));
+                (dialog, which) -> onErrorAlertAcknowledged(dialog, which));
     }
 
     int getCurrentPositionMs() {
@@ -4716,7 +4720,7 @@ public class VodPlayerActivity extends PageViewActivity implements
 
     void handleBackPress() {
         reportBackPress();
-        finishPlayback();
+        stopAndClose();
     }
 
     void pauseVideo() {
@@ -4734,7 +4738,7 @@ public class VodPlayerActivity extends PageViewActivity implements
             FlowControllerFactory.INSTANCE.getNielsenSdkFlowController().stop();
     }
 
-    private void showAndReportErrorForKey(@NonNull ErrorCodeKey errorCodeKey, @Nullable CampPlayerException exception,
+    void showAndReportErrorForKey(@NonNull ErrorCodeKey errorCodeKey, @Nullable CampPlayerException exception,
                                           @NonNull DialogInterface.OnClickListener listener) {
         VodPlayerActivity_AnalyticsKt.registerPlaybackExitBeforeStartEvent(this, errorCodeKey, exception);
         FlowControllerFactory.INSTANCE.getErrorMessagingFlowController().showErrorDialog(errorCodeKey, this, listener);
@@ -4804,4 +4808,65 @@ public class VodPlayerActivity extends PageViewActivity implements
     @Override
     public void onThumbnailSpritesReady(@NonNull Bitmap spriteSheet, @NonNull SpriteSheet spriteMetadata, @NonNull TreeMap<Long, Integer> filePlaceholders) {
     }
+
+    private String getWatchNextTitle() {
+        return currentMediaItem.getSeriesTitle() != null ? currentMediaItem.getSeriesTitle() : currentMediaItem.getTitle();
+    }
+
+    private Unit onPinValidated() {
+        finish();
+        autoPlayFlowController.playNextEpisode(this);
+        return Unit.INSTANCE;
+    }
+
+    private Unit onParentalControlsPinValidated() {
+        getStreamUrlAndPlayVideo();
+        return Unit.INSTANCE;
+    }
+
+    /** Playback was asked of the player: the periodic control and bookmark updates start with it. */
+    private void onStreamPlayRequested() {
+        scheduleMediaControlUpdateTask();
+        scheduleBookmarkTimerTask();
+    }
+
+    /** Leaving the app pauses playback, except in picture-in-picture where it keeps playing. */
+    private void onAppBackgrounded() {
+        if (!isInPictureInPictureMode()) {
+            pausePlayback(false);
+        }
+    }
+
+    private void showResumePictureInPicturePlaybackUI() {
+        if (pipFlowController.isActivityInPip(this)) {
+            pipFlowController.updatePictureInPictureActions(this, CollectionsKt.mutableListOf(pipPause));
+        }
+    }
+
+    /** The seek controls are locked (hidden) while an ad countdown runs. */
+    private void updateLockUnlockButtonVisibility(boolean locked) {
+        playerOverlay.setSeekControlsVisibility(locked ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    /** The ad countdown shows the seconds left until the content can be skipped back to. */
+    private void updateSkipRatingText() {
+        if (adCountdownActive) {
+            setAdCountDownText(getAdCountDownSec());
+        }
+    }
+
+    /** A series' loading screen names the series and the episode's season and number. */
+    private void showSeriesPreview(UnifiedEvent event) {
+        String seriesTitle = event.getSeriesTitle() != null ? event.getSeriesTitle() : event.getTitle();
+        playerOverlay.getTitle().setText(seriesTitle);
+        previewTitle.setText(seriesTitle);
+        if (event.getDetails() != null) {
+            previewSubTitle.setText(StringUtil.INSTANCE.getFormattedStringForSeasonAndEpisode(
+                    String.valueOf(event.getDetails().getSeasonNumber()),
+                    String.valueOf(event.getDetails().getEpisodeNumber()),
+                    R.string.caption_format_placeholder,
+                    event.getTitle()));
+        }
+    }
+
 }

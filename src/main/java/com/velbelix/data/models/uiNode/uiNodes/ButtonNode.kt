@@ -14,7 +14,11 @@ data class ButtonNode(
     val textData: TextData?,
     override val action: Action?,
     val backgroundColor: String?,
-    val media: Media? = null
+    val media: Media? = null,
+    /**
+     * The label of a banner's button (a promo button has textData instead).
+     */
+    val title: TextData? = null
 ) : UiNode, ActionableNode {
     companion object {
         const val NODE_TYPE = "buttonNode"

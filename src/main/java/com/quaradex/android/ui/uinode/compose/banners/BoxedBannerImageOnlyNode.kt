@@ -107,7 +107,7 @@ fun BoxedBannerImageOnlyNode(
                                     .fillMaxWidth()
                                     .wrapContentHeight(),
                                 text = title,
-                                color = color.getColorFromString(),
+                                color = getColorFromString(color),
                                 textAlign = TextAlign.Center,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 2,
@@ -130,7 +130,7 @@ fun BoxedBannerImageOnlyNode(
             ) {
                 // Null events and loading placeholders get no badge.
                 if (event != null && event !is LoadingUnifiedEvent) {
-                    RightBadge(eventData = event)
+                    RightBadge(event = event)
                 }
             }
 
@@ -150,7 +150,7 @@ fun BoxedBannerImageOnlyNode(
                 val eyebrowColor = metaDataOverride?.eyebrow?.textColor
                 Text(
                     text = eyebrow,
-                    color = eyebrowColor.getColorFromString(),
+                    color = getColorFromString(eyebrowColor),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = KiteTextStyle.eyebrow1,

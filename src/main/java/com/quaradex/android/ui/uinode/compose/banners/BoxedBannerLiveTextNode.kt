@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.ui.text.ExperimentalTextApi::class)
+
 package com.quaradex.android.ui.uinode.compose.banners
 
 import androidx.appcompat.app.AppCompatActivity

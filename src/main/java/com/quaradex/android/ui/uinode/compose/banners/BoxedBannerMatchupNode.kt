@@ -130,11 +130,11 @@ private fun BoxedBannerMatchupMobileNode(
         ) {
             // Null when there is no background image. The size flags read the application context,
             // while the orientation reads the activity.
-            val imageUrl = bannerNodeProperties.backgroundImage?.getImageryNodeUri(
+            val imageUrl = bannerNodeProperties.backgroundImage?.let { getImageryNodeUri(it,
                 ControllerFactory.viewsController.isDeviceXLarge(PresentationFactory.getApplicationPresentationData().appContext),
                 ControllerFactory.viewsController.isDeviceLarge(PresentationFactory.getApplicationPresentationData().appContext),
                 context.resources.configuration.orientation,
-            )
+            ) }
 
             SubcomposeAsyncImage(
                 modifier = Modifier.fillMaxSize(),
@@ -262,11 +262,11 @@ private fun BoxedBannerMatchupTabletNode(
         ) {
             // Null when there is no background image. The size flags read the application context,
             // while the orientation reads the activity.
-            val imageUrl = bannerNodeProperties.backgroundImage?.getImageryNodeUri(
+            val imageUrl = bannerNodeProperties.backgroundImage?.let { getImageryNodeUri(it,
                 ControllerFactory.viewsController.isDeviceXLarge(PresentationFactory.getApplicationPresentationData().appContext),
                 ControllerFactory.viewsController.isDeviceLarge(PresentationFactory.getApplicationPresentationData().appContext),
                 context.resources.configuration.orientation,
-            )
+            ) }
 
             SubcomposeAsyncImage(
                 modifier = Modifier.fillMaxSize(),

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.ui.text.ExperimentalTextApi::class)
+
 package com.quaradex.android.ui.uinode.compose.banners
 
 import androidx.appcompat.app.AppCompatActivity
@@ -73,12 +75,12 @@ private fun BackgroundImage(
     val activity = LocalContext.current as? AppCompatActivity ?: return
     val imageUri = bannerNodeProperties.backgroundImage?.let { imageryNode ->
         getImageryNodeUri(
-            imageryNode = imageryNode,
-            isXLargeDevice = ControllerFactory.viewsController.isDeviceXLarge(
+            imageryNode,
+            ControllerFactory.viewsController.isDeviceXLarge(
                 PresentationFactory.getApplicationPresentationData().appContext),
-            isLargeDevice = ControllerFactory.viewsController.isDeviceLarge(
+            ControllerFactory.viewsController.isDeviceLarge(
                 PresentationFactory.getApplicationPresentationData().appContext),
-            orientation = activity.resources.configuration.orientation,
+            activity.resources.configuration.orientation,
         )
     }
     val eyeBrow = getEyeBrow(bannerNode)
@@ -192,12 +194,12 @@ private fun ButtonTest() {
         horizontalAlignment = Alignment.Start
     ) {
         KiteButton2(
-            text = "",
-            painter = painterResource(id = KiteR.drawable.ki_more_horz),
+            label = "",
+            icon = painterResource(id = KiteR.drawable.ki_more_horz),
             onClick = {},
             contentDescription = "buttonText",
             modifier = Modifier.wrapContentWidth(),
-            style = KiteButton2Defaults.rectanglePrimaryStyle.copy(padding = PaddingValues(horizontal = 12.dp, vertical = 14.dp)),
+            style = KiteButton2Defaults.rectanglePrimaryStyle.copy(contentPadding = PaddingValues(horizontal = 12.dp, vertical = 14.dp)),
         )
     }
 }
@@ -215,7 +217,7 @@ private fun Description(event: UnifiedEvent?, bannerNode: BannerNode) {
             .fillMaxWidth()
             .wrapContentHeight(),
         style = KiteTextStyle.caption1,
-        color = bannerNode.metaDataOverride?.description?.textColor.getColorFromString(),
+        color = getColorFromString(bannerNode.metaDataOverride?.description?.textColor),
         overflow = TextOverflow.Ellipsis,
         maxLines = 2
     )
@@ -229,7 +231,7 @@ private fun EyeBrow(event: UnifiedEvent?, bannerNode: BannerNode) {
             .fillMaxWidth()
             .wrapContentHeight(),
         style = KiteTextStyle.eyebrow1,
-        color = bannerNode.metaDataOverride?.eyebrow?.textColor.getColorFromString()
+        color = getColorFromString(bannerNode.metaDataOverride?.eyebrow?.textColor)
     )
 }
 
@@ -353,8 +355,8 @@ private fun LoadingFullBanner(bannerAspectRatio: BannerAspectRatio) {
         val bottomPadding =
             if (bannerAspectRatio == BannerAspectRatio.PHONE) 24.dp else 36.dp
         KiteButton2(
-            text = null,
-            painter = null,
+            label = null,
+            icon = null,
             onClick = {},
             contentDescription = null,
             modifier = Modifier
@@ -377,12 +379,12 @@ private fun MoreInfoButton(buttonNode: ButtonNode, isPrimary: Boolean) {
     // description.
     KiteButton2(
         title, painterResource(id = KiteR.drawable.ki_more_horz),
-        onClick = { uiNodeOnClickController.onClick(buttonNode.action) },
+        { uiNodeOnClickController.onClick(buttonNode.action) },
         title,
         modifier = Modifier.moreInfoButtonWidth(isPrimary),
         style = KiteButton2Defaults.rectanglePrimaryStyle.copy(
-            containerColor = if (isPrimary) KiteColor.blue20 else KiteColor.darkBlue28,
-            padding = if (isPrimary) getButtonPadding() else getShortButtonPadding()
+            backgroundColor = if (isPrimary) KiteColor.blue20 else KiteColor.darkBlue28,
+            contentPadding = if (isPrimary) getButtonPadding() else getShortButtonPadding()
         )
     )
 }
@@ -420,7 +422,7 @@ private fun Title(event: UnifiedEvent?, bannerNode: BannerNode, bannerAspectRati
             } else {
                 KiteTextStyle.title1
             },
-            color = bannerNode.metaDataOverride?.title?.textColor.getColorFromString(),
+            color = getColorFromString(bannerNode.metaDataOverride?.title?.textColor),
             overflow = TextOverflow.Ellipsis,
             maxLines = 2
         )
@@ -448,12 +450,12 @@ private fun TitleLogoImage(event: UnifiedEvent?, bannerNode: BannerNode, bannerA
             .aspectRatio(4f)
         val imageUri = bannerNode.titleLogoImage?.let { imageryNode ->
             getImageryNodeUri(
-                imageryNode = imageryNode,
-                isXLargeDevice = ControllerFactory.viewsController.isDeviceXLarge(
+                imageryNode,
+                ControllerFactory.viewsController.isDeviceXLarge(
                     PresentationFactory.getApplicationPresentationData().appContext),
-                isLargeDevice = ControllerFactory.viewsController.isDeviceLarge(
+                ControllerFactory.viewsController.isDeviceLarge(
                     PresentationFactory.getApplicationPresentationData().appContext),
-                orientation = activity.resources.configuration.orientation,
+                activity.resources.configuration.orientation,
             )
         }
         val eyeBrow = getEyeBrow(bannerNode)
@@ -503,12 +505,12 @@ private fun WatchButton(event: UnifiedEvent?, buttonNode: ButtonNode) {
     val isLocked = ControllerFactory.parentalControlsController.isEventRestricted(event)
     val text = buttonNode.title?.text ?: ""
     KiteButton2(
-        text = text,
-        painter = painterResource(id = if (isLocked) KiteR.drawable.ki_lock_f else KiteR.drawable.ki_play_f),
+        label = text,
+        icon = painterResource(id = if (isLocked) KiteR.drawable.ki_lock_f else KiteR.drawable.ki_play_f),
         onClick = { uiNodeOnClickController.onClick(buttonNode.action) },
         contentDescription = text,
         modifier = Modifier.wrapContentWidth(),
-        style = KiteButton2Defaults.rectanglePrimaryStyle.copy(padding = getButtonPadding())
+        style = KiteButton2Defaults.rectanglePrimaryStyle.copy(contentPadding = getButtonPadding())
     )
 }
 

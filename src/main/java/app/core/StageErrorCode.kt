@@ -1,0 +1,7 @@
+package app.core
+
+import kotlinx.serialization.Serializable
+
+/** The error code a stage of the video report carries. */
+@Serializable
+enum class StageErrorCode { playerError, userCancel, userBackground, startTimeout, timeout, unknown }

@@ -1,0 +1,6 @@
+package app.core
+
+/** Receives the updates of a video suite session. */
+interface SuiteListener {
+    fun onVideoUpdate(update: VideoSuiteUpdate)
+}

@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * The video test engine the SDK's video test controller runs on (VideoTestController2).
+ */
+interface VideoTestHarness
