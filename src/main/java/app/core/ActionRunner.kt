@@ -3,7 +3,6 @@ package app.core
 /** Runs controller actions on the main thread: at once there, else posted to it. */
 object ActionRunner {
     fun execute(action: () -> Unit) {
-        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) action()
-        else MainThreadDispatcher.post(Runnable { action() })
+        if (MainThreadCheckLambda()) action() else MainThreadDispatcher.post(Runnable { action() })
     }
 }

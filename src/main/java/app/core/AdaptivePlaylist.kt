@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.dranenor.speedtest.videosdk.core.config.AdaptivePlaylist")
-data class AdaptivePlaylist(val urls: List<VideoUrl>)
+data class AdaptivePlaylist(val urls: List<VideoAssetUrl>)

@@ -19,8 +19,10 @@ class ApplicationStateProvider {
         ProcessLifecycleOwner.get().lifecycle.addObserver(o)
     }
 
+    /** Safe off the main thread: the lifecycle is left on the main thread. */
     fun stopApplicationStateListener() {
-        observer?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
+        val o = observer ?: return
         observer = null
+        ActionRunner.execute { ProcessLifecycleOwner.get().lifecycle.removeObserver(o) }
     }
 }

@@ -1,31 +1,30 @@
 package app.core
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
-object ExoPlaybackExceptionReportSerializer : GeneratedSerializer<PlaybackExceptionReport> {
+object ExoPlaybackExceptionReportSerializer : KSerializer<PlaybackExceptionReport> {
     /**
      * Element indices 0 to 4 must match the order of childSerializers and the bits of the seen
      * mask. Only type and rendererName are optional.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.dranenor.speedtest.videosdk.core.ExoPlaybackExceptionReport", this, 5).apply {
-        addElement("class", false)
-        addElement("type", true)
-        addElement("rendererName", true)
-        addElement("stackTrace", false)
-        addElement("toString", false)
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.dranenor.speedtest.videosdk.core.ExoPlaybackExceptionReport") {
+        element("class", String.serializer().descriptor)
+        element("type", Int.serializer().nullable.descriptor, isOptional = true)
+        element("rendererName", String.serializer().nullable.descriptor, isOptional = true)
+        element("stackTrace", String.serializer().descriptor)
+        element("toString", String.serializer().descriptor)
     }
 
-    override fun childSerializers(): Array<KSerializer<*>> {
+    fun childSerializers(): Array<KSerializer<*>> {
         return arrayOf(String.serializer(), Int.serializer().nullable, String.serializer().nullable, String.serializer(), String.serializer())
     }
 
@@ -76,7 +75,7 @@ object ExoPlaybackExceptionReportSerializer : GeneratedSerializer<PlaybackExcept
                         toString = compositeDecoder.decodeStringElement(descriptor0, 4)
                         seen0 = seen0 or 0x10
                     }
-                    else -> throw UnknownFieldException(propertyIndex)
+                    else -> throw SerializationException("Unknown element index $propertyIndex")
                 }
             }
         }

@@ -26,7 +26,7 @@ import android.os.Build
             if (networkInfo == null) {
                 // The missing info is reported only for even version codes. An absent version code
                 // defaults to 1, which is odd, so nothing is reported then.
-                if ((PackageUtils.getVersionCode(mContext).value as? Long ?: 1L) % 2 == 0L) {
+                if ((PackageUtils.getVersionCode(mContext).getValue<Any?>() as? Long ?: 1L) % 2 == 0L) {
                     ErrorReporter.report(
                             RuntimeException("No network info for given network, skipping telephony override")
                     )

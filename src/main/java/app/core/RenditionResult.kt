@@ -9,7 +9,9 @@ class RenditionResult(val stage: VideoStage, val url: VideoAssetUrl, val startTi
     val selection: FixedRendition? = (stage as? FixedStage)?.let { FixedRendition(it.rendition) }
     var videoWidth: Int? = null
     var videoHeight: Int? = null
-    var mediaSize: StageResolution = StageResolution(0, 0, (stage as? FixedStage)?.rendition?.bitrate ?: 0)
+    /** A fixed stage's rendition; an adaptive stage's latest, unknown (0) before its first selection. */
+    var mediaSize: StageResolution = (stage as? FixedStage)?.rendition
+        ?.let { StageResolution(it.resolution.width, it.resolution.height, it.bitrate) } ?: StageResolution(0, 0, 0)
     val playerEvents: MutableList<Pair<Long, PlayerEvent>> = mutableListOf()
     val stageEvents: MutableList<Pair<Long, StageEvent>> = mutableListOf()
     /** Moving-average bitrate samples (time, kbps), grouped by the time they were taken. */

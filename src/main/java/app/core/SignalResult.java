@@ -44,9 +44,11 @@ public final class SignalResult {
         return error == null && value == null;
     }
 
+    /** The value, typed as the caller reads it (the type the call was made for). */
     @Nullable
-    public Object getValue() {
-        return value;
+    @SuppressWarnings("unchecked")
+    public <T> T getValue() {
+        return (T) value;
     }
 
     @Nullable

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 /** The error of one stage of the video report. */
 @Serializable
 data class StageErrorSdk(
-    var code: StageErrorCode? = null,
+    var code: VideoStageErrorType? = null,
     var message: String? = null,
     var events: Array<StageErrorEvent>? = null
 )

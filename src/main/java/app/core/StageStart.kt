@@ -5,5 +5,5 @@ package app.core
  */
 data class StageStart(
     val stageType: StageType,
-    val url: Url
+    val url: VideoAssetUrl
 ) : Stage<StageResult>()

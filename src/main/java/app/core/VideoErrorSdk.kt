@@ -5,10 +5,7 @@ import kotlinx.serialization.Serializable
 /** The error of the video report: a code, a message and detail lines. */
 @Serializable
 data class VideoErrorSdk(
-    var code: Type? = null,
+    var code: PlaybackExitReason? = null,
     var message: String? = null,
     var details: Array<SuiteErrorDetail>? = null
-) {
-    @Serializable
-    enum class Type { invalidConfig, playerError, userCancel, userBackground, startTimeout, timeout, unknown }
-}
+)

@@ -11,7 +11,7 @@ import kotlinx.serialization.json.Json
  * Turns player callbacks into events for listener. State moves Idle -> Loading on play(), Loading
  * -> Playing on the first ready, and back to Idle on end or error. stop() sets Stopped.
  */
-class VideoPlayerImpl(
+internal class VideoPlayerImpl(
     private val playlist: String,
     renditionList: List<Rendition>,
     private val ticker: TickScheduler,
@@ -40,6 +40,11 @@ class VideoPlayerImpl(
      * Listeners are detached before d() is called. After the view is cleared, later calls on it do
      * nothing.
      */
+    /** The view the player plays on; its player reports to this one from the next play. */
+    fun attach(view: VideoTestView) {
+        videoView = view
+    }
+
     fun release() {
         videoView?.a()?.removeListener(playerListener)
         videoView?.a()?.removeAnalyticsListener(analyticsListener)
@@ -52,6 +57,8 @@ class VideoPlayerImpl(
         isFirstFrame = true
         state = Loading
         videoView?.a(playlist)
+        videoView?.a()?.addListener(playerListener)
+        videoView?.a()?.addAnalyticsListener(analyticsListener)
     }
 
     fun stop() {
@@ -145,11 +152,12 @@ class VideoPlayerImpl(
             val use20Compatibility = (ex.type == ExoPlaybackException.TYPE_RENDERER && ex.rendererException is MediaCodecRenderer.DecoderInitializationException)
 
             val videoTestException: BaseException = if (use20Compatibility) {
-                ErrorWithDetails(message)
+                ErrorWithDetails(message, null)
             } else {
                 DetailedError(
-                    reportDetails = list,
-                    error = message
+                    details = list,
+                    message = message,
+                    map = null
                 )
             }
 
@@ -214,7 +222,7 @@ class VideoPlayerImpl(
      * Sends playback progress in whole seconds. Integer division on the millisecond position makes
      * 2500 ms report as 2.0. Without a view or player it reports 0.
      */
-    class TickAction(private val player: VideoPlayerImpl): TickScheduler.Tick {
+    class TickAction(private val player: VideoPlayerImpl): () -> Unit {
         override fun invoke() {
             val currentPosition = player.videoView?.a()?.currentPosition
 

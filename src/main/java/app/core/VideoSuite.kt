@@ -3,7 +3,8 @@ package app.core
 import java.util.UUID
 
 /**
- * Runs the stages of one video test in order on the player holder's host. Each stage records a
+ * Runs the stages of one video test in order, each on a player loaded on the player holder's host,
+ * and turns what the player reports into the stage's events. Each stage records a
  * RenditionResult: it fails when its first frame does not show within its start timeout, or when
  * it does not finish within its timeout, and completes after playing its duration. The stage filter
  * decides before each stage whether it runs, given the result of the stage before it.
@@ -14,7 +15,7 @@ class VideoSuite(
     private val listener: VideoSuiteController,
     private val options: VideoSuiteOptions,
     private val support: VideoSuiteSupport
-) {
+) : ReportScheduler {
     var isSessionActive: Boolean = false
         private set
     private var stage = VideoSuiteStage.CONFIGURING
@@ -28,13 +29,14 @@ class VideoSuite(
     private val playTimeout = Runnable { current?.let { endStage(it, StageTimeout.PLAYING_TIMEOUT) } }
     private val completion = Runnable { current?.let { onPlayerEvent(CompleteEvent) } }
 
-    /** Builds the stages and runs the first; an invalid configuration ends the suite at once. */
+    /** Builds the stages and runs the first; a configuration that can't be run fails the start. */
     fun start() {
         if (stage != VideoSuiteStage.CONFIGURING) return
         val stages = try {
             stageBuilder.build(options.config)
         } catch (e: BaseException) {
             stage = VideoSuiteStage.FINISHED
+            listener.onSuiteStartFailed(this, e)
             return
         }
         pending.addAll(stages)
@@ -57,14 +59,17 @@ class VideoSuite(
         return VideoSuiteResult(stage, renditions.toList(), testId)
     }
 
-    /** The adaptive player switched to [rendition]: counted as an up- or downshift. */
+    /**
+     * The adaptive player selected [rendition]. After its first selection each change counts as a
+     * switch, up or down by bitrate.
+     */
     fun onVideoQualitySelection(rendition: Rendition) {
         val result = current ?: return
         val previous = result.mediaSize.bitrateKbps
-        if (result.renditionSwitches > 0 || previous > 0) {
+        if (previous > 0 && rendition.bitrate != previous) {
             if (rendition.bitrate > previous) result.upshiftCount++ else result.downshiftCount++
+            result.renditionSwitches++
         }
-        result.renditionSwitches++
         result.maxBitrate = maxOf(result.maxBitrate ?: rendition.bitrate, rendition.bitrate)
         result.minBitrate = minOf(result.minBitrate ?: rendition.bitrate, rendition.bitrate)
         result.mediaSize = StageResolution(rendition.resolution.width, rendition.resolution.height, rendition.bitrate)
@@ -85,6 +90,31 @@ class VideoSuite(
         }
     }
 
+    /** What the running stage's player reports, as the stage's player events. */
+    override fun onEvent(event: VideoTestEvent) {
+        val result = current ?: return
+        when (event) {
+            is PlaybackError -> onPlayerFailure(event.error)
+            is PlaybackEnded -> onPlayerEvent(CompleteEvent)
+            BufferingWhilePlaying -> onPlayerEvent(StallingEvent)
+            BufferingWhileLoading -> onPlayerEvent(PreplayBufferEvent)
+            PlaybackReady -> onPlayerEvent(ResumeEvent)
+            is PlayerFirstFrameEvent -> {
+                result.videoWidth = event.playerWidth
+                result.videoHeight = event.playerHeight
+                PlaybackStartAction(this, result.startTime)()
+                onPlayerEvent(FirstFrameEvent)
+            }
+            is VideoTestProgress -> onPlayerEvent(PlayerProgressEvent(event.progress))
+        }
+    }
+
+    /** Playback of the running stage started [now], [startTime] being when the stage started. */
+    override fun recordPhase(now: Long, phase: PlaybackPhase, startTime: Long) {
+        val result = current ?: return
+        if (phase == PlaybackPhase.PLAYBACK && result.startDelay == null) result.startDelay = now - startTime
+    }
+
     /** A player event of the running stage. */
     internal fun onPlayerEvent(event: PlayerEvent) {
         val result = current ?: return
@@ -93,7 +123,7 @@ class VideoSuite(
         when (event) {
             FirstFrameEvent -> if (!firstFrameShown) {
                 firstFrameShown = true
-                result.startDelay = now - result.startTime
+                if (result.startDelay == null) result.startDelay = now - result.startTime
                 support.cancel(startTimeout)
                 support.schedule(completion, result.stage.config.durationMs)
             }
@@ -114,7 +144,7 @@ class VideoSuite(
     internal fun onPlayerFailure(error: BaseException) {
         val result = current ?: return
         result.stageEvents.add(support.now() to StageFailureEvent(error))
-        result.fixedError = StageErrorSdk(StageErrorCode.playerError, error.errorMessage)
+        result.fixedError = StageErrorSdk(VideoStageErrorType.playerError, error.errorMessage)
         endStage(result, null)
     }
 
@@ -136,16 +166,22 @@ class VideoSuite(
         }
         stage = VideoSuiteStage.FINISHED
         isSessionActive = false
+        listener.onSuiteFinished(this)
     }
 
-    /** Loads the stage's url on the holder's host; without a host the stage fails. */
+    /** Loads the stage's url on a player on the holder's host; without a host the stage fails. */
     private fun play(result: RenditionResult) {
-        val host = (resourceManager as? VideoPlayerHolder)?.host
-        if (host == null) {
+        val holder = resourceManager as? VideoPlayerHolder
+        if (holder == null) {
             onPlayerFailure(ResponseError("No host", null))
             return
         }
-        host.play(result.url.url, this)
+        PlaylistLoadAction(holder, { loaded ->
+            when (loaded) {
+                is Result.Success -> if (current === result) loaded.value.listener = this
+                is Result.Failure -> if (current === result) onPlayerFailure(loaded.error)
+            }
+        }, result.url.url, result.stage.video.renditions, true)()
     }
 
     private fun stopStage(result: RenditionResult) {

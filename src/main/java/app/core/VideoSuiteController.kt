@@ -91,6 +91,25 @@ class VideoSuiteController(
 
     }
 
+    /**
+     * The suite ran its last stage: listeners get a snapshot of its finished result. A suite that is
+     * no longer the session is ignored.
+     */
+    internal fun onSuiteFinished(suite: VideoSuite) {
+        if (session === suite) notifyListeners(this, createSnapshotUpdate(this, suite.result(false)))
+    }
+
+    /**
+     * The suite could not start: the session ends and listeners get the error with the result so
+     * far.
+     */
+    internal fun onSuiteStartFailed(suite: VideoSuite, error: BaseException) {
+        if (session !== suite) return
+        session = null
+        applicationStateProvider.stopApplicationStateListener()
+        notifyListeners(this, createStartUpdate(this, SuiteError(error, suite.result(false))))
+    }
+
     public fun dispatchEvent(event: SessionEvent) {
         // Posted so events are handled on the main thread, in order with session start and finish
         // tasks.

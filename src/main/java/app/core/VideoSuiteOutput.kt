@@ -1,4 +1,4 @@
 package app.core
 
 /** A suite result with the report built from it. */
-data class VideoSuiteOutput(val result: VideoSuiteResult, val report: VideoSdk)
+data class VideoSuiteOutput(val suiteResult: VideoSuiteResult, val report: VideoSdk)

@@ -21,7 +21,7 @@ internal class VideoSuiteResultMapper(
         val suiteResult = VideoSdk()
         // This path is only for cancellation. The suite error is userCancel even when no rendition
         // ran.
-        suiteResult.error = VideoErrorSdk(VideoErrorSdk.Type.userCancel, "User Cancelled")
+        suiteResult.error = VideoErrorSdk(PlaybackExitReason.userCancel, "User Cancelled")
         // Stages are reported only after configuration and only with at least one rendition. With
         // includeStart = false, buildSegments calls last(), which throws on an empty list.
         if (videoSuiteResult.stage != VideoSuiteStage.CONFIGURING && videoSuiteResult.renditions.isNotEmpty()) {
@@ -31,7 +31,7 @@ internal class VideoSuiteResultMapper(
             val renditions = buildSegments(videoSuiteResult.renditions, includeStart = false)
             // Only the final stage gets the cancel error, replacing any timeout error
             // buildRendition set on it. Earlier stages keep their own errors.
-            renditions.last().error = StageErrorSdk(StageErrorCode.userCancel, "User Cancelled")
+            renditions.last().error = StageErrorSdk(VideoStageErrorType.userCancel, "User Cancelled")
             suiteResult.stages = renditions.toTypedArray()
         }
         // Video groups come from config alone, so they appear even when no stage ran.
@@ -79,12 +79,12 @@ internal class VideoSuiteResultMapper(
         val suiteResult = VideoSdk()
         // A config error has no stage-level code, so its stage error is unknown.
         val (suiteErrorCode, renditionErrorCode) = when (error) {
-            is BackgroundedEvent -> ErrorCodePair(VideoErrorSdk.Type.userBackground, StageErrorCode.userBackground)
-            is ResponseError, is DetailedError, is ErrorWithDetails -> ErrorCodePair(VideoErrorSdk.Type.playerError, StageErrorCode.playerError)
-            is RequestError -> ErrorCodePair(VideoErrorSdk.Type.startTimeout, StageErrorCode.startTimeout)
-            is MapMessageException -> ErrorCodePair(VideoErrorSdk.Type.timeout, StageErrorCode.timeout)
-            is ConfigError, is InvalidConfigurationException -> ErrorCodePair(VideoErrorSdk.Type.invalidConfig, StageErrorCode.unknown)
-            else -> ErrorCodePair(VideoErrorSdk.Type.unknown, StageErrorCode.unknown)
+            is BackgroundedEvent -> ErrorTypes(PlaybackExitReason.userBackground, VideoStageErrorType.userBackground)
+            is ResponseError, is DetailedError, is ErrorWithDetails -> ErrorTypes(PlaybackExitReason.playerError, VideoStageErrorType.playerError)
+            is RequestError -> ErrorTypes(PlaybackExitReason.startTimeout, VideoStageErrorType.startTimeout)
+            is MapMessageException -> ErrorTypes(PlaybackExitReason.timeout, VideoStageErrorType.timeout)
+            is ConfigError, is InvalidConfigurationException -> ErrorTypes(PlaybackExitReason.invalidConfig, VideoStageErrorType.unknown)
+            else -> ErrorTypes(PlaybackExitReason.unknown, VideoStageErrorType.unknown)
         }
 
         val suiteError = VideoErrorSdk()
@@ -319,11 +319,11 @@ internal class VideoSuiteResultMapper(
         val stageError =
             when (rendition.timeout) {
                 StageTimeout.LOADING_TIMEOUT -> StageErrorSdk(
-                    StageErrorCode.startTimeout,
+                    VideoStageErrorType.startTimeout,
                     "Timeout while loading stage",
                 )
                 StageTimeout.PLAYING_TIMEOUT -> StageErrorSdk(
-                    StageErrorCode.timeout,
+                    VideoStageErrorType.timeout,
                     "Timeout while playing stage",
                 )
                 null -> null

@@ -4,6 +4,6 @@ package app.core
  * Event emitted when the test moves to a new stage.
  */
 data class VideoTestStageChange(
-    val newStage: StageType,
-    val url: Url
+    val newStage: VideoStage,
+    val url: VideoAssetUrl
 ) : VideoTestEvent()

@@ -21,6 +21,10 @@ public class ListenerCollection<T> {
         }
     }
 
+    public synchronized void removeListener(T listener) {
+        listeners.remove(listener);
+    }
+
     public synchronized boolean hasListener(T listener) {
         return listeners.contains(listener);
     }

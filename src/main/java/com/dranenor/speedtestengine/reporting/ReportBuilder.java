@@ -275,7 +275,7 @@ public class ReportBuilder
                     "altitude");
             builder.merge(altitude);
 
-            JSONObject coordSrc = JsonReportBuilder.buildJson(locationSample.getCoordinateSource(), "location",
+            JSONObject coordSrc = JsonReportBuilder.buildJson(locationSample.getSource(), "location",
                     "coordSrc");
             builder.merge(coordSrc);
         }
@@ -541,10 +541,10 @@ public class ReportBuilder
     protected void addUserData(@NonNull ReportDenyList config) {
         // A denied "user" key skips the whole section. The child list then governs only the
         // advertising ID fields; the user type and customer ID are not filtered by it.
-        if (!config.isAllowed("user")) {
+        if (!config.isFieldAllowed("user")) {
             return;
         }
-        final ReportDenyList userDenyList = config.getChild("user");
+        final ReportDenyList userDenyList = config.getSubReportOrEmpty("user");
 
         JsonReportBuilder builder = new JsonReportBuilder();
         addGaidData(builder, userDenyList);
@@ -896,7 +896,7 @@ public class ReportBuilder
      * isDataEnabled key.
      */
     private void addDataEnabledData(JsonReportBuilder builder, String prefix) {
-        Holder isDataEnabled;
+        Holder<Boolean> isDataEnabled;
 
         if (context == null) {
             isDataEnabled = Holder.empty();

@@ -162,7 +162,7 @@ public class ReportFactory implements ReportProvider {
                     return AppStandbyBucketReport.fromContext(appContext, configs);
                 },
                 TrafficStatsReport2::create,
-                TimestampReport::create,
+                TimestampReport::createNow,
                 keyguardSensor,
                 memoryReportFactory,
                 logBuffer,

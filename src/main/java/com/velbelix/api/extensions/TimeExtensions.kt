@@ -12,6 +12,8 @@ fun Long.millisToHours(): Long = TimeUnit.MILLISECONDS.toHours(this)
 
 fun Int.minutesToSeconds(): Int = this * 60
 
+fun Int.minutesToMillis(): Long = TimeUnit.MINUTES.toMillis(toLong())
+
 fun Int.hoursToSeconds(): Long = TimeUnit.HOURS.toSeconds(toLong())
 
 fun Int.daysToSeconds(): Long = TimeUnit.DAYS.toSeconds(toLong())

@@ -1,12 +1,11 @@
 package com.dranenor.speedtest.sdk.video
 
-import app.core.RenditionStageKind
-import app.core.VideoStageKind
-import app.core.VideoRendition
+import app.core.FixedStage
+import app.core.VideoStage
 
 // Only rendition stages carry a rendition; other stages convert with a null rendition.
-internal fun VideoStageKind.toSdkStage() =
+internal fun VideoStage.toSdkStage() =
     VideoTestStage(
         stageType = toSdkStageType(),
-        rendition = (this as? RenditionStageKind)?.rendition()?.toSdkRendition()
+        rendition = (this as? FixedStage)?.rendition?.toSdkRendition()
     )

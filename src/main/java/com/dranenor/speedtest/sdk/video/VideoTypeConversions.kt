@@ -3,6 +3,7 @@ package com.dranenor.speedtest.sdk.video
 import app.core.AdaptiveStage
 import app.core.BackgroundedEvent
 import app.core.BaseException
+import app.core.ConfigError
 import app.core.DetailedError
 import app.core.ErrorWithDetails
 import app.core.FixedStage
@@ -37,18 +38,19 @@ internal fun BaseException.toSdkError() =
         VideoTestError(message, toSdkErrorType())
 
 /**
- * Branches are tried in order, so a type matching several is checks takes the earliest. The last
- * two compare by equality, not type.
+ * Branches are tried in order, so a type matching several is checks takes the earliest.
+ * StageMissingError compares by equality; any other error counts as a playback failure.
  */
 internal fun BaseException.toSdkErrorType() = when (this) {
-    is InvalidConfigurationException -> VideoTestErrorType.invalidConfig
+    is InvalidConfigurationException, is ConfigError -> VideoTestErrorType.invalidConfig
     is ResponseError -> VideoTestErrorType.videoPlayerCreationFailed
     is DetailedError -> VideoTestErrorType.videoPlayerPlayback
     is RequestError -> VideoTestErrorType.videoPlayerLoadTimeout
     is MapMessageException -> VideoTestErrorType.videoPlayerStallTimeout
     is ErrorWithDetails -> VideoTestErrorType.videoMediaCodecException
     StageMissingError -> VideoTestErrorType.videoTestStageMissing
-    BackgroundedEvent -> VideoTestErrorType.userBackground
+    is BackgroundedEvent -> VideoTestErrorType.userBackground
+    else -> VideoTestErrorType.videoPlayerPlayback
 }
 
 internal fun Rendition.toSdkRendition() = VideoTestStageRendition(id, bitrate, frameRate, resolution.toSdkResolution())

@@ -36,11 +36,11 @@ class VideoTestView @JvmOverloads constructor(context: Context, attrs: Attribute
         p.play()
     }
 
-    /** The width of the video playing, 0 before its size is known. */
-    fun b(): Int = player?.videoSize?.width ?: 0
-
     /** The height of the video playing, 0 before its size is known. */
-    fun c(): Int = player?.videoSize?.height ?: 0
+    fun b(): Int = player?.videoSize?.height ?: 0
+
+    /** The width of the video playing, 0 before its size is known. */
+    fun c(): Int = player?.videoSize?.width ?: 0
 
     /** Releases the player. */
     fun d() {

@@ -169,6 +169,10 @@ public class BGReportManager {
         listeners.addListener(listener);
     }
 
+    public void removeListener(ReportBuildingListener listener) {
+        listeners.removeListener(listener);
+    }
+
     public boolean isSignalTestingEnabled() {
         // Disabled until a value has been stored
         return signalPrefs.hasSignalTestingSetting() ? signalPrefs.isSignalTestingEnabled() : false;

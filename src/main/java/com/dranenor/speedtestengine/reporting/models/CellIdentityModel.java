@@ -35,7 +35,7 @@ public abstract class CellIdentityModel extends AutoValueBase implements ClassNa
 
     // Starts a builder tagged with the concrete class of the cell identity
     private static CellIdentityBuilder builderFor(Object cellIdentity) {
-        return (new JsonDefaults.ClassNamedBuilder()).setClass(cellIdentity.getClass());
+        return (new AutoValue_CellIdentityModel.Builder()).setClass(cellIdentity.getClass());
     }
     /**
      * Generated builder. Any setter that is not called leaves its field null.
@@ -139,7 +139,7 @@ public abstract class CellIdentityModel extends AutoValueBase implements ClassNa
      */
     public static CellIdentityModel fromGsm(CellIdentityGsm cell) {
         CellIdentityBuilder builder = builderFor(cell)
-                .setBsic((Integer) CellIdentityCompat.getBsic(cell).getValue())
+                .setBsic((Integer) CellIdentityCompat.getBsic(cell).get())
                 .setCid(cell.getCid())
                 .setLac(cell.getLac())
                 .setMcc(cell.getMcc())
@@ -346,7 +346,7 @@ public abstract class CellIdentityModel extends AutoValueBase implements ClassNa
      * Gson adapter for this model, used when registering it with a Gson instance.
      */
     public static TypeAdapter<CellIdentityModel> typeAdapter(Gson gson) {
-        return new CellIdentityModelAdapter.GsonTypeAdapter(gson);
+        return new AutoValue_CellIdentityModel.GsonTypeAdapter(gson);
     }
 
 }

@@ -1,5 +1,7 @@
 package com.dranenor.speedtestengine.reporting.models;
 
+import app.core.AutoValueBase;
+
 import android.os.Build;
 import android.telephony.ServiceState;
 
@@ -14,7 +16,10 @@ public final class CellInfoJsonSerializer {
     private CellInfoJsonSerializer() {
     }
 
-    public static JSONObject serialize(CellInfoModel model) {
+    /**
+     * A cell model (CellInfoModel) through its type adapter.
+     */
+    public static JSONObject serialize(AutoValueBase model) {
         return JsonFactory.toJsonObject(model);
     }
 

@@ -13,7 +13,7 @@ import java.util.Date
 data class ServiceStateEvent(
     @SerialName("timestamp")
     @Serializable(with = DateSerializer::class)
-    override val date: Date = Date(),
+    override val timestamp: Date = Date(),
     val realtimeMillis: Long = 0,
     val data: SimServiceStateReport,
 ) : Timestamped {
@@ -44,7 +44,7 @@ data class ServiceStateEvent(
                 sim = sim, serviceStateReport = serviceStateReport
             )
             return ServiceStateEvent(
-                date = date,
+                timestamp = date,
                 realtimeMillis = realtimeMillis,
                 data = ssReport
             )

@@ -279,7 +279,7 @@ class LiveTvChannelRow @JvmOverloads constructor(
     // Glide RequestListener that shows the call sign text when the icon fails to load and hides it when the
     // icon successfully loads.
     private val hideFallbackTextWhenIconLoaded = object : RequestListener<Drawable> {
-        override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
             channelCallsign.visibility = View.VISIBLE
             channelIcon.visibility = View.INVISIBLE
             // Returning false lets Glide still apply the error or the image to channelIcon.
@@ -287,7 +287,7 @@ class LiveTvChannelRow @JvmOverloads constructor(
             return false
         }
 
-        override fun onResourceReady(resource: Drawable?, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
             channelCallsign.visibility = View.GONE
             channelIcon.visibility = View.VISIBLE
             return false

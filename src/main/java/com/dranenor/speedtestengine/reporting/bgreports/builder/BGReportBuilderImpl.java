@@ -135,9 +135,9 @@ public class BGReportBuilderImpl implements ReportSink {
                         " Main",
                 TimestampReport.createDefault());
 
-        // A negative async timeout skips the asynchronous build and completes immediately with the
+        // A negative sensor watch time skips the asynchronous (sensor) build and completes immediately with the
         // same builder.
-        if (configProvider.getConfig().getAsyncTimeout() < 0L) {
+        if (configProvider.getConfig().getSensorWatchMaxMillis() < 0L) {
             Timber.d("SlowReports - BGReportBuilderImpl#startAsyncBuilder skipping async builder");
             emitter.onSuccess(asyncBuilder);
             return;

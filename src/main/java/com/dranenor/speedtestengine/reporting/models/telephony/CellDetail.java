@@ -21,6 +21,18 @@ import java.util.List;
 
 @AutoValue
 public abstract class CellDetail extends AutoValueBase implements ClassNamed {
+
+    /**
+     * The class name is stored as the className property, so every property keeps the unprefixed
+     * form AutoValue needs; getClassName() reads it.
+     */
+    @SerializedName("class")
+    abstract String className();
+
+    @Override
+    public String getClassName() {
+        return className();
+    }
     @Nullable
     public abstract String technology();
 

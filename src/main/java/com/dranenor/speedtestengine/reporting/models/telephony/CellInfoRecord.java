@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import com.google.auto.value.AutoValue;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
+import com.google.gson.annotations.SerializedName;
 import com.dranenor.speedtestengine.reporting.models.ClassNamed;
 
 import java.util.List;
@@ -16,6 +17,18 @@ import java.util.List;
  */
 @AutoValue
 public abstract class CellInfoRecord extends AutoValueBase implements ClassNamed {
+
+    /**
+     * The class name is stored as the className property, so every property keeps the unprefixed
+     * form AutoValue needs; getClassName() reads it.
+     */
+    @SerializedName("class")
+    abstract String className();
+
+    @Override
+    public String getClassName() {
+        return className();
+    }
 
     /**
      * Every property is nullable, so the builder accepts any subset and build() succeeds even when

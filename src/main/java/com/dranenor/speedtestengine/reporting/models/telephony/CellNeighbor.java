@@ -4,19 +4,17 @@ import app.core.AutoValueBase;
 
 import androidx.annotation.Nullable;
 
-import com.google.auto.value.AutoValue;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.annotations.SerializedName;
 import com.dranenor.speedtestengine.reporting.models.ClassNamed;
-import com.dranenor.speedtestengine.reporting.models.CellIdentity2;
+import com.dranenor.speedtestengine.reporting.models.CellIdentityModel;
 
 import java.util.ArrayList;
 
 /**
  * Neighboring cell information
  */
-@AutoValue
 public abstract class CellNeighbor extends AutoValueBase implements ClassNamed {
 
     @Nullable
@@ -29,7 +27,7 @@ public abstract class CellNeighbor extends AutoValueBase implements ClassNamed {
     public abstract ArrayList<Integer> cellCodes();
 
     @Nullable
-    public abstract CellIdentity2 identity();
+    public abstract CellIdentityModel identity();
 
     @Nullable
     public abstract Integer signalLevel();
@@ -74,54 +72,49 @@ public abstract class CellNeighbor extends AutoValueBase implements ClassNamed {
 
 
     public static TypeAdapter<CellNeighbor> typeAdapter(Gson gson) {
-        // The adapter class name is generated from this class's name, so renaming the class means
-        // updating this reference.
-        return new AutoValue_CellNeighbor.GsonTypeAdapter(gson);
+        return new NetworkRegistrationInfoReportImpl.GsonTypeAdapter(gson);
     }
 
     public static CellNeighborBuilder builder() {
-        // The builder comes from the $AutoValue_ class, which the Gson extension subclasses as
-        // AutoValue_CellNeighbor.
-        return new $AutoValue_CellNeighbor.Builder();
+        return new NetworkRegistrationInfoReport.Builder();
     }
 
 
     /**
      * Builder for CellNeighbor.
      */
-    @AutoValue.Builder
     public abstract static class CellNeighborBuilder extends ClassNamed.ClassNamedBuilder<CellNeighborBuilder>{
 
-        public abstract CellNeighborBuilder setIdentity(CellIdentity2 cellIdentity2);
+        public abstract CellNeighborBuilder setCellIdentity(CellIdentityModel cellIdentity2);
 
-        public abstract CellNeighborBuilder setIsPrimary(@Nullable Boolean isPrimary);
+        public abstract CellNeighborBuilder setEmergencyOnly(@Nullable Boolean isPrimary);
 
-        public abstract CellNeighborBuilder setRank(@Nullable Integer rank);
+        public abstract CellNeighborBuilder setAccessNetworkTechnology(@Nullable Integer rank);
 
-        public abstract CellNeighborBuilder setCellCodes(@Nullable ArrayList<Integer> cellCodes);
+        public abstract CellNeighborBuilder setAvailableServices(@Nullable ArrayList<Integer> cellCodes);
 
         public abstract CellNeighbor build();
 
-        public abstract CellNeighborBuilder setIsServing(Boolean isServing);
+        public abstract CellNeighborBuilder setIsRegistered(Boolean isServing);
 
-        public abstract CellNeighborBuilder setSignalLevel(@Nullable Integer signalLevel);
+        public abstract CellNeighborBuilder setDomain(@Nullable Integer signalLevel);
 
-        public abstract CellNeighborBuilder setLabel(String label);
+        public abstract CellNeighborBuilder setRegisteredPlmn(String label);
 
-        public abstract CellNeighborBuilder setIsRegistered(Boolean isRegistered);
+        public abstract CellNeighborBuilder setIsRoaming(Boolean isRegistered);
 
-        public abstract CellNeighborBuilder setAsuLevel(@Nullable Integer asuLevel);
+        public abstract CellNeighborBuilder setNrState(@Nullable Integer asuLevel);
 
-        public abstract CellNeighborBuilder setToStringValue(String toString);
+        public abstract CellNeighborBuilder setRawString(String toString);
 
-        public abstract CellNeighborBuilder setIsHandover(Boolean isHandover);
+        public abstract CellNeighborBuilder setIsSearching(Boolean isHandover);
 
-        public abstract CellNeighborBuilder setPci(@Nullable Integer pci);
+        public abstract CellNeighborBuilder setRegistrationState(@Nullable Integer pci);
 
-        public abstract CellNeighborBuilder setEarfcn(@Nullable Integer asInt);
+        public abstract CellNeighborBuilder setRejectCause(@Nullable Integer asInt);
 
-        public abstract CellNeighborBuilder setBandwidth(@Nullable Integer bandwidth);
+        public abstract CellNeighborBuilder setRoamingType(@Nullable Integer bandwidth);
 
-        public abstract CellNeighborBuilder setCqi(@Nullable Integer cqi);
+        public abstract CellNeighborBuilder setTransportType(@Nullable Integer cqi);
     }
 }

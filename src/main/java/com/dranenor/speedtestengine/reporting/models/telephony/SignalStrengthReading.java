@@ -26,6 +26,18 @@ import java.util.Date;
 public abstract class SignalStrengthReading extends AutoValueBase implements ClassNamed {
 
     /**
+     * The class name is stored as the className property, so every property keeps the unprefixed
+     * form AutoValue needs; getClassName() reads it.
+     */
+    @SerializedName("class")
+    abstract String className();
+
+    @Override
+    public String getClassName() {
+        return className();
+    }
+
+    /**
      * The nullable Integer properties hold values read through ReflectionInvoker or
      * CellSignalCompat. The primitive int and boolean properties come straight from public
      * SignalStrength getters, and fromSignalStrength always fills them.
@@ -192,20 +204,20 @@ public abstract class SignalStrengthReading extends AutoValueBase implements Cla
                 .setLteDbm(ReflectionInvoker.invoke(signalStrength, Integer.class, "getLteDbm", new Object[0]).getValue())
                 .setLteLevel(ReflectionInvoker.invoke(signalStrength, Integer.class, "getLteLevel", new Object[0]).getValue())
                 .setLteRsrp(ReflectionInvoker.invoke(signalStrength, Integer.class, "getLteRsrp", new Object[0]).getValue())
-                .setLteRsrpBoost(CellSignalCompat.getLteRsrpBoost2(signalStrength).getValue())
+                .setLteRsrpBoost(CellSignalCompat.getLteRsrpBoost(signalStrength).getValue())
                 .setLteRsrq(ReflectionInvoker.invoke(signalStrength, Integer.class, "getLteRsrq", new Object[0]).getValue())
                 .setLteRssnr(ReflectionInvoker.invoke(signalStrength, Integer.class, "getLteRssnr", new Object[0]).getValue())
                 .setLteSignalStrength(ReflectionInvoker.invoke(signalStrength, Integer.class, "getLteSignalStrength", new Object[0]).getValue())
-                .setUseOnlyRsrpForLteLevel(CellSignalCompat.useOnlyRsrpForLteLevel2(signalStrength).getValue())
+                .setUseOnlyRsrpForLteLevel(CellSignalCompat.useOnlyRsrpForLteLevel(signalStrength).getValue())
                 // TD-SCDMA
-                .setTdScdmaAsuLevel(CellSignalCompat.getTdScdmaAsuLevel2(signalStrength).getValue())
-                .setTdScdmaDbm(CellSignalCompat.getTdScdmaDbm2(signalStrength).getValue())
-                .setTdScdmaLevel(CellSignalCompat.getTdScdmaLevel2(signalStrength).getValue())
+                .setTdScdmaAsuLevel(CellSignalCompat.getTdScdmaAsuLevel(signalStrength).getValue())
+                .setTdScdmaDbm(CellSignalCompat.getTdScdmaDbm(signalStrength).getValue())
+                .setTdScdmaLevel(CellSignalCompat.getTdScdmaLevel(signalStrength).getValue())
                 // WCDMA
-                .setWcdmaAsuLevel(CellSignalCompat.getWcdmaAsuLevel2(signalStrength).getValue())
-                .setWcdmaDbm(CellSignalCompat.getWcdmaDbm2(signalStrength).getValue())
-                .setWcdmaLevel(CellSignalCompat.getWcdmaLevel2(signalStrength).getValue())
-                .setWcdmaRscp(CellSignalCompat.getWcdmaRscp2(signalStrength).getValue())
+                .setWcdmaAsuLevel(CellSignalCompat.getWcdmaAsuLevel(signalStrength).getValue())
+                .setWcdmaDbm(CellSignalCompat.getWcdmaDbm(signalStrength).getValue())
+                .setWcdmaLevel(CellSignalCompat.getWcdmaLevel(signalStrength).getValue())
+                .setWcdmaRscp(CellSignalCompat.getWcdmaRscp(signalStrength).getValue())
                 .setReadingTime(new Date())
                 .setToStringValue(signalStrength.toString());
     }

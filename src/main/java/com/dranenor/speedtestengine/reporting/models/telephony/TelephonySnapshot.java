@@ -4,7 +4,6 @@ import app.core.AutoValueBase;
 
 import androidx.annotation.Nullable;
 
-import com.google.auto.value.AutoValue;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.dranenor.speedtestengine.reporting.models.ClassNamed;
@@ -14,7 +13,6 @@ import java.util.List;
 /**
  * Data for one telephony snapshot
  */
-@AutoValue
 public abstract class TelephonySnapshot extends AutoValueBase implements ClassNamed {
 
     @Nullable
@@ -62,51 +60,46 @@ public abstract class TelephonySnapshot extends AutoValueBase implements ClassNa
     public abstract Boolean isIdle();
 
     public static TypeAdapter<TelephonySnapshot> typeAdapter(Gson gson) {
-        // The adapter class is generated from this class's name by the AutoValue Gson extension,
-        // so renaming the class means updating this reference.
-        return new AutoValue_TelephonySnapshot.GsonTypeAdapter(gson);
+        return new GlobalTelephonyManagerReportImpl.GsonTypeAdapter(gson);
     }
 
     public static TelephonySnapshotBuilder builder() {
-        // The builder is generated in the $AutoValue_ class because the Gson extension generates
-        // AutoValue_TelephonySnapshot as its subclass.
-        return new $AutoValue_TelephonySnapshot.Builder();
+        return new GlobalTelephonyManagerReport.Builder();
     }
 
-    @AutoValue.Builder
     public abstract static class TelephonySnapshotBuilder extends ClassNamed.ClassNamedBuilder<TelephonySnapshotBuilder>{
 
-        public abstract TelephonySnapshotBuilder setIsLocked(@Nullable Boolean locked);
+        public abstract TelephonySnapshotBuilder setDataCapable(@Nullable Boolean locked);
 
-        public abstract TelephonySnapshotBuilder setBatteryLevel(@Nullable Integer batteryLevel);
+        public abstract TelephonySnapshotBuilder setCardIdForDefaultEuicc(@Nullable Integer batteryLevel);
 
-        public abstract TelephonySnapshotBuilder setCellRecords(List<CellInfoRecord> cellRecords);
+        public abstract TelephonySnapshotBuilder setInstances(List<CellInfoRecord> cellRecords);
 
         public abstract TelephonySnapshot build();
 
-        public abstract TelephonySnapshotBuilder setIsCharging(@Nullable Boolean isCharging);
+        public abstract TelephonySnapshotBuilder setDataEnabled(@Nullable Boolean isCharging);
 
-        public abstract TelephonySnapshotBuilder setRoamingIndex(@Nullable Integer roamingIndex);
+        public abstract TelephonySnapshotBuilder setDataNetworkType(@Nullable Integer roamingIndex);
 
-        public abstract TelephonySnapshotBuilder setIsBackground(@Nullable Boolean isBackground);
+        public abstract TelephonySnapshotBuilder setHearingAidCompatibilitySupported(@Nullable Boolean isBackground);
 
-        public abstract TelephonySnapshotBuilder setNetworkId(Integer networkId);
+        public abstract TelephonySnapshotBuilder setDataActivity(Integer networkId);
 
-        public abstract TelephonySnapshotBuilder setIsValid(Boolean isValid);
+        public abstract TelephonySnapshotBuilder setSmsCapable(Boolean isValid);
 
-        public abstract TelephonySnapshotBuilder setSampleCount(@Nullable Integer sampleCount);
+        public abstract TelephonySnapshotBuilder setActiveModemCount(@Nullable Integer sampleCount);
 
-        public abstract TelephonySnapshotBuilder setIsIdle(@Nullable Boolean isIdle);
+        public abstract TelephonySnapshotBuilder setVoiceCapable(@Nullable Boolean isIdle);
 
-        public abstract TelephonySnapshotBuilder setDurationMs(Integer durationMs);
+        public abstract TelephonySnapshotBuilder setDataState(Integer durationMs);
 
-        public abstract TelephonySnapshotBuilder setDbmLevel(@Nullable Integer dbm);
+        public abstract TelephonySnapshotBuilder setMultiSimSupported(@Nullable Integer dbm);
 
-        public abstract TelephonySnapshotBuilder setTacCode(@Nullable Integer tac);
+        public abstract TelephonySnapshotBuilder setPreferredOpportunisticDataSubscription(@Nullable Integer tac);
 
-        public abstract TelephonySnapshotBuilder setCiCode(@Nullable Integer ci);
+        public abstract TelephonySnapshotBuilder setSimCount(@Nullable Integer ci);
 
-        public abstract TelephonySnapshotBuilder setRsrp(@Nullable Integer rsrp);
+        public abstract TelephonySnapshotBuilder setSupportedModemCount(@Nullable Integer rsrp);
     }
 
 }

@@ -4,4 +4,4 @@ import kotlinx.serialization.Serializable
 
 /** The error code a stage of the video report carries. */
 @Serializable
-enum class StageErrorCode { playerError, userCancel, userBackground, startTimeout, timeout, unknown }
+enum class VideoStageErrorType { playerError, userCancel, userBackground, startTimeout, timeout, unknown }

@@ -1,0 +1,6 @@
+package app.core
+
+/** Something that runs an action when asked. */
+interface ActionOwner {
+    fun runAction()
+}

@@ -1,0 +1,4 @@
+package app.core
+
+/** Playback reached its end. */
+class PlaybackEnded : EventBase()

@@ -1,0 +1,4 @@
+package app.core
+
+/** What a stage measured. */
+interface StageResult
