@@ -19,6 +19,17 @@ public final class ReflectionInvoker {
         }
     }
 
+    /** Reads the named field (declared by the class or a superclass); its value, or the failure. */
+    public static SignalResult getField(Object target, Class<?> type, String name) {
+        try {
+            Field field = findField(target.getClass(), name);
+            field.setAccessible(true);
+            return SignalResult.success(type.cast(field.get(target)));
+        } catch (Exception e) {
+            return SignalResult.failure(e);
+        }
+    }
+
     /** Calls the named method, or reads the named field when there is no such method. */
     public static Holder get(Object target, Class<?> type, String name, Object... args) {
         try {

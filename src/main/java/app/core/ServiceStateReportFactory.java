@@ -20,19 +20,19 @@ public class ServiceStateReportFactory {
     public CellDetail create(ServiceState serviceState) {
         CellDetail.CellDetailBuilder builder = CellDetail.builder()
                 .setClass(ServiceState.class)
-                .setSequence(serviceState.getState())
-                .setIsConnected(serviceState.getIsManualSelection())
-                .setToStringValue(serviceState.toString())
-                .setIsSubscribed(serviceState.getRoaming())
-                .setOperatorName(serviceState.getOperatorAlphaLong())
-                .setPlmn(serviceState.getOperatorAlphaShort())
-                .setMcc(serviceState.getOperatorNumeric());
+                .setState(serviceState.getState())
+                .setManualSelection(serviceState.getIsManualSelection())
+                .setStringValue(serviceState.toString())
+                .setRoaming(serviceState.getRoaming())
+                .setOperatorAlphaLong(serviceState.getOperatorAlphaLong())
+                .setOperatorAlphaShort(serviceState.getOperatorAlphaShort())
+                .setOperatorNumeric(serviceState.getOperatorNumeric());
         if (SdkVersion.getSdkInt() >= Build.VERSION_CODES.P) {
-            builder.setIsHandover(serviceState.isSearching())
-                    .setRsrp(serviceState.getChannelNumber())
-                    .setRssnr(serviceState.getDuplexMode())
-                    .setCid(serviceState.getCdmaNetworkId())
-                    .setPci(serviceState.getCdmaSystemId());
+            builder.setSearching(serviceState.isSearching())
+                    .setChannelNumber(serviceState.getChannelNumber())
+                    .setDuplexMode(serviceState.getDuplexMode())
+                    .setCdmaNetworkId(serviceState.getCdmaNetworkId())
+                    .setCdmaSystemId(serviceState.getCdmaSystemId());
             for (int bandwidth : serviceState.getCellBandwidths()) {
                 builder.addCellId(bandwidth);
             }

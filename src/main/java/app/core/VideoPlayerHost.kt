@@ -21,6 +21,22 @@ class VideoPlayerHost(private val testView: VideoTestView) {
         callback(Result.Success(Unit))
     }
 
+    /**
+     * Holds the player to [rendition]'s size (a fixed stage), or else, when [limitToView], to the
+     * view's size; otherwise the player picks any size.
+     */
+    internal fun constrain(rendition: Rendition?, limitToView: Boolean) {
+        val exoPlayer = testView.a() ?: return
+        val parameters = exoPlayer.trackSelectionParameters.buildUpon().clearVideoSizeConstraints()
+        if (rendition != null) {
+            parameters.setMinVideoSize(rendition.resolution.width, rendition.resolution.height)
+                .setMaxVideoSize(rendition.resolution.width, rendition.resolution.height)
+        } else if (limitToView && testView.width > 0 && testView.height > 0) {
+            parameters.setMaxVideoSize(testView.width, testView.height)
+        }
+        exoPlayer.trackSelectionParameters = parameters.build()
+    }
+
     fun videoWidth(): Int = testView.c()
 
     fun videoHeight(): Int = testView.b()

@@ -30,22 +30,23 @@ internal class VideoPlayerImpl(
     private val logger = FileLogger("VideoPlayerImpl.kt")
 
     /**
-     * The ticker starts at construction. Only reportPlayerState() stops it.
+     * The ticker starts at construction. reportPlayerState() and release() stop it.
      */
     init {
         ticker.start(TickAction(this))
+    }
+
+    /** The view the player plays on; its player reports to this one from the next play. */
+    fun attach(view: VideoTestView) {
+        videoView = view
     }
 
     /**
      * Listeners are detached before d() is called. After the view is cleared, later calls on it do
      * nothing.
      */
-    /** The view the player plays on; its player reports to this one from the next play. */
-    fun attach(view: VideoTestView) {
-        videoView = view
-    }
-
     fun release() {
+        ticker.stop()
         videoView?.a()?.removeListener(playerListener)
         videoView?.a()?.removeAnalyticsListener(analyticsListener)
         videoView?.d()

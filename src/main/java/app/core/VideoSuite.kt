@@ -81,13 +81,23 @@ class VideoSuite(
         current?.let { onPlayerEvent(StallingEvent) }
     }
 
-    /** The host's view changed size: the running stage records the size it now shows. */
+    /**
+     * The host's view changed size: the running stage records the size it now shows, and an
+     * adaptive stage limited to the view follows the new size.
+     */
     fun onViewLayoutChange() {
         val result = current ?: return
         (resourceManager as? VideoPlayerHolder)?.host?.let {
             result.videoWidth = it.videoWidth()
             result.videoHeight = it.videoHeight()
         }
+        constrain(result)
+    }
+
+    /** A fixed stage plays only its rendition; an adaptive one is limited to the view if the options say so. */
+    private fun constrain(result: RenditionResult) {
+        (resourceManager as? VideoPlayerHolder)?.host
+            ?.constrain((result.stage as? FixedStage)?.rendition, options.limitAdaptiveVideoResolutionToViewSize)
     }
 
     /** What the running stage's player reports, as the stage's player events. */
@@ -178,7 +188,10 @@ class VideoSuite(
         }
         PlaylistLoadAction(holder, { loaded ->
             when (loaded) {
-                is Result.Success -> if (current === result) loaded.value.listener = this
+                is Result.Success -> if (current === result) {
+                    loaded.value.listener = this
+                    constrain(result)
+                }
                 is Result.Failure -> if (current === result) onPlayerFailure(loaded.error)
             }
         }, result.url.url, result.stage.video.renditions, true)()

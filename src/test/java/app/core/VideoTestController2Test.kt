@@ -41,6 +41,7 @@ class VideoTestController2Test {
         assertEquals(VideoSuiteStage.FINISHED, (updates.first() as SnapshotUpdate).output.suiteResult.stage)
         val report = (updates.last() as FinishUpdate).output.report
         assertEquals(PlaybackExitReason.userCancel, report.error!!.code)
+        assertTrue(VideoTestConfig.json.encodeToString(VideoSdk.serializer(), report).contains("\"code\":\"userCancel\""))
         val stages = report.stages!!
         assertEquals(listOf(StageType.fixed, StageType.adaptive), stages.map { it.type })
         // the first stage keeps its player error and its rendition; the last one carries the cancel

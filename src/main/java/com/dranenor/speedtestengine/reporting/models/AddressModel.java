@@ -1,6 +1,7 @@
 package com.dranenor.speedtestengine.reporting.models;
 
-import com.dranenor.speedtestengine.reporting.models.AddressModelContainer.AddressWrapper.AddressBase;
+import com.dranenor.speedtestengine.reporting.models.AddressModelContainer.AddressWrapper.GeocodedAddress;
+import com.dranenor.speedtestengine.reporting.models.AddressModelContainer.AddressWrapper.GeocodedAddress.GeocodedAddressBuilder;
 
 import androidx.annotation.Nullable;
 
@@ -10,10 +11,10 @@ import java.util.List;
  * Value type holding the eighteen address properties. Any field may be null. Instances are made by
  * AddressModelBuilder.autoBuild as AddressValue.
  */
-abstract class AddressModel extends AddressModelContainer.AddressWrapper.AddressBase {
+abstract class AddressModel extends GeocodedAddress {
     private final String url;
     private final String premises;
-    private final AddressError error;
+    private final ExceptionReport error;
     private final String adminArea;
     private final List<String> addressLines;
     private final String phone;
@@ -37,7 +38,7 @@ abstract class AddressModel extends AddressModelContainer.AddressWrapper.Address
      * parameters are Strings, so swapping two still compiles and silently stores values in the
      * wrong fields.
      */
-    AddressModel(@Nullable String adminArea, @Nullable String subAdminArea, @Nullable String countryCode, @Nullable String countryName, @Nullable String featureName, @Nullable Double latitude, @Nullable Double longitude, @Nullable String locale, @Nullable String locality, @Nullable String subLocality, @Nullable String phone, @Nullable String postalCode, @Nullable String premises, @Nullable String thoroughfare, @Nullable String subThoroughfare, @Nullable String url, @Nullable List<String> addressLines, @Nullable AddressError error) {
+    AddressModel(@Nullable String adminArea, @Nullable String subAdminArea, @Nullable String countryCode, @Nullable String countryName, @Nullable String featureName, @Nullable Double latitude, @Nullable Double longitude, @Nullable String locale, @Nullable String locality, @Nullable String subLocality, @Nullable String phone, @Nullable String postalCode, @Nullable String premises, @Nullable String thoroughfare, @Nullable String subThoroughfare, @Nullable String url, @Nullable List<String> addressLines, @Nullable ExceptionReport error) {
 
         this.adminArea = adminArea;
         this.subAdminArea = subAdminArea;
@@ -63,13 +64,13 @@ abstract class AddressModel extends AddressModelContainer.AddressWrapper.Address
 
     @Override
     public boolean equals(Object o) {
-        // Any AddressBase is accepted, not only this class, so an instance can equal another
+        // Any GeocodedAddress is accepted, not only this class, so an instance can equal another
         // implementation. Two nulls compare equal, while a null on one side only does not.
         // Latitude and longitude use Double.equals, so 0.0 and -0.0 differ and NaN equals NaN.
         if (o == this) {
             return true;
-        } else if (o instanceof AddressBase) {
-            AddressBase that = (AddressBase)o;
+        } else if (o instanceof GeocodedAddress) {
+            GeocodedAddress that = (GeocodedAddress)o;
             return (this.adminArea == null ? that.getPhone() == null : this.adminArea.equals(that.getPhone())) && (this.subAdminArea == null ? that.getAdminArea() == null : this.subAdminArea.equals(that.getAdminArea())) && (this.countryCode == null ? that.getPremises() == null : this.countryCode.equals(that.getPremises())) && (this.countryName == null ? that.getSubAdminArea() == null : this.countryName.equals(that.getSubAdminArea())) && (this.featureName == null ? that.getSubThoroughfare() == null : this.featureName.equals(that.getSubThoroughfare())) && (this.latitude == null ? that.getLatitude() == null : this.latitude.equals(that.getLatitude())) && (this.longitude == null ? that.getLongitude() == null : this.longitude.equals(that.getLongitude())) && (this.locale == null ? that.getUrl() == null : this.locale.equals(that.getUrl())) && (this.locality == null ? that.getLocale() == null : this.locality.equals(that.getLocale())) && (this.subLocality == null ? that.getCountryCode() == null : this.subLocality.equals(that.getCountryCode())) && (this.phone == null ? that.getThoroughfare() == null : this.phone.equals(that.getThoroughfare())) && (this.postalCode == null ? that.getFeatureName() == null : this.postalCode.equals(that.getFeatureName())) && (this.premises == null ? that.getCountryName() == null : this.premises.equals(that.getCountryName())) && (this.thoroughfare == null ? that.getSubLocality() == null : this.thoroughfare.equals(that.getSubLocality())) && (this.subThoroughfare == null ? that.getLocality() == null : this.subThoroughfare.equals(that.getLocality())) && (this.url == null ? that.getPostalCode() == null : this.url.equals(that.getPostalCode())) && (this.addressLines == null ? that.getAddressLines() == null : this.addressLines.equals(that.getAddressLines())) && (this.error == null ? that.getError() == null : this.error.equals(that.getError()));
         } else {
             return false;
@@ -156,7 +157,7 @@ abstract class AddressModel extends AddressModelContainer.AddressWrapper.Address
 
     @Override
     @Nullable
-    public AddressError getError() {
+    public ExceptionReport getError() {
         return this.error;
     }
 
@@ -242,10 +243,10 @@ abstract class AddressModel extends AddressModelContainer.AddressWrapper.Address
      * Mutable builder. Any setter left uncalled leaves its field null, so building with no setters
      * gives an address with every field null. Setters overwrite, so the last call wins.
      */
-    static class AddressModelBuilder extends AddressBaseBuilder {
+    static class AddressModelBuilder extends GeocodedAddressBuilder {
         private String url;
         private String premises;
-        private AddressError error;
+        private ExceptionReport error;
         private String adminArea;
         private List<String> addressLines;
         private String phone;
@@ -263,97 +264,97 @@ abstract class AddressModel extends AddressModelContainer.AddressWrapper.Address
         private String locale;
 
         @Override
-        public AddressBaseBuilder setAdminArea(@Nullable String adminArea) {
+        public GeocodedAddressBuilder setAdminArea(@Nullable String adminArea) {
             this.adminArea = adminArea;
             return this;
         }
 
         @Override
-        public AddressBaseBuilder setSubAdminArea(@Nullable String subAdminArea) {
+        public GeocodedAddressBuilder setSubAdminArea(@Nullable String subAdminArea) {
             this.subAdminArea = subAdminArea;
             return this;
         }
 
         @Override
-        public AddressBaseBuilder setCountryCode(@Nullable String countryCode) {
+        public GeocodedAddressBuilder setCountryCode(@Nullable String countryCode) {
             this.countryCode = countryCode;
             return this;
         }
 
         @Override
-        public AddressBaseBuilder setCountryName(@Nullable String countryName) {
+        public GeocodedAddressBuilder setCountryName(@Nullable String countryName) {
             this.countryName = countryName;
             return this;
         }
 
         @Override
-        public AddressBaseBuilder setFeatureName(@Nullable String featureName) {
+        public GeocodedAddressBuilder setFeatureName(@Nullable String featureName) {
             this.featureName = featureName;
             return this;
         }
 
         @Override
-        public AddressBaseBuilder setLatitude(@Nullable Double latitude) {
+        public GeocodedAddressBuilder setLatitude(@Nullable Double latitude) {
             this.latitude = latitude;
             return this;
         }
 
         @Override
-        public AddressBaseBuilder setLongitude(@Nullable Double longitude) {
+        public GeocodedAddressBuilder setLongitude(@Nullable Double longitude) {
             this.longitude = longitude;
             return this;
         }
 
         @Override
-        public AddressBaseBuilder setLocale(@Nullable String locale) {
+        public GeocodedAddressBuilder setLocale(@Nullable String locale) {
             this.locale = locale;
             return this;
         }
 
         @Override
-        public AddressBaseBuilder setLocality(@Nullable String locality) {
+        public GeocodedAddressBuilder setLocality(@Nullable String locality) {
             this.locality = locality;
             return this;
         }
 
         @Override
-        public AddressBaseBuilder setSubLocality(@Nullable String subLocality) {
+        public GeocodedAddressBuilder setSubLocality(@Nullable String subLocality) {
             this.subLocality = subLocality;
             return this;
         }
 
         @Override
-        public AddressBaseBuilder setPhone(@Nullable String phone) {
+        public GeocodedAddressBuilder setPhone(@Nullable String phone) {
             this.phone = phone;
             return this;
         }
 
         @Override
-        public AddressBaseBuilder setPostalCode(@Nullable String postalCode) {
+        public GeocodedAddressBuilder setPostalCode(@Nullable String postalCode) {
             this.postalCode = postalCode;
             return this;
         }
 
         @Override
-        public AddressBaseBuilder setPremises(@Nullable String premises) {
+        public GeocodedAddressBuilder setPremises(@Nullable String premises) {
             this.premises = premises;
             return this;
         }
 
         @Override
-        public AddressBaseBuilder setThoroughfare(@Nullable String thoroughfare) {
+        public GeocodedAddressBuilder setThoroughfare(@Nullable String thoroughfare) {
             this.thoroughfare = thoroughfare;
             return this;
         }
 
         @Override
-        public AddressBaseBuilder setSubThoroughfare(@Nullable String subThoroughfare) {
+        public GeocodedAddressBuilder setSubThoroughfare(@Nullable String subThoroughfare) {
             this.subThoroughfare = subThoroughfare;
             return this;
         }
 
         @Override
-        public AddressBaseBuilder setUrl(@Nullable String url) {
+        public GeocodedAddressBuilder setUrl(@Nullable String url) {
             this.url = url;
             return this;
         }
@@ -363,13 +364,13 @@ abstract class AddressModel extends AddressModelContainer.AddressWrapper.Address
          * address lines.
          */
         @Override
-         AddressBaseBuilder setAddressLines(@Nullable List<String> addressLines) {
+         GeocodedAddressBuilder setAddressLines(@Nullable List<String> addressLines) {
             this.addressLines = addressLines;
             return this;
         }
 
         @Override
-        public AddressBaseBuilder setError(@Nullable AddressError error) {
+        public GeocodedAddressBuilder setError(@Nullable ExceptionReport error) {
             this.error = error;
             return this;
         }
@@ -380,7 +381,7 @@ abstract class AddressModel extends AddressModelContainer.AddressWrapper.Address
          * addressLines list.
          */
         @Override
-        AddressBase autoBuild() {
+        GeocodedAddress autoBuild() {
             return new AddressValue(this.adminArea, this.subAdminArea, this.countryCode, this.countryName, this.featureName, this.latitude, this.longitude, this.locale, this.locality, this.subLocality, this.phone, this.postalCode, this.premises, this.thoroughfare, this.subThoroughfare, this.url, this.addressLines, this.error);
         }
     }

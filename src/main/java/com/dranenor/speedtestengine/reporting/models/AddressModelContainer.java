@@ -138,7 +138,7 @@ public abstract class AddressModelContainer {
             //region Json Converters
 
             public static TypeAdapter<GeocodedAddress> typeAdapter(Gson gson) {
-                return new AutoValue_AddressModelContainer_AddressWrapper_GeocodedAddress.GsonTypeAdapter(gson);
+                return new AddressValue.GsonTypeAdapter(gson);
             }
 
             //endregion
@@ -146,7 +146,7 @@ public abstract class AddressModelContainer {
             //region Factories
 
             public static GeocodedAddressBuilder builder() {
-                return new AutoValue_AddressModelContainer_AddressWrapper_GeocodedAddress.Builder();
+                return new AddressModel.AddressModelBuilder();
             }
 
             // Specific handling for when we fail to complete the geocoding for whatever reason

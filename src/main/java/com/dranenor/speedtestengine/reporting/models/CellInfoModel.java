@@ -31,12 +31,12 @@ import org.json.JSONObject;
  * null on older devices.
  */
 @AutoValue
-public abstract class CellInfoModel extends AutoValueBase implements CellInfoBase {
+public abstract class CellInfoModel extends AutoValueBase implements ClassNamed {
     public abstract long getTimeStamp();
 
     public abstract CellIdentityModel getCellIdentity();
 
-    public abstract SignalStrengthModel getSignalStrength();
+    public abstract CellSignalStrengthModel getSignalStrength();
 
     /**
      * Null below API 28, because applyConnectionStatus only sets it from API 28.
@@ -170,21 +170,21 @@ public abstract class CellInfoModel extends AutoValueBase implements CellInfoBas
     public static CellInfoModel fromCdma(CellInfoCdma cellInfoCdma) {
         return CellInfoModel.builderFor(cellInfoCdma).
                 setCellIdentity(CellIdentityModel.fromCdma(cellInfoCdma.getCellIdentity())).
-                setSignalStrength(SignalStrengthModel.fromCdma(cellInfoCdma.getCellSignalStrength())).
+                setSignalStrength(CellSignalStrengthModel.fromCdma(cellInfoCdma.getCellSignalStrength())).
                 build();
     }
 
     public static CellInfoModel fromGsm(CellInfoGsm cellInfoGsm) {
         return CellInfoModel.builderFor(cellInfoGsm).
                 setCellIdentity(CellIdentityModel.fromGsm(cellInfoGsm.getCellIdentity())).
-                setSignalStrength(SignalStrengthModel.fromGsm(cellInfoGsm.getCellSignalStrength())).
+                setSignalStrength(CellSignalStrengthModel.fromGsm(cellInfoGsm.getCellSignalStrength())).
                 build();
     }
 
     public static CellInfoModel fromLte(CellInfoLte cellInfoLte) {
         return CellInfoModel.builderFor(cellInfoLte).
                 setCellIdentity(CellIdentityModel.fromLte(cellInfoLte.getCellIdentity())).
-                setSignalStrength(SignalStrengthModel.fromLte(cellInfoLte.getCellSignalStrength())).
+                setSignalStrength(CellSignalStrengthModel.fromLte(cellInfoLte.getCellSignalStrength())).
                 build();
     }
 
@@ -192,7 +192,7 @@ public abstract class CellInfoModel extends AutoValueBase implements CellInfoBas
     public static CellInfoModel fromWcdma(CellInfoWcdma cellInfoWcdma) {
         return CellInfoModel.builderFor(cellInfoWcdma).
                 setCellIdentity(CellIdentityModel.fromWcdma(cellInfoWcdma.getCellIdentity())).
-                setSignalStrength(SignalStrengthModel.fromWcdma(cellInfoWcdma.getCellSignalStrength())).
+                setSignalStrength(CellSignalStrengthModel.fromWcdma(cellInfoWcdma.getCellSignalStrength())).
                 build();
     }
 
@@ -200,7 +200,7 @@ public abstract class CellInfoModel extends AutoValueBase implements CellInfoBas
     public static CellInfoModel fromTdscdma(CellInfoTdscdma cellInfoTdscdma) {
         return CellInfoModel.builderFor(cellInfoTdscdma).
                 setCellIdentity(CellIdentityModel.fromTdscdma(cellInfoTdscdma.getCellIdentity())).
-                setSignalStrength(SignalStrengthModel.fromTdscdma(cellInfoTdscdma.getCellSignalStrength())).
+                setSignalStrength(CellSignalStrengthModel.fromTdscdma(cellInfoTdscdma.getCellSignalStrength())).
                 build();
     }
 
@@ -211,12 +211,12 @@ public abstract class CellInfoModel extends AutoValueBase implements CellInfoBas
         // casts. Any other subtype would throw ClassCastException.
         return CellInfoModel.builderFor(cellInfoNr).
                 setCellIdentity(CellIdentityModel.fromNr((CellIdentityNr) cellInfoNr.getCellIdentity())).
-                setSignalStrength(SignalStrengthModel.fromNr((CellSignalStrengthNr) cellInfoNr.getCellSignalStrength())).
+                setSignalStrength(CellSignalStrengthModel.fromNr((CellSignalStrengthNr) cellInfoNr.getCellSignalStrength())).
                 build();
     }
 
     public static TypeAdapter<CellInfoModel> typeAdapter(Gson gson) {
-        return new CellInfoModelValue.CellInfoTypeAdapter(gson);
+        return new AutoValue_CellInfoModel.GsonTypeAdapter(gson);
     }
 
     /**
@@ -225,7 +225,7 @@ public abstract class CellInfoModel extends AutoValueBase implements CellInfoBas
      * throws IllegalStateException.
      */
     private static CellInfoModel.CellInfoModelBuilder builderFor(CellInfo cellInfo) {
-        final CellInfoModel.CellInfoModelBuilder builder = new AbstractCellInfoModelValue.CellInfoBuilder().
+        final CellInfoModel.CellInfoModelBuilder builder = new AutoValue_CellInfoModel.Builder().
                 setClass(cellInfo.getClass()).
                 setTimeStamp(cellInfo.getTimeStamp()).
                 setRegistered(cellInfo.isRegistered());
@@ -253,10 +253,10 @@ public abstract class CellInfoModel extends AutoValueBase implements CellInfoBas
     }
 
     @AutoValue.Builder
-    public abstract static class CellInfoModelBuilder extends CellInfoBase.CellInfoBaseBuilder<CellInfoModel.CellInfoModelBuilder> {
+    public abstract static class CellInfoModelBuilder extends ClassNamed.ClassNamedBuilder<CellInfoModel.CellInfoModelBuilder> {
         public abstract CellInfoModel.CellInfoModelBuilder setTimeStamp(long value);
         public abstract CellInfoModel.CellInfoModelBuilder setCellIdentity(CellIdentityModel value);
-        public abstract CellInfoModel.CellInfoModelBuilder setSignalStrength(SignalStrengthModel value);
+        public abstract CellInfoModel.CellInfoModelBuilder setSignalStrength(CellSignalStrengthModel value);
         public abstract CellInfoModel.CellInfoModelBuilder setConnectionStatus(@Nullable Integer value);
         public abstract CellInfoModel.CellInfoModelBuilder setTimestampMillis(@Nullable Long value);
         public abstract CellInfoModel.CellInfoModelBuilder setRegistered(boolean value);

@@ -265,7 +265,7 @@ public abstract class CellSignalStrengthModel extends AutoValueBase
     private static CellSignalStrengthBuilder
     baseBuilder(CellSignalStrength css)
     {
-        return new CellSignalStrengthModelValue.Builder()
+        return new AutoValue_CellSignalStrengthModel.Builder()
                 .setClass(css.getClass())
                 .setAsuLevel(css.getAsuLevel())
                 .setDbm(css.getDbm())

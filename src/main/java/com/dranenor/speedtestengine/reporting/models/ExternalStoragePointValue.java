@@ -35,7 +35,7 @@ abstract class ExternalStoragePointValue extends StorageInfo.ExternalStorageInfo
      */
     @Nullable
     @Override
-    public Long getTotalBytes2() {
+    public Long getTotalBytes() {
         return totalBytes;
     }
 
@@ -69,7 +69,7 @@ abstract class ExternalStoragePointValue extends StorageInfo.ExternalStorageInfo
         if (o instanceof StorageInfo.ExternalStorageInfo) {
             StorageInfo.ExternalStorageInfo that = (StorageInfo.ExternalStorageInfo) o;
             return (this.uuid == null ? that.getUuid() == null : this.uuid.equals(that.getUuid()))
-                && (this.totalBytes == null ? that.getTotalBytes2() == null : this.totalBytes.equals(that.getTotalBytes2()))
+                && (this.totalBytes == null ? that.getTotalBytes() == null : this.totalBytes.equals(that.getTotalBytes()))
                 && (this.emulated == that.isEmulated())
                 && (this.removable == that.isRemovable());
         }

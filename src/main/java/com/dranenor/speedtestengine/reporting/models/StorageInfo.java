@@ -30,11 +30,11 @@ import timber.log.Timber;
 @AutoValue
 public abstract class StorageInfo extends AutoValueBase {
     public static StorageInfoBuilder builder() {
-        return new AutoValue_StorageInfo.Builder();
+        return new StorageReportValue.StorageReportValueBuilder();
     }
 
     public static TypeAdapter<StorageInfo> typeAdapter(Gson gson) {
-        return new AutoValue_StorageInfo.GsonTypeAdapter(gson);
+        return new AutoValue_StorageReportValue.GsonTypeAdapter(gson);
     }
 
     public abstract StorageVolumeInfo getDataStorage();
@@ -63,11 +63,11 @@ public abstract class StorageInfo extends AutoValueBase {
             implements StorageVolumeStats {
 
         public static StorageVolumeInfoBuilder builder() {
-            return new AutoValue_StorageInfo_StorageVolumeInfo.Builder();
+            return new StoragePoint.StoragePointBuilder();
         }
 
         public static TypeAdapter<StorageVolumeInfo> typeAdapter(Gson gson) {
-            return new AutoValue_StorageInfo_StorageVolumeInfo.GsonTypeAdapter(gson);
+            return new StoragePointValue.GsonTypeAdapter(gson);
         }
 
         @AutoValue.Builder
@@ -83,7 +83,7 @@ public abstract class StorageInfo extends AutoValueBase {
             implements StorageVolumeStats {
 
         public static ExternalStorageInfoBuilder builder() {
-            return new AutoValue_StorageInfo_ExternalStorageInfo.Builder();
+            return new ExternalStoragePointValue.ExternalStoragePointBuilder();
         }
 
         public abstract boolean isEmulated();
@@ -91,7 +91,7 @@ public abstract class StorageInfo extends AutoValueBase {
         public abstract boolean isRemovable();
 
         public static TypeAdapter<ExternalStorageInfo> typeAdapter(Gson gson) {
-            return new AutoValue_StorageInfo_ExternalStorageInfo.GsonTypeAdapter(gson);
+            return new AutoValue_ExternalStoragePointValue.GsonTypeAdapter(gson);
         }
 
         @AutoValue.Builder

@@ -8,13 +8,13 @@ import androidx.annotation.Nullable;
  * NullPointerException.
  */
 abstract class StorageReportValue extends StorageInfo {
-    private final StoragePointBase root;
-    private final StoragePointBase data;
+    private final StorageVolumeInfo root;
+    private final StorageVolumeInfo data;
     private final ExternalStorageInfo external;
 
     StorageReportValue(
-        StoragePointBase root,
-        StoragePointBase data,
+        StorageVolumeInfo root,
+        StorageVolumeInfo data,
         @Nullable ExternalStorageInfo external)
     {
         if (root == null) {
@@ -29,12 +29,12 @@ abstract class StorageReportValue extends StorageInfo {
     }
 
     @Override
-    public StoragePointBase getRootStorage() {
+    public StorageVolumeInfo getRootStorage() {
         return root;
     }
 
     @Override
-    public StoragePointBase getDataStorage() {
+    public StorageVolumeInfo getDataStorage() {
         return data;
     }
 
@@ -88,15 +88,15 @@ abstract class StorageReportValue extends StorageInfo {
      * message, e.g. neither set gives "Missing required properties: root data".
      */
     static class StorageReportValueBuilder extends StorageInfoBuilder {
-        private StoragePointBase root;
-        private StoragePointBase data;
+        private StorageVolumeInfo root;
+        private StorageVolumeInfo data;
         private ExternalStorageInfo external;
 
         StorageReportValueBuilder() {
         }
 
         @Override
-        public StorageInfoBuilder setRootStorage(StoragePointBase root) {
+        public StorageInfoBuilder setRootStorage(StorageVolumeInfo root) {
             if (root == null) {
                 throw new NullPointerException("Null root");
             }
@@ -105,7 +105,7 @@ abstract class StorageReportValue extends StorageInfo {
         }
 
         @Override
-        public StorageInfoBuilder setDataStorage(StoragePointBase data) {
+        public StorageInfoBuilder setDataStorage(StorageVolumeInfo data) {
             if (data == null) {
                 throw new NullPointerException("Null data");
             }

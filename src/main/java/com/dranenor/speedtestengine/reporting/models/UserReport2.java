@@ -54,7 +54,7 @@ final class UserReport2 extends UserReport {
             out.name("type");
             // Each null field is written as an explicit JSON null, so all three keys always appear
             // in the output.
-            if (value.getUserType() == null) {
+            if (value.userType() == null) {
                 out.nullValue();
             } else {
                 TypeAdapter<String> stringAdapter = this.stringAdapter;
@@ -62,10 +62,10 @@ final class UserReport2 extends UserReport {
                     stringAdapter = gson.getAdapter(String.class);
                     this.stringAdapter = stringAdapter;
                 }
-                stringAdapter.write(out, value.getUserType());
+                stringAdapter.write(out, value.userType());
             }
             out.name("gaid");
-            if (value.getAdvertisingId()== null) {
+            if (value.advertisingId()== null) {
                 out.nullValue();
             } else {
                 TypeAdapter<String> stringAdapter = this.stringAdapter;
@@ -73,10 +73,10 @@ final class UserReport2 extends UserReport {
                     stringAdapter = gson.getAdapter(String.class);
                     this.stringAdapter = stringAdapter;
                 }
-                stringAdapter.write(out, value.getAdvertisingId());
+                stringAdapter.write(out, value.advertisingId());
             }
             out.name("gaidOptOut");
-            if (value.getLimitAdTracking() == null) {
+            if (value.limitAdTracking() == null) {
                 out.nullValue();
             } else {
                 TypeAdapter<Boolean> booleanAdapter = this.booleanAdapter;
@@ -84,7 +84,7 @@ final class UserReport2 extends UserReport {
                     booleanAdapter = gson.getAdapter(Boolean.class);
                     this.booleanAdapter = booleanAdapter;
                 }
-                booleanAdapter.write(out, value.getLimitAdTracking());
+                booleanAdapter.write(out, value.limitAdTracking());
             }
             out.endObject();
         }

@@ -5,7 +5,6 @@ import app.core.AutoValueBase;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.google.auto.value.AutoValue;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.annotations.SerializedName;
@@ -19,19 +18,14 @@ import java.util.List;
  *
  */
 
-@AutoValue
 public abstract class CellDetail extends AutoValueBase implements ClassNamed {
 
-    /**
-     * The class name is stored as the className property, so every property keeps the unprefixed
-     * form AutoValue needs; getClassName() reads it.
-     */
     @SerializedName("class")
-    abstract String className();
+    public abstract String getSourceClass();
 
     @Override
     public String getClassName() {
-        return className();
+        return getSourceClass();
     }
     @Nullable
     public abstract String technology();
@@ -130,53 +124,59 @@ public abstract class CellDetail extends AutoValueBase implements ClassNamed {
     public abstract String operatorName();
 
     public static TypeAdapter<CellDetail> typeAdapter(Gson gson) {
-        return new AutoValue_CellDetail.GsonTypeAdapter(gson);
+        return new CellDetailGsonAdapters.GsonTypeAdapter(gson);
     }
 
     public static CellDetailBuilder builder() {
-        return new $AutoValue_CellDetail.Builder();
+        return new ServiceStateReportValue.Builder();
     }
 
-    @AutoValue.Builder
     public abstract static class CellDetailBuilder extends ClassNamed.ClassNamedBuilder<CellDetailBuilder>{
         /**
          * Each builder has its own list. addCellId appends in call order and keeps duplicates.
          */
         private final List<Integer> pendingCellIds = new ArrayList<>();
 
-        public abstract CellDetailBuilder setTechnology(@Nullable String technology);
+        public abstract CellDetailBuilder setSourceClass(String sourceClass);
 
-        public abstract CellDetailBuilder setIsSubscribed(@Nullable Boolean isSubscribed);
+        @Override
+        public CellDetailBuilder setClassName(String value) {
+            return setSourceClass(value);
+        }
 
-        public abstract CellDetailBuilder setPlmn(@Nullable String plmn);
+        public abstract CellDetailBuilder setOperatorAlphaLongRaw(@Nullable String technology);
 
-        public abstract CellDetailBuilder setMnc(@Nullable String mnc);
+        public abstract CellDetailBuilder setRoaming(@Nullable Boolean isSubscribed);
 
-        public abstract CellDetailBuilder setMcc(@Nullable String mcc);
+        public abstract CellDetailBuilder setOperatorAlphaShort(@Nullable String plmn);
 
-        public abstract CellDetailBuilder setRsrq(@Nullable Integer rsrq);
+        public abstract CellDetailBuilder setOperatorAlphaShortRaw(@Nullable String mnc);
 
-        public abstract CellDetailBuilder setSignalLevel(@Nullable Integer signalLevel);
+        public abstract CellDetailBuilder setOperatorNumeric(@Nullable String mcc);
 
-        public abstract CellDetailBuilder setDbm(@Nullable Integer dbm);
+        public abstract CellDetailBuilder setDataRoamingType(@Nullable Integer rsrq);
 
-        public abstract CellDetailBuilder setIsRegistered(@Nullable Boolean isRegistered);
+        public abstract CellDetailBuilder setRilDataRadioTechnology(@Nullable Integer signalLevel);
+
+        public abstract CellDetailBuilder setRilVoiceRadioTechnology(@Nullable Integer dbm);
+
+        public abstract CellDetailBuilder setDataRoamingFromRegistration(@Nullable Boolean isRegistered);
 
         @RequiresApi(28)
-        public abstract CellDetailBuilder setCid(@Nullable Integer cid);
+        public abstract CellDetailBuilder setCdmaNetworkId(@Nullable Integer cid);
 
-        public abstract CellDetailBuilder setAsuLevel(@Nullable Integer asuLevel);
+        public abstract CellDetailBuilder setVoiceRoamingType(@Nullable Integer asuLevel);
 
-        public abstract CellDetailBuilder setIsServing(@Nullable Boolean isServing);
+        public abstract CellDetailBuilder setEmergencyOnly(@Nullable Boolean isServing);
 
         @RequiresApi(28)
-        public abstract CellDetailBuilder setPci(@Nullable Integer pci);
+        public abstract CellDetailBuilder setCdmaSystemId(@Nullable Integer pci);
 
-        public abstract CellDetailBuilder setIsPrimary(Boolean isPrimary);
+        public abstract CellDetailBuilder setIwlanPreferred(Boolean isPrimary);
 
-        public abstract CellDetailBuilder setSequence(Integer sequence);
+        public abstract CellDetailBuilder setState(Integer sequence);
 
-        public abstract CellDetailBuilder setIsConnected(Boolean isConnected);
+        public abstract CellDetailBuilder setManualSelection(Boolean isConnected);
 
         /**
          * This stays package-private because build() always calls it with the ids gathered by
@@ -184,7 +184,7 @@ public abstract class CellDetail extends AutoValueBase implements ClassNamed {
          */
         abstract CellDetailBuilder setCellIds(@Nullable List<Integer> cids);
 
-        public abstract CellDetailBuilder setToStringValue(String asString);
+        public abstract CellDetailBuilder setStringValue(String asString);
 
         public final void addCellId(Integer cellId) {
             this.pendingCellIds.add(cellId);
@@ -199,34 +199,34 @@ public abstract class CellDetail extends AutoValueBase implements ClassNamed {
         }
 
         /**
-         * AutoValue implements this as the actual construction. Keeping it package-private routes
+         * The value class implements this as the actual construction. Keeping it package-private routes
          * callers through build(), so the gathered cell ids are always applied.
          */
         abstract CellDetail autoBuild();
 
-        public abstract CellDetailBuilder setBandNumber(@Nullable Integer i);
+        public abstract CellDetailBuilder setLteEarfcnRsrpBoost(@Nullable Integer i);
 
         @RequiresApi(28)
-        public abstract CellDetailBuilder setRssnr(@Nullable Integer rssnr);
+        public abstract CellDetailBuilder setDuplexMode(@Nullable Integer rssnr);
 
         @RequiresApi(30)
-        public abstract CellDetailBuilder setIsHandover(@Nullable Boolean isHandover);
+        public abstract CellDetailBuilder setSearching(@Nullable Boolean isHandover);
 
-        public abstract CellDetailBuilder setIsDataActive(@Nullable Boolean isDataActive);
+        public abstract CellDetailBuilder setUsingCarrierAggregation(@Nullable Boolean isDataActive);
 
-        public abstract CellDetailBuilder setNeighbors(@Nullable List<CellNeighbor> neighbors);
+        public abstract CellDetailBuilder setNetworkRegistrationInfos(@Nullable List<CellNeighbor> neighbors);
 
         @RequiresApi(28)
-        public abstract CellDetailBuilder setRsrp(@Nullable Integer rsrp);
+        public abstract CellDetailBuilder setChannelNumber(@Nullable Integer rsrp);
 
-        public abstract CellDetailBuilder setLac(@Nullable Integer lac);
+        public abstract CellDetailBuilder setNrFrequencyRange(@Nullable Integer lac);
 
-        public abstract CellDetailBuilder setTac(@Nullable Integer tac);
+        public abstract CellDetailBuilder setNrState(@Nullable Integer tac);
 
-        public abstract CellDetailBuilder setCi(@Nullable Integer ci);
+        public abstract CellDetailBuilder setNrStatus(@Nullable Integer ci);
 
-        public abstract CellDetailBuilder setRawCellCode(Integer rawCellCode);
+        public abstract CellDetailBuilder setDataRegState(Integer rawCellCode);
 
-        public abstract CellDetailBuilder setOperatorName(@Nullable String operatorName);
+        public abstract CellDetailBuilder setOperatorAlphaLong(@Nullable String operatorName);
     }
 }

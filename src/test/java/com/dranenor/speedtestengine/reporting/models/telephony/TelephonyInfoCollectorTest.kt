@@ -7,7 +7,10 @@ import org.robolectric.RuntimeEnvironment
 import app.core.PermissionSource
 import app.core.ServiceStateReportFactory
 import app.core.SignalStrengthMonitor
+import com.dranenor.speedtestengine.reporting.models.ServiceStateEvent
 import com.dranenor.speedtestengine.reporting.models.toJsonObject
+import java.util.Date
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 // The report's telephonyManager entry: the device's TelephonyManager values under their own names,
-// one record per subscription, and the service state report of a SIM.
+// one record per subscription, and the service state event of a SIM.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TelephonyInfoCollectorTest {
@@ -40,16 +43,20 @@ class TelephonyInfoCollectorTest {
     }
 
     @Test
-    fun serviceStateReportKeepsStateAndOperator() {
+    fun serviceStateEventCarriesTheSimsServiceStateReport() {
         val state = ServiceState().apply {
             setState(ServiceState.STATE_IN_SERVICE)
             setOperatorName("Long name", "Short", "310260")
         }
 
-        val json = ServiceStateReportFactory(permissions).create(state).toJsonObject()
+        val event = JSONObject(ServiceStateEvent.create(Date(1000), 5, 2,
+            ServiceStateReportFactory(permissions).create(state)).toJson())
 
-        assertEquals(ServiceState.STATE_IN_SERVICE, json.getInt("sequence"))
-        assertEquals("Long name", json.getString("operatorName"))
-        assertEquals("310260", json.getString("mcc"))
+        assertEquals("PhoneStateListener.onServiceStateChanged", event.getString("type"))
+        assertEquals(2, event.getJSONObject("data").getInt("sim"))
+        val report = event.getJSONObject("data").getJSONObject("serviceStateReport")
+        assertEquals(ServiceState.STATE_IN_SERVICE, report.getInt("state"))
+        assertEquals("Long name", report.getString("operatorAlphaLong"))
+        assertEquals("310260", report.getString("operatorNumeric"))
     }
 }

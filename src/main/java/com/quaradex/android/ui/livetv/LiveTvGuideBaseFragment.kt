@@ -1,0 +1,35 @@
+package com.quaradex.android.ui.livetv
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.RenbeVik.R
+import com.RenbeVik.databinding.LiveTvGuideBaseFragmentBinding
+import com.quaradex.android.ui.guide.SubscriptionGuideMenuFragment
+import com.quaradex.android.ui.livetv.player.LiveTvTabContainerFragment
+
+/**
+ * The live TV tab where the live guide is on: the player above, the channel guide below it.
+ */
+class LiveTvGuideBaseFragment : Fragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        LiveTvGuideBaseFragmentBinding.inflate(inflater, container, false).root
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction()
+                .replace(R.id.live_tv_player_frag_container, LiveTvTabContainerFragment())
+                .replace(R.id.live_tv_mini_guide_frag_container, SubscriptionGuideMenuFragment())
+                .commit()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance() = LiveTvGuideBaseFragment()
+    }
+}
