@@ -2,11 +2,11 @@ package app.core
 
 internal class LogSaveAction(
     private val owner: ServiceStateMonitor,
-) : (ReportLogSerializer) -> Unit {
+) : (Any) -> Unit {
     /**
      * Each invocation refreshes the owner's subscriptions.
      */
-    override fun invoke(value: ReportLogSerializer) {
-        owner.refreshSubscriptions()
+    override fun invoke(value: Any) {
+        owner.startListening()
     }
 }

@@ -52,7 +52,7 @@ public class ServiceStateMonitor(
         startListening()
     }
 
-    private fun startListening() {
+    internal fun startListening() {
         if (SdkVersion.getSdkInt() < Build.VERSION_CODES.N) {
             // Only supported from N.
             return

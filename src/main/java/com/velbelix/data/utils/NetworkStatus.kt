@@ -19,4 +19,7 @@ enum class NetworkStatus(val isOutOfHome: Boolean) {
 
     /** None of the statuses places the device outside the US. */
     val isOutOfUS: Boolean get() = false
+
+    /** At home every status allows the same video; out of home each status has its own allowance. */
+    fun allowsSameVideoAs(other: NetworkStatus): Boolean = isOutOfHome == other.isOutOfHome && (!isOutOfHome || this == other)
 }

@@ -76,7 +76,7 @@ fun Swimlane(
                         }
                     )
                     is SwimlaneEvent.ViewAll -> ViewAllTile(width, item)
-                    is SwimlaneEvent.Banner -> {}
+                    is SwimlaneEvent.Banner, is SwimlaneEvent.BindCard, SwimlaneEvent.Loading -> {}
                 }
             }
         }

@@ -38,7 +38,7 @@ import com.velbelix.api.presentation.ChannelsPresentationData;
 import com.velbelix.api.presentation.FavoritesPresentationData;
 import com.velbelix.api.presentation.PresentationFactory;
 import com.velbelix.api.presentation.models.PresentationDataState;
-import com.velbelix.common.extensions.AndroidExtensions;
+import com.quaradex.android.extensions.AndroidExtensions;
 import com.velbelix.common.util.AccessibilityUtil;
 import com.velbelix.common.util.ObserverUtilKt;
 import com.velbelix.data.base.ValueObserver;

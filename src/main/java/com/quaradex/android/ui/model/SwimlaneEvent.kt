@@ -9,7 +9,7 @@ sealed interface SwimlaneEvent {
     companion object {
         /**
          * Ignores the index and returns the item's own constant, so every item of one subtype
-         * shares a type: Card 0, ViewAll 1, Banner 2.
+         * shares a type: Card and BindCard 0, ViewAll 1, Banner 2, Loading 3.
          */
         val contentType: (Int, SwimlaneEvent) -> Int = { _, item -> item.contentType }
     }
@@ -31,5 +31,15 @@ sealed interface SwimlaneEvent {
         val unifiedEvent: UnifiedEvent? = null,
     ) : SwimlaneEvent {
         override val contentType = 2
+    }
+
+    data class BindCard(
+        val unifiedEvent: UnifiedEvent,
+    ) : SwimlaneEvent {
+        override val contentType = 0
+    }
+
+    object Loading : SwimlaneEvent {
+        override val contentType = 3
     }
 }

@@ -40,6 +40,7 @@ import com.RenbeVik.R
 import com.lanrofen.analytics.definitions.select.AnalyticsSwimlaneDetails
 import com.velbelix.common.cards.data.CardStyle
 import com.velbelix.data.models.uiNode.uiNodes.ActionableNode
+import com.velbelix.data.models.uiNode.uiNodes.BannerNode
 import com.velbelix.data.models.uiNode.uiNodes.SwimlaneNode
 import com.velbelix.data.models.uiNode.uiNodes.UiNode
 import com.velbelix.data.models.unified.LoadingUnifiedEvent
@@ -64,7 +65,7 @@ private fun BannerSwimlane(
 ) {
     // Negated so the same value can serve as the initial scroll offset and as the offset for each
     // realignment after a fling, keeping both resting positions the same.
-    val padding = - dimensionResource(R.dimen.banner_boxed_half_width_padding).toPx()
+    val padding = - toPx(dimensionResource(R.dimen.banner_boxed_half_width_padding))
     // A carousel starts in the middle so it can be scrolled both ways
     val initialIndex = if(carousel) Int.MAX_VALUE/2 else 0
     val swipeState = rememberLazyListState(initialFirstVisibleItemIndex = initialIndex,initialFirstVisibleItemScrollOffset = padding.toInt())
@@ -135,18 +136,15 @@ private fun BannerSwimlane(
                             }
                         }
                 ) {
-                    when (model.type) {
-                        "BANNERBOXED", "MEDIUM" -> {
-                            BannerBoxedCard(viewModel, data = model) { event, details, index, node ->
-                                 event.triggerNodeEvent(viewModel, node)
-                            }
-                        }
-                        "BANNEROVERLAPPED" -> {
-                            val properties = createCardNodeProperties(model.data)
-                            BannerOverlappedCard(cardProperties = properties, modifier = Modifier.requiredWidth(isInWindow = true))
+                    when (model.componentName.uppercase()) {
+                        "BANNERBOXED", "MEDIUM", "BANNEROVERLAPPED" -> {
+                            // A banner in the row acts as a banner node, with its own fetch and action
+                            (model as? BannerNode)?.let { BannerNodeRenderer(viewModel, it) }
+                                ?: CardComponent(model = createCardNodeProperties(model.componentName), padding = PaddingValues.Absolute(),
+                                    modifier = Modifier.requiredWidth(isInWindow = true))
                         }
                         else -> {
-                            val properties = createCardNodeProperties(model.data)
+                            val properties = createCardNodeProperties(model.componentName)
                             CardComponent(
                                 model = properties,
                                 padding = PaddingValues.Absolute(),
@@ -171,7 +169,7 @@ private fun CardSwimlane(
     val model = createCardNodeProperties(node.component)
     val context = node.context ?: ""
     // A missing position is reported as -1.
-    val details = AnalyticsSwimlaneDetails(displayPosition = position ?: -1, displayName = node.title, analyticsName = node.analytics?.name)
+    val details = AnalyticsSwimlaneDetails(subSectionIndex = position ?: -1, subSectionName = node.analytics?.name ?: node.title, swimlaneContext = context)
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         Text(
             text = node.title ?: "",
@@ -299,6 +297,7 @@ private fun SnapSwimlaneNode(
                             Modifier.animateItemPlacement()
                         )
                     }
+                    is SwimlaneEvent.ViewAll, is SwimlaneEvent.Banner -> {}
                 }
             }
         }
@@ -361,6 +360,7 @@ private fun SwimlaneNode(
                 is SwimlaneEvent.Loading -> {
                     CardLoadingItem(cardProperties = model, width = width, modifier = Modifier.animateItemPlacement())
                 }
+                is SwimlaneEvent.ViewAll, is SwimlaneEvent.Banner -> {}
             }
         }
     }

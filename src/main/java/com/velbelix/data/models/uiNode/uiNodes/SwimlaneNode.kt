@@ -1,6 +1,7 @@
 package com.velbelix.data.models.uiNode.uiNodes
 
 import com.velbelix.data.models.home.GroupBy
+import com.velbelix.data.models.uiNode.dataModels.Analytics
 import com.velbelix.data.models.uiNode.dataModels.DisplayFilters
 import com.velbelix.data.models.uiNode.dataModels.MetaDataApiSource
 
@@ -19,7 +20,11 @@ data class SwimlaneNode(
     val maxItems: Long?,
     val minItems: Int?,
     val displayFilters: DisplayFilters?,
-    val metaDataSort: MetaDataSort?
+    val metaDataSort: MetaDataSort?,
+    /** The card component name its cards are drawn as, e.g. "cardMediumLandscape"; banners have none. */
+    val component: String? = null,
+    val carousel: Boolean? = null,
+    val analytics: Analytics? = null
 ) : UiNode {
     data class MetaDataSort(val groupBy: GroupBy?)
 

@@ -1,0 +1,46 @@
+package com.quaradex.android.ui.livetv.player
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.RenbeVik.databinding.LiveTvPlayerFragmentBinding
+import com.velbelix.api.presentation.CastConnection
+import com.velbelix.api.presentation.PresentationFactory
+import com.velbelix.common.util.subscribeOnMainThread
+
+/**
+ * While a cast session is connected the local stream stops and the chromecast overlay (with the
+ * device's name) covers the video; when the session ends the overlay goes and now and next is
+ * brought up to date. Follows the cast connection from construction until the fragment stops.
+ */
+class LiveTvChromecastHandler(
+    fragment: Fragment,
+    binding: LiveTvPlayerFragmentBinding,
+    private val stopPlayback: () -> Unit,
+    private val updateNowAndNext: () -> Unit
+) : DefaultLifecycleObserver {
+
+    private val chromecastData = PresentationFactory.getChromecastPresentationData()
+    private val overlay = binding.liveTvVideoContainer.chromecastOverlay
+
+    private val subscription = chromecastData.castConnectionObservable.subscribeOnMainThread { connection ->
+        if (connection == CastConnection.CONNECTED) {
+            stopPlayback()
+            overlay.chromecastDescription.text = chromecastData.deviceName.orEmpty()
+            overlay.root.visibility = View.VISIBLE
+        } else if (connection == CastConnection.NOT_CONNECTED && overlay.root.visibility == View.VISIBLE) {
+            overlay.root.visibility = View.GONE
+            updateNowAndNext()
+        }
+    }
+
+    init {
+        fragment.lifecycle.addObserver(this)
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
+        subscription.dispose()
+        owner.lifecycle.removeObserver(this)
+    }
+}
