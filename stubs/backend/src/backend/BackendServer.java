@@ -68,6 +68,8 @@ public final class BackendServer {
     private static final Map<String, User> users = new HashMap<>();
     private static final Map<String, List<Object>> collected = new LinkedHashMap<>();
     private static int nextId = 1;
+    private static final Map<String, List<String[]>> boxSeries = new HashMap<>(); // box MAC -> {guideId, seriesId}, highest priority first
+    private static final LinkedHashSet<String> boxDeleted = new LinkedHashSet<>(); // MAC/recordingId deleted from a box
 
     private BackendServer() {}
 
@@ -122,7 +124,7 @@ public final class BackendServer {
         server = null;
         synchronized (users) {
             requestTokens.clear(); sessions.clear(); deviceVerifiers.clear(); rendezvous.clear();
-            authCodes.clear(); users.clear(); collected.clear();
+            authCodes.clear(); users.clear(); collected.clear(); boxSeries.clear(); boxDeleted.clear();
         }
     }
 
@@ -254,6 +256,7 @@ public final class BackendServer {
         if (get && p.equals("/apiconfig/v1")) return apiConfig(r);
         if (get && p.equals("/nns/V1/entrypoint")) return entryPoints(r);
         if (get && p.equals("/pi/customer/location/v2")) return map("inHome", false, "inMarket", true);
+        if (get && p.equals("/pi/enterprise/v1")) { user(r); throw new Answer(404, null); } // no account here belongs to an enterprise
         if (get && p.equals("/ipvs/api/smarttv/user/capabilities/v3")) return capabilities(r);
         // lineup, channels, guide
         if (get && p.equals("/ipvs/api/smarttv/lineup/v1")) {
@@ -273,6 +276,12 @@ public final class BackendServer {
             rec(dvrUser(r), m.group(1)).bookmarkSec = num(r.json, "offsetSeconds", num(r.json, "bookmarkSec", 0));
             return map();
         }
+        // set-top boxes and the recordings of their DVRs
+        if (get && p.equals("/ipvs/api/smarttv/stb/v1")) {
+            Map<String, Object> a = account(user(r));
+            return map("setTopBoxes", boxes(user(r)), "masDivision", a.get("market"), "lineupId", a.get("lineupId"), "vodId", a.get("vodId"));
+        }
+        if ((m = match("/ipvs/api/smarttv/rdvr/v1/([^/]+)/recordings(?:/(scheduled|completed|series))?", p)) != null) return boxDvr(r, m.group(1), m.group(2));
         // VOD, search, library, favourites, home
         if (get && p.equals("/nns/api/vod/portal/v1")) return vodPortal(r);
         if (get && p.equals("/nns/api/vod/category/v1")) return vodCategory(r);
@@ -435,8 +444,21 @@ public final class BackendServer {
         return ((List<?>) account(username).get("capabilities")).contains(capability);
     }
 
+    @SuppressWarnings("unchecked")
     private static User state(String username) {
-        return users.computeIfAbsent(username, k -> new User());
+        User u = users.get(username);
+        if (u != null) return u;
+        users.put(username, u = new User());
+        // the account's cloud DVR recordings: the last airing of each {guideId, programId} that has ended
+        for (Object o : (List<Object>) account(username).getOrDefault("cdvrRecorded", List.of())) {
+            List<Object> ids = (List<Object>) o;
+            Map<String, Object> last = null;
+            for (Map<String, Object> a : airings(channel((String) ids.get(0)), now() - 86400, now())) {
+                if (a.get("tmsProgramId").equals(ids.get(1)) && num(a, "endTimeUtcSeconds", 0) <= now()) last = a;
+            }
+            if (last != null) add(username, last, null);
+        }
+        return u;
     }
 
     // ---------------------------------------------------------------- configuration
@@ -669,7 +691,119 @@ public final class BackendServer {
     private static Object dvrFrontDoor(Req r) {
         List<Object> recorded = new ArrayList<>(), scheduled = new ArrayList<>();
         for (Rec rec : state(dvrUser(r)).recs) (rec.start <= now() ? recorded : scheduled).add(recEvent(r, rec));
-        return map("name", "My Recordings", "results", List.of(mediaList("Recorded", recorded), mediaList("Scheduled", scheduled)));
+        Map<String, Object> rec = mediaList("Recorded", recorded), sch = mediaList("Scheduled", scheduled);
+        rec.put("context", "recorded");
+        rec.put("totalCdvrRecordings", recorded.size());
+        sch.put("context", "scheduled");
+        return map("name", "My Recordings", "results", List.of(rec, sch));
+    }
+
+    // ---------------------------------------------------------------- set-top box DVR
+
+    /** The account's boxes as accounts.json lists them, less the series each DVR box records. */
+    @SuppressWarnings("unchecked")
+    private static List<Object> boxes(String username) {
+        List<Object> list = new ArrayList<>();
+        for (Object b : (List<Object>) account(username).getOrDefault("setTopBoxes", List.of())) {
+            Map<String, Object> box = new LinkedHashMap<>(asMap(b));
+            box.remove("dvrSeries");
+            box.remove("tuners");
+            list.add(box);
+        }
+        return list;
+    }
+
+    /**
+     * A box records every airing of its series (within a day either side of now) on its tuners; a
+     * scheduled airing that finds all tuners taken by series of higher priority is in conflict.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object boxDvr(Req r, String mac, String list) {
+        Map<String, Object> box = null;
+        for (Object b : (List<Object>) account(user(r)).getOrDefault("setTopBoxes", List.of())) {
+            if (mac.equalsIgnoreCase(str(asMap(b), "macAddress").replaceAll("[:-]", ""))) box = asMap(b);
+        }
+        if (box == null || !Boolean.TRUE.equals(box.get("isDvr"))) throw new Answer(404, null);
+        List<String[]> series = boxSeries.get(mac.toLowerCase());
+        if (series == null) {
+            boxSeries.put(mac.toLowerCase(), series = new ArrayList<>());
+            for (Object rule : (List<Object>) box.getOrDefault("dvrSeries", List.of())) series.add(((List<String>) rule).toArray(new String[0]));
+        }
+        if (r.method.equals("PUT") && "series".equals(list)) {
+            List<String[]> order = new ArrayList<>();
+            for (Object o : r.json instanceof List ? (List<Object>) r.json : List.of()) {
+                for (String[] rule : series) {
+                    if (rule[0].equals(str(asMap(o), "tmsGuideId")) && rule[1].equals(str(asMap(asMap(o).get("programMetadata")), "tmsSeriesId"))) order.add(rule);
+                }
+            }
+            if (order.size() != series.size() || !order.containsAll(series)) throw new Answer(400, null);
+            series.clear();
+            series.addAll(order);
+            return map();
+        }
+        List<Map<String, Object>> recs = new ArrayList<>(), recorded = new ArrayList<>(), scheduled = new ArrayList<>();
+        for (int i = 0; i < series.size(); i++) {
+            Map<String, Object> ch = channel(series.get(i)[0]);
+            for (Map<String, Object> a : airings(ch, now() - 86400, now() + 86400)) {
+                long start = num(a, "startTimeUtcSeconds", 0), end = num(a, "endTimeUtcSeconds", 0);
+                String id = a.get("tmsGuideId") + "-" + a.get("tmsProgramId") + "-" + start;
+                if (!series.get(i)[1].equals(a.get("tmsSeriesId")) || boxDeleted.contains(mac.toLowerCase() + "/" + id)) continue;
+                int taken = 0;
+                for (Map<String, Object> other : recs) {
+                    if (num(other, "startUnixTimestampSeconds", 0) < end && num(other, "stopTimeSec", 0) > start && !Boolean.TRUE.equals(other.get("conflicted"))) taken++;
+                }
+                recs.add(map("recordingId", id, "mystroServiceId", a.get("tmsGuideId"), "tmsGuideId", a.get("tmsGuideId"),
+                        "displayChannel", ((List<?>) ch.get("channelNumbers")).get(0), "startUnixTimestampSeconds", start, "stopTimeSec", end,
+                        "cdvrState", start > now() ? "scheduled" : end > now() ? "inProgress" : "completed",
+                        "conflicted", start > now() && taken >= num(box, "tuners", 1), "settings", map("seriesPriority", i + 1),
+                        "programMetadata", map("tmsSeriesId", a.get("tmsSeriesId"), "tmsProgramId", a.get("tmsProgramId"), "title", a.get("title"),
+                                "episodeTitle", a.get("episodeTitle"), "description", a.get("shortDesc"), "durationMinutes", (end - start) / 60)));
+            }
+        }
+        recs.sort((a, b) -> Long.compare(num(a, "startUnixTimestampSeconds", 0), num(b, "startUnixTimestampSeconds", 0)));
+        for (Map<String, Object> rec : recs) (num(rec, "startUnixTimestampSeconds", 0) > now() ? scheduled : recorded).add(rec);
+        if (r.method.equals("DELETE") && "completed".equals(list)) {
+            List<String> ids = new ArrayList<>();
+            for (Object o : r.json instanceof List ? (List<Object>) r.json : List.of()) ids.add(str(asMap(o), "recordingId"));
+            List<String> known = new ArrayList<>();
+            for (Map<String, Object> rec : recorded) known.add((String) rec.get("recordingId"));
+            if (ids.isEmpty() || !known.containsAll(ids)) throw new Answer(404, null);
+            for (String id : ids) boxDeleted.add(mac.toLowerCase() + "/" + id);
+            return map();
+        }
+        if (r.method.equals("DELETE") && list == null) {
+            Map<String, Object> rec = asMap(r.json);
+            String guideId = str(rec, "tmsGuideId"), seriesId = str(asMap(rec.get("programMetadata")), "tmsSeriesId");
+            if ("true".equals(r.params.get("series"))) {
+                if (!series.removeIf(rule -> rule[0].equals(guideId) && rule[1].equals(seriesId))) throw new Answer(404, null);
+                return map();
+            }
+            for (Map<String, Object> one : scheduled) {
+                if (one.get("recordingId").equals(rec.get("recordingId"))) { boxDeleted.add(mac.toLowerCase() + "/" + one.get("recordingId")); return map(); }
+            }
+            throw new Answer(404, null);
+        }
+        if (!r.method.equals("GET")) throw new Answer(405, null);
+        if (list == null) return scheduled;
+        if (list.equals("series")) {
+            List<Object> out = new ArrayList<>();
+            for (int i = 0; i < series.size(); i++) {
+                Map<String, Object> ch = channel(series.get(i)[0]);
+                String title = null;
+                for (Map<String, Object> a : airings(ch, now(), now() + 86400)) if (series.get(i)[1].equals(a.get("tmsSeriesId"))) title = (String) a.get("title");
+                int done = 0, coming = 0;
+                for (Map<String, Object> rec : recs) {
+                    if (!series.get(i)[1].equals(asMap(rec.get("programMetadata")).get("tmsSeriesId"))) continue;
+                    if (scheduled.contains(rec)) coming++; else done++;
+                }
+                out.add(map("mystroServiceId", series.get(i)[0], "tmsGuideId", series.get(i)[0], "displayChannel", ((List<?>) ch.get("channelNumbers")).get(0),
+                        "recordSeries", true, "numRecorded", done, "numScheduled", coming, "settings", map("seriesPriority", i + 1),
+                        "programMetadata", map("tmsSeriesId", series.get(i)[1], "title", title)));
+            }
+            return map("series", out);
+        }
+        List<Map<String, Object>> out = list.equals("completed") ? recorded : scheduled;
+        return map("recordings", out, "lastStartTime", out.isEmpty() ? 0 : num(out.get(out.size() - 1), "startUnixTimestampSeconds", 0));
     }
 
     // ---------------------------------------------------------------- VOD, search, library, favourites, home

@@ -2,4 +2,6 @@ package com.lanrofen.analytics.controller
 
 interface AnalyticsLiveTvController {
     fun tagLiveTvMaximizeFromButton()
+    fun tagLiveTvMaximizeFromOverlay()
+    fun tagLiveTvMinimizeScreen()
 }

@@ -26,3 +26,9 @@ fun Activity.showSystemUI() {
 fun Activity.translucentSystemDecor() {
     window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS or WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
 }
+
+/** The system bars are drawn opaque again, beside the activity's content. */
+@Suppress("DEPRECATION")
+fun Activity.opaqueSystemDecor() {
+    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS or WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
+}

@@ -22,9 +22,8 @@ class InstallationIdProvider(private val context: Context) {
         private const val PREFS_NAME = "installation"
         private const val KEY_INSTALLATION_ID = "installation_id"
 
-        private val provider by lazy { InstallationIdProvider(SpectrumApplication.getInstance().applicationContext) }
-
         @JvmField
-        val instance: Provider<InstallationIdProvider> = Provider { provider }
+        val instance: Provider<InstallationIdProvider> =
+            Provider { InstallationIdProvider(SpectrumApplication.getInstance().applicationContext) }
     }
 }

@@ -33,7 +33,21 @@ interface RdvrService {
     @GET(URL_RECORDINGS)
     fun getScheduledRecordings(@Path("macAddress") macAddress: String): Single<RecordingList>
 
+    /** One list of the box (scheduled, completed or series), as a recording list response. */
+    @GET(URL_RECORDING_LIST)
+    fun getRecordingList(@Path("macAddress") macAddress: String, @Path("list") list: String): Single<Response<ResponseBody>>
+
+    @HTTP(method = "DELETE", path = URL_COMPLETED, hasBody = true)
+    fun deleteRecordings(@Path("macAddress") macAddress: String, @Body recordings: RecordingList): Single<Response<ResponseBody>>
+
+    /** The box's series, highest priority first. */
+    @PUT(URL_SERIES)
+    fun updateSeriesPriorities(@Path("macAddress") macAddress: String, @Body series: RecordingList): Single<Response<ResponseBody>>
+
     companion object {
         const val URL_RECORDINGS = "ipvs/api/smarttv/rdvr/v1/{macAddress}/recordings"
+        const val URL_RECORDING_LIST = "ipvs/api/smarttv/rdvr/v1/{macAddress}/recordings/{list}"
+        const val URL_COMPLETED = "ipvs/api/smarttv/rdvr/v1/{macAddress}/recordings/completed"
+        const val URL_SERIES = "ipvs/api/smarttv/rdvr/v1/{macAddress}/recordings/series"
     }
 }

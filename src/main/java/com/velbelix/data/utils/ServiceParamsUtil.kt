@@ -14,7 +14,6 @@ object ServiceParamsUtil {
         "lineup" to "{{lineupId}}",
         "profile" to "{{profile}}",
         "vodId" to "{{vodId}}",
-        "dvr" to "{{dvr}}",
         "tuneToChannel" to "{{tuneToChannel}}",
         "watchLive" to "{{watchLive}}",
         "watchOnDemand" to "{{watchOnDemand}}",

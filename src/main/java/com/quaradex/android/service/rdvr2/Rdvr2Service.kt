@@ -2,8 +2,13 @@ package com.quaradex.android.service.rdvr2
 
 import com.google.gson.Gson
 import com.velbelix.api.controllers.ControllerFactory
+import com.velbelix.api.presentation.models.RecordingListCache
+import com.velbelix.api.presentation.models.RecordingListResponse
+import com.velbelix.api.presentation.models.RecordingListType
+import com.velbelix.data.gson.GsonUtil
 import com.velbelix.data.models.BroadcastShowKey
 import com.velbelix.data.models.rdvr.Recording
+import com.velbelix.data.models.rdvr.RecordingList
 import com.quaradex.android.service.rdvr2.model.ConflictResponse
 import com.quaradex.android.service.rdvr2.model.RdvrResponse
 import okhttp3.ResponseBody
@@ -37,6 +42,44 @@ class Rdvr2Service {
         ControllerFactory.rdvrController.updateScheduledRecordings(showProgress, force)
 
     fun getCachedRecordingForShow(show: BroadcastShowKey): Recording? = ControllerFactory.rdvrController.getCachedRecordingForShow(show)
+
+    private val recordingListCaches = RecordingListType.values().associateWith { RecordingListCache(it) }
+
+    fun getRecordingListCache(type: RecordingListType): RecordingListCache = recordingListCaches.getValue(type)
+
+    /**
+     * The box's list of that type: fetched anew when refresh is set, else the cached one. A copy
+     * is handed out, so the caller may change it; null when the fetch failed (the cache keeps its
+     * state and list).
+     */
+    fun getRecordingListResponse(type: RecordingListType, refresh: Boolean): RecordingListResponse? {
+        val cache = getRecordingListCache(type)
+        if (refresh) {
+            val response = await { ControllerFactory.rdvrController.getRecordingList(type, it) }
+            val body = response?.takeIf { it.isSuccessful }?.body()?.charStream() ?: return null
+            val list = GsonUtil.getGson().fromJson(body, RecordingListResponse::class.java)
+            list.responseCode = response.code()
+            cache.refreshCompleted(list)
+        }
+        return RecordingListResponse(cache.recordingListResponse)
+    }
+
+    /** Deleted recordings leave the completed list; the box needs a while before it lists anew. */
+    fun deleteRecordings(recordings: RecordingList?): RdvrResponse = RdvrResponse().apply {
+        responseCode = await { answer ->
+            recordings?.let { ControllerFactory.rdvrController.deleteRecordings(it, answer) }
+        }?.code() ?: 0
+        if (isSuccess) getRecordingListCache(RecordingListType.COMPLETED).dirtied()
+    }
+
+    /** The series in their new order, highest priority first; the box then schedules anew. */
+    fun updateSeriesPriorities(series: RecordingList): RdvrResponse = RdvrResponse().apply {
+        responseCode = await { ControllerFactory.rdvrController.updateSeriesPriorities(series, it) }?.code() ?: 0
+        if (isSuccess) {
+            getRecordingListCache(RecordingListType.SERIES).dirtied()
+            getRecordingListCache(RecordingListType.SCHEDULED).dirtied()
+        }
+    }
 
     /**
      * Null when the controller gave no answer in time (it answers failures of the call itself

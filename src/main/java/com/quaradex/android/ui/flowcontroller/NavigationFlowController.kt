@@ -29,6 +29,8 @@ interface NavigationFlowController {
         actionContext: UnifiedActionContext? = null,
         onComplete: (() -> Unit)? = null
     )
+    fun launchProductPage(activity: Activity?, event: UnifiedEvent?, actionContext: UnifiedActionContext?) =
+        launchProductPage(activity, event, actionContext, null)
     fun launchVodPlayer(activity: Activity?, event: UnifiedEvent)
     fun launchPlayerFromCard(
         activity: Activity?,

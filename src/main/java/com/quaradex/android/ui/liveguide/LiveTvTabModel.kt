@@ -575,3 +575,11 @@ object LiveTvTabModel : Tagger("LiveTvTabModel") {
         liveChannelListSubscription = null
     }
 }
+
+/**
+ * A channel chosen for the live TV tab from this activity (the model's initial channel): it becomes
+ * the current channel, which the tab then plays, unless the activity is finishing.
+ */
+fun android.app.Activity.channelSelected(channel: SpectrumChannel) {
+    if (!isFinishing) ViewModelFactory.liveTvViewModel.playChannelIfAllowed(channel)
+}

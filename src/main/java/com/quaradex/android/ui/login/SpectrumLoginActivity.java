@@ -606,6 +606,7 @@ public class SpectrumLoginActivity extends TWCBaseActivity implements University
 							// screen showing.
 							if (state == PresentationDataState.COMPLETE) {
 								removeLoginDisposable();
+								FlowControllerFactory.INSTANCE.getAuthorizeFailFlowController().resetAuthErrorState();
 								SpectrumAccount account = DomainFactory.getAccountDomainData().getAccount();
 								AnalyticsManager.getInstance().getAnalyticsLoginController().loginStopTrack(
 										account.getOauthTokenExpirationMsec());

@@ -3,9 +3,11 @@ package com.velbelix.api.controllers.impl
 import com.velbelix.api.controllers.RDVRController
 import com.velbelix.api.presentation.PresentationFactory
 import com.velbelix.api.presentation.models.PresentationDataState
+import com.velbelix.api.presentation.models.RecordingListType
 import com.velbelix.data.base.ServiceController
 import com.velbelix.data.models.BroadcastShowKey
 import com.velbelix.data.models.rdvr.Recording
+import com.velbelix.data.models.rdvr.RecordingList
 import com.velbelix.data.services.apiconfig.Service
 import com.velbelix.logging.SystemLog
 import io.reactivex.Single
@@ -42,6 +44,18 @@ class RDVRControllerImpl : RDVRController {
 
     override fun cancelRecording(recording: Recording, isSeries: Boolean, onResponse: (Response<ResponseBody>) -> Unit) =
         service.cancelRecording(macAddress, recording, isSeries).answer(onResponse)
+
+    override fun getRecordingList(type: RecordingListType, onResponse: (Response<ResponseBody>) -> Unit) {
+        service.getRecordingList(macAddress, type.name.lowercase())
+            .subscribeOn(Schedulers.io())
+            .subscribe(onResponse) { SystemLog.getLogger().e(LOG_TAG, "Recording list request failed", it) }
+    }
+
+    override fun deleteRecordings(recordings: RecordingList, onResponse: (Response<ResponseBody>) -> Unit) =
+        service.deleteRecordings(macAddress, recordings).answer(onResponse)
+
+    override fun updateSeriesPriorities(series: RecordingList, onResponse: (Response<ResponseBody>) -> Unit) =
+        service.updateSeriesPriorities(macAddress, series).answer(onResponse)
 
     /**
      * Fetches the scheduled recordings of the default box, unless a fetch is not forced and the

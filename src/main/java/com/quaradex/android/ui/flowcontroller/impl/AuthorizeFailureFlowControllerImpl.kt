@@ -2,14 +2,15 @@ package com.quaradex.android.ui.flowcontroller.impl
 
 import android.app.Activity
 import com.velbelix.api.controllers.ControllerFactory
+import com.velbelix.api.presentation.PresentationFactory
 import com.velbelix.data.models.errors.ErrorCodeKey
 import com.quaradex.android.ui.flowcontroller.AuthorizeFailureFlowController
 import com.quaradex.android.ui.flowcontroller.FlowControllerFactory
 import com.quaradex.android.ui.login.SpectrumLoginActivity
 
 /**
- * A failed (auto-access) login: the user is told why; a subscriber on a network this app doesn't
- * serve is offered the consumer app instead.
+ * A failed (auto-access) login: the sign-in form opens and tells the user why; a subscriber on a
+ * network this app doesn't serve is offered the consumer app instead.
  */
 class AuthorizeFailureFlowControllerImpl : AuthorizeFailureFlowController {
 
@@ -20,11 +21,15 @@ class AuthorizeFailureFlowControllerImpl : AuthorizeFailureFlowController {
         selectOptionListener: SpectrumLoginActivity.UniversityDomainSearchOnSelectOptionListener
     ) {
         inAuthErrorState = true
-        val errorKey = determineAutoAccessErrorKey() ?: ErrorCodeKey.AUTO_ACCESS_FAILURE
-        FlowControllerFactory.errorMessagingFlowController.showErrorDialog(errorKey, spectrumLoginActivity) { _, _ ->
-            if (errorKey == ErrorCodeKey.CONSUMER_NOT_VALID_FOR_TVSA_NETWORK) {
+        val errorKey = determineAutoAccessErrorKey() ?: PresentationFactory.getAuthFailurePresentationData().authErrorCode
+            ?: ErrorCodeKey.AUTO_ACCESS_FAILURE
+        if (errorKey == ErrorCodeKey.CONSUMER_NOT_VALID_FOR_TVSA_NETWORK) {
+            FlowControllerFactory.errorMessagingFlowController.showErrorDialog(errorKey, spectrumLoginActivity) { _, _ ->
                 selectOptionListener.onSelect()
             }
+        } else {
+            // the sign-in form, showing why the last attempt failed
+            spectrumLoginActivity.showLoginWithError(errorKey)
         }
     }
 

@@ -23,6 +23,7 @@ import com.quaradex.android.ui.base.MainActivity
 import com.quaradex.android.ui.flowcontroller.FlowControllerFactory
 import com.quaradex.android.ui.flowcontroller.NavigationFlowController
 import com.quaradex.android.ui.liveguide.LiveTvTabModel
+import com.quaradex.android.ui.settings.SettingsActivity
 import com.quaradex.android.ui.vod.VodPlaybackStateType
 import com.quaradex.android.ui.vod.player.VodPlayerActivity
 import io.reactivex.disposables.Disposable
@@ -47,7 +48,7 @@ class NavigationFlowControllerImpl : NavigationFlowController {
     }
 
     override fun launchSettings(activity: Activity) {
-        SystemLog.getLogger().w(LOG_TAG, "launchSettings(): this build has no settings screen")
+        activity.startActivity(Intent(activity, SettingsActivity::class.java))
     }
 
     /**

@@ -67,7 +67,7 @@ import com.velbelix.persistence.entities.capabilities.CapabilityType
 import com.velbelix.util.SpectrumPresentationObserver
 import com.quaradex.android.analytics.listener.AnalyticsRecentChannelsScrollListener
 import com.quaradex.android.extensions.analytics
-import com.quaradex.android.extensions.hasFragment
+import com.quaradex.android.extensions.AndroidExtensions
 import com.quaradex.android.extensions.hideSystemUI
 import com.quaradex.android.extensions.isAvailableForAction
 import com.quaradex.android.extensions.opaqueSystemDecor
@@ -248,7 +248,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
 
         override fun recentlyWatchedDeleted() {
             // Scrolling back to the video happens when at most one recent channel remains.
-            if (LiveTvTabModel.getRecentChannels().size <= 1) {
+            if (LiveTvTabModel.recentChannels.size <= 1) {
                 scrollBackToVideo()
             }
         }
@@ -259,7 +259,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
 
             // We don't need to start the video again if this notification came from Chromecast
             // It doesn't make sense if we are already casting that channel
-            if (!chromecastData.isCastingSessionInProgress() || LiveTvChromecastUtil.isAssetAlreadyCasting(channelChangedTo)) {
+            if (!chromecastData.isCastingSessionInProgress || LiveTvChromecastUtil.isAssetAlreadyCasting(channelChangedTo)) {
                 liveTvPlayerOverlay.reset()
                 liveTvPlayerOverlay.updateShowTime(nowShow)
 
@@ -275,13 +275,13 @@ class LiveTvTabContainerFragment : BaseFragment() {
                         sharedPlayerViewModel.unMute()
                     }
 
-                    AnalyticsManager.getInstance().getAnalyticsDisplayChangeController().displayChangeLiveTvMiniGuide(DisplayChangeOperation.ShowCardToLiveTv)
+                    AnalyticsManager.getInstance().analyticsDisplayChangeController.displayChangeLiveTvMiniGuide(DisplayChangeOperation.ShowCardToLiveTv)
 
                     if (sharedPlayerViewModel.isVideoPlaying()) {
                         return
                     }
                 } else {
-                    AnalyticsManager.getInstance().getAnalyticsPlaybackController().clearIds()
+                    AnalyticsManager.getInstance().analyticsPlaybackController.clearIds()
                 }
 
                 // A playing stream is left alone only when the new channel is the same instance as
@@ -304,7 +304,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
                     analytics.trackChannelClick(channelChangedTo)
                     liveTvModel.isChannelClicked = false
                     playVideo(channelChangedTo, true)
-                } else if (!liveTvModel.isStreamTimeout()) {
+                } else if (!liveTvModel.isStreamTimeout) {
                     playVideo(channelChangedTo, false)
                 }
 
@@ -322,7 +322,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
                 } else {
                     analytics.trackChannelClick(channelChangedTo)
 
-                    val senderData = AnalyticsManager.getInstance().getAnalyticsChromecastController().getSenderDataLive(channelChangedTo)
+                    val senderData = AnalyticsManager.getInstance().analyticsChromecastController.getSenderDataLive(channelChangedTo)
                     chromecastController.loadChannel(channelChangedTo, senderData)
                 }
             }
@@ -339,10 +339,10 @@ class LiveTvTabContainerFragment : BaseFragment() {
         }
 
         override fun modelLoaded() {
-            val initialChannelToPlay = liveTvModel.getInitialChannelToPlay()
+            val initialChannelToPlay = liveTvModel.initialChannelToPlay
             initialChannelToPlay?.let {
                 // The initial channel is not auto-selected while a cast session is in progress.
-                if (!chromecastData.isCastingSessionInProgress()) {
+                if (!chromecastData.isCastingSessionInProgress) {
                     activity?.channelSelected(it)
                 }
             }
@@ -439,7 +439,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
         // A cast connection still connecting, with no live channel loaded, outlives this view. The
         // current channel is handed to the navigation flow controller so it loads once the
         // connection completes.
-        if (chromecastPresentationData.getCastConnectionObservable()
+        if (chromecastPresentationData.castConnectionObservable
                 .getValue() == CastConnection.CONNECTING &&
             chromecastPresentationData.isLive != true &&
             PresentationFactory.getChromecastPresentationData().channelLoaded == null
@@ -509,7 +509,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
         updateNowAndNext()
 
         // The overlay is shown on start only when no cast connection exists.
-        if (chromecastData.getCastConnectionObservable().getValue() == CastConnection.NOT_CONNECTED &&
+        if (chromecastData.castConnectionObservable.getValue() == CastConnection.NOT_CONNECTED &&
             !liveTvPlayerOverlay.isOverlayVisible()
         ) {
             liveTvPlayerOverlay.toggleVisibility()
@@ -567,7 +567,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
         ) {
             val navPresentation = PresentationFactory.getNavigationPresentationData()
             // Clear the presentation data item
-            navPresentation.getCurrentSectionItem().setValueWithoutNotify(null)
+            navPresentation.currentSectionItem.setValueWithoutNotify(null)
         }
 
         liveTvPlayerOverlay.invalidate()
@@ -609,7 +609,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
         }
         // Resetting this flag stops unlockedReceiver from replaying a channel until the model
         // reports loaded again.
-        liveTvModel.setModelLoaded(false)
+        liveTvModel.isModelLoaded = false
 
         if (sharedPlayerViewModel.isInRetryState()) {
             // Playback stopped while a retry was pending
@@ -648,7 +648,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
 
         with(liveTvPlayerOverlay) {
             addSapOnClickListener { clickedView ->
-                sharedPlayerViewModel.setSapEnabled(clickedView.isActivated)
+                sharedPlayerViewModel.sapEnabled = clickedView.isActivated
             }
             setClosedCaptionsOnClickListener { clickedView ->
                 ControllerFactory.closedCaptionsController
@@ -658,7 +658,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
             setBackButtonOnClickListener { toggleOrientation() }
             setPipButtonOnClickListener {
                 pipFlowController.minimize(requireActivity())
-                AnalyticsManager.getInstance().getAnalyticsMultiWindowController()
+                AnalyticsManager.getInstance().analyticsMultiWindowController
                     .selectActionEnablePip(Section.PLAYER_LIVE_TV, TriggeredUsing.PLAYER_OVERLAY_BUTTON)
             }
         }
@@ -724,7 +724,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
     }
 
     private fun isAccessibilityEnabled(): Boolean {
-        return AccessibilityUtil.isTalkBackEnabled(context)
+        return AccessibilityUtil.isTalkBackEnabled(requireContext())
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
@@ -732,7 +732,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
         (activity as TWCBaseActivity).setOnBackPressed {
             // Returning true consumes back. An expired login swallows it, and fullscreen exits
             // fullscreen. False lets default back handling run.
-            if (ControllerFactory.loginController.isLoginExpired) {
+            if (ControllerFactory.loginController.isLoginExpired()) {
                 true
             } else if (ViewModelFactory.liveTvFullscreenContainerViewModel
                     .isInFullscreenMode()
@@ -789,7 +789,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
     }
 
     private fun observeChannelsUpdated(): Disposable {
-        return PresentationFactory.getChannelsPresentationData().getChannelsUpdatedSubject()
+        return PresentationFactory.getChannelsPresentationData().channelsUpdatedSubject
             .subscribeOnMainThread { state ->
                 if (state === PresentationDataState.COMPLETE) {
                     refreshNowAndNext()
@@ -811,7 +811,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
     private fun updateNowAndNext() {
         // With no channels loaded yet, the refresh waits for the first COMPLETE update. That
         // subscription ends in onStop.
-        if (!PresentationFactory.getChannelsPresentationData().getAllChannels()
+        if (!PresentationFactory.getChannelsPresentationData().allChannels
                 .isEmpty()
         ) {
             refreshNowAndNext()
@@ -828,8 +828,8 @@ class LiveTvTabContainerFragment : BaseFragment() {
         override fun onReceive(context: Context, intent: Intent) {
             activity?.unregisterReceiver(this)
             unlockReceiverRegistered = false
-            if (liveTvModel.isModelLoaded()) {
-                val firstChannel = liveTvModel.getInitialChannelToPlay() ?: return
+            if (liveTvModel.isModelLoaded) {
+                val firstChannel = liveTvModel.initialChannelToPlay ?: return
                 activity?.channelSelected(firstChannel) ?: return
             }
         }
@@ -907,7 +907,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
                 isUserTriggered
             )
 
-            AnalyticsManager.getInstance().getAnalyticsPlaybackController()
+            AnalyticsManager.getInstance().analyticsPlaybackController
                 .reset()
             // get the network state and corresponding outOfHomeAccessAllowed flag
             val currentNetworkStatus =
@@ -925,13 +925,13 @@ class LiveTvTabContainerFragment : BaseFragment() {
                 }
 
                 // Do nothing for a bulk master account out of home.
-                if (networkLocationController.isOutOfHome && loginData.isUserBulkMaster) {
+                if (networkLocationController.isOutOfHome() && loginData.isUserBulkMaster) {
                     return
                 }
 
                 // Nothing to do if casting subsists
-                if (chromecastData.isCastingSessionInProgress() &&
-                    chromecastData.getCastConnectionObservable()
+                if (chromecastData.isCastingSessionInProgress &&
+                    chromecastData.castConnectionObservable
                         .getValue() != CastConnection.SUSPENDED
                 ) {
                     return
@@ -1107,12 +1107,12 @@ class LiveTvTabContainerFragment : BaseFragment() {
         if (mode == LiveTvFullscreenMode.Fullscreen) {
             ViewModelFactory.orientationViewModel
                 .setRequestedOrientation(OrientationViewModel.ScreenOrientation.PORTRAIT)
-            AnalyticsManager.getInstance().getAnalyticsLiveTvController()
+            AnalyticsManager.getInstance().analyticsLiveTvController
                 .tagLiveTvMinimizeScreen()
         } else if (mode == LiveTvFullscreenMode.Other) {
             ViewModelFactory.orientationViewModel
                 .setRequestedOrientation(OrientationViewModel.ScreenOrientation.LANDSCAPE)
-            AnalyticsManager.getInstance().getAnalyticsLiveTvController()
+            AnalyticsManager.getInstance().analyticsLiveTvController
                 .tagLiveTvMaximizeFromOverlay()
         }
     }
@@ -1125,18 +1125,18 @@ class LiveTvTabContainerFragment : BaseFragment() {
         // Pip mode is left unchanged here as well.
         if (mode == LiveTvFullscreenMode.Fullscreen) {
             viewModel.setMode(LiveTvFullscreenMode.Other)
-            AnalyticsManager.getInstance().getAnalyticsLiveTvController()
+            AnalyticsManager.getInstance().analyticsLiveTvController
                 .tagLiveTvMinimizeScreen()
         } else if (mode == LiveTvFullscreenMode.Other) {
             viewModel.setMode(LiveTvFullscreenMode.Fullscreen)
-            AnalyticsManager.getInstance().getAnalyticsLiveTvController()
+            AnalyticsManager.getInstance().analyticsLiveTvController
                 .tagLiveTvMaximizeFromOverlay()
         }
     }
 
     private fun isSearchVisible(): Boolean {
         val fragmentManager = requireActivity().supportFragmentManager
-        return fragmentManager.hasFragment(SearchFragment::class.java.getSimpleName())
+        return AndroidExtensions.hasFragment(fragmentManager, SearchFragment::class.java.getSimpleName())
     }
 
     private fun isVolumeUpKey(event: KeyEvent): Boolean {
@@ -1172,18 +1172,18 @@ class LiveTvTabContainerFragment : BaseFragment() {
     }
 
     private fun observeAudioTrackChangeEvent(): Disposable {
-        return ViewModelFactory.audioTrackViewModel.getSetSelectedAudioPublishSubject()
+        return ViewModelFactory.audioTrackViewModel.setSelectedAudioPublishSubject
             .subscribe { }
     }
 
     private fun observeLiveTvMonitorEvent(): Disposable {
         return PresentationFactory.getLiveTvMonitorPresentationData()
-            .getResumeStreamPlayback()
+            .resumeStreamPlayback
             .subscribeOnMainThread { resumeStreamFromMonitor ->
                 if (resumeStreamFromMonitor) {
                     // A stream is replayed only if it had timed out, but the monitor restarts
                     // either way.
-                    if (liveTvModel.isStreamTimeout()) {
+                    if (liveTvModel.isStreamTimeout) {
                         playVideo(currentChannel, false)
                     }
                     streamTimeoutHandler?.startStreamTimeoutMonitor()
@@ -1205,7 +1205,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
         }
     }
 
-    private fun observeVpnError(): SpectrumPresentationObserver<Boolean> {
+    private fun observeVpnError(): Disposable {
         return applicationData.encounteredVpnWithNoSplitTunnel.onEvent {
             stopPlayback()
         }
@@ -1218,7 +1218,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
     }
 
     private fun observeTrustedAuthExpiration(): Disposable {
-        return loginData.getTrustedAuthLoginExpiredSubject()
+        return loginData.trustedAuthLoginExpiredSubject
             .subscribeOnMainThread {
                 if (sharedPlayerViewModel.getDidVideoStart()) {
                     stopPlayback()
@@ -1256,7 +1256,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
 
     private fun observeFilterVisibility(): Disposable {
         return PresentationFactory.getChannelsPresentationData()
-            .getFilterOptionsVisibilityChangedSubject()
+            .filterOptionsVisibilityChangedSubject
             .subscribeOnMainThread { visible ->
                 (activity as? MainActivity)?.toolbar?.let {
                     if (visible) {
