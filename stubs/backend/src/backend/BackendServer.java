@@ -1,6 +1,7 @@
 /*
  * Stand-in for the servers the app's controllers call (sign-in, TDCS settings, api config, entry
- * points, capabilities, lineup and channels, guide, cloud DVR, VOD, search, library, favourites,
+ * points, capabilities, lineup and channels, guide, cloud DVR, the set-top boxes and their DVRs,
+ * VOD, search, library, favourites,
  * home swimlanes, stream URLs and the analytics collectors). Not a real OAuth or video server: a
  * plain JDK HTTP server on a loopback port chosen at start, doing the work on the small data set
  * in stubs/backend/data (accounts, channels with looping schedules, VOD assets, settings).
@@ -68,7 +69,8 @@ public final class BackendServer {
     private static final Map<String, User> users = new HashMap<>();
     private static final Map<String, List<Object>> collected = new LinkedHashMap<>();
     private static int nextId = 1;
-    private static final Map<String, List<String[]>> boxSeries = new HashMap<>(); // box MAC -> {guideId, seriesId}, highest priority first
+    // box MAC -> its series {guideId, seriesId}, highest priority first, then its single airings {guideId, programId, start}
+    private static final Map<String, List<String[]>> boxSeries = new HashMap<>();
     private static final LinkedHashSet<String> boxDeleted = new LinkedHashSet<>(); // MAC/recordingId deleted from a box
 
     private BackendServer() {}
@@ -255,9 +257,13 @@ public final class BackendServer {
         if (get && p.equals("/tdcs/reinit/version")) return map("reinitVersion", 1);
         if (get && p.equals("/apiconfig/v1")) return apiConfig(r);
         if (get && p.equals("/nns/V1/entrypoint")) return entryPoints(r);
-        if (get && p.equals("/pi/customer/location/v2")) return map("inHome", false, "inMarket", true);
+        if (get && p.equals("/pi/customer/location/v2")) return map("isKnownLocation", true, "hasQualifiedMacAddress", false, "includedInGeozone", true);
         if (get && p.equals("/pi/enterprise/v1")) { user(r); throw new Answer(404, null); } // no account here belongs to an enterprise
         if (get && p.equals("/ipvs/api/smarttv/user/capabilities/v3")) return capabilities(r);
+        // parental controls: no account here has set a PIN, blocked a channel or blocked a rating
+        if (get && p.equals("/ipvs/api/smarttv/parentalcontrols/v1")) { user(r); return map(); }
+        if (get && p.equals("/ipvs/api/smarttv/parentalcontrols/v1/channels")) { user(r); return List.of(); }
+        if (get && p.equals("/ipvs/api/smarttv/parentalcontrols/v1/ratings")) { user(r); return map("TVRatings", List.of(), "MovieRatings", List.of(), "blockUnrated", false); }
         // lineup, channels, guide
         if (get && p.equals("/ipvs/api/smarttv/lineup/v1")) {
             Map<String, Object> a = account(user(r));
@@ -714,8 +720,9 @@ public final class BackendServer {
     }
 
     /**
-     * A box records every airing of its series (within a day either side of now) on its tuners; a
-     * scheduled airing that finds all tuners taken by series of higher priority is in conflict.
+     * A box records every airing of its series (within a day either side of now) and its single
+     * airings on its tuners; a scheduled airing that finds all tuners taken by series of higher
+     * priority (or by series, for a single one) is in conflict.
      */
     @SuppressWarnings("unchecked")
     private static Object boxDvr(Req r, String mac, String list) {
@@ -729,16 +736,35 @@ public final class BackendServer {
             boxSeries.put(mac.toLowerCase(), series = new ArrayList<>());
             for (Object rule : (List<Object>) box.getOrDefault("dvrSeries", List.of())) series.add(((List<String>) rule).toArray(new String[0]));
         }
+        Map<String, Object> body = asMap(r.json);
+        String guideId = str(body, "tmsGuideId"), seriesId = str(asMap(body.get("programMetadata")), "tmsSeriesId");
+        if (r.method.equals("POST") && list == null) {
+            String programId = str(asMap(body.get("programMetadata")), "tmsProgramId"), start = str(body, "startUnixTimestampSeconds");
+            boolean airs = false;
+            for (Map<String, Object> a : airings(channel(guideId), now(), now() + 86400)) {
+                airs |= Boolean.TRUE.equals(body.get("recordSeries")) ? a.get("tmsSeriesId") != null && a.get("tmsSeriesId").equals(seriesId)
+                        : a.get("tmsProgramId").equals(programId) && String.valueOf(a.get("startTimeUtcSeconds")).equals(start);
+            }
+            String[] rule = Boolean.TRUE.equals(body.get("recordSeries")) ? new String[] {guideId, seriesId} : new String[] {guideId, programId, start};
+            if (!airs) throw new Answer(404, null);
+            for (String[] known : series) if (List.of(known).equals(List.of(rule))) throw new Answer(409, null);
+            int singles = 0;
+            for (String[] known : series) if (known.length == 3) singles++;
+            series.add(rule.length == 2 ? series.size() - singles : series.size(), rule);
+            return map();
+        }
         if (r.method.equals("PUT") && "series".equals(list)) {
-            List<String[]> order = new ArrayList<>();
+            List<String[]> order = new ArrayList<>(), singles = new ArrayList<>();
+            for (String[] rule : series) if (rule.length == 3) singles.add(rule);
             for (Object o : r.json instanceof List ? (List<Object>) r.json : List.of()) {
                 for (String[] rule : series) {
                     if (rule[0].equals(str(asMap(o), "tmsGuideId")) && rule[1].equals(str(asMap(asMap(o).get("programMetadata")), "tmsSeriesId"))) order.add(rule);
                 }
             }
-            if (order.size() != series.size() || !order.containsAll(series)) throw new Answer(400, null);
+            if (order.size() + singles.size() != series.size() || order.stream().distinct().count() != order.size()) throw new Answer(400, null);
             series.clear();
             series.addAll(order);
+            series.addAll(singles);
             return map();
         }
         List<Map<String, Object>> recs = new ArrayList<>(), recorded = new ArrayList<>(), scheduled = new ArrayList<>();
@@ -747,7 +773,10 @@ public final class BackendServer {
             for (Map<String, Object> a : airings(ch, now() - 86400, now() + 86400)) {
                 long start = num(a, "startTimeUtcSeconds", 0), end = num(a, "endTimeUtcSeconds", 0);
                 String id = a.get("tmsGuideId") + "-" + a.get("tmsProgramId") + "-" + start;
-                if (!series.get(i)[1].equals(a.get("tmsSeriesId")) || boxDeleted.contains(mac.toLowerCase() + "/" + id)) continue;
+                String[] rule = series.get(i);
+                boolean mine = rule.length == 2 ? rule[1].equals(a.get("tmsSeriesId"))
+                        : rule[1].equals(a.get("tmsProgramId")) && rule[2].equals(String.valueOf(start));
+                if (!mine || boxDeleted.contains(mac.toLowerCase() + "/" + id) || recs.stream().anyMatch(x -> id.equals(x.get("recordingId")))) continue;
                 int taken = 0;
                 for (Map<String, Object> other : recs) {
                     if (num(other, "startUnixTimestampSeconds", 0) < end && num(other, "stopTimeSec", 0) > start && !Boolean.TRUE.equals(other.get("conflicted"))) taken++;
@@ -772,14 +801,12 @@ public final class BackendServer {
             return map();
         }
         if (r.method.equals("DELETE") && list == null) {
-            Map<String, Object> rec = asMap(r.json);
-            String guideId = str(rec, "tmsGuideId"), seriesId = str(asMap(rec.get("programMetadata")), "tmsSeriesId");
             if ("true".equals(r.params.get("series"))) {
-                if (!series.removeIf(rule -> rule[0].equals(guideId) && rule[1].equals(seriesId))) throw new Answer(404, null);
+                if (!series.removeIf(rule -> rule.length == 2 && rule[0].equals(guideId) && rule[1].equals(seriesId))) throw new Answer(404, null);
                 return map();
             }
             for (Map<String, Object> one : scheduled) {
-                if (one.get("recordingId").equals(rec.get("recordingId"))) { boxDeleted.add(mac.toLowerCase() + "/" + one.get("recordingId")); return map(); }
+                if (one.get("recordingId").equals(body.get("recordingId"))) { boxDeleted.add(mac.toLowerCase() + "/" + one.get("recordingId")); return map(); }
             }
             throw new Answer(404, null);
         }
@@ -787,7 +814,7 @@ public final class BackendServer {
         if (list == null) return scheduled;
         if (list.equals("series")) {
             List<Object> out = new ArrayList<>();
-            for (int i = 0; i < series.size(); i++) {
+            for (int i = 0; i < series.size() && series.get(i).length == 2; i++) {
                 Map<String, Object> ch = channel(series.get(i)[0]);
                 String title = null;
                 for (Map<String, Object> a : airings(ch, now(), now() + 86400)) if (series.get(i)[1].equals(a.get("tmsSeriesId"))) title = (String) a.get("title");
@@ -910,14 +937,17 @@ public final class BackendServer {
     private static Object home(Req r) {
         user(r);
         List<Object> lanes = new ArrayList<>();
-        lanes.add(map("context", "linearOnNow", "title", "On Now", "maxItems", channels.size()));
-        lanes.add(map("context", "favorites", "title", "Favorite Channels", "maxItems", 20));
-        lanes.add(map("context", "watchlist", "title", "My Watchlist", "maxItems", 20));
+        lanes.add(map("context", "linearOnNow", "title", "On Now", "maxItems", channels.size(), "metadataApiSource", map("source", "epgs",
+                "serviceName", "epgs", "endpointName", "getEpgsGuideV4", "endpointAltName", "getEpgsGuideV4", "additionalQueryParams", map())));
+        lanes.add(map("context", "favorites", "title", "Favorite Channels", "maxItems", 20, "metadataApiSource", map("source", "epgs",
+                "serviceName", "epgs", "endpointName", "getEpgsGuideV4", "endpointAltName", "getEpgsGuideV4", "additionalQueryParams", map())));
+        lanes.add(map("context", "watchlist", "title", "My Watchlist", "maxItems", 20, "metadataApiSource", map("source", "nns",
+                "serviceName", "nns", "endpointName", "myLibrary", "endpointAltName", "getMyLibraryFrontDoor", "additionalQueryParams", map())));
         LinkedHashSet<Object> names = new LinkedHashSet<>();
         for (Map<String, Object> a : assets()) names.add(a.get("category"));
         for (Object n : names) {
             lanes.add(map("context", "vodCategory", "title", n, "maxItems", 20, "metadataApiSource", map("source", "nns", "serviceName", "nns",
-                    "endpointName", "getCategoryAdHocV1", "endpointAltName", "getVodPortalGridV1", "additionalQueryParams", map("category", n))));
+                    "endpointName", "category", "endpointAltName", "getVodPortalGridV1", "additionalQueryParams", map("category", n))));
         }
         return map("version", 1, "homeConfig", lanes);
     }

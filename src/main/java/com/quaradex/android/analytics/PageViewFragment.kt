@@ -14,7 +14,8 @@ import com.velbelix.data.utils.NetworkStatus
 
 /**
  * A screen (fragment) that the analytics count as a page: its view is made through
- * getPageViewRootView, which registers the page; while started it hears the network status.
+ * getPageViewRootView, which registers the page; its page view starts when it starts (the page
+ * sends it once rendered), and while started it hears the network status.
  */
 abstract class PageViewFragment : Fragment() {
 
@@ -53,6 +54,7 @@ abstract class PageViewFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
+        pageViewController.startPageViewEvent(pageName)
         val networkData = PresentationFactory.getNetworkStatusPresentationData()
         networkObserver = networkData.networkStatusObservableValue.observe { status: NetworkStatus? ->
             activity?.runOnUiThread { status?.let { networkStateChanged(it, networkData.previousStatus) } }

@@ -11,7 +11,7 @@ import io.reactivex.subjects.PublishSubject;
  */
 public class StbPresentationData {
     private StbInfo stbInfo;
-    private Stb defaultStb;
+    private Stb defaultStb = new Stb(); // no box until the account's boxes are loaded
     private ErrorCodeKey serviceFailureErrorCodeKey;
     private final PublishSubject<PresentationDataState> stbPublishSubject = PublishSubject.create();
     private final PublishSubject<PresentationDataState> defaultStbChangedPublishSubject = PublishSubject.create();

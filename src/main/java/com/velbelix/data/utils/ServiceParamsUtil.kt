@@ -14,6 +14,7 @@ object ServiceParamsUtil {
         "lineup" to "{{lineupId}}",
         "profile" to "{{profile}}",
         "vodId" to "{{vodId}}",
+        "dvr" to "{{dvr}}",
         "tuneToChannel" to "{{tuneToChannel}}",
         "watchLive" to "{{watchLive}}",
         "watchOnDemand" to "{{watchOnDemand}}",

@@ -132,6 +132,7 @@ abstract class CdvrFragment : PageViewFragment() {
                 !ControllerFactory.loginController.isLoginExpired()) {
             updateUi()
             subscribeToRecordingsUpdates()
+            refreshCDVR()
         }
     }
 

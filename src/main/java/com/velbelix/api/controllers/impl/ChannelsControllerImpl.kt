@@ -36,6 +36,7 @@ open class ChannelsControllerImpl : ChannelsController {
         if (data.channelsUpdateState == PresentationDataState.REFRESH_IN_PROGRESS) return
         if (!forceRefresh && !data.isChannelDataStale && data.channelsUpdateState == PresentationDataState.COMPLETE) {
             data.channelsUpdatedSubject.onNext(data.channelsUpdateState)
+            data.liveChannelsUpdatedSubject.onNext(data.liveChannelsUpdateState)
             return
         }
         data.channelsUpdateState = PresentationDataState.REFRESH_IN_PROGRESS

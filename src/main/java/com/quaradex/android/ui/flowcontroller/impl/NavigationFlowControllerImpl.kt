@@ -98,6 +98,8 @@ class NavigationFlowControllerImpl : NavigationFlowController {
 
     override fun launchVodPlayer(activity: Activity?, event: UnifiedEvent) {
         activity ?: return
+        // the stream the card plays: the one chosen, else the event's first (as the action navigation picks it)
+        event.selectedStream = event.selectedStream ?: event.streamList?.firstOrNull()
         VodPlayerActivity.launch(activity, event, event.title, VodPlaybackStateType.VOD_PLAYBACK_STATE_STARTED,
             UnifiedActionType.watchOnDemandIP, event.title, false, false)
     }

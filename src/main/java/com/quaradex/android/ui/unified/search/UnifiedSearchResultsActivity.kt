@@ -3,12 +3,15 @@ package com.quaradex.android.ui.unified.search
 import android.app.SearchManager
 import android.os.Bundle
 import android.view.View
+import android.widget.ArrayAdapter
 import androidx.appcompat.app.AppCompatActivity
 import com.RenbeVik.R
 import com.RenbeVik.databinding.UnifiedSearchResultsActivityBinding
 import com.velbelix.api.controllers.ControllerFactory
 import com.velbelix.api.presentation.PresentationFactory
+import com.velbelix.api.presentation.SearchPresentationData
 import com.velbelix.api.presentation.models.PresentationDataState
+import com.velbelix.data.models.search.SearchItem
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
@@ -32,8 +35,12 @@ class UnifiedSearchResultsActivity : AppCompatActivity() {
                 binding.loadingText.setText(
                     if (state == PresentationDataState.ERROR) R.string.search_failed else R.string.search_done
                 )
+                val events = PresentationFactory.getSearchPresentationData().unifiedResults?.results.orEmpty()
+                binding.searchResultsListRecyclerView.adapter =
+                    ArrayAdapter(this, android.R.layout.simple_list_item_1, events.map { it.title })
             }
-        ControllerFactory.searchController.searchOnQuery(query, RESULT_LIMIT)
+        // The unified results (read above) are those of a search on an item; a query is searched as a SEARCH item.
+        ControllerFactory.searchController.searchOnItem(SearchItem(query), RESULT_LIMIT, SearchPresentationData.SearchPlatform.MOBILE)
     }
 
     override fun onDestroy() {
