@@ -688,8 +688,8 @@ public final class BackendServer {
                 "resumeOffsetSeconds", rec.bookmarkSec, "playUrl", r.base + "/ipvs/api/smarttv/stream/cdvr/" + rec.id);
         recording.putAll(rec.options);
         Map<String, Object> props = map("startTime", rec.start * 1000, "endTime", rec.end * 1000, "runtimeInSeconds", rec.end - rec.start,
-                "tmsGuideServiceId", rec.guideId, "tmsProviderProgramID", rec.programId, "cdvrRecording", recording);
-        return map("type", "event", "title", rec.title, "tmsSeriesIdStr", rec.seriesId, "tmsProgramIds", List.of(rec.programId),
+                "mediaUrl", recording.get("playUrl"), "tmsGuideServiceId", rec.guideId, "tmsProviderProgramID", rec.programId, "cdvrRecording", recording);
+        return map("type", "event", "title", rec.title, "network", map("name", channel(rec.guideId).get("callSign")), "tmsSeriesIdStr", rec.seriesId, "tmsProgramIds", List.of(rec.programId),
                 "tmsGuideServiceIds", List.of(Long.parseLong(rec.guideId)), "tmsGuideServiceId", rec.guideId,
                 "streamList", List.of(map("type", "CDVR", "streamProperties", props)));
     }
@@ -847,7 +847,7 @@ public final class BackendServer {
     private static Object assetEvent(Req r, Map<String, Object> a) {
         Map<String, Object> props = map("providerAssetID", a.get("providerAssetId"), "runtimeInSeconds", a.get("runtimeSeconds"),
                 "mediaUrl", r.base + "/ipvs/api/smarttv/stream/vod/" + a.get("providerAssetId"), "ondemandStreamType", "SVOD", "entitled", true);
-        return map("type", "event", "title", a.get("title"), "providerAssetIds", List.of(a.get("providerAssetId")),
+        return map("type", "event", "title", a.get("title"), "network", map("name", a.get("category")), "providerAssetIds", List.of(a.get("providerAssetId")),
                 "tmsSeriesIdStr", a.get("tmsSeriesId"), "details", map("shortDesc", a.get("shortDesc"), "year", a.get("year")),
                 "streamList", List.of(map("type", "ONLINE_ONDEMAND", "streamProperties", props)));
     }

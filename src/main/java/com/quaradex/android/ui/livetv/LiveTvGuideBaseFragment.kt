@@ -23,7 +23,7 @@ class LiveTvGuideBaseFragment : Fragment() {
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction()
                 .replace(R.id.live_tv_player_frag_container, LiveTvTabContainerFragment())
-                .replace(R.id.live_tv_mini_guide_frag_container, SubscriptionGuideMenuFragment())
+                .replace(R.id.live_tv_mini_guide_frag_container, SubscriptionGuideMenuFragment.newInstance(false))
                 .commit()
         }
     }

@@ -24,11 +24,10 @@ class LoginFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_login, container, false)
         val username = view.findViewById<EditText>(R.id.loginUsername)!!
         val password = view.findViewById<EditText>(R.id.loginPassword)!!
-        // why the last sign-in failed (SpectrumLoginActivity.showLoginWithError), shown once
+        // why the last sign-in failed (SpectrumLoginActivity.showLoginWithError), until a sign-in succeeds
         PresentationFactory.getAuthFailurePresentationData().takeIf { it.authFailureState == PresentationDataState.ERROR }?.let {
             val error = ControllerFactory.errorCodesController.getErrorCode(it.authErrorCode ?: ErrorCodeKey.GENERIC_ERROR)
             view.findViewById<TextView>(R.id.loginError)!!.apply { text = "${error.header}\n${error.fullCustomerMessage}"; visibility = View.VISIBLE }
-            it.authFailureState = PresentationDataState.NOT_UPDATED
         }
         view.findViewById<Button>(R.id.loginSignInButton)!!.setOnClickListener {
             val user = username.text.toString().trim()

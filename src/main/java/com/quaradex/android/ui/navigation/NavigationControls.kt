@@ -275,7 +275,8 @@ sealed class NavigationControls(
 
         // if frag to launch exists
         if (fragment != null) {
-            val arg = Bundle()
+            // Keeps what the section's newInstance put in, such as the guide's scroll flag.
+            val arg = fragment!!.arguments ?: Bundle()
             if (showAppRating) {
                 arg.putBoolean(
                     PresentationFactory.getPlayerPresentationData().appRatingsPresentationData.CONST_KEY_APP_RATING,

@@ -64,13 +64,13 @@ class NavigationFragment : Fragment() {
         fun addNavigationFragment(activity: Activity?) {
             val fragmentActivity = activity as? FragmentActivity ?: return
             if (findNavigationFragment(fragmentActivity) == null) {
-                fragmentActivity.supportFragmentManager.beginTransaction().add(NavigationFragment(), TAG).commitNow()
+                fragmentActivity.supportFragmentManager.beginTransaction().add(NavigationFragment(), TAG).commitAllowingStateLoss()
             }
         }
 
         fun removeNavigationFragment(activity: Activity?) {
             val fragment = findNavigationFragment(activity) ?: return
-            (activity as FragmentActivity).supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+            (activity as FragmentActivity).supportFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
         }
     }
 }

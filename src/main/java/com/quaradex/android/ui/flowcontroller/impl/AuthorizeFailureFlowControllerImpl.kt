@@ -3,6 +3,7 @@ package com.quaradex.android.ui.flowcontroller.impl
 import android.app.Activity
 import com.velbelix.api.controllers.ControllerFactory
 import com.velbelix.api.presentation.PresentationFactory
+import com.velbelix.api.presentation.models.PresentationDataState
 import com.velbelix.data.models.errors.ErrorCodeKey
 import com.quaradex.android.ui.flowcontroller.AuthorizeFailureFlowController
 import com.quaradex.android.ui.flowcontroller.FlowControllerFactory
@@ -40,6 +41,7 @@ class AuthorizeFailureFlowControllerImpl : AuthorizeFailureFlowController {
 
     override fun resetAuthErrorState() {
         inAuthErrorState = false
+        PresentationFactory.getAuthFailurePresentationData().authFailureState = PresentationDataState.NOT_UPDATED
     }
 
     override fun isInAuthErrorState(): Boolean = inAuthErrorState
