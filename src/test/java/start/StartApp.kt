@@ -7,9 +7,11 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -28,7 +30,8 @@ import java.time.Duration
  * (stubs/backend) starts on -Dbackend.port (8080, the port the bundled analytics configuration names) and its address
  * is written to the developer setting of the PI root, which the start's settings read; then the launcher activity
  * opens and the steps of -Dsteps (separated by ';') are followed:
- *   click "<text>" (in the dialog shown, else the screen) | type <view id or hint> <text> | back | wait <seconds>
+ *   click "<text>" (in the dialog shown, else the screen's views or Compose elements, else the toolbar's menu) | type <view id or hint> <text> | enter <view id or hint> (the
+ *   keyboard's action key in that field) | back | wait <seconds>
  * After the start and after each step it prints the texts on screen and writes the screen to target/screens/NN.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +41,7 @@ class StartApp {
     private val out = File(System.getProperty("screens", "target/screens")).apply { mkdirs() }
     private var shot = 0
     private var answered: Any? = null
+    private val opened = ArrayDeque<Activity>()
 
     @Test
     fun run() {
@@ -59,10 +63,12 @@ class StartApp {
         for (step in System.getProperty("steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
             val words = Regex("\"([^\"]*)\"|(\\S+)").findAll(step).map { it.groupValues[1].ifEmpty { it.groupValues[2] } }.toList()
             when (words[0]) {
-                "click" -> find(shownDialog() ?: activity.window.decorView) { it.isShown && (it as? TextView)?.text?.toString() == words[1] || it.contentDescription?.toString() == words[1] }
-                    ?.performClick() ?: println("no view shows \"${words[1]}\"")
-                "type" -> (find(activity.window.decorView) { it is EditText && it.isShown && (idName(it) == words[1] || it.hint?.toString() == words[1]) } as EditText?)
-                    ?.setText(words.drop(2).joinToString(" ")) ?: println("no field ${words[1]}")
+                "click" -> find(shownDialog(activity) ?: activity.window.decorView) { it.isShown && (it as? TextView)?.text?.toString() == words[1] || it.contentDescription?.toString() == words[1] }
+                    ?.performClick() ?: composeClick(activity.window.decorView, words[1]) ?: menuItem(activity, words[1])
+                    ?: println("no view shows \"${words[1]}\"")
+                "type", "enter" -> (find(activity.window.decorView) { it is EditText && it.isShown && (idName(it) == words[1] || it.hint?.toString() == words[1]) } as EditText?)
+                    ?.apply { if (words[0] == "type") setText(words.drop(2).joinToString(" ")) else onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+                    ?: println("no field ${words[1]}")
                 "back" -> activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)).also {
                     activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)) }
                 "wait" -> repeat((words.getOrNull(1)?.toDouble() ?: 1.0).times(10).toInt()) { Thread.sleep(100); settle() }
@@ -79,25 +85,34 @@ class StartApp {
             }
             shadowOf(activity).nextStartedActivity?.let { intent ->
                 val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+                opened.add(activity)
                 activity = Robolectric.buildActivity(cls, intent).setup().get()
                 settle()
             }
+            // back to the activity below one that has finished
+            while (activity.isFinishing && opened.isNotEmpty()) activity = opened.removeLast()
             show(activity, step)
         }
     }
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
-    private fun shownDialog(): View? = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+    /** The dialog that [activity] shows, if any. */
+    private fun shownDialog(activity: Activity): View? =
+        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && owner(it.context) === activity }?.window?.decorView
+
+    private fun owner(c: android.content.Context): android.content.Context =
+        if (c is android.content.ContextWrapper && c !is Activity) owner(c.baseContext) else c
 
     private fun show(activity: Activity, step: String) {
         val root = activity.window.decorView
         println("== [$step] ${activity.javaClass.simpleName}")
-        shownDialog()?.let { texts(it) }?.forEach { println("  (dialog) $it") }
-        texts(root).filter { it.isNotBlank() }.forEach { println("  $it") }
         if (root.width == 0) root.layout(0, 0, 1080, 1920)
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        // drawing measures what Compose lays out lazily (the lanes of a lazy list), so the texts are read after it
         root.draw(Canvas(bitmap))
+        shownDialog(activity)?.let { texts(it) }?.forEach { println("  (dialog) $it") }
+        texts(root).filter { it.isNotBlank() }.forEach { println("  $it") }
         val file = File(out, "%02d.png".format(shot++))
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("  -> $file")
@@ -114,6 +129,24 @@ class StartApp {
 
     private fun compose(node: SemanticsNode): List<String> =
         (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + node.children.flatMap { compose(it) }
+
+    /** Clicks the Compose element that shows [text] (its texts merged as a reader hears them). */
+    private fun composeClick(v: View, text: String): Unit? = when {
+        !v.isShown -> null
+        v is ViewRootForTest -> clickable(v.semanticsOwner.rootSemanticsNode, text)
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { composeClick(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun clickable(node: SemanticsNode, text: String): Unit? =
+        node.config.getOrNull(SemanticsActions.OnClick)?.takeIf { node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+            ?.action?.invoke()?.let { } ?: node.children.firstNotNullOfOrNull { clickable(it, text) }
+
+    /** The toolbar's menu item titled [title] (in its overflow, say), chosen as the user does. */
+    private fun menuItem(activity: Activity, title: String): Unit? =
+        (find(activity.window.decorView) { it is androidx.appcompat.widget.Toolbar } as androidx.appcompat.widget.Toolbar?)?.menu?.let { menu ->
+            (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title?.toString() == title }?.let { menu.performIdentifierAction(it.itemId, 0) }
+        }?.takeIf { it }?.let { }
 
     private fun find(v: View, match: (View) -> Boolean): View? =
         if (match(v)) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }

@@ -2,7 +2,8 @@
  * Stand-in for the servers the app's controllers call (sign-in, TDCS settings, api config, entry
  * points, capabilities, lineup and channels, guide, cloud DVR, the set-top boxes and their DVRs,
  * VOD, search, library, favourites,
- * home swimlanes, stream URLs and the analytics collectors). Not a real OAuth or video server: a
+ * home swimlanes, stream URLs, the analytics collectors and the notification socket that pushes emergency
+ * alerts). Not a real OAuth or video server: a
  * plain JDK HTTP server on a loopback port chosen at start, doing the work on the small data set
  * in stubs/backend/data (accounts, channels with looping schedules, VOD assets, settings).
  *
@@ -72,6 +73,9 @@ public final class BackendServer {
     // box MAC -> its series {guideId, seriesId}, highest priority first, then its single airings {guideId, programId, start}
     private static final Map<String, List<String[]>> boxSeries = new HashMap<>();
     private static final LinkedHashSet<String> boxDeleted = new LinkedHashSet<>(); // MAC/recordingId deleted from a box
+    // "METHOD /path" -> the status it answers instead, set by a test's own call (a collector that refuses, a media withdrawn)
+    private static final Map<String, Integer> failing = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final Map<String, Map<String, Object>> boxSettings = new HashMap<>(); // MAC/recordingId or MAC/guideId/seriesId -> settings
 
     private BackendServer() {}
 
@@ -116,6 +120,7 @@ public final class BackendServer {
         server.setExecutor(executor);
         server.createContext("/", BackendServer::handle);
         server.start();
+        startNotifications();
         return baseUrl();
     }
 
@@ -123,11 +128,19 @@ public final class BackendServer {
         if (server == null) return;
         server.stop(0);
         executor.shutdownNow();
+        try { notifications.close(); for (java.net.Socket s : sockets) s.close(); } catch (IOException ignored) { }
+        sockets.clear();
         server = null;
         synchronized (users) {
             requestTokens.clear(); sessions.clear(); deviceVerifiers.clear(); rendezvous.clear();
-            authCodes.clear(); users.clear(); collected.clear(); boxSeries.clear(); boxDeleted.clear();
+            authCodes.clear(); users.clear(); collected.clear(); boxSeries.clear(); boxDeleted.clear(); boxSettings.clear();
+            failing.clear();
         }
+    }
+
+    /** From now on the request "METHOD /path" answers [status] (0 ends it): for a test's error paths. */
+    public static void fail(String request, int status) {
+        if (status == 0) failing.remove(request); else failing.put(request, status);
     }
 
     private static String baseUrl() {
@@ -239,6 +252,8 @@ public final class BackendServer {
         String p = r.path;
         boolean get = r.method.equals("GET"), post = r.method.equals("POST");
         Matcher m;
+        Integer failed = failing.get(r.method + " " + p);
+        if (failed != null) throw new Answer(failed, null);
         // sign-in (OAuth 1.0a through signpost, device authorization, OAuth 2 rendezvous)
         if (post && p.equals("/auth/oauth/request")) return requestToken(r);
         if (post && p.equals("/auth/oauth/device/authorize")) return deviceAuthorize(r);
@@ -288,6 +303,7 @@ public final class BackendServer {
             return map("setTopBoxes", boxes(user(r)), "masDivision", a.get("market"), "lineupId", a.get("lineupId"), "vodId", a.get("vodId"));
         }
         if ((m = match("/ipvs/api/smarttv/rdvr/v1/([^/]+)/recordings(?:/(scheduled|completed|series))?", p)) != null) return boxDvr(r, m.group(1), m.group(2));
+        if (post && p.equals("/notification/alert")) return map("sent", alert(r.body));
         // VOD, search, library, favourites, home
         if (get && p.equals("/nns/api/vod/portal/v1")) return vodPortal(r);
         if (get && p.equals("/nns/api/vod/category/v1")) return vodCategory(r);
@@ -309,6 +325,8 @@ public final class BackendServer {
             if (post) { kept.add(r.json != null ? r.json : r.body); return map("received", kept.size()); }
             if (get) return kept;
         }
+        // the connection-manager's throughput test (test_A) downloads qos<N>mb.bin
+        if (get && (m = match("/qos(\\d{1,2})mb\\.bin", p)) != null) return new byte[Integer.parseInt(m.group(1)) << 20];
         if (get && p.startsWith("/airlytics/config/")) {
             // the airlytics core reads the configuration's date from Last-Modified
             r.headers.put("Last-Modified", java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME
@@ -483,6 +501,8 @@ public final class BackendServer {
             ((Map<String, Object>) group).put("scheme", "http");
             ((Map<String, Object>) group).put("host", host);
         }
+        Map<String, Object> notification = (Map<String, Object>) ((Map<String, Object>) config.get("services")).get("notification");
+        if (notification != null) notification.put("host", "127.0.0.1:" + notifications.getLocalPort()); // the socket is a server of its own
         return config;
     }
 
@@ -722,7 +742,8 @@ public final class BackendServer {
     /**
      * A box records every airing of its series (within a day either side of now) and its single
      * airings on its tuners; a scheduled airing that finds all tuners taken by series of higher
-     * priority (or by series, for a single one) is in conflict.
+     * priority (or by series, for a single one) is in conflict. A new recording in conflict is
+     * refused (409) with the recordings that hold the tuners; one already scheduled with 439.
      */
     @SuppressWarnings("unchecked")
     private static Object boxDvr(Req r, String mac, String list) {
@@ -738,6 +759,7 @@ public final class BackendServer {
         }
         Map<String, Object> body = asMap(r.json);
         String guideId = str(body, "tmsGuideId"), seriesId = str(asMap(body.get("programMetadata")), "tmsSeriesId");
+        String[] added = null;
         if (r.method.equals("POST") && list == null) {
             String programId = str(asMap(body.get("programMetadata")), "tmsProgramId"), start = str(body, "startUnixTimestampSeconds");
             boolean airs = false;
@@ -747,11 +769,11 @@ public final class BackendServer {
             }
             String[] rule = Boolean.TRUE.equals(body.get("recordSeries")) ? new String[] {guideId, seriesId} : new String[] {guideId, programId, start};
             if (!airs) throw new Answer(404, null);
-            for (String[] known : series) if (List.of(known).equals(List.of(rule))) throw new Answer(409, null);
+            for (String[] known : series) if (List.of(known).equals(List.of(rule))) throw new Answer(439, null);
             int singles = 0;
             for (String[] known : series) if (known.length == 3) singles++;
             series.add(rule.length == 2 ? series.size() - singles : series.size(), rule);
-            return map();
+            added = rule;
         }
         if (r.method.equals("PUT") && "series".equals(list)) {
             List<String[]> order = new ArrayList<>(), singles = new ArrayList<>();
@@ -781,15 +803,36 @@ public final class BackendServer {
                 for (Map<String, Object> other : recs) {
                     if (num(other, "startUnixTimestampSeconds", 0) < end && num(other, "stopTimeSec", 0) > start && !Boolean.TRUE.equals(other.get("conflicted"))) taken++;
                 }
+                Map<String, Object> settings = new LinkedHashMap<>(boxSettings.getOrDefault(mac.toLowerCase() + "/" + rule[0] + "/" + rule[1], Map.of()));
+                settings.putAll(boxSettings.getOrDefault(mac.toLowerCase() + "/" + id, Map.of()));
+                settings.put("seriesPriority", i + 1);
                 recs.add(map("recordingId", id, "mystroServiceId", a.get("tmsGuideId"), "tmsGuideId", a.get("tmsGuideId"),
                         "displayChannel", ((List<?>) ch.get("channelNumbers")).get(0), "startUnixTimestampSeconds", start, "stopTimeSec", end,
                         "cdvrState", start > now() ? "scheduled" : end > now() ? "inProgress" : "completed",
-                        "conflicted", start > now() && taken >= num(box, "tuners", 1), "settings", map("seriesPriority", i + 1),
+                        "conflicted", start > now() && taken >= num(box, "tuners", 1), "settings", settings, "rule", rule,
                         "programMetadata", map("tmsSeriesId", a.get("tmsSeriesId"), "tmsProgramId", a.get("tmsProgramId"), "title", a.get("title"),
                                 "episodeTitle", a.get("episodeTitle"), "description", a.get("shortDesc"), "durationMinutes", (end - start) / 60)));
             }
         }
         recs.sort((a, b) -> Long.compare(num(a, "startUnixTimestampSeconds", 0), num(b, "startUnixTimestampSeconds", 0)));
+        if (added != null) {
+            // an airing of the new rule in conflict: the box keeps the rule out and names the recordings that hold its tuners
+            List<Object> conflicts = new ArrayList<>();
+            for (Map<String, Object> mine : recs) {
+                if (mine.get("rule") != added || !Boolean.TRUE.equals(mine.get("conflicted"))) continue;
+                for (Map<String, Object> other : recs) {
+                    if (other.get("rule") != added && !Boolean.TRUE.equals(other.get("conflicted")) && !conflicts.contains(other)
+                            && num(other, "startUnixTimestampSeconds", 0) < num(mine, "stopTimeSec", 0)
+                            && num(other, "stopTimeSec", 0) > num(mine, "startUnixTimestampSeconds", 0)) conflicts.add(other);
+                }
+            }
+            for (Map<String, Object> rec : recs) rec.remove("rule");
+            if (conflicts.isEmpty()) return map();
+            series.remove(added);
+            r.status = 409;
+            return map("conflicts", conflicts);
+        }
+        for (Map<String, Object> rec : recs) rec.remove("rule");
         for (Map<String, Object> rec : recs) (num(rec, "startUnixTimestampSeconds", 0) > now() ? scheduled : recorded).add(rec);
         if (r.method.equals("DELETE") && "completed".equals(list)) {
             List<String> ids = new ArrayList<>();
@@ -809,6 +852,16 @@ public final class BackendServer {
                 if (one.get("recordingId").equals(body.get("recordingId"))) { boxDeleted.add(mac.toLowerCase() + "/" + one.get("recordingId")); return map(); }
             }
             throw new Answer(404, null);
+        }
+        if (r.method.equals("PUT") && list == null) {
+            // new settings for one scheduled recording, or with recordSeries for every airing of its series
+            boolean whole = Boolean.TRUE.equals(body.get("recordSeries"));
+            boolean known = false;
+            for (String[] rule : series) known |= whole && List.of(rule).equals(List.of(guideId, seriesId));
+            for (Map<String, Object> one : scheduled) known |= !whole && one.get("recordingId").equals(body.get("recordingId"));
+            if (!known) throw new Answer(404, null);
+            boxSettings.put(mac.toLowerCase() + "/" + (whole ? guideId + "/" + seriesId : body.get("recordingId")), asMap(body.get("settings")));
+            return map();
         }
         if (!r.method.equals("GET")) throw new Answer(405, null);
         if (list == null) return scheduled;
@@ -845,9 +898,14 @@ public final class BackendServer {
     }
 
     private static Object assetEvent(Req r, Map<String, Object> a) {
+        boolean outOfHome = can(user(r), "outofhome");
+        // an asset is entitled to the users whose subscription holds on demand
         Map<String, Object> props = map("providerAssetID", a.get("providerAssetId"), "runtimeInSeconds", a.get("runtimeSeconds"),
-                "mediaUrl", r.base + "/ipvs/api/smarttv/stream/vod/" + a.get("providerAssetId"), "ondemandStreamType", "SVOD", "entitled", true);
+                "mediaUrl", r.base + "/ipvs/api/smarttv/stream/vod/" + a.get("providerAssetId"), "ondemandStreamType", "SVOD",
+                "entitled", can(user(r), "watchondemand"),
+                "availableOutOfHome", outOfHome);
         return map("type", "event", "title", a.get("title"), "network", map("name", a.get("category")), "providerAssetIds", List.of(a.get("providerAssetId")),
+                "availableOutOfHome", outOfHome,
                 "tmsSeriesIdStr", a.get("tmsSeriesId"), "details", map("shortDesc", a.get("shortDesc"), "year", a.get("year")),
                 "streamList", List.of(map("type", "ONLINE_ONDEMAND", "streamProperties", props)));
     }
@@ -900,7 +958,10 @@ public final class BackendServer {
             }
         }
         if (can(username, "cdvr")) for (Rec rec : state(username).recs) if (rec.start <= now()) recordings.add(recEvent(r, rec));
-        return map("name", "My Library", "results", List.of(mediaList("Watchlist", watchlist), mediaList("Recordings", recordings)));
+        Map<String, Object> watchlistList = mediaList("Watchlist", watchlist), recordingsList = mediaList("Recordings", recordings);
+        watchlistList.put("context", "watchlist"); // the home lane of that context shows this list
+        recordingsList.put("context", "recordings");
+        return map("name", "My Library", "results", List.of(watchlistList, recordingsList));
     }
 
     private static Object watchlist(Req r, boolean assets, String id) {
@@ -946,10 +1007,56 @@ public final class BackendServer {
         LinkedHashSet<Object> names = new LinkedHashSet<>();
         for (Map<String, Object> a : assets()) names.add(a.get("category"));
         for (Object n : names) {
-            lanes.add(map("context", "vodCategory", "title", n, "maxItems", 20, "metadataApiSource", map("source", "nns", "serviceName", "nns",
+            lanes.add(map("context", "vodCategory", "title", n, "maxItems", 2, "actionTile", map("position", "last", "componentName", "viewAllIcon"),
+                    "metadataApiSource", map("source", "nns", "serviceName", "nns",
                     "endpointName", "category", "endpointAltName", "getVodPortalGridV1", "additionalQueryParams", map("category", n))));
         }
         return map("version", 1, "homeConfig", lanes);
+    }
+
+    // ---------------------------------------------------------------- notification socket
+
+    private static java.net.ServerSocket notifications;
+    private static final List<java.net.Socket> sockets = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The web socket server that the app opens for emergency alerts: it accepts each socket and keeps it for alerts. */
+    private static void startNotifications() throws IOException {
+        java.net.ServerSocket listener = notifications = new java.net.ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            while (!listener.isClosed()) {
+                try {
+                    java.net.Socket socket = listener.accept();
+                    java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+                    String key = "";
+                    for (String line; (line = in.readLine()) != null && !line.isEmpty(); ) {
+                        if (line.toLowerCase().startsWith("sec-websocket-key:")) key = line.substring(18).trim();
+                    }
+                    String answer = java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("SHA-1")
+                            .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.ISO_8859_1)));
+                    socket.getOutputStream().write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
+                            + "Sec-WebSocket-Accept: " + answer + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                    sockets.add(socket);
+                } catch (Exception e) {
+                    // the listener closed, or a client went away during its handshake
+                }
+            }
+        }, "notifications");
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    /** Sends an alert (its CAP JSON) to every open notification socket as one text frame; answers how many had it. */
+    public static int alert(String json) throws IOException {
+        byte[] text = json.getBytes(StandardCharsets.UTF_8);
+        java.io.ByteArrayOutputStream frame = new java.io.ByteArrayOutputStream();
+        frame.write(0x81);
+        if (text.length < 126) frame.write(text.length);
+        else { frame.write(126); frame.write(text.length >> 8); frame.write(text.length & 0xff); }
+        frame.write(text);
+        for (java.net.Socket socket : sockets) {
+            try { socket.getOutputStream().write(frame.toByteArray()); } catch (IOException e) { sockets.remove(socket); }
+        }
+        return sockets.size();
     }
 
     // ---------------------------------------------------------------- streams and media
@@ -964,6 +1071,7 @@ public final class BackendServer {
             if (rec.start > now()) throw new Answer(404, null);
             media = str(channel(rec.guideId), "media");
         } else {
+            if (!can(username, "watchondemand")) throw new Answer(403, null);
             media = null;
             for (Map<String, Object> a : assets()) if (a.get("providerAssetId").equals(id)) media = str(a, "media");
             if (media == null) throw new Answer(404, null);

@@ -1,42 +1,43 @@
 package com.RenbeVik.databinding
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.view.ContextThemeWrapper
 import com.RenbeVik.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import java.io.File
+import java.lang.reflect.InvocationTargetException
 
 /** The view bindings inflate their layouts (each bound id on the view type its field names). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class BindingInflationTest {
 
     private val inflater = LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
 
+    /** Every binding class of the app, inflated as its screen does (a <merge> layout into a parent): all failures at once. */
     @Test
-    fun bindingsInflateWithTheirViewsAndIncludes() {
-        val productPage = ProductPageActivityBinding.inflate(inflater)
-        assertSame(productPage.toolbar, productPage.root.findViewById(R.id.toolbar))
-        assertEquals(R.id.castRelatedAssetContainer, productPage.castRelatedAssetContainer.root.id)
-
-        val recordings = FragmentCdvrRecordingsBinding.inflate(inflater)
-        recordings.myRecordingsHeader.warningProgressBar.progress = 40
-        assertEquals(40, recordings.myRecordingsHeader.warningProgressBar.progress)
-
-        // a <merge> layout is bound to the parent it was inflated into
-        val parent = FrameLayout(inflater.context)
-        val countDown = AdvertisementCountDownBinding.inflate(inflater, parent)
-        assertSame(parent, countDown.root)
-        assertSame(parent, countDown.adCountDown.parent)
-
-        val channels = ParentalControlsChannelFragmentBinding.inflate(inflater)
-        assertEquals(R.id.fastNavIndexView, channels.fastNavIndexView.id)
+    fun everyBindingInflatesItsLayout() {
+        val loader = javaClass.classLoader!!
+        val bindings = loader.getResources("com/RenbeVik/databinding").toList().flatMap { File(it.toURI()).list()!!.toList() }.distinct()
+            .filter { it.endsWith("Binding.class") }.map { loader.loadClass("com.RenbeVik.databinding." + it.removeSuffix(".class")) }
+        val failures = bindings.mapNotNull { binding ->
+            try {
+                val alone = binding.methods.find { it.name == "inflate" && it.parameterCount == 1 }
+                if (alone != null) alone.invoke(null, inflater)
+                else binding.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java).invoke(null, inflater, FrameLayout(inflater.context))
+                null
+            } catch (e: InvocationTargetException) {
+                "${binding.simpleName}: ${e.targetException}"
+            }
+        }
+        assertTrue(bindings.size >= 145)
+        assertEquals("", failures.joinToString("\n"))
     }
 
     @Test

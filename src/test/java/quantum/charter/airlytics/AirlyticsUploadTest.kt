@@ -1,88 +1,72 @@
 package quantum.charter.airlytics
 
-import android.Manifest
-import android.app.Application
 import android.content.Intent
 import android.net.wifi.WifiManager
 import android.os.BatteryManager
-import android.os.Looper
 import android.provider.Settings
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
-import com.lanrofen.analytics.AnalyticsManager
-import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
-import java.util.concurrent.LinkedBlockingQueue
-import org.json.JSONObject
+import android.view.View
+import android.widget.EditText
+import com.RenbeVik.R
+import com.quaradex.android.ui.login.SpectrumLoginActivity
+import java.net.URL
+import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import quantum.charter.airlytics.network.DataService
+import testing.AppSession
 
-// From the app's airlytics controller: with the configuration fetched from a local settings service, events
-// that the SDK makes from the Wi-Fi, battery and telephony state are checked, stored and posted by the
-// core to a local collector.
+// From the app's start: the launcher's sign-in and licence start the airlytics core (the stand-in's settings allow
+// it); with its configuration fetched from the stand-in, the events that the SDK makes from the Wi-Fi, battery and
+// telephony state are checked, stored and posted by the core to the stand-in's collector.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AirlyticsUploadTest {
-    private val posted = LinkedBlockingQueue<String>()
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
-        createContext("/settings/SpectrumTV/Android/1.29_config.json") { exchange ->
-            val url = "http://localhost:${address.port}"
-            val settings = """{"appConfiguration":{"configurationFile":{"checkEndpointURL":"$url/settings"},
-                "eventReporting":{"devEndpointURL":"$url/collector","prodEndpointURL":"$url/collector"}}}"""
-            exchange.responseHeaders.add("Last-Modified", "Tue, 15 Dec 2026 08:00:00 GMT")
-            exchange.sendResponseHeaders(200, 0)
-            exchange.responseBody.use { it.write(settings.toByteArray()) }
-        }
-        createContext("/collector") { exchange ->
-            posted.add(exchange.requestBody.readBytes().decodeToString())
-            exchange.sendResponseHeaders(200, -1)
-            exchange.close()
-        }
-        start()
-    }
-    private val base = "http://localhost:${server.address.port}"
 
     @After
-    fun stopServer() = server.stop(0)
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
+    fun stop() = AppSession.stop()
 
     @Test
-    fun wifiBatteryAndCellEventsArePostedToTheCollector() {
+    fun afterTheLicenceWifiBatteryAndCellEventsReachTheCollector() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(app.getSystemService(BatteryManager::class.java)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80)
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
             .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD))
         val telephony = app.getSystemService(TelephonyManager::class.java)
         shadowOf(telephony).setDataEnabled(true)
         shadowOf(telephony).setTelephonyManagerForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId(), telephony)
+        val root = AppSession.start()
 
-        AnalyticsManager.initialize(app, "2.900", "1.0", "Spectrum TV", "device-1")
-        AnalyticsManager.getInstance().airlyticsController.start()
+        val login = Robolectric.buildActivity(SpectrumLoginActivity::class.java).setup().get()
+        AppSession.idle("sign-in form") { login.findViewById<View>(R.id.loginSignInButton)?.isShown == true }
+        login.findViewById<EditText>(R.id.loginUsername).setText("alice")
+        login.findViewById<EditText>(R.id.loginPassword).setText("wonderland1")
+        login.findViewById<View>(R.id.loginSignInButton).performClick()
+        AppSession.idle("licence") { login.findViewById<View>(R.id.agreeButton)?.isShown == true }
+        login.findViewById<View>(R.id.agreeButton).performClick()
+        AppSession.idle("tip") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        AppSession.idle("permission request") { shadowOf(login).lastRequestedPermission != null }
+        val request = shadowOf(login).lastRequestedPermission
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        login.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+
         val core = AirlyticsCore.getInstance(app)
-        idleUntil { core.isCollecting }
-        // The settings service that the bundled configuration names is pointed at the stand-in.
-        DataService.getInstance().configConfigurationEndpoint = "$base/settings"
+        AppSession.idle("collecting") { core.isCollecting }
+        // The settings service that the bundled configuration names, pointed at the stand-in.
+        DataService.getInstance().configConfigurationEndpoint = "$root/airlytics/config"
         core.refreshConfiguration()
-        idleUntil { DataService.getInstance().configCollectorEndpoint?.startsWith("$base/collector") == true }
+        AppSession.idle("the stand-in's configuration") { DataService.getInstance().configCollectorEndpoint?.startsWith("$root/topics/events") == true }
 
         val mobileData = Settings.Global.getUriFor("mobile_data")
-        idleUntil {
+        AppSession.idle("receivers") {
             shadowOf(app).registeredReceivers.any { it.intentFilter.hasAction(WifiManager.WIFI_STATE_CHANGED_ACTION) } &&
                 shadowOf(app.contentResolver).getContentObservers(mobileData).isNotEmpty()
         }
@@ -90,19 +74,18 @@ class AirlyticsUploadTest {
         Settings.Global.putInt(app.contentResolver, "mobile_data", 1)
         app.contentResolver.notifyChange(mobileData, null)
 
-        val messages = mutableListOf<JSONObject>()
-        val types = mutableListOf<String>()
         val expected = listOf("CollectingStart", "Initialization", "BatteryInfo", "WifiOn", "CellOn")
-        idleUntil {
+        val messages = mutableListOf<org.json.JSONObject>()
+        AppSession.idle("events at the collector") {
             core.forceUpload()
-            posted.poll()?.let { body ->
-                val batch = JSONObject(body).getJSONArray("messages")
+            val bulks = JSONArray(URL("$root/topics/events").readText())
+            messages.clear()
+            for (i in 0 until bulks.length()) bulks.getJSONObject(i).getJSONArray("messages").let { batch ->
                 (0 until batch.length()).mapTo(messages) { batch.getJSONObject(it) }
             }
-            messages.mapTo(types.apply { clear() }) { it.getString("type") }
-            types.containsAll(expected)
+            messages.map { it.getString("type") }.containsAll(expected)
         }
-        assertTrue(types.toString(), types.containsAll(expected))
+        val types = messages.map { it.getString("type") }
         assertTrue(types.toString(), types.indexOf("CollectingStart") < types.indexOf("Initialization"))
         assertTrue(messages.all { it.getString("sessionId") == core.sessionId })
     }

@@ -8,11 +8,17 @@ import com.quaradex.android.ui.base.TWCBaseActivity
 
 /**
  * An activity that the analytics count as a page: its content is set through
- * setPageViewContentView, which registers the page.
+ * setPageViewContentView, which registers the page; its page view starts when it starts signed in (the
+ * page sends it once rendered).
  */
 abstract class PageViewActivity : TWCBaseActivity() {
 
     abstract fun getPageName(): PageName
+
+    override fun onStartLoggedIn() {
+        super.onStartLoggedIn()
+        AnalyticsManager.pageViewController.startPageViewEvent(getPageName())
+    }
 
     fun setPageViewContentView(
         layoutResId: Int,

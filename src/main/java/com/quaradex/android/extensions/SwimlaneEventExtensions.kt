@@ -5,6 +5,7 @@ import com.velbelix.data.models.home.SwimLane
 import com.velbelix.data.models.unified.UnifiedEvent
 import com.velbelix.data.models.vod.VodMediaList
 import com.quaradex.android.ui.model.SwimlaneEvent
+import com.quaradex.android.ui.viewall.ViewAllFragment
 
 /**
  * The first [maxItems] items of a lane.
@@ -13,9 +14,8 @@ fun List<SwimlaneEvent>.filterByMaxItems(maxItems: Int): List<SwimlaneEvent> = t
 
 /**
  * Ends the lane with a View All tile when [showViewAll]: it holds all the lane's [events] under the
- * lane's title and, for a watchlist, the [uri] that lists them.
+ * lane's title and, for a watchlist, the [uri] that lists them; the tile opens them in [activity].
  */
-@Suppress("UNUSED_PARAMETER")
 fun List<SwimlaneEvent>.addViewAll(
     showViewAll: Boolean,
     events: List<UnifiedEvent>,
@@ -28,5 +28,5 @@ fun List<SwimlaneEvent>.addViewAll(
         name = swimLane.title ?: ""
         setUri(uri)
     }
-    return this + SwimlaneEvent.ViewAll(all)
+    return this + SwimlaneEvent.ViewAll(all) { ViewAllFragment.show(activity, all, swimLane.context) }
 }

@@ -22,7 +22,8 @@ class Alto2RepositoryImpl(
     private val settings get() = PresentationFactory.getConfigSettingsPresentationData().settings
 
     override suspend fun getAltoNode(promo: Promo, baseUrl: String?): Result<AltoNode> {
-        val node = promo.takeoverId?.let { settings.getUiNodeOrNull(it) } as? AltoNode
+        // the settings' ui nodes as the start read them (uiNodeSetup), else as the settings hold them
+        val node = promo.takeoverId?.let { PresentationFactory.getUiNodePresentationData().uiNodeConfigs.value?.get(it) ?: settings.getUiNodeOrNull(it) } as? AltoNode
         return node?.let { Result.success(it) }
             ?: Result.failure(NoSuchElementException("No alto node for takeover ${promo.takeoverId}"))
     }

@@ -2,7 +2,9 @@ package com.velbelix.data.utils
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.velbelix.api.presentation.PresentationFactory
 import com.velbelix.data.gson.GsonUtil
+import com.velbelix.data.models.isChannelAvailable
 import com.velbelix.data.models.rdvr.Recording
 import com.velbelix.data.models.streaming.ChannelShow
 import com.velbelix.data.models.uiNode.dataModels.Media
@@ -21,11 +23,14 @@ object UnifiedEventFactory {
 
     /** A linear airing from the guide: one LINEAR stream with the show's times (ms). */
     fun from(show: ChannelShow): UnifiedEvent {
+        // watchable away from home as its channel is where the device is now
+        val outOfHome = PresentationFactory.getChannelsPresentationData().channelTmsIdMap[show.tmsGuideId]?.isChannelAvailable() == true
         val properties = JsonObject().apply {
             addProperty("startTime", TimeUnit.SECONDS.toMillis(show.startTimeUtcSeconds))
             addProperty("endTime", TimeUnit.SECONDS.toMillis(show.endTimeUtcSeconds))
             addProperty("tmsGuideServiceId", show.tmsGuideId)
             addProperty("tmsProviderProgramID", show.tmsProgramId)
+            addProperty("availableOutOfHome", outOfHome)
         }
         val stream = JsonObject().apply {
             add("type", GsonUtil.getGson().toJsonTree(UnifiedStream.UnifiedStreamType.LINEAR))
@@ -37,6 +42,7 @@ object UnifiedEventFactory {
             addProperty("tmsSeriesIdStr", show.tmsSeriesId)
             addProperty("tmsGuideServiceId", show.tmsGuideId)
             addProperty("image_uri", show.imageUrl)
+            addProperty("availableOutOfHome", outOfHome)
             add("tmsProgramIds", JsonArray().apply { add(show.tmsProgramId) })
             add("details", JsonObject().apply { addProperty("shortDesc", show.shortDesc) })
             add("streamList", JsonArray().apply { add(stream) })

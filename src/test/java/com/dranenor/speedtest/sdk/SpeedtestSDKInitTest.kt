@@ -1,11 +1,13 @@
 package com.dranenor.speedtest.sdk
 
-import android.app.Application
-import android.content.Context
-import android.os.Looper
 import com.dranenor.speedtest.sdk.result.DranenorError
 import com.dranenor.speedtest.sdk.result.ErrorType
-import com.getkeepsafe.relinker.ReLinker
+import com.velbelix.cm.analytics.AirlyticsSDK
+import com.velbelix.cm.analytics.db.ProvideRoomDatabase
+import com.velbelix.cm.analytics.qos.AlgorithmFactory
+import com.velbelix.cm.analytics.qos.ThroughputContext
+import com.velbelix.cm.analytics.util.WifiQosInfoManager
+import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -13,43 +15,39 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowLog
+import testing.AppSession
 
 /**
- * initSDK builds the SDK's object graph and hands the key to the engine, which refuses it: the
- * refusal reaches onInitError. The engine's native library can't be loaded on the JVM, so its
- * loading is skipped here.
+ * The cm SDK's test_O starts the speed-test SDK: its native library loads through ReLinker, the SDK's graph is
+ * built, and the engine refuses the API key (invalid credentials); a later initSDK is refused again, through
+ * onInitError.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(
-    application = Application::class,
-    shadows = [SpeedtestSDKInitTest.NoNativeLibrary::class],
-    instrumentedPackages = ["com.getkeepsafe.relinker"]
-)
 class SpeedtestSDKInitTest {
-    @Implements(value = ReLinker::class, isInAndroidSdk = false)
-    class NoNativeLibrary {
-        companion object {
-            @JvmStatic
-            @Implementation
-            fun loadLibrary(context: Context, library: String) = Unit
-        }
-    }
 
     @Test
-    fun initSdkReportsTheLicenceRefusal() {
-        val application = RuntimeEnvironment.getApplication()
-        var reported: Throwable? = null
-        val thrown = runCatching {
-            SpeedtestSDK.initSDK(application, "any-key", onInitError = { reported = it })
-        }.exceptionOrNull()
-        shadowOf(Looper.getMainLooper()).idle()
+    fun testOStartsTheSdkAndTheLicenceCheckRefusesTheKey() {
+        val app = RuntimeEnvironment.getApplication()
+        val analytics = AirlyticsSDK.getInstance(app) as AirlyticsSDK
+        analytics.getConfiguration().isWifiThroughputEnabled = true
+        val context = ThroughputContext(analytics, "02:00:00:00:00:01", analytics.getUsageSampleProvider())
+        context.put(ThroughputContext.FIELD_ALGORITHM, AlgorithmFactory.DRANENOR_ALGO)
+        val qosInfo = WifiQosInfoManager(ProvideRoomDatabase().getBSSIDDao(app), analytics.getConfiguration())
+        val run = thread { AlgorithmFactory.runSpeedTest(context, qosInfo) }
 
-        assertTrue(thrown is SecurityException)
-        assertSame(thrown, reported)
-        assertEquals(ErrorType.CONFIG_INVALID_CREDENTIALS, DranenorError.parse(thrown!!.message!!).type)
+        val failure = { ShadowLog.getLogsForTag("DranenorSpeedAlgorithm").firstOrNull { it.throwable != null }?.throwable }
+        AppSession.idle("the SDK's start") { failure() != null }
+        run.interrupt()
+        run.join(10000)
+        val refusal = failure()!!
+        assertTrue(refusal.toString(), refusal is SecurityException)
+        assertEquals(ErrorType.CONFIG_INVALID_CREDENTIALS, DranenorError.parse(refusal.message!!).type)
+        assertTrue("the SDK's graph is built", SpeedtestSDK.NOTIFIER_SERVICE_REGISTRY.containsKey(app))
+
+        var reported: Throwable? = null
+        val again = runCatching { SpeedtestSDK.initSDK(app, "another-key", onInitError = { reported = it }) }.exceptionOrNull()
+        assertTrue(again is SecurityException)
+        assertSame(again, reported)
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the engine's coverage trigger config (a JNI value of libSpeedtestSDK.so), handed
-// to the background capture when the engine's config changes.
+// Stand-in for the engine's coverage trigger config (a JNI value of libSpeedtestSDK.so): the
+// values handed to the background capture when the engine's config changes.
 package com.dranenor.speedtest.sdk.config
 
 class CoverageTriggerConfig(

@@ -28,7 +28,7 @@ public final class VideoTestLayoutListener implements ViewTreeObserver.OnGlobalL
             videoView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             PausableTimer timer = VideoTestLayoutOwner.getTimer(owner);
             if (timer != null) {
-                timer.cancel();
+                timer.release();
             }
 
             Function0 callback = VideoTestLayoutOwner.getCallback(owner);

@@ -43,8 +43,10 @@ class QuantumPageViewController(model: AnalyticsPageViewModel) :
         model.pageViewMap[pageName]?.components = components
     }
 
+    /** The page has rendered: a page view started and not yet sent is sent now, complete. */
     override fun setFullyRendered(pageName: PageName) {
         model.pageViewMap[pageName]?.isRendered = true
+        if (startTimes.containsKey(pageName)) pageViewUpdateStatusTrack(pageName)
     }
 
     override fun startPageViewEvent(pageName: PageName) {

@@ -8,6 +8,7 @@ import com.RenbeVik.databinding.Rdvr2ConflictElementBinding
 import com.velbelix.api.controllers.ControllerFactory
 import com.velbelix.data.models.rdvr.Recording
 import com.velbelix.data.models.rdvr.RecordingList
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * The recordings that a new set-top box recording conflicts with, each kept unless the user
@@ -34,9 +35,14 @@ open class RdvrResolveConflict : AppCompatActivity() {
         }
         binding.doneButton.setOnClickListener {
             val dropped = conflicts.filterIndexed { index, _ -> !rows[index].keepMeCheckBox.isChecked }
-            dropped.forEach { ControllerFactory.rdvrController.cancelRecording(it, false) {} }
-            if (dropped.isNotEmpty() && recording != null) {
-                ControllerFactory.rdvrController.scheduleRecording(recording) {}
+            // scheduled again once the box has cancelled every unticked one, so that their tuners are free
+            val waiting = AtomicInteger(dropped.size)
+            dropped.forEach {
+                ControllerFactory.rdvrController.cancelRecording(it, false) { response ->
+                    if (response.isSuccessful && waiting.decrementAndGet() == 0 && recording != null) {
+                        ControllerFactory.rdvrController.scheduleRecording(recording) {}
+                    }
+                }
             }
             finish()
         }

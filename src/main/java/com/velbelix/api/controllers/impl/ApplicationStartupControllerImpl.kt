@@ -335,9 +335,9 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
                                                     }
                                                 }
 
-                                                refreshChannels()
-
                                                 add(PresentationFactory.getChannelsPresentationData().channelsUpdatedSubject.onEvent { addCompletedUserService(RequiredUserStartupServices.ALL_CHANNELS) })
+
+                                                refreshChannels()
                                                 ControllerFactory.favoritesController.refreshFavorites()
 
                                                 refreshBlockedChannels()

@@ -37,6 +37,7 @@ open class ChannelsControllerImpl : ChannelsController {
         if (!forceRefresh && !data.isChannelDataStale && data.channelsUpdateState == PresentationDataState.COMPLETE) {
             data.channelsUpdatedSubject.onNext(data.channelsUpdateState)
             data.liveChannelsUpdatedSubject.onNext(data.liveChannelsUpdateState)
+            updateGuideChannels()
             return
         }
         data.channelsUpdateState = PresentationDataState.REFRESH_IN_PROGRESS

@@ -32,7 +32,7 @@ class StbControllerImpl : StbController {
                 val previousDefault = data.defaultStb
                 data.stbInfo = stbInfo
                 data.defaultStb = stbInfo.setTopBoxes.firstOrNull { it.macAddressNormalized == previousDefault?.macAddressNormalized }
-                    ?: stbInfo.setTopBoxes.firstOrNull()
+                    ?: stbInfo.setTopBoxes.firstOrNull() ?: Stb()
                 data.stbPublishSubject.onNext(PresentationDataState.COMPLETE)
                 if (data.defaultStb != previousDefault) data.defaultStbChangedPublishSubject.onNext(PresentationDataState.COMPLETE)
             }
@@ -49,7 +49,7 @@ class StbControllerImpl : StbController {
     override fun getGuideDaysAvailable(): Int = GUIDE_DAYS
 
     override fun getTunableSTBList(includeDefault: Boolean): List<Stb> =
-        data.stbInfo?.setTopBoxes.orEmpty().filter { it.tuneLinear && (includeDefault || it != data.defaultStb) }
+        data.stbInfo?.setTopBoxes.orEmpty().filter { it.tuneLinear == true && (includeDefault || it != data.defaultStb) }
 
     /**
      * Legacy customers' boxes have no remote DVR service.

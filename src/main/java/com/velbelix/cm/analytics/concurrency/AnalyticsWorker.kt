@@ -159,9 +159,9 @@ open class AnalyticsWorker : Executor {
         // Messages sent after the callback job has stopped are ignored.
         if (!callbackJob.isActive) return
 
-        scope.launch {
-            callbackChannel.send(WorkerMessageWrapper(message, returnOnMain))
-        }
+        // Queued at once, so the callbacks get the messages in the order they were sent (the unlimited channel
+        // always takes them).
+        callbackChannel.trySend(WorkerMessageWrapper(message, returnOnMain))
     }
 
     /**

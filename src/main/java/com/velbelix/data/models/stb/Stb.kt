@@ -7,7 +7,7 @@ data class Stb(
     val macAddress: String = "",
     val name: String? = null,
     val isDvr: Boolean = false,
-    val tuneLinear: Boolean = false,
+    val tuneLinear: Boolean? = null,
     val isFlickable: Boolean = false,
     val rdvrVersion: Int? = null,
     val isSimpleRecordingsOnly: Boolean = false,

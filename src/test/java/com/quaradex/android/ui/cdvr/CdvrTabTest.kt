@@ -1,88 +1,46 @@
 package com.quaradex.android.ui.cdvr
 
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
+import android.widget.Spinner
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.RenbeVik.R
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.quaradex.android.service.config.AppConfigOverrideControllerImpl
-import com.quaradex.android.ui.base.MainActivity
 import com.quaradex.android.ui.flowcontroller.FlowControllerFactory
-import com.velbelix.api.controllers.ControllerFactory
+import com.quaradex.android.ui.unified.UnifiedRecordingOptionsDialog
 import com.velbelix.api.presentation.CDvrPresentationData
 import com.velbelix.api.presentation.PresentationFactory
-import com.velbelix.api.presentation.models.PresentationDataState
 import com.velbelix.data.models.streaming.ChannelShow
 import com.velbelix.data.utils.UnifiedEventFactory
-import io.reactivex.Observable
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowToast
+import testing.AppSession
 
 /**
- * The cloud DVR tab after sign-in, against the backend stand-in: its lists, scheduling, cancel and delete. One job a
+ * The cloud DVR tab after sign-in, against the backend stand-in: its lists, scheduling (an airing or a series), editing,
+ * cancel and delete. One job a
  * class, since the app keeps its state in static singletons and each test class runs in a fresh JVM.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class CdvrTab {
 
-    /** The backend stand-in, which the Kotlin tests reach by name (it is compiled with the Java tests). */
-    private fun backend(call: String) = Class.forName("backend.BackendServer").getMethod(call).invoke(null)
-
     @After
-    fun stop() {
-        backend("stop")
-    }
-
-    protected fun <T> await(subject: Observable<T>, action: () -> Unit): T {
-        val result = subject.filter { it != PresentationDataState.REFRESH_IN_PROGRESS }.firstOrError().timeout(20, TimeUnit.SECONDS).toFuture()
-        action()
-        while (!result.isDone) idle()
-        return result.get()
-    }
-
-    protected fun idle() {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
-    }
-
-    protected fun waitFor(what: String, test: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!test()) {
-            check(System.currentTimeMillis() < end) { "no $what" }
-            idle()
-        }
-    }
+    fun stop() = AppSession.stop()
 
     /** Signs alice in as the launcher does, then opens the main screen on the DVR tab through the bottom navigation. */
     protected fun openDvrTab(): FragmentActivity {
-        val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("TWCTV", 0).edit().putString("DEV_SETTINGS_PI_ROOT", backend("start") as String).commit()
-        PresentationFactory.getConfigSettingsPresentationData().setSettings(null)
-        ControllerFactory.appConfigurationController.setAppConfigOverrideController(AppConfigOverrideControllerImpl())
-        await(PresentationFactory.getApplicationStartupPresentationData().appStartupSubject) { ControllerFactory.applicationStartupController.loadAppStartupData(app) }
-        PresentationFactory.getApplicationPresentationData().consumerSecret = app.getString(R.string.oauth_consumer_secret)
-        ControllerFactory.loginController.initializeAccountData()
-        await(PresentationFactory.getLoginPresentationData().loginUpdatedSubject) { ControllerFactory.loginController.authenticate("alice", "wonderland1") }
-        // the user startup that follows sign-in; the tab needs its capabilities and set-top boxes
-        ControllerFactory.applicationStartupController.loadUserStartupData()
-        waitFor("user data") { ControllerFactory.capabilitiesController.isValid() && PresentationFactory.getStbPresentationData().defaultStb != null }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.action_dvr
-        idle()
-        return activity
+        AppSession.signIn()
+        AppSession.loadUser()
+        return AppSession.openMain(R.id.action_dvr)
     }
 
     protected inline fun <reified T : Fragment> page(activity: FragmentActivity): T =
@@ -97,16 +55,16 @@ abstract class CdvrTab {
     /** Answers yes to the confirmation dialog on screen. */
     protected fun confirm() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
+        AppSession.idle()
     }
 
-    /** Opens the recording options for an airing of the stand-in's guide as a product page does, and confirms them. */
-    protected fun record(activity: FragmentActivity, show: ChannelShow) {
+    /** Opens the recording options for an airing of the stand-in's guide (or its series) as a product page does, and confirms them. */
+    protected fun record(activity: FragmentActivity, show: ChannelShow, series: Boolean = false) {
         val event = UnifiedEventFactory.from(show).apply { selectedStream = defaultStream }
-        FlowControllerFactory.dvrFlowController.displayRecordingOptions(event, null, false, activity.supportFragmentManager)
-        idle()
+        FlowControllerFactory.dvrFlowController.displayRecordingOptions(event, null, series, activity.supportFragmentManager)
+        AppSession.idle()
         activity.supportFragmentManager.findFragmentByTag("recordingOptionsDialog")!!.requireView().findViewById<View>(R.id.recordingOptionsActionButton).performClick()
-        idle()
+        AppSession.idle()
     }
 
     /** In the stand-in's guide, Counting Stars airs on KIDS at half past every hour: its next airing. */
@@ -120,10 +78,10 @@ class CdvrTabTest : CdvrTab() {
     @Test
     fun dvrTabListsTheRecordingsAndDeletesOne() {
         val activity = openDvrTab()
-        waitFor("recordings") { recorded(activity)?.map { it.title } == listOf("Morning Report", "Paper Boats") }
+        AppSession.idle("recordings") { recorded(activity)?.map { it.title } == listOf("Morning Report", "Paper Boats") }
         page<CdvrRecordingsFragment>(activity).showCancelOrDeleteRecordConfirmDialog(recorded(activity)!![0])
         confirm()
-        waitFor("the deletion") { recorded(activity)?.map { it.title } == listOf("Paper Boats") }
+        AppSession.idle("the deletion") { recorded(activity)?.map { it.title } == listOf("Paper Boats") }
     }
 }
 
@@ -133,10 +91,10 @@ class CdvrScheduleTest : CdvrTab() {
         val activity = openDvrTab()
         record(activity, countingStars())
         activity.findViewById<ViewPager>(R.id.cdvrMainContentViewPager).currentItem = 1
-        waitFor("the scheduled show") { scheduled(activity)?.map { it.title } == listOf("Counting Stars") }
+        AppSession.idle("the scheduled show") { scheduled(activity)?.map { it.title } == listOf("Counting Stars") }
         page<CdvrScheduledRecordingsFragment>(activity).showCancelOrDeleteRecordConfirmDialog(scheduled(activity)!![0])
         confirm()
-        waitFor("the cancellation") { scheduled(activity)?.isEmpty() == true }
+        AppSession.idle("the cancellation") { scheduled(activity)?.isEmpty() == true }
     }
 }
 
@@ -146,9 +104,51 @@ class CdvrConflictTest : CdvrTab() {
         val activity = openDvrTab()
         val show = countingStars()
         record(activity, show)
-        waitFor("the first recording") { activity.supportFragmentManager.findFragmentByTag("recordingOptionsDialog") == null }
+        AppSession.idle("the first recording") { activity.supportFragmentManager.findFragmentByTag("recordingOptionsDialog") == null }
         record(activity, show)
-        waitFor("the refusal") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        AppSession.idle("the refusal") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals(CDvrPresentationData.ScheduleShowRecordingResult.AlreadyRecorded, PresentationFactory.getCDvrPresentationData().getScheduleShowRecordingResult())
+    }
+}
+
+class CdvrSeriesTest : CdvrTab() {
+    @Test
+    fun aSeriesIsScheduledForEachAiringAndOneAiringIsEdited() {
+        val activity = openDvrTab()
+        record(activity, countingStars(), true)
+        activity.findViewById<ViewPager>(R.id.cdvrMainContentViewPager).currentItem = 1
+        // Counting Stars airs every hour: the next day's 24 airings
+        AppSession.idle("the series' airings") { scheduled(activity)?.size == 24 }
+
+        // an airing's options from its menu in the scheduled list: stopping 30 minutes late
+        val list = page<CdvrScheduledRecordingsFragment>(activity)
+        list.showRecordingOptionsDialog(scheduled(activity)!![0])
+        val options = { list.parentFragmentManager.findFragmentByTag(UnifiedRecordingOptionsDialog.TAG)?.view }
+        val stop = options()!!.findViewById<Spinner>(R.id.stopSpinner)
+        // once drawn: the dialog ignores the first selection callbacks, which come with its first layout
+        AppSession.idle("the options drawn") { stop.tag == null }
+        stop.setSelection(2, false)
+        AppSession.idle()
+        options()!!.findViewById<View>(R.id.recordingOptionsActionButton).performClick()
+        AppSession.idle("the update") { options() == null }
+        assertEquals(activity.getString(R.string.cdvr_edited_recording_success), ShadowToast.getTextOfLatestToast())
+        val stops = { scheduled(activity)!!.map { it.streamList[0].streamProperties.cdvrRecording.stopAdjustMinutes } }
+        AppSession.idle("the edited airing") { stops()[0] == 30 }
+        assertEquals(listOf(0), stops().drop(1).distinct())
+    }
+}
+
+class CdvrQuotaTest : CdvrTab() {
+    @Test
+    fun aSecondSeriesPastTheQuotaIsRefusedAsStorageFull() {
+        val activity = openDvrTab()
+        record(activity, countingStars(), true)
+        AppSession.idle("the first series") { activity.supportFragmentManager.findFragmentByTag("recordingOptionsDialog") == null }
+        // twelve hours of it, and twelve more of the news, pass alice's twenty
+        val start = (System.currentTimeMillis() / 7200000 + 1) * 7200
+        record(activity, ChannelShow("EP1000010001", "10001", "100001", "Morning Report", startTimeUtcSeconds = start, endTimeUtcSeconds = start + 3600), true)
+        AppSession.idle("the refusal") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+        assertEquals("There is no room left to record Morning Report.", message.substringBefore(" Delete"))
     }
 }

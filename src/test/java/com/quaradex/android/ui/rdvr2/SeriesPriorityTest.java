@@ -1,14 +1,10 @@
 package com.quaradex.android.ui.rdvr2;
 
-import static com.quaradex.android.ui.rdvr2.RdvrMenuFragmentTest.idleUntil;
-import static com.quaradex.android.ui.rdvr2.RdvrMenuFragmentTest.result;
-import static com.quaradex.android.ui.rdvr2.RdvrMenuFragmentTest.signInWithBox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.HeaderViewListAdapter;
 import androidx.fragment.app.FragmentActivity;
-import backend.BackendServer;
 import com.RenbeVik.R;
 import com.quaradex.android.service.rdvr2.Rdvr2Service;
 import com.quaradex.android.service.rdvr2.request.UpdateSeriesPriorityRequest;
@@ -25,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import testing.AppSession;
 
 /**
  * The series tab of the set-top box DVR: the box's series load, and a new order sent as the tab
@@ -40,17 +37,18 @@ public class SeriesPriorityTest {
 
     @After
     public void stop() {
-        BackendServer.stop();
+        AppSession.stop();
     }
 
     @Test
-    public void reversedSeriesPrioritiesReachTheBox() throws Exception {
-        signInWithBox();
+    public void reversedSeriesPrioritiesReachTheBox() {
+        AppSession.signIn();
+        AppSession.loadUser();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RdvrMenuFragment menu = new RdvrMenuFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, menu).commitNow();
         menu.requireView().findViewById(R.id.seriesPriority).performClick();
-        idleUntil(() -> rows(menu) != null && rows(menu).getCount() > 0);
+        AppSession.idle("the series", () -> rows(menu) != null && rows(menu).getCount() > 0);
         RecordingList series = new RecordingList(rows(menu).getSeriesList());
         assertEquals("Morning Report", series.get(0).getTitle());
         Collections.reverse(series);
@@ -62,7 +60,8 @@ public class SeriesPriorityTest {
                 answers.add(response);
             }
         };
-        assertTrue(result(answers).isSuccess());
+        AppSession.idle("the box's answer", () -> !answers.isEmpty());
+        assertTrue(answers.get(0).isSuccess());
         // the box needs a while, so list requests keep the cached list until then; asked anew, it lists the new order
         assertEquals(RecordingListCache.State.DIRTY, Rdvr2Service.instance.get().getRecordingListCache(RecordingListType.SERIES).getState());
 

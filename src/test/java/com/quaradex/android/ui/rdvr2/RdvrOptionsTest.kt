@@ -1,0 +1,113 @@
+package com.quaradex.android.ui.rdvr2
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import android.widget.HeaderViewListAdapter
+import android.widget.Spinner
+import androidx.fragment.app.FragmentActivity
+import com.RenbeVik.R
+import com.quaradex.android.service.rdvr2.Rdvr2Service
+import com.quaradex.android.ui.flowcontroller.FlowControllerFactory
+import com.quaradex.android.ui.unified.UnifiedConflictActivity
+import com.quaradex.android.ui.unified.UnifiedRecordingOptionsDialog
+import com.velbelix.api.presentation.models.RecordingListType
+import com.velbelix.data.models.rdvr.Recording
+import com.velbelix.data.models.streaming.ChannelShow
+import com.velbelix.data.utils.UnifiedEventFactory
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import testing.AppSession
+
+/** The recording options of the set-top box DVR, for an account whose DVR is its box (no cloud DVR). */
+@RunWith(RobolectricTestRunner::class)
+abstract class RdvrOptions {
+
+    @After
+    fun stop() = AppSession.stop()
+
+    protected fun openDvrTab(): FragmentActivity {
+        AppSession.signIn("dave", "recorder4")
+        AppSession.loadUser()
+        return AppSession.openMain(R.id.action_dvr)
+    }
+
+    /** The rows of the DVR tab's scheduled list. */
+    protected fun rows(activity: FragmentActivity): List<Recording> {
+        val menu = activity.supportFragmentManager.findFragmentByTag("RdvrMenuFragment") ?: return emptyList()
+        val list = menu.view?.findViewById<RecordingListView>(R.id.recordingList)?.adapter as HeaderViewListAdapter? ?: return emptyList()
+        val rows = list.wrappedAdapter as ScheduledRecListAdapter
+        return (0 until rows.count).map { rows.getItem(it) as Recording }
+    }
+
+    protected fun dialog(activity: FragmentActivity) =
+        activity.supportFragmentManager.findFragmentByTag(UnifiedRecordingOptionsDialog.TAG) as UnifiedRecordingOptionsDialog?
+
+    /** The options of an airing (with its recording, if it has one) as a product page opens them. */
+    protected fun openOptions(activity: FragmentActivity, show: ChannelShow, recording: Recording?) {
+        val event = UnifiedEventFactory.from(show).apply { selectedStream = defaultStream }
+        FlowControllerFactory.dvrFlowController.displayRecordingOptions(event, recording, false, activity.supportFragmentManager)
+        AppSession.idle()
+    }
+
+    protected fun confirm(activity: FragmentActivity) {
+        dialog(activity)!!.requireView().findViewById<View>(R.id.recordingOptionsActionButton).performClick()
+        AppSession.idle()
+    }
+}
+
+class RdvrUpdateTest : RdvrOptions() {
+    @Test
+    fun aBoxRecordingUpdatedThroughItsOptionsKeepsItsNewStop() {
+        val activity = openDvrTab()
+        AppSession.idle("the box's recordings") { rows(activity).isNotEmpty() }
+        val rec = rows(activity).first { !it.isInConflict }
+        val start = rec.startTimeUtcSec
+        openOptions(activity, ChannelShow(rec.episodeTmsId, rec.tmsGuideId, rec.seriesTmsId, rec.title,
+            startTimeUtcSeconds = start, endTimeUtcSeconds = start + rec.durationMinutes * 60), rec)
+        // stopping 30 minutes late
+        val stop = dialog(activity)!!.requireView().findViewById<Spinner>(R.id.stopSpinner)
+        AppSession.idle("the options drawn") { stop.tag == null }
+        stop.setSelection(2, false)
+        AppSession.idle()
+        confirm(activity)
+        AppSession.idle("the update") { dialog(activity) == null }
+        assertEquals("${rec.title} was updated", ShadowToast.getTextOfLatestToast())
+        val listed = Rdvr2Service.instance.get().getRecordingListResponse(RecordingListType.SCHEDULED, true)!!.recordings
+        assertEquals(listOf(30), listed.filter { it.recordingId == rec.recordingId }.map { it.stopAdjustMinutes })
+        assertEquals(listOf(0), listed.filter { it.recordingId != rec.recordingId }.map { it.stopAdjustMinutes }.distinct())
+    }
+}
+
+class RdvrConflictTest : RdvrOptions() {
+    private fun at(start: Long) =
+        Rdvr2Service.instance.get().getRecordingListResponse(RecordingListType.SCHEDULED, true)!!.recordings.filter { it.startTimeUtcSec == start }
+
+    @Test
+    fun aConflictingAiringIsScheduledOnceTheRecordingHoldingTheTunerIsCancelled() {
+        val activity = openDvrTab()
+        AppSession.idle("the box's recordings") { rows(activity).isNotEmpty() }
+        // Market Watch airs at odd hours, when the box records Paper Boats on its one tuner
+        val start = System.currentTimeMillis() / 7200000 * 7200 + 3 * 3600
+        assertEquals(listOf("Paper Boats"), at(start).map { it.title })
+        openOptions(activity, ChannelShow("EP1000020001", "10001", "100002", "Market Watch", startTimeUtcSeconds = start, endTimeUtcSeconds = start + 1800), null)
+        confirm(activity)
+        AppSession.idle("the conflict screen") { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val resolve = Robolectric.buildActivity(UnifiedConflictActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val rows = resolve.findViewById<ViewGroup>(R.id.recordingContainer)
+        assertEquals(1, rows.childCount)
+        assertEquals("Paper Boats", rows.getChildAt(0).findViewById<TextView>(R.id.title).text)
+        rows.getChildAt(0).findViewById<CheckBox>(R.id.keepMeCheckBox).isChecked = false
+        resolve.findViewById<View>(R.id.doneButton).performClick()
+        AppSession.idle("the new recording") { at(start).map { it.title } == listOf("Market Watch") }
+        assertEquals(false, at(start)[0].isInConflict)
+    }
+}

@@ -1,0 +1,119 @@
+package testing
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
+import backend.BackendServer
+import com.RenbeVik.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.quaradex.android.service.config.AppConfigOverrideControllerImpl
+import com.quaradex.android.ui.base.MainActivity
+import com.quaradex.android.ui.flowcontroller.FlowControllerFactory
+import com.quaradex.android.ui.utils.getWidevineSecurity
+import com.quaradex.camp.common.CampUtil
+import com.velbelix.api.controllers.ControllerFactory
+import com.velbelix.api.presentation.PresentationFactory
+import com.velbelix.api.presentation.models.PresentationDataState
+import com.velbelix.api.presentation.models.RequiredUserStartupServices
+import io.reactivex.Observable
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+import java.util.function.BooleanSupplier
+
+/**
+ * The steps the screen tests share: the backend stand-in as the app's PI root, the launcher's sign-in through the
+ * program's controllers, the user start-up that follows it, MainActivity as the flow controller opens it. The app keeps
+ * its state in static singletons, so each test class runs in a JVM of its own (pom.xml) and calls [stop] after.
+ */
+object AppSession {
+
+    /** Starts the backend stand-in and writes its address to the developer setting of the PI root, as the run driver does. */
+    @JvmStatic
+    fun start(): String {
+        val app = RuntimeEnvironment.getApplication()
+        val root = BackendServer.start()
+        app.getSharedPreferences("TWCTV", 0).edit().putString("DEV_SETTINGS_PI_ROOT", root).commit()
+        PresentationFactory.getConfigSettingsPresentationData().setSettings(null)
+        ControllerFactory.appConfigurationController.setAppConfigOverrideController(AppConfigOverrideControllerImpl())
+        // the sticky connectivity broadcast that a device sends the start's network receiver
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        idle()
+        return root
+    }
+
+    @JvmStatic
+    fun stop() = BackendServer.stop()
+
+    /** [start], then the launcher's steps up to a good sign-in: app start-up (settings, api config), device security, sign-in. */
+    @JvmStatic
+    @JvmOverloads
+    fun signIn(user: String = "alice", password: String = "wonderland1"): String {
+        val app = RuntimeEnvironment.getApplication()
+        val root = start()
+        assertEquals(PresentationDataState.COMPLETE, await(PresentationFactory.getApplicationStartupPresentationData().appStartupSubject) {
+            ControllerFactory.applicationStartupController.loadAppStartupData(app)
+        })
+        PresentationFactory.getApplicationPresentationData().consumerSecret = app.getString(R.string.oauth_consumer_secret)
+        PresentationFactory.getPlayerPresentationData().widevineSecurity = getWidevineSecurity()
+        PresentationFactory.getPlayerPresentationData().hdcpSupported = CampUtil.isHdcpSupported(null)
+        ControllerFactory.loginController.initializeAccountData()
+        assertEquals(PresentationDataState.COMPLETE, await(PresentationFactory.getLoginPresentationData().loginUpdatedSubject) {
+            ControllerFactory.loginController.authenticate(user, password)
+        })
+        return root
+    }
+
+    /** The user start-up that follows sign-in, until the loads the screens read are in: capabilities, boxes, lineup, channels. */
+    @JvmStatic
+    fun loadUser() {
+        ControllerFactory.applicationStartupController.loadUserStartupData()
+        val done = PresentationFactory.getApplicationStartupPresentationData().completedUserStartupServices
+        idle("the user's data") {
+            PresentationFactory.getStbPresentationData().stbInfo != null && done.containsAll(listOf(RequiredUserStartupServices.CAPABILITIES,
+                RequiredUserStartupServices.LINEUP, RequiredUserStartupServices.ALL_CHANNELS))
+        }
+    }
+
+    /** MainActivity from the navigation flow controller's intent after sign-in, switched to the bottom tab [tab] unless 0. */
+    @JvmStatic
+    @JvmOverloads
+    fun openMain(tab: Int = 0): MainActivity {
+        val login = Robolectric.buildActivity(Activity::class.java).setup().get()
+        FlowControllerFactory.navigationFlowController.launchPostLoginActivity(login)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        if (tab != 0) main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = tab
+        idle()
+        return main
+    }
+
+    /** One turn of the main looper, its clock moved on (ExoPlayer's thread waits on it), and a moment for other threads. */
+    @JvmStatic
+    fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(20)
+    }
+
+    /** Idles until [done] holds; fails naming [what] after 30 s. */
+    @JvmStatic
+    fun idle(what: String, done: BooleanSupplier) {
+        val end = System.currentTimeMillis() + 30000
+        while (!done.asBoolean) {
+            if (System.currentTimeMillis() > end) throw AssertionError("no $what")
+            idle()
+        }
+    }
+
+    /** Runs [action] and idles until [subject] (a presentation subject) gives its first state past REFRESH_IN_PROGRESS. */
+    @JvmStatic
+    fun <T : Any> await(subject: Observable<T>, action: Runnable): T {
+        val result = subject.filter { it != PresentationDataState.REFRESH_IN_PROGRESS }.firstOrError().timeout(20, TimeUnit.SECONDS).toFuture()
+        action.run()
+        idle("an answer") { result.isDone }
+        return result.get()
+    }
+}
