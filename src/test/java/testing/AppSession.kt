@@ -49,7 +49,7 @@ object AppSession {
     @JvmStatic
     fun stop() = BackendServer.stop()
 
-    /** [start], then the launcher's steps up to a good sign-in: app start-up (settings, api config), device security, sign-in. */
+    /** [start], then the launcher's steps up to a good sign-in: app start-up (settings, api config), device security, sign-in, the licence accepted. */
     @JvmStatic
     @JvmOverloads
     fun signIn(user: String = "alice", password: String = "wonderland1"): String {
@@ -65,6 +65,8 @@ object AppSession {
         assertEquals(PresentationDataState.COMPLETE, await(PresentationFactory.getLoginPresentationData().loginUpdatedSubject) {
             ControllerFactory.loginController.authenticate(user, password)
         })
+        // the user accepts the licence (EULA) as the launcher records it after sign-in; the screens begin behind it
+        ControllerFactory.eulaController.setEulaAccepted()
         return root
     }
 

@@ -10,6 +10,7 @@ import com.RenbeVik.databinding.FragmentGuideSortOrderBinding
 import com.velbelix.api.controllers.ControllerFactory
 import com.velbelix.api.presentation.PresentationFactory
 import com.velbelix.data.models.filterAndSort.ChannelSort
+import com.velbelix.api.presentation.models.ChannelSortType
 
 /**
  * The guide sort order page that the preferences open (R.string.guideSortOrderMenuTag): the guide's
@@ -23,7 +24,10 @@ class GuideSortOrderFragment : Fragment() {
         binding.networkNameSort.setText(R.string.settingsPreferencesGuideNetworkSort)
         for ((button, sort) in listOf(binding.channelNumberSort to ChannelSort.CHANNEL_NUMBER, binding.networkNameSort to ChannelSort.NETWORK)) {
             button.isChecked = ControllerFactory.filterAndSortController.currentSort == sort
-            button.setOnClickListener { PresentationFactory.getFilterAndSortPresentationData().currentSort = sort }
+            button.setOnClickListener {
+                PresentationFactory.getFilterAndSortPresentationData().currentSort = sort
+                ControllerFactory.channelsController.updateGuideChannelsForSort(ChannelSortType.sortTypeForName(sort.displayName))
+            }
         }
         return binding.root
     }

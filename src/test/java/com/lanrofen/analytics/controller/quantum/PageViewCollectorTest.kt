@@ -24,20 +24,19 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 // A page view goes through Quantum into the stored queue and is posted in a bulk to the collector
-// of the session settings; it leaves the queue when the collector takes or rejects it (400), not
-// when the collector fails.
+// of the session settings; a bulk the collector rejects (400) leaves the queue as a taken one does
+// (PlaybackCollectorTest runs the taken and the failed post from the app).
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PageViewCollectorTest {
 
     @Test
-    fun pageViewIsPostedAndStaysQueuedWhenThePostFails() {
+    fun pageViewRejectedByTheCollectorLeavesTheQueue() {
         val posted = LinkedBlockingQueue<String>()
-        var status = 200
         val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         server.createContext("/collector") { exchange ->
             posted.add(exchange.requestBody.reader().readText())
-            exchange.sendResponseHeaders(status, -1)
+            exchange.sendResponseHeaders(400, -1)
             exchange.close()
         }
         server.start()
@@ -53,27 +52,12 @@ class PageViewCollectorTest {
             pages.startPageViewEvent(PageName.HOME)
             pages.pageViewUpdateStatusTrack(PageName.HOME)
 
+            // the collector rejects the bulk (400): that is not retried, its messages leave the queue like taken ones
             var body = ""
             while (!body.contains("\"name\":\"pageView\"")) body = posted.poll(20, TimeUnit.SECONDS)!!
             assertTrue(body.contains(Quantum.visitId) && body.contains("\"currPageName\":\"home\""))
             awaitQueueSize(queue, 0)
             assertEquals(0, queue.getAll().size)
-            posted.clear()
-
-            status = 503
-            pages.startPageViewEvent(PageName.HOME)
-            pages.pageViewUpdateStatusTrack(PageName.HOME)
-            assertTrue(posted.poll(20, TimeUnit.SECONDS)!!.contains("\"name\":\"pageView\""))
-            Thread.sleep(500)
-            assertEquals(listOf("${Quantum.visitId}|2.pageView."), queue.getAll().map { it.id })
-
-            // a 400 is not retried: that message leaves the queue like a taken one
-            status = 400
-            pages.startPageViewEvent(PageName.HOME)
-            pages.pageViewUpdateStatusTrack(PageName.HOME)
-            assertTrue(posted.poll(20, TimeUnit.SECONDS)!!.contains("\"sequenceNumber\":3"))
-            awaitQueueSize(queue, 1)
-            assertEquals(listOf("${Quantum.visitId}|2.pageView."), queue.getAll().map { it.id })
         } finally {
             server.stop(0)
         }

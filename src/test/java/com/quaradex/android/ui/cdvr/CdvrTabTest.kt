@@ -27,8 +27,8 @@ import testing.AppSession
 
 /**
  * The cloud DVR tab after sign-in, against the backend stand-in: its lists, scheduling (an airing or a series), editing,
- * cancel and delete. One job a
- * class, since the app keeps its state in static singletons and each test class runs in a fresh JVM.
+ * cancel and delete. One job a class, since the app keeps its state in static singletons and each test class runs in a
+ * fresh JVM.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class CdvrTab {

@@ -23,10 +23,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import testing.AppSession
 
-/** The recording options of the set-top box DVR, for an account whose DVR is its box (no cloud DVR). */
+/** The set-top box DVR from the DVR tab of an account whose DVR is its box (no cloud DVR): update, conflict, cancel. */
 @RunWith(RobolectricTestRunner::class)
 abstract class RdvrOptions {
 
@@ -109,5 +110,29 @@ class RdvrConflictTest : RdvrOptions() {
         resolve.findViewById<View>(R.id.doneButton).performClick()
         AppSession.idle("the new recording") { at(start).map { it.title } == listOf("Market Watch") }
         assertEquals(false, at(start)[0].isInConflict)
+    }
+}
+
+@Config(qualifiers = "h800dp") // a screen tall enough for the list under the tab's header
+class RdvrCancelTest : RdvrOptions() {
+    @Test
+    fun aRecordingCheckedInEditModeIsCancelledOnTheBox() {
+        val activity = openDvrTab()
+        AppSession.idle("the box's recordings") { rows(activity).isNotEmpty() }
+        val list = activity.supportFragmentManager.findFragmentByTag("RdvrMenuFragment")!!.requireView().findViewById<RecordingListView>(R.id.recordingList)
+        val first = rows(activity)[0]
+        // a long press on a row enters edit mode, where the first row is checked and the button cancels it
+        val row = { list.getChildAt(list.headerViewsCount) as ScheduledRecRow }
+        AppSession.idle("the rows drawn") { list.childCount > list.headerViewsCount }
+        list.onItemLongClickListener.onItemLongClick(list, row(), list.headerViewsCount, 0)
+        AppSession.idle("the check boxes") { row().findViewById<View>(R.id.deleteCheckBox).isShown }
+        row().findViewById<View>(R.id.deleteCheckBox).performClick()
+        val button = activity.findViewById<TextView>(R.id.deleteButton)
+        assertEquals("Cancel 1 recordings", button.text.toString())
+        button.performClick()
+        AppSession.idle("the cancellation") { rows(activity).none { it.recordingId == first.recordingId } }
+        val listed = Rdvr2Service.instance.get().getRecordingListResponse(RecordingListType.SCHEDULED, true)!!.recordings
+        assertEquals(rows(activity).size, listed.size)
+        assertEquals(false, listed.any { it.recordingId == first.recordingId })
     }
 }

@@ -4,6 +4,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.RenbeVik.R
 import com.velbelix.api.controllers.ControllerFactory
+import com.velbelix.api.presentation.PresentationFactory
+import com.velbelix.api.presentation.models.ChannelSortType
 import com.velbelix.data.models.filterAndSort.ChannelSort
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,6 +40,7 @@ class SettingsDetailsTest {
         settings.onBackPressedDispatcher.onBackPressed()
         AppSession.idle()
         assertEquals(ChannelSort.NETWORK, ControllerFactory.filterAndSortController.currentSort)
+        assertEquals(ChannelSortType.NETWORK, PresentationFactory.getChannelsPresentationData().guideChannelSort)
         assertEquals(settings.getString(R.string.settingsPreferencesGuideNetworkSort), settings.findViewById<TextView>(R.id.guideSortOrder).text)
 
         settings.findViewById<TextView>(R.id.startupChannelManage).performClick()
