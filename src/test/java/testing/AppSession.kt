@@ -4,12 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import backend.BackendServer
 import com.RenbeVik.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quaradex.android.service.config.AppConfigOverrideControllerImpl
 import com.quaradex.android.ui.base.MainActivity
 import com.quaradex.android.ui.flowcontroller.FlowControllerFactory
+import com.quaradex.android.ui.login.SpectrumLoginActivity
 import com.quaradex.android.ui.utils.getWidevineSecurity
 import com.quaradex.camp.common.CampUtil
 import com.velbelix.api.controllers.ControllerFactory
@@ -21,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 import java.util.function.BooleanSupplier
@@ -68,6 +72,35 @@ object AppSession {
         // the user accepts the licence (EULA) as the launcher records it after sign-in; the screens begin behind it
         ControllerFactory.eulaController.setEulaAccepted()
         return root
+    }
+
+    /**
+     * After [start], the launcher as a user goes through it: the sign-in form (the home-network sign-in is refused),
+     * the licence, the parental-controls tip, the permissions; the user start-up runs; returns the intent with which
+     * the launcher starts MainActivity.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun signInAtLauncher(user: String = "alice", password: String = "wonderland1"): Intent {
+        val login = Robolectric.buildActivity(SpectrumLoginActivity::class.java).setup().get()
+        idle("the sign-in form") { login.findViewById<View>(R.id.loginSignInButton)?.isShown == true }
+        login.findViewById<EditText>(R.id.loginUsername).setText(user)
+        login.findViewById<EditText>(R.id.loginPassword).setText(password)
+        login.findViewById<View>(R.id.loginSignInButton).performClick()
+        idle("the licence") { login.findViewById<View>(R.id.agreeButton)?.isShown == true }
+        login.findViewById<View>(R.id.agreeButton).performClick()
+        idle("the tip") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        idle("the permission request") { shadowOf(login).lastRequestedPermission != null }
+        val request = shadowOf(login).lastRequestedPermission
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
+        login.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        var main: Intent? = null
+        idle("the main screen") {
+            main = generateSequence { shadowOf(login).nextStartedActivity }.firstOrNull { it.component?.className == MainActivity::class.java.name }
+            main != null
+        }
+        return main!!
     }
 
     /** The user start-up that follows sign-in, until the loads the screens read are in: capabilities, boxes, lineup, channels. */

@@ -6,21 +6,15 @@ import android.os.BatteryManager
 import android.provider.Settings
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
-import android.view.View
-import android.widget.EditText
-import com.RenbeVik.R
-import com.quaradex.android.ui.login.SpectrumLoginActivity
 import java.net.URL
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import quantum.charter.airlytics.network.DataService
 import testing.AppSession
 
@@ -44,19 +38,7 @@ class AirlyticsUploadTest {
         shadowOf(telephony).setTelephonyManagerForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId(), telephony)
         val root = AppSession.start()
 
-        val login = Robolectric.buildActivity(SpectrumLoginActivity::class.java).setup().get()
-        AppSession.idle("sign-in form") { login.findViewById<View>(R.id.loginSignInButton)?.isShown == true }
-        login.findViewById<EditText>(R.id.loginUsername).setText("alice")
-        login.findViewById<EditText>(R.id.loginPassword).setText("wonderland1")
-        login.findViewById<View>(R.id.loginSignInButton).performClick()
-        AppSession.idle("licence") { login.findViewById<View>(R.id.agreeButton)?.isShown == true }
-        login.findViewById<View>(R.id.agreeButton).performClick()
-        AppSession.idle("tip") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
-        AppSession.idle("permission request") { shadowOf(login).lastRequestedPermission != null }
-        val request = shadowOf(login).lastRequestedPermission
-        shadowOf(app).grantPermissions(*request.requestedPermissions)
-        login.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        AppSession.signInAtLauncher()
 
         val core = AirlyticsCore.getInstance(app)
         AppSession.idle("collecting") { core.isCollecting }

@@ -1,16 +1,10 @@
 package com.quaradex.android.analytics
 
-import android.view.View
 import com.RenbeVik.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
 import com.lanrofen.analytics.AnalyticsManager
 import com.quaradex.android.ui.base.MainActivity
-import com.quaradex.android.ui.flowcontroller.FlowControllerFactory
-import com.quaradex.android.ui.login.SpectrumLoginActivity
-import com.velbelix.api.controllers.ControllerFactory
-import com.velbelix.api.presentation.PresentationFactory
-import com.velbelix.api.presentation.models.PresentationDataState
 import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import testing.AppSession
 
 /**
@@ -35,15 +28,7 @@ class PageViewTest {
     @Test
     fun screensReportTheirPageViewsToTheCollectorUnderTheVisit() {
         val base = AppSession.start()
-        val launcher = Robolectric.buildActivity(SpectrumLoginActivity::class.java).setup().get()
-        // the refused home-network sign-in leaves the form; the sign-in as the form makes it, then the launcher's way on
-        AppSession.idle("the sign-in form") { launcher.findViewById<View>(R.id.loginSignInButton)?.isShown == true }
-        assertEquals(PresentationDataState.COMPLETE, AppSession.await(PresentationFactory.getLoginPresentationData().loginUpdatedSubject) {
-            ControllerFactory.loginController.authenticate("alice", "wonderland1")
-        })
-        AppSession.loadUser()
-        FlowControllerFactory.navigationFlowController.launchPostLoginActivity(launcher)
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, AppSession.signInAtLauncher()).setup().get()
         assertEquals(AnalyticsManager.visitId, pageViewVisit("home", base))
         // a tab whose page (PageViewFragment) sends its page view once its recordings are shown
         main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.action_dvr

@@ -1,19 +1,14 @@
 package com.quaradex.android.analytics
 
 import android.app.Activity
-import android.view.View
 import androidx.room.Room
 import backend.BackendServer
-import com.RenbeVik.R
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.lanrofen.analytics.AnalyticsManager
 import com.quaradex.android.ui.flowcontroller.FlowControllerFactory
-import com.quaradex.android.ui.login.SpectrumLoginActivity
 import com.quaradex.android.ui.vod.player.VodPlayerActivity
 import com.torlelor.asset.quantum.os.db.BulksDB
-import com.velbelix.api.controllers.ControllerFactory
-import com.velbelix.api.presentation.PresentationFactory
 import com.velbelix.data.base.ServiceController
 import com.velbelix.data.services.apiconfig.Service
 import java.net.URL
@@ -41,12 +36,7 @@ class PlaybackCollectorTest {
     @Test
     fun playerEventsReachTheCollectorAndARefusedPostStaysQueuedUntilTaken() {
         val base = AppSession.start()
-        val launcher = Robolectric.buildActivity(SpectrumLoginActivity::class.java).setup().get()
-        // the automatic sign-in is refused and the form shows; then the sign-in as the form makes it
-        AppSession.idle("the sign-in form") { launcher.findViewById<View>(R.id.loginSignInButton)?.isShown == true }
-        ControllerFactory.loginController.authenticate("alice", "wonderland1")
-        AppSession.idle("the sign-in") { PresentationFactory.getLoginPresentationData().isLoggedIn }
-        AppSession.loadUser()
+        AppSession.signInAtLauncher()
         val queue = Room.databaseBuilder(RuntimeEnvironment.getApplication(), BulksDB::class.java, "quantum_bulks.db").allowMainThreadQueries().build().bulksDao()
 
         // the session's first message is taken: the queue empties
