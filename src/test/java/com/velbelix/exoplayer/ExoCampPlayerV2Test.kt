@@ -13,7 +13,6 @@ import com.quaradex.camp.common.Event
 import com.quaradex.camp.common.ExoPlayerConfiguration
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -23,12 +22,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.util.concurrent.TimeUnit
 
-// The player the factory makes plays a stream to its start, reports a stream that can't be loaded,
-// and reads the ad breaks and the audio order of a DASH manifest.
+// The player the factory makes reads the ad breaks and the audio order of a DASH manifest (VodPlayerTest and
+// LiveTvTabTest play streams, and a stream that can't be loaded, through it from the app).
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ExoCampPlayerV2Test {
@@ -61,24 +58,6 @@ class ExoCampPlayerV2Test {
     }
 
     @Test
-    fun localStreamPlaysToItsStart() {
-        val wav = folder.newFile("tone.wav").apply { writeBytes(wav(8000)) }
-        play(wav) { events.any { it.type == Event.Type.VIDEO_STARTED } }
-        val types = events.map { it.type }
-        assertEquals(Event.Type.VIDEO_INITIALIZING, types.first())
-        assertTrue(types.indexOf(Event.Type.VIDEO_OPENED) in 1 until types.indexOf(Event.Type.VIDEO_STARTED))
-        assertTrue(player.isVideoPlaying())
-    }
-
-    @Test
-    fun streamThatFailsToLoadReportsThePlayerError() {
-        play(File(folder.root, "missing.mp4")) { events.any { it.type == Event.Type.PLAYER_ERROR } }
-        val error = events.filterIsInstance<Event.EventPlayerError>().single()
-        assertEquals("ERROR_CODE_IO_FILE_NOT_FOUND", error.exception.nativeErrorName)
-        assertTrue(events.none { it.type == Event.Type.VIDEO_STARTED })
-    }
-
-    @Test
     fun manifestGivesAdBreaksAndPutsNielsenAudioFirst() {
         var manifest: DashManifest? = null
         player.addAnalyticsListener(object : AnalyticsListener {
@@ -96,16 +75,6 @@ class ExoCampPlayerV2Test {
         assertEquals(2, adBreak.numOfAds)
         assertEquals("ad-2", adBreak.getAdAtPositionMsec(110_000)!!.adId)
         assertEquals(100_000L, player.positionToEntertainmentPosition(130_000))
-    }
-
-    /** A second of 16-bit mono PCM at [rate] Hz in a WAV file. */
-    private fun wav(rate: Int): ByteArray {
-        val data = rate * 2
-        return ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN).apply {
-            put("RIFF".toByteArray()); putInt(36 + data); put("WAVEfmt ".toByteArray())
-            putInt(16); putShort(1); putShort(1); putInt(rate); putInt(rate * 2); putShort(2); putShort(16)
-            put("data".toByteArray()); putInt(data)
-        }.array()
     }
 
     private companion object {

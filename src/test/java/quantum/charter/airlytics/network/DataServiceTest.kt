@@ -1,45 +1,47 @@
 package quantum.charter.airlytics.network
 
-import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
+import backend.BackendServer
+import java.net.URL
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import quantum.charter.airlytics.callbacks.UiReportingCallback
+import quantum.charter.airlytics.rules.ReportStatus
 
-// A payload the collector refuses is sent again, and the caller hears only the final outcome.
+// A payload the collector (the stand-in's) refuses is sent again, and the caller hears only the final outcome.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DataServiceTest {
 
+    @After
+    fun stop() = BackendServer.stop()
+
     @Test
     fun refusedPayloadIsRetriedUntilTheCollectorAcceptsIt() {
-        val requests = AtomicInteger()
-        val collector = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
-            createContext("/collector") { exchange ->
-                val refuse = exchange.requestBody.readBytes().decodeToString() == PAYLOAD && requests.incrementAndGet() == 1
-                exchange.sendResponseHeaders(if (refuse) 503 else 200, -1)
-                exchange.close()
+        val base = BackendServer.start()
+        // the collector refuses until the service reports that it will try again
+        BackendServer.fail("POST /topics/events", 503)
+        val retries = AtomicInteger()
+        DataService.getInstance().uiReportingCallback = object : UiReportingCallback {
+            override fun onReportActionPerformed(reportStatus: ReportStatus) {
+                if (reportStatus.reportMessage!!.endsWith("Will retry.") && retries.incrementAndGet() == 1) BackendServer.fail("POST /topics/events", 0)
             }
-            start()
         }
         val outcome = LinkedBlockingQueue<String>()
-        try {
-            DataService.getInstance().configCollectorEndpoint = "http://localhost:${collector.address.port}/collector"
-            DataService.getInstance().post("Queue", PAYLOAD, object : RequestListener() {
-                override fun onSuccess(successMessage: String, lastModified: String?) { outcome.add("sent") }
-                override fun onFailure(failureReason: String?) { outcome.add("failed") }
-            })
-            assertEquals("sent", outcome.poll(20, TimeUnit.SECONDS))
-            assertEquals(2, requests.get())
-        } finally {
-            collector.stop(0)
-        }
+        DataService.getInstance().configCollectorEndpoint = "$base/topics/events"
+        DataService.getInstance().post("Queue", PAYLOAD, object : RequestListener() {
+            override fun onSuccess(successMessage: String, lastModified: String?) { outcome.add("sent") }
+            override fun onFailure(failureReason: String?) { outcome.add("failed") }
+        })
+        assertEquals("sent", outcome.poll(20, TimeUnit.SECONDS))
+        assertEquals(1, retries.get())
+        assertEquals("[$PAYLOAD]", URL("$base/topics/events").readText())
     }
 
     companion object {

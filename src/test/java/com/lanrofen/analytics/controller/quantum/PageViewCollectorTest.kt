@@ -1,70 +1,62 @@
 package com.lanrofen.analytics.controller.quantum
 
 import android.app.Application
+import android.net.ConnectivityManager
 import androidx.room.Room
+import backend.BackendServer
 import com.google.gson.Gson
 import com.lanrofen.analytics.definitions.pageView.AppSection
 import com.lanrofen.analytics.definitions.pageView.PageName
 import com.lanrofen.analytics.model.AnalyticsPageViewModel
-import com.sun.net.httpserver.HttpServer
 import com.torlelor.asset.quantum.Quantum
 import com.torlelor.asset.quantum.core.model.settings.Settings
 import com.torlelor.asset.quantum.os.db.BulksDB
-import com.torlelor.asset.quantum.os.db.BulksDao
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.net.InetAddress
-import java.net.InetSocketAddress
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
+import testing.AppSession
+import java.net.URL
 
-// A page view goes through Quantum into the stored queue and is posted in a bulk to the collector
-// of the session settings; a bulk the collector rejects (400) leaves the queue as a taken one does
-// (PlaybackCollectorTest runs the taken and the failed post from the app).
+// A page view goes through Quantum into the stored queue and, once online, in a bulk to the collector
+// of the session settings; a bulk the collector rejects (400) is not retried and leaves the queue as a
+// taken one does (PlaybackCollectorTest runs the taken and the refused post from the app).
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PageViewCollectorTest {
 
+    @After
+    fun stop() = BackendServer.stop()
+
     @Test
     fun pageViewRejectedByTheCollectorLeavesTheQueue() {
-        val posted = LinkedBlockingQueue<String>()
-        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        server.createContext("/collector") { exchange ->
-            posted.add(exchange.requestBody.reader().readText())
-            exchange.sendResponseHeaders(400, -1)
-            exchange.close()
-        }
-        server.start()
-        try {
-            val context = RuntimeEnvironment.getApplication()
-            val queue = Room.databaseBuilder(context, BulksDB::class.java, "quantum_bulks.db")
-                    .allowMainThreadQueries().build().bulksDao()
-            Quantum.initialize(context, "2.900", "1.0", "app", "device")
-            val settings = """{"venonaEndPoint":"http://localhost:${server.address.port}/collector","maxRetryCount":0}"""
-            Quantum.startSession("STVA_Android_startSession", Gson().fromJson(settings, Settings::class.java))
-            val pages = QuantumPageViewController(AnalyticsPageViewModel())
-            pages.addPage(PageName.HOME, AppSection.HOME, null, false)
-            pages.startPageViewEvent(PageName.HOME)
-            pages.pageViewUpdateStatusTrack(PageName.HOME)
+        val base = BackendServer.start()
+        val context = RuntimeEnvironment.getApplication()
+        val queue = Room.databaseBuilder(context, BulksDB::class.java, "quantum_bulks.db").allowMainThreadQueries().build().bulksDao()
+        val connectivity = shadowOf(context.getSystemService(ConnectivityManager::class.java))
+        val online = context.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        // offline: the session start and the page view are stored and wait
+        connectivity.setActiveNetworkInfo(null)
+        Quantum.initialize(context, "2.900", "1.0", "app", "device")
+        Quantum.startSession("STVA_Android_startSession", Gson().fromJson("""{"venonaEndPoint":"$base/quantum/v1/bulk"}""", Settings::class.java))
+        val pages = QuantumPageViewController(AnalyticsPageViewModel())
+        pages.addPage(PageName.HOME, AppSection.HOME, null, false)
+        pages.startPageViewEvent(PageName.HOME)
+        pages.pageViewUpdateStatusTrack(PageName.HOME)
+        AppSession.idle("the page view stored") { queue.getAll().any { it.bulk.contains("\"currPageName\":\"home\"") } }
+        assertTrue(queue.getAll().all { it.id.startsWith(Quantum.visitId + "|") })
 
-            // the collector rejects the bulk (400): that is not retried, its messages leave the queue like taken ones
-            var body = ""
-            while (!body.contains("\"name\":\"pageView\"")) body = posted.poll(20, TimeUnit.SECONDS)!!
-            assertTrue(body.contains(Quantum.visitId) && body.contains("\"currPageName\":\"home\""))
-            awaitQueueSize(queue, 0)
-            assertEquals(0, queue.getAll().size)
-        } finally {
-            server.stop(0)
-        }
-    }
-
-    private fun awaitQueueSize(queue: BulksDao, size: Int) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (queue.getAll().size != size && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        // online, the collector rejects (400): the next event sends the stored ones, and they leave the queue, not tried again
+        connectivity.setActiveNetworkInfo(online)
+        BackendServer.fail("POST /quantum/v1/bulk", 400)
+        pages.startPageViewEvent(PageName.HOME)
+        pages.pageViewUpdateStatusTrack(PageName.HOME)
+        AppSession.idle("the queue to empty") { queue.getAll().isEmpty() }
+        assertEquals("[]", URL("$base/quantum/v1/bulk").readText())
     }
 }

@@ -1,6 +1,5 @@
 package com.quaradex.android.ui.base
 
-import android.view.View
 import android.widget.ListView
 import androidx.appcompat.widget.SearchView
 import androidx.core.view.children
@@ -9,8 +8,6 @@ import com.RenbeVik.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quaradex.android.ui.home.HomeFragment
 import com.quaradex.android.ui.ondemand.OnDemandFragment
-import com.quaradex.android.ui.settings.PreferencesFragment
-import com.quaradex.android.ui.settings.SettingsActivity
 import com.quaradex.android.ui.unified.search.UnifiedSearchResultsActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -24,7 +21,8 @@ import org.robolectric.Shadows.shadowOf
 import testing.AppSession
 
 /**
- * The main screen after sign-in against the backend stand-in: its tabs, settings and search.
+ * The main screen after sign-in against the backend stand-in: its tabs and search (SettingsDetailsTest opens the
+ * settings from its toolbar).
  */
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest {
@@ -56,17 +54,6 @@ class MainShellTest {
         bar.selectedItemId = R.id.action_home
         AppSession.idle("home") { content(main, R.id.content_frame) is HomeFragment }
         assertTrue(content(main, R.id.content_frame) is HomeFragment)
-    }
-
-    @Test
-    fun settingsOpenFromTheToolbar() {
-        val main = AppSession.openMain()
-        main.toolbar!!.menu.performIdentifierAction(R.id.menu_settings, 0)
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        AppSession.idle("settings") { content(settings, R.id.settings_fragment)?.isResumed == true }
-        val preferences = content(settings, R.id.settings_fragment) as PreferencesFragment
-        assertTrue(preferences.isResumed)
-        assertTrue(preferences.requireView().findViewById<View>(R.id.autoPlayToggle).isShown)
     }
 
     @Test

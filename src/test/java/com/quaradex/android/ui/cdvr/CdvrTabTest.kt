@@ -18,6 +18,7 @@ import com.velbelix.data.models.streaming.ChannelShow
 import com.velbelix.data.utils.UnifiedEventFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -79,6 +80,8 @@ class CdvrTabTest : CdvrTab() {
     fun dvrTabListsTheRecordingsAndDeletesOne() {
         val activity = openDvrTab()
         AppSession.idle("recordings") { recorded(activity)?.map { it.title } == listOf("Morning Report", "Paper Boats") }
+        val rows = page<CdvrRecordingsFragment>(activity).requireView().findViewById<RecyclerView>(R.id.cdvrMyRecordings)
+        AppSession.idle("both rows on screen") { rows.childCount == 2 && (0..1).all { rows.getChildAt(it).getGlobalVisibleRect(android.graphics.Rect()) } }
         page<CdvrRecordingsFragment>(activity).showCancelOrDeleteRecordConfirmDialog(recorded(activity)!![0])
         confirm()
         AppSession.idle("the deletion") { recorded(activity)?.map { it.title } == listOf("Paper Boats") }
@@ -90,7 +93,10 @@ class CdvrScheduleTest : CdvrTab() {
     fun aShowScheduledThroughTheRecordingOptionsIsListedAndCancelled() {
         val activity = openDvrTab()
         record(activity, countingStars())
-        activity.findViewById<ViewPager>(R.id.cdvrMainContentViewPager).currentItem = 1
+        // the user taps the Scheduled tab of the tab strip, which shows on the screen
+        val tabs = activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)
+        assertTrue("tab strip on screen", tabs.getGlobalVisibleRect(android.graphics.Rect()))
+        tabs.getTabAt(1)!!.view.performClick()
         AppSession.idle("the scheduled show") { scheduled(activity)?.map { it.title } == listOf("Counting Stars") }
         page<CdvrScheduledRecordingsFragment>(activity).showCancelOrDeleteRecordConfirmDialog(scheduled(activity)!![0])
         confirm()
