@@ -92,7 +92,7 @@ public final class BackendServer {
         String id, guideId, programId, seriesId, title;
         long start, end;
         Map<String, Object> options = new LinkedHashMap<>();
-        long bookmarkSec;
+        Map<String, Object> bookmark; // where the user stopped watching it, as the app reads a bookmark
     }
 
     private static final class User {
@@ -100,6 +100,7 @@ public final class BackendServer {
         final Map<String, Map<String, Object>> seriesRules = new LinkedHashMap<>(); // guideId/seriesId -> options
         final LinkedHashSet<String> favorites = new LinkedHashSet<>();
         final LinkedHashSet<String> watchlist = new LinkedHashSet<>();
+        final Map<String, Map<String, Object>> bookmarks = new LinkedHashMap<>(); // providerAssetId -> bookmark, last watched last
     }
 
     /** Starts on a free loopback port with the data set of stubs/backend/data (or -Dbackend.data); returns the base URL. */
@@ -294,7 +295,7 @@ public final class BackendServer {
         if ((m = match("/ipvs/api/smarttv/action/dvr/v1/show/([^/]+)", p)) != null) return editOrDeleteShow(r, m.group(1));
         if ((m = match("/ipvs/api/smarttv/action/dvr/v1/series/([^/]+)/([^/]+)", p)) != null) return series(r, m.group(1), m.group(2));
         if ((m = match("/ipvs/api/smarttv/action/dvr/v1/bookmark/([^/]+)", p)) != null && post) {
-            rec(dvrUser(r), m.group(1)).bookmarkSec = num(r.json, "offsetSeconds", num(r.json, "bookmarkSec", 0));
+            rec(dvrUser(r), m.group(1)).bookmark = bookmark(r.json);
             return map();
         }
         // set-top boxes and the recordings of their DVRs
@@ -312,6 +313,12 @@ public final class BackendServer {
             return map("name", list.get("name"), "results", List.of(list));
         }
         if (get && p.equals("/nns/api/search/v1")) return search(r);
+        if ((m = match("/ipvs/api/smarttv/bookmarks/v3/([^/]+)", p)) != null && post) {
+            Map<String, Map<String, Object>> bookmarks = state(user(r)).bookmarks;
+            bookmarks.remove(m.group(1)); // the last watched goes last
+            bookmarks.put(m.group(1), bookmark(r.json));
+            return map();
+        }
         if (get && (m = match("/nns/api/series/v1/([^/]+)", p)) != null) return seriesById(r, m.group(1));
         if (get && p.equals("/nns/api/mylibrary/v1")) return myLibrary(r);
         if ((m = match("/ipvs/api/smarttv/watchlist/v1/(assets|series)(?:/([^/]+))?", p)) != null) return watchlist(r, m.group(1).equals("assets"), m.group(2));
@@ -708,10 +715,11 @@ public final class BackendServer {
         String state = rec.start > now() ? "scheduled" : rec.end > now() ? "inProgress" : "completed";
         Map<String, Object> recording = map("recordingId", rec.id, "cdvrState", state, "tmsGuideId", rec.guideId, "tmsSeriesId", rec.seriesId,
                 "startUnixTimestampSeconds", rec.start, "startTimeSec", rec.start, "stopTimeSec", rec.end,
-                "resumeOffsetSeconds", rec.bookmarkSec, "playUrl", r.base + "/ipvs/api/smarttv/stream/cdvr/" + rec.id);
+                "resumeOffsetSeconds", rec.bookmark == null ? 0 : rec.bookmark.get("playMarkerSeconds"), "playUrl", r.base + "/ipvs/api/smarttv/stream/cdvr/" + rec.id);
         recording.putAll(rec.options);
         Map<String, Object> props = map("startTime", rec.start * 1000, "endTime", rec.end * 1000, "runtimeInSeconds", rec.end - rec.start,
                 "mediaUrl", recording.get("playUrl"), "tmsGuideServiceId", rec.guideId, "tmsProviderProgramID", rec.programId, "cdvrRecording", recording);
+        if (rec.bookmark != null) props.put("bookmark", rec.bookmark);
         return map("type", "event", "title", rec.title, "network", map("name", channel(rec.guideId).get("callSign")), "tmsSeriesIdStr", rec.seriesId, "tmsProgramIds", List.of(rec.programId),
                 "tmsGuideServiceIds", List.of(Long.parseLong(rec.guideId)), "tmsGuideServiceId", rec.guideId,
                 "streamList", List.of(map("type", "CDVR", "streamProperties", props)));
@@ -907,14 +915,24 @@ public final class BackendServer {
                 "mediaUrl", r.base + "/ipvs/api/smarttv/stream/vod/" + a.get("providerAssetId"), "ondemandStreamType", "SVOD",
                 "entitled", can(user(r), "watchondemand"),
                 "availableOutOfHome", outOfHome);
+        Map<String, Object> bookmark = state(user(r)).bookmarks.get(a.get("providerAssetId"));
+        if (bookmark != null) props.put("bookmark", bookmark);
         Map<String, Object> event = map("type", "event", "title", a.get("title"), "network", map("name", a.get("category")), "providerAssetIds", List.of(a.get("providerAssetId")),
                 "availableOutOfHome", outOfHome,
                 "tmsSeriesIdStr", a.get("tmsSeriesId"), "tmsSeriesId", seriesNumber(a.get("tmsSeriesId")),
                 "details", map("shortDesc", a.get("shortDesc"), "year", a.get("year"), "rating", a.get("rating"), "seasonNumber", a.get("season"), "episodeNumber", a.get("episode")),
                 "streamList", new ArrayList<>(List.of(map("type", "ONLINE_ONDEMAND", "streamProperties", props))), "actionGroups", actionGroups());
         if (a.get("tmsProgramId") != null) event.put("tmsProgramIds", List.of(a.get("tmsProgramId")));
+        if (can(user(r), "watchondemand") && bookmark != null) action(event, "resumeOnDemandIP", 0);
         if (can(user(r), "watchondemand")) action(event, "watchOnDemandIP", 0);
         return event;
+    }
+
+    /** A bookmark as the app posts it (playMarker, entertainmentPlayMarker, runtime or runTime: seconds) in the form it reads one back. */
+    private static Map<String, Object> bookmark(Object body) {
+        long at = num(body, "playMarker", 0);
+        return map("playMarkerSeconds", at, "entertainmentPlayMarkerSeconds", num(body, "entertainmentPlayMarker", at),
+                "runtimeSeconds", num(body, "runtime", num(body, "runTime", 0)), "lastWatchedUtcSeconds", now());
     }
 
     private static Long seriesNumber(Object tmsSeriesId) {
@@ -1037,10 +1055,15 @@ public final class BackendServer {
             }
         }
         if (can(username, "cdvr")) for (Rec rec : state(username).recs) if (rec.start <= now()) recordings.add(recEvent(r, rec));
+        // in progress: the assets the user stopped watching, the last watched first
+        List<Object> inProgress = new ArrayList<>();
+        for (String id : state(username).bookmarks.keySet()) for (Map<String, Object> a : assets()) if (id.equals(a.get("providerAssetId"))) inProgress.add(0, assetEvent(r, a));
         Map<String, Object> watchlistList = mediaList("Watchlist", watchlist), recordingsList = mediaList("Recordings", recordings);
+        Map<String, Object> inProgressList = mediaList("Continue Watching", inProgress);
         watchlistList.put("context", "watchlist"); // the home lane of that context shows this list
         recordingsList.put("context", "recordings");
-        return map("name", "My Library", "results", List.of(watchlistList, recordingsList));
+        inProgressList.put("context", "continueWatching");
+        return map("name", "My Library", "results", List.of(watchlistList, recordingsList, inProgressList));
     }
 
     private static Object watchlist(Req r, boolean assets, String id) {
@@ -1082,6 +1105,9 @@ public final class BackendServer {
         lanes.add(map("context", "favorites", "title", "Favorite Channels", "maxItems", 20, "metadataApiSource", map("source", "epgs",
                 "serviceName", "epgs", "endpointName", "getEpgsGuideV4", "endpointAltName", "getEpgsGuideV4", "additionalQueryParams", map())));
         lanes.add(map("context", "watchlist", "title", "My Watchlist", "maxItems", 20, "metadataApiSource", map("source", "nns",
+                "serviceName", "nns", "endpointName", "myLibrary", "endpointAltName", "getMyLibraryFrontDoor", "additionalQueryParams", map())));
+        // a tap on a card of this lane resumes it in the player
+        lanes.add(map("context", "continueWatching", "title", "Continue Watching", "maxItems", 20, "expressPlay", true, "metadataApiSource", map("source", "nns",
                 "serviceName", "nns", "endpointName", "myLibrary", "endpointAltName", "getMyLibraryFrontDoor", "additionalQueryParams", map())));
         LinkedHashSet<Object> names = new LinkedHashSet<>();
         for (Map<String, Object> a : assets()) names.add(a.get("category"));

@@ -10,8 +10,13 @@ import com.quaradex.android.ui.flowcontroller.impl.*
  */
 class TVSAFlowControllerContext : FlowControllerContext {
     private val bookmarkFlowController: BookmarkFlowController by lazy { BookmarkFlowControllerImpl() }
+    private val cDvrBookmarkFlowController: BookmarkFlowController by lazy { CDvrBookmarkFlowControllerImpl() }
 
-    override fun getBookmarkFlowController(actionType: UnifiedActionType?): BookmarkFlowController = bookmarkFlowController
+    /** A cloud recording's resume point goes to the cloud DVR; every other one to on demand. */
+    override fun getBookmarkFlowController(actionType: UnifiedActionType?): BookmarkFlowController = when (actionType) {
+        UnifiedActionType.cdvrPlayRecording, UnifiedActionType.cdvrResumeRecording -> cDvrBookmarkFlowController
+        else -> bookmarkFlowController
+    }
 
     override val deepLinkFlowController: DeepLinkFlowController by lazy { DeepLinkFlowControllerImpl() }
     override val settingsFlowController: SettingsFlowController by lazy { SettingsFlowControllerImpl() }

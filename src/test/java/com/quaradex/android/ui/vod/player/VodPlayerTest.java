@@ -1,19 +1,29 @@
 package com.quaradex.android.ui.vod.player;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.RenbeVik.R;
+import com.quaradex.android.ui.base.MainActivity;
+import com.quaradex.android.ui.cdvr.CdvrRecordingsFragment;
 import com.quaradex.android.ui.flowcontroller.FlowControllerFactory;
 import com.velbelix.api.controllers.ControllerFactory;
+import com.velbelix.api.presentation.PresentationFactory;
+import com.velbelix.api.presentation.models.PresentationDataState;
 import com.velbelix.data.base.ServiceController;
 import com.velbelix.data.models.errors.ErrorCodeKey;
 import com.velbelix.data.models.unified.UnifiedEvent;
+import com.velbelix.data.models.vod.VodInProgressEvent;
 import com.velbelix.data.services.apiconfig.Service;
+import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -23,11 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import testing.AppSession;
+import testing.RealTimeAudioTrack;
 
-/** The VOD player opened as a card opens it, after sign-in, against the backend stand-in and its streams. */
+/** The VOD player opened as a card opens it, after sign-in, against the backend stand-in and its streams; the host's audio plays at a device's pace. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RealTimeAudioTrack.class)
 public class VodPlayerTest {
 
     private static String root;
@@ -76,6 +89,48 @@ public class VodPlayerTest {
             AppSession.idle("playback of " + event.getTitle(), () -> player.isPlaybackStarted);
             assertTrue(player.isOverlayVisible());
         }
+    }
+
+    /** Night Train played a few seconds and closed with back starts where it stopped when opened again. */
+    @Test
+    public void vodAssetResumesWhereItStopped() {
+        VodPlayerActivity player = play(asset("Night Train"));
+        long stoppedAt = playAWhileAndGoBack(player, PresentationFactory.getVodPresentationData().getVodInProgressEventUpdatedPublishSubject());
+        assertResumesAt(stoppedAt, play(asset("Night Train")));
+    }
+
+    /** A cloud recording played from the DVR tab and closed: its bookmark reaches the cloud DVR, and it resumes there. */
+    @Test
+    public void cloudRecordingResumesWhereItStopped() {
+        long stoppedAt = playAWhileAndGoBack(playFirstRecording(), PresentationFactory.getCDvrPresentationData().getSetBookmarkObservable());
+        assertResumesAt(stoppedAt, playFirstRecording());
+    }
+
+    /** Plays two seconds, then the user goes back: returns the position where it stopped, once the bookmark is stored. */
+    private static long playAWhileAndGoBack(VodPlayerActivity player, Observable<PresentationDataState> bookmarkSaved) {
+        AppSession.idle("two seconds played", () -> player.isPlaybackStarted && player.campPlayer.getPositionMsec() >= 2000);
+        long stoppedAt = player.campPlayer.getPositionMsec();
+        assertEquals(PresentationDataState.COMPLETE, AppSession.await(bookmarkSaved,
+                () -> player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))));
+        return stoppedAt;
+    }
+
+    /** The stand-in gives back a bookmark of the last second reported before the stop, and the player starts there. */
+    private static void assertResumesAt(long stoppedAt, VodPlayerActivity player) {
+        AppSession.idle("the resumed playback", () -> player.isPlaybackStarted);
+        VodInProgressEvent bookmark = PresentationFactory.getPlayerPresentationData().getCurrentlyPlayingVodAsset().getSelectedStream().getStreamProperties().getBookmark();
+        assertTrue(bookmark.getPositionSec() >= 1 && bookmark.getPositionSec() * 1000 <= stoppedAt);
+        assertEquals(Long.valueOf(bookmark.getPositionSec() * 1000), player.stream.getInitialPositionMsec());
+    }
+
+    /** The DVR tab opened, a tap on the first row of its recordings, and the player it starts. */
+    private static VodPlayerActivity playFirstRecording() {
+        MainActivity main = AppSession.openMain(R.id.action_dvr);
+        RecyclerView rows = main.getSupportFragmentManager().findFragmentByTag("CdvrMenuFragment").getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CdvrRecordingsFragment).findFirst().get().requireView().findViewById(R.id.cdvrMyRecordings);
+        AppSession.idle("a recording", () -> rows.getChildCount() > 0);
+        rows.getChildAt(0).performClick();
+        return Robolectric.buildActivity(VodPlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     @Test
