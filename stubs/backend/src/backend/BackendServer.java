@@ -928,11 +928,14 @@ public final class BackendServer {
         return event;
     }
 
-    /** A bookmark as the app posts it (playMarker, entertainmentPlayMarker, runtime or runTime: seconds) in the form it reads one back. */
+    /**
+     * A bookmark as the app posts it (playMarker, entertainmentPlayMarker, runtime or runTime: seconds) in the form it reads
+     * one back; played to its runtime, it is complete (the next play starts over).
+     */
     private static Map<String, Object> bookmark(Object body) {
-        long at = num(body, "playMarker", 0);
+        long at = num(body, "playMarker", 0), runtime = num(body, "runtime", num(body, "runTime", 0));
         return map("playMarkerSeconds", at, "entertainmentPlayMarkerSeconds", num(body, "entertainmentPlayMarker", at),
-                "runtimeSeconds", num(body, "runtime", num(body, "runTime", 0)), "lastWatchedUtcSeconds", now());
+                "runtimeSeconds", runtime, "complete", runtime > 0 && at >= runtime, "lastWatchedUtcSeconds", now());
     }
 
     private static Long seriesNumber(Object tmsSeriesId) {

@@ -6,7 +6,7 @@ import com.velbelix.data.models.vod.VodInProgressEvent
 interface AutoPlayFlowController {
     fun playNextEpisode(activity: Activity)
     /**
-     * Shows the watch-next prompt once playback of the episode reaches its end credits.
+     * Shows the watch-next prompt once playback of the episode reaches its last seconds.
      */
     fun displayWatchNextIfRequired(activity: Activity, inProgressEvent: VodInProgressEvent)
 }

@@ -12,12 +12,12 @@ class PlayerPresentationDataControllerImpl : PlayerPresentationDataController {
         get() = PresentationFactory.getPlayerPresentationData()
 
     /**
-     * Starts the shared player state over, as after leaving playback.
+     * Starts the shared player state over, as after leaving playback; the count of auto-plays in a row goes on
+     * (the player resets it when the user acts), so that the idle check can come.
      */
     override fun resetPresentationData() {
         resetStreamInitRetryCount()
         resetBrokenStreamRetryCount()
-        resetConsecutiveAutoPlayCount()
         playerData.attemptRestartTimestamp.set(0)
         playerData.nextEpisode = null
         playerData.isWatchNextMode = false

@@ -9,7 +9,7 @@ import com.quaradex.android.ui.vod.VodPlaybackStateType
 import com.quaradex.android.ui.vod.player.VodPlayerActivity
 
 /**
- * Watch next: when the episode reaches its end credits, the player offers the next episode of
+ * Watch next: when the episode reaches its last seconds, the player offers the next episode of
  * the series, and plays it.
  */
 class AutoPlayFlowControllerImpl : AutoPlayFlowController {
@@ -18,6 +18,8 @@ class AutoPlayFlowControllerImpl : AutoPlayFlowController {
         val playerData = PresentationFactory.getPlayerPresentationData()
         val next = playerData.nextEpisode ?: return
         playerData.isWatchNextMode = false
+        // the stream the episode plays: the one chosen, else its default (as a card's launch picks it)
+        next.selectedStream = next.selectedStream ?: next.defaultStream
         VodPlayerActivity.launch(activity, next, next.title, VodPlaybackStateType.VOD_PLAYBACK_STATE_STARTED,
             UnifiedActionType.watchOnDemandIP, next.title, true, false)
         activity.finish()
@@ -26,15 +28,11 @@ class AutoPlayFlowControllerImpl : AutoPlayFlowController {
     override fun displayWatchNextIfRequired(activity: Activity, inProgressEvent: VodInProgressEvent) {
         val playerData = PresentationFactory.getPlayerPresentationData()
         if (playerData.isWatchNextMode || playerData.nextEpisode == null || inProgressEvent.durationSec <= 0) return
-        val creditsStartSec = inProgressEvent.entertainmentPlayMarkerSeconds.takeIf { it > 0 }
-            ?: (inProgressEvent.durationSec - DEFAULT_CREDITS_SEC)
-        if (inProgressEvent.positionSec >= creditsStartSec) {
+        // the prompt and its countdown take the episode's last seconds, as many as the settings give
+        val countDownSec = PresentationFactory.getConfigSettingsPresentationData().settings.autoPlayCountDownSeconds
+        if (inProgressEvent.positionSec >= inProgressEvent.durationSec - countDownSec) {
             playerData.isWatchNextMode = true
             playerData.watchNextPresentationUpdateSubject.onNext(true)
         }
-    }
-
-    private companion object {
-        const val DEFAULT_CREDITS_SEC = 30L
     }
 }

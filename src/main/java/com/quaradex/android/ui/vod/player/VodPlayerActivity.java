@@ -671,6 +671,7 @@ public class VodPlayerActivity extends PageViewActivity implements
                     inProgressEvent.setPositionSec(TimeUnit.MILLISECONDS.toSeconds(currentPositionMs));
                     autoPlayFlowController.displayWatchNextIfRequired(VodPlayerActivity.this, inProgressEvent);
                 }
+                updateProgressIndicators();
                 updateLockUnlockButtonVisibility(adCountdownActive);
                 updateSkipRatingText();
             }
@@ -2305,6 +2306,7 @@ public class VodPlayerActivity extends PageViewActivity implements
             subscribeToClosedCaptionsSubject();
             subscribeToEasMessageEvent();
             subscribeToAudioTrackEvent();
+            initAutoPlayIfRequired();
             ActivityDecoratorExtensionsKt.translucentSystemDecor(this);
 
             spriteRadius = getResources().getDimension(com.RenbeVik.R.dimen.sprite_corner_radius);
@@ -3384,6 +3386,7 @@ public class VodPlayerActivity extends PageViewActivity implements
                         currentMediaItem.setSeries(event.getSeries());
                     }
                     updateSeriesInfo(currentMediaItem);
+                    initAutoPlay();
                 }
                 unsubscribeFromUpdateSeries();
             }

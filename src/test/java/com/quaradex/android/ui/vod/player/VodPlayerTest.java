@@ -43,7 +43,7 @@ import testing.RealTimeAudioTrack;
 @Config(shadows = RealTimeAudioTrack.class)
 public class VodPlayerTest {
 
-    private static String root;
+    static String root;
 
     @Before
     public void signIn() {
@@ -60,7 +60,7 @@ public class VodPlayerTest {
      * The on-demand asset titled so, from the category service that the on-demand tab reads (asked at the stand-in's
      * category url: the category controller's parameters need the set-top-box data, whose fetch fails today).
      */
-    private static UnifiedEvent asset(String title) {
+    static UnifiedEvent asset(String title) {
         for (UnifiedEvent e : ServiceController.INSTANCE.newCategoryService(ServiceController.INSTANCE.getServiceRequestConfig(new Service.Nns()))
                 .getCategory(root + "/nns/api/vod/category/v1", Collections.emptyMap())
                 .blockingGet().getMedia()) if (title.equals(e.getTitle())) return e;
@@ -68,7 +68,7 @@ public class VodPlayerTest {
     }
 
     /** Opens the player for the event as the app's cards do, through the navigation flow controller. */
-    private static VodPlayerActivity play(UnifiedEvent event) {
+    static VodPlayerActivity play(UnifiedEvent event) {
         Activity card = Robolectric.buildActivity(Activity.class).setup().get();
         FlowControllerFactory.INSTANCE.getNavigationFlowController().launchVodPlayer(card, event);
         AppSession.idle();
