@@ -100,8 +100,11 @@ class NavigationFlowControllerImpl : NavigationFlowController {
         activity ?: return
         // the stream the card plays: the one chosen, else the event's first (as the action navigation picks it)
         event.selectedStream = event.selectedStream ?: event.streamList?.firstOrNull()
+        // a cloud recording plays as the DVR tab plays it (its resume point goes to the cloud DVR)
+        val actionType = if (event.selectedStream?.type == UnifiedStream.UnifiedStreamType.CDVR) UnifiedActionType.cdvrPlayRecording
+            else UnifiedActionType.watchOnDemandIP
         VodPlayerActivity.launch(activity, event, event.title, VodPlaybackStateType.VOD_PLAYBACK_STATE_STARTED,
-            UnifiedActionType.watchOnDemandIP, event.title, false, false)
+            actionType, event.title, false, false)
     }
 
     /**
