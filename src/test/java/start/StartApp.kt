@@ -124,6 +124,9 @@ class StartApp {
     private fun texts(v: View): List<String> = when {
         !v.isShown -> emptyList()
         v is ViewRootForTest -> compose(v.semanticsOwner.unmergedRootSemanticsNode)
+        // Robolectric's WebView loads nothing: the host reads the page it was given and prints its text, as a browser shows it
+        v is android.webkit.WebView -> listOfNotNull(shadowOf(v).lastLoadedUrl?.let { url -> "[web page $url] " +
+            runCatching { java.net.URL(url).readText() }.getOrDefault("").replace(Regex("(?s)<!--.*?-->|<title>.*?</title>|<[^>]*>"), " ").replace(Regex("\\s+"), " ").trim() })
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         v is EditText -> listOf("[${idName(v) ?: v.hint}] ${v.text}")
         v is TextView -> listOf(v.text.toString())

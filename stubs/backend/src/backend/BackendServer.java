@@ -50,6 +50,7 @@ import java.util.regex.Pattern;
 public final class BackendServer {
 
     private static final long TOKEN_SECONDS = 3600;
+    private static final long STREAM_SESSION_SECONDS = 300;
     private static final String[] CAPABILITIES = {"dvroperations", "viewguide", "watchondemand", "tunetochannel", "watchlive",
             "tvod", "cdvr", "accessibility", "iptvpackage", "outofhome", "sppmembership", "search", "parentalcontrols", "overthetop"};
 
@@ -100,6 +101,7 @@ public final class BackendServer {
         final Map<String, Map<String, Object>> seriesRules = new LinkedHashMap<>(); // guideId/seriesId -> options
         final LinkedHashSet<String> favorites = new LinkedHashSet<>();
         final LinkedHashSet<String> watchlist = new LinkedHashSet<>();
+        final Map<String, Long> streamSessions = new LinkedHashMap<>(); // Aegis token -> expiry (ms)
     }
 
     /** Starts on a free loopback port with the data set of stubs/backend/data (or -Dbackend.data); returns the base URL. */
@@ -272,6 +274,8 @@ public final class BackendServer {
         if (get && p.equals("/tdcs/reinit/version")) return map("reinitVersion", 1);
         if (get && p.equals("/apiconfig/v1")) return apiConfig(r);
         if (get && p.equals("/nns/V1/entrypoint")) return entryPoints(r);
+        if (get && p.equals("/ecdb/api/v1/errorcodes")) return ((Map<?, ?>) Json.parse(read("errorcodes.json"))).get("errorCodes");
+        if (get && p.equals("/eula/v1")) { r.headers.put("Content-Type", "text/html; charset=utf-8"); return read("eula.html").getBytes(StandardCharsets.UTF_8); }
         if (get && p.equals("/pi/customer/location/v2")) return map("isKnownLocation", true, "hasQualifiedMacAddress", false, "includedInGeozone", true);
         if (get && p.equals("/pi/enterprise/v1")) { user(r); throw new Answer(404, null); } // no account here belongs to an enterprise
         if (get && p.equals("/ipvs/api/smarttv/user/capabilities/v3")) return capabilities(r);
@@ -316,6 +320,10 @@ public final class BackendServer {
         if ((m = match("/ipvs/api/smarttv/watchlist/v1/(assets|series)(?:/([^/]+))?", p)) != null) return watchlist(r, m.group(1).equals("assets"), m.group(2));
         if (p.startsWith("/ipvs/api/smarttv/favorites/v1")) return favorites(r, p.substring("/ipvs/api/smarttv/favorites/v1".length()));
         if (get && p.equals("/nns/api/home/v1")) return home(r);
+        // stream sessions (Aegis) of an account: created at its start-up, refreshed, deleted when a player closes
+        if (get && p.equals("/ipvs/api/smarttv/aegis/v1/create")) return streamSession(user(r), null);
+        if (get && p.equals("/ipvs/api/smarttv/aegis/v1/refresh")) return streamSession(user(r), r.param("aegis"));
+        if (r.method.equals("DELETE") && p.equals("/ipvs/api/smarttv/aegis/v1")) return endStreamSession(user(r), r.param("aegis"));
         // streams and media
         if ((m = match("/ipvs/api/smarttv/stream/(live|vod|cdvr)/([^/]+)", p)) != null) return stream(r, m.group(1), m.group(2));
         if (get && (m = match("/media/([\\w.-]+\\.wav)", p)) != null) return wav(m.group(1));
@@ -1080,6 +1088,23 @@ public final class BackendServer {
     }
 
     /** A clear 16-bit mono PCM WAV tone, made from the data set's frequency and length. */
+    private static Object streamSession(String username, String refreshed) {
+        Map<String, Long> open = state(username).streamSessions;
+        open.values().removeIf(expiry -> expiry < System.currentTimeMillis());
+        if (refreshed != null && !open.containsKey(refreshed)) throw new Answer(404, null);
+        String token = refreshed != null ? refreshed : "aegis-" + username + "-" + nextId++;
+        open.put(token, System.currentTimeMillis() + 2000 * STREAM_SESSION_SECONDS);
+        System.out.println("backend: stream session " + token + (refreshed != null ? " refreshed" : " created") + " for " + username + " (" + open.size() + " open)");
+        return map("aegisToken", token, "aegisTokenRefreshSeconds", STREAM_SESSION_SECONDS, "aegisCount", open.size());
+    }
+
+    private static Object endStreamSession(String username, String token) {
+        Map<String, Long> open = state(username).streamSessions;
+        if (token == null || open.remove(token) == null) throw new Answer(404, null);
+        System.out.println("backend: stream session " + token + " deleted for " + username + " (" + open.size() + " open)");
+        return map();
+    }
+
     private static byte[] wav(String name) {
         Map<?, ?> spec = (Map<?, ?>) ((Map<?, ?>) vod.get("media")).get(name);
         if (spec == null) throw new Answer(404, null);

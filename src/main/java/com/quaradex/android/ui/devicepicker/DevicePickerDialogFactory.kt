@@ -7,7 +7,7 @@ import com.velbelix.api.presentation.PresentationFactory
 
 /**
  * The cast button's device picker: it opens the media router's chooser with the kind of
- * Spectrum content that may be sent to a set-top box noted for the picker.
+ * the app's content that may be sent to a set-top box noted for the picker.
  */
 class DevicePickerDialogFactory(private val spectrumType: DevicePickerSpectrumType, private val context: Context) : MediaRouteDialogFactory() {
     override fun onCreateChooserDialogFragment() = super.onCreateChooserDialogFragment().also {

@@ -8,7 +8,7 @@ import com.velbelix.api.presentation.PresentationFactory
 
 /**
  * The live TV tab's cast button: the media router's button over the cast devices, whose picker
- * notes that live Spectrum content is what would be sent.
+ * notes that live content is what would be sent.
  */
 class LiveTvDevicePickerActionProvider(context: Context) : MediaRouteActionProvider(context) {
     init {

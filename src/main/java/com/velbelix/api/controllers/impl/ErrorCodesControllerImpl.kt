@@ -45,11 +45,20 @@ open class ErrorCodesControllerImpl : ErrorCodesController {
         data.errorCodesState = PresentationDataState.COMPLETE
     }
 
+    /**
+     * The error-code database is a service group of the api config; while the config in use names
+     * none (a first start has none yet), the codes are fetched once the next config has come.
+     */
     override fun refreshErrorCodes(context: Context) {
+        val config = ServiceController.getServiceRequestConfig(Service.Ecdb.EcdbEndpointsType.GetErrorCodes)
+        if (config == null) {
+            PresentationFactory.getApiConfigPresentationData().apiConfigSubject.filter { it == PresentationDataState.COMPLETE }
+                .firstElement().subscribe { refreshErrorCodes(context) }
+            return
+        }
         data.errorCodesState = PresentationDataState.REFRESH_IN_PROGRESS
-        val config = ServiceController.getServiceRequestConfig(Service.Ecdb())
         ServiceController.newErrorCodesService(config)
-            .getErrorCodes(config?.path ?: "")
+            .getErrorCodes(config.path ?: "")
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
             .onSuccess { errorCodes ->

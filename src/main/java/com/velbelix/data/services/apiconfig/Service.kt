@@ -103,7 +103,13 @@ sealed class Service(val name: String) {
         }
     }
 
-    class Ecdb : Service("ecdb")
+    class Ecdb : Service("ecdb") {
+        enum class EcdbEndpointsType(override val path: String) : EndpointsType {
+            GetErrorCodes("getErrorCodes");
+
+            override val service: Service get() = Ecdb()
+        }
+    }
 
     class Notification : Service("notification")
 
