@@ -33,6 +33,7 @@ import java.time.Duration
  *   click "<text>" (in the dialog shown, else the screen's views or Compose elements, else the toolbar's menu) | type <view id or hint> <text> | enter <view id or hint> (the
  *   keyboard's action key in that field) | back | wait <seconds>
  * After the start and after each step it prints the texts on screen and writes the screen to target/screens/NN.png.
+ * The screen turns as the app asks (live TV's full screen asks for landscape, its back for portrait).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +43,7 @@ class StartApp {
     private var shot = 0
     private var answered: Any? = null
     private val opened = ArrayDeque<Activity>()
+    private val controllers = HashMap<Activity, org.robolectric.android.controller.ActivityController<out Activity>>()
 
     @Test
     fun run() {
@@ -57,7 +59,7 @@ class StartApp {
         com.velbelix.api.controllers.ControllerFactory.appConfigurationController
             .setAppConfigOverrideController(com.quaradex.android.service.config.AppConfigOverrideControllerImpl())
         val launcher = Class.forName(LAUNCHER).asSubclass(Activity::class.java)
-        var activity: Activity = Robolectric.buildActivity(launcher).setup().get()
+        var activity: Activity = Robolectric.buildActivity(launcher).setup().also { controllers[it.get()] = it }.get()
         settle()
         show(activity, "start")
         for (step in System.getProperty("steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
@@ -89,9 +91,11 @@ class StartApp {
             shadowOf(activity).nextStartedActivity?.let { intent ->
                 val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
                 opened.add(activity)
-                activity = Robolectric.buildActivity(cls, intent).setup().get()
+                activity = Robolectric.buildActivity(cls, intent).setup().also { controllers[it.get()] = it }.get()
                 settle()
             }
+            // the screen turns as the app asks (live TV's full screen asks for landscape)
+            controllers[activity]?.let { testing.AppSession.turnAsRequested(it) }
             // back to the activity below one that has finished
             while (activity.isFinishing && opened.isNotEmpty()) activity = opened.removeLast()
             show(activity, step)

@@ -2,6 +2,8 @@ package testing
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
@@ -24,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -114,16 +117,39 @@ object AppSession {
         }
     }
 
+    /** The controller of the MainActivity that [openMain] opened last. */
+    @JvmStatic
+    var mainController: ActivityController<MainActivity>? = null
+
     /** MainActivity from the navigation flow controller's intent after sign-in, switched to the bottom tab [tab] unless 0. */
     @JvmStatic
     @JvmOverloads
     fun openMain(tab: Int = 0): MainActivity {
         val login = Robolectric.buildActivity(Activity::class.java).setup().get()
         FlowControllerFactory.navigationFlowController.launchPostLoginActivity(login)
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        mainController = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup()
+        val main = mainController!!.get()
         if (tab != 0) main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = tab
         idle()
         return main
+    }
+
+    /**
+     * The host's part of a device that turns: when the activity asks for landscape (live TV's full screen) or
+     * portrait and shows the other, the screen turns and the activity gets the new configuration.
+     */
+    @JvmStatic
+    fun turnAsRequested(controller: ActivityController<out Activity>) {
+        val activity = controller.get()
+        val landscape = when (activity.requestedOrientation) {
+            ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE -> true
+            ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT -> false
+            else -> return
+        }
+        if (landscape == (activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)) return
+        RuntimeEnvironment.setQualifiers(if (landscape) "+land" else "+port")
+        controller.configurationChange()
+        idle()
     }
 
     /** One turn of the main looper, its clock moved on (ExoPlayer's thread waits on it), and a moment for other threads. */

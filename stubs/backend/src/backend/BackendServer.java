@@ -473,6 +473,7 @@ public final class BackendServer {
         User u = users.get(username);
         if (u != null) return u;
         users.put(username, u = new User());
+        u.favorites.addAll((List<String>) account(username).getOrDefault("favorites", List.of()));
         // the account's cloud DVR recordings: the last airing of each {guideId, programId} that has ended
         for (Object o : (List<Object>) account(username).getOrDefault("cdvrRecorded", List.of())) {
             List<Object> ids = (List<Object>) o;
@@ -540,7 +541,7 @@ public final class BackendServer {
             list.add(map("tmsGuideId", c.get("tmsGuideId"), "callSign", c.get("callSign"), "networkName", c.get("networkName"),
                     "channelNumbers", c.get("channelNumbers"), "hd", c.get("hd"), "online", true,
                     "onlineEntitled", can(username, "watchlive"), "availableInMarket", true, "availableOutOfMarket", can(username, "outofhome"),
-                    "streamUri", r.base + "/ipvs/api/smarttv/stream/live/" + c.get("tmsGuideId")));
+                    "streamUri", r.base + "/ipvs/api/smarttv/stream/live/" + c.get("tmsGuideId"), "genres", c.get("genres")));
         }
         return list;
     }

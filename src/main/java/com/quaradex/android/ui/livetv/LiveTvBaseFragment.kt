@@ -10,7 +10,8 @@ import com.RenbeVik.databinding.LiveTvBaseFragmentBinding
 import com.quaradex.android.ui.livetv.player.LiveTvTabContainerFragment
 
 /**
- * The live TV tab: the player with its channel list (LiveTvTabContainerFragment).
+ * The live TV tab: the player with its recent channels (LiveTvTabContainerFragment) and the mini guide
+ * with the channel list (LiveTvMiniGuideFragment).
  */
 class LiveTvBaseFragment : Fragment() {
 
@@ -22,6 +23,7 @@ class LiveTvBaseFragment : Fragment() {
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction()
                 .replace(R.id.live_tv_player_frag_container, LiveTvTabContainerFragment())
+                .replace(R.id.live_tv_mini_guide_frag_container, LiveTvMiniGuideFragment())
                 .commit()
         }
     }

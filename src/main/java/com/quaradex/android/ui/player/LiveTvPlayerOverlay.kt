@@ -8,6 +8,7 @@ import android.widget.ImageButton
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.ToggleButton
+import androidx.compose.ui.platform.ComposeView
 import com.RenbeVik.R
 import com.velbelix.api.presentation.PresentationFactory
 import com.velbelix.common.util.subscribeOnMainThread
@@ -15,6 +16,9 @@ import com.velbelix.data.models.streaming.ChannelShow
 import com.velbelix.data.utils.TimeFormat
 import com.quaradex.android.ui.flowcontroller.FlowControllerFactory
 import com.quaradex.android.ui.player.liveTvMode.LiveTvFullscreenMode
+import com.quaradex.android.ui.player.overlay.LiveTvFullscreenPlayerOverlay
+import com.quaradex.android.ui.player.overlay.LiveTvPlayerOverlayViewModel
+import com.quaradex.android.ui.player.overlay.PlayerOverlayContainer
 import com.quaradex.android.ui.player.overlay.ShowPlayerOverlay
 import com.quaradex.android.ui.player.overlay.isMuted
 import com.quaradex.android.ui.utils.MuteManager
@@ -29,7 +33,9 @@ import kotlinx.coroutines.launch
  * container): back, the show's title, closed captions, SAP, mute, full screen and
  * picture-in-picture, and the current show's start and end times with its progress. Tapping the
  * player toggles them; shown, they fade out after a while. Whether they show is kept by the shared
- * [ViewModelFactory.liveTvPlayerOverlayViewModel], which also runs the fade-out.
+ * [ViewModelFactory.liveTvPlayerOverlayViewModel], which also runs the fade-out. In full screen the
+ * composed [LiveTvFullscreenPlayerOverlay] shows in their place; its back, expand and pop-out taps
+ * (and "view recent channels", which leaves full screen) go to the listeners of the same buttons here.
  */
 class LiveTvPlayerOverlay(private val container: ViewGroup, private val activity: Activity) {
 
@@ -46,14 +52,31 @@ class LiveTvPlayerOverlay(private val container: ViewGroup, private val activity
     private val startTime: TextView = controls.findViewById(R.id.liveOverlayStartTime)
     private val endTime: TextView = controls.findViewById(R.id.liveOverlayEndTime)
     private val progress: ProgressBar = controls.findViewById(R.id.liveOverlayProgress)
+    private val fullscreenOverlay = ComposeView(activity).apply {
+        visibility = View.GONE
+        setContent {
+            PlayerOverlayContainer(viewModel) { LiveTvFullscreenPlayerOverlay(viewModel, {}, isTitleVisible = true) }
+        }
+    }
 
     /** Whether the controls are shown on screen; the view model's state is followed into it. */
     private var shown = false
     private val showingJob: Job
     private var volumeSubscription: Disposable? = null
+    private val actionSubscriptions = listOf(
+        viewModel.actionSubject.subscribeOnMainThread {
+            when (it) {
+                LiveTvPlayerOverlayViewModel.Action.BACK -> backButton.performClick()
+                LiveTvPlayerOverlayViewModel.Action.EXPAND -> zoomButton.performClick()
+                LiveTvPlayerOverlayViewModel.Action.POP_OUT -> pipButton.performClick()
+            }
+        },
+        ViewModelFactory.recentChannelsOverlayViewModel.viewRecentChannelsSubject.subscribeOnMainThread { backButton.performClick() }
+    )
 
     init {
         container.addView(controls)
+        container.addView(fullscreenOverlay, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         muteButton.setOnClickListener {
             val sharedPlayer = ViewModelFactory.sharedPlayerViewModel
             if (isMuted()) sharedPlayer.unMute() else sharedPlayer.mute()
@@ -82,10 +105,13 @@ class LiveTvPlayerOverlay(private val container: ViewGroup, private val activity
 
     /**
      * Brings the buttons in line with the player: back only in full screen, full screen and mute
-     * outside picture-in-picture, picture-in-picture where the activity can enter it, SAP's state.
+     * outside picture-in-picture, picture-in-picture where the activity can enter it, SAP's state;
+     * in full screen the composed full-screen overlay in place of these controls.
      */
     fun invalidate() {
         val mode = ViewModelFactory.liveTvFullscreenContainerViewModel.getMode()
+        fullscreenOverlay.visibility = if (mode == LiveTvFullscreenMode.Fullscreen) View.VISIBLE else View.GONE
+        if (shown) controls.visibility = if (mode == LiveTvFullscreenMode.Fullscreen) View.GONE else View.VISIBLE
         backButton.visibility = if (mode == LiveTvFullscreenMode.Fullscreen) View.VISIBLE else View.GONE
         zoomButton.visibility = if (mode == LiveTvFullscreenMode.Pip) View.GONE else View.VISIBLE
         pipButton.visibility =
@@ -97,6 +123,9 @@ class LiveTvPlayerOverlay(private val container: ViewGroup, private val activity
     /** The show's title and start and end times, and how far it has run. */
     fun updateShowTime(show: ChannelShow?) {
         title.text = show?.title.orEmpty()
+        viewModel.updateUiState(LiveTvPlayerOverlayViewModel.UiState(show?.title.orEmpty(),
+            listOfNotNull(show?.episodeTitle, show?.rating).joinToString(" · "),
+            startTimeUtcSeconds = show?.startTimeUtcSeconds ?: 0, endTimeUtcSeconds = show?.endTimeUtcSeconds ?: 0))
         startTime.text = show?.let { TimeFormat.HRS_MINS_PATTERN.format(it.startTimeUtcSeconds) }.orEmpty()
         endTime.text = show?.let { TimeFormat.HRS_MINS_PATTERN.format(it.endTimeUtcSeconds) }.orEmpty()
         updateProgress(show)
@@ -107,6 +136,7 @@ class LiveTvPlayerOverlay(private val container: ViewGroup, private val activity
         val duration = show?.let { it.endTimeUtcSeconds - it.startTimeUtcSeconds } ?: 0
         progress.progress = if (show == null || duration <= 0) 0
         else ((System.currentTimeMillis() / 1000 - show.startTimeUtcSeconds) * 100 / duration).toInt().coerceIn(0, 100)
+        viewModel.updateUiState(viewModel.uiState.value.copy(progress = progress.progress))
     }
 
     fun updateCCIcon(enabled: Boolean) {
@@ -131,9 +161,11 @@ class LiveTvPlayerOverlay(private val container: ViewGroup, private val activity
     /** On the view's end: stops following the view model and takes the controls off the container. */
     fun release() {
         showingJob.cancel()
+        actionSubscriptions.forEach { it.dispose() }
         unregisterVolumeChangeSubscriber()
         viewModel.cancelScheduleFadeOut()
         container.removeView(controls)
+        container.removeView(fullscreenOverlay)
     }
 
     /** The first control shown, in the order they are read; the time stamps when no button shows. */
@@ -187,7 +219,7 @@ class LiveTvPlayerOverlay(private val container: ViewGroup, private val activity
         controls.animate().cancel()
         controls.alpha = 1f
         if (visible) {
-            controls.visibility = View.VISIBLE
+            controls.visibility = if (ViewModelFactory.liveTvFullscreenContainerViewModel.isInFullscreenMode()) View.GONE else View.VISIBLE
         } else if (state is ShowPlayerOverlay.HideImmediate) {
             controls.visibility = View.GONE
         } else {

@@ -6,10 +6,12 @@ import android.hardware.display.DisplayManager
 import com.velbelix.api.presentation.PresentationFactory
 import com.velbelix.data.models.errors.ErrorCodeKey
 import com.quaradex.android.ui.flowcontroller.ExternalDisplayFlowController
+import com.quaradex.android.ui.liveguide.LiveTvTabModel
 
 /**
  * Unless the settings allow video on an HDMI output, video may not be shown while an external
- * display is connected.
+ * display is connected. The live TV tab registers this controller with its display listener: a
+ * restricted display stops the live player, an allowed one plays the channel again.
  */
 class ExternalDisplayFlowControllerImpl : ExternalDisplayFlowController {
     override fun isConnectionRestricted(activity: Activity): Boolean {
@@ -21,4 +23,8 @@ class ExternalDisplayFlowControllerImpl : ExternalDisplayFlowController {
     }
 
     override fun getConnectionRestrictedErrorKey(): ErrorCodeKey? = ErrorCodeKey.DRM_OUTPUT_RESTRICTED
+
+    override fun playVideoOnDisplayChange() = LiveTvTabModel.restartVideo()
+
+    override fun stopVideoOnDisplayChange() = LiveTvTabModel.stopPlayer()
 }

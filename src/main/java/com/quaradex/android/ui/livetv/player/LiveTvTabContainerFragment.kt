@@ -88,6 +88,7 @@ import com.quaradex.android.ui.liveguide.player.LiveTvStreamFetchHandler
 import com.quaradex.android.ui.liveguide.player.LiveTvStreamTimeoutHandler
 import com.quaradex.android.ui.liveguide.player.LiveTvTelephonyHandler
 import com.quaradex.android.ui.livetv.CustomHorizontalScrollView
+import com.quaradex.android.ui.livetv.LiveTvRecentChannelsFragment
 import com.quaradex.android.ui.livetv.LiveTvScrollBackToVideoAnimation
 import com.quaradex.android.ui.livetv.PlayerMode
 import com.quaradex.android.ui.navigation.NavigationFragment
@@ -666,6 +667,7 @@ class LiveTvTabContainerFragment : BaseFragment() {
         analytics.trackPartialRender(view)
         horizontalScrollView.setScrollListener(AnalyticsRecentChannelsScrollListener())
         SharedPlayerViewHolder.addSharedPlayerToContainer(sharedVideoPlayerContainer)
+        childFragmentManager.beginTransaction().replace(R.id.live_tv_recent_channels, LiveTvRecentChannelsFragment()).commit()
 
         // sharedPlayerViewModel is lateinit and assigned here. Both listeners and onDestroyView
         // depend on it.

@@ -1,8 +1,10 @@
 package com.quaradex.android.ui.player.liveTvMode
 
+import com.quaradex.android.ui.liveguide.LiveTvTabModel
+
 /**
  * The fullscreen live TV screen's view model: how live TV is shown now, and how it was shown
- * before picture-in-picture.
+ * before picture-in-picture. A new mode is told to the live TV model's listeners.
  */
 class LiveTvFullscreenContainerViewModel {
     private var mode = LiveTvFullscreenMode.Other
@@ -18,5 +20,6 @@ class LiveTvFullscreenContainerViewModel {
         if (newMode == mode) return
         if (newMode == LiveTvFullscreenMode.Pip) modeBeforePip = mode
         mode = newMode
+        LiveTvTabModel.triggerModeChanged(newMode)
     }
 }

@@ -16,8 +16,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.RenbeVik.R
 import com.quaradex.android.ui.theme.KiteColor
+import com.quaradex.android.ui.viewmodel.ViewModelFactory
 
-/** The full-screen live player's buttons under the progress: sound, and the actions overflow at the end. */
+/** The full-screen live player's buttons under the progress: sound, pop out (picture-in-picture), and the actions overflow at the end. */
 @Composable
 fun LiveTvFullscreenActionsRow(uiState: LiveTvPlayerOverlayViewModel.UiState, navigateToPlayerActionsOverflow: () -> Unit) {
     Row(
@@ -25,6 +26,7 @@ fun LiveTvFullscreenActionsRow(uiState: LiveTvPlayerOverlayViewModel.UiState, na
         verticalAlignment = Alignment.CenterVertically
     ) {
         PlayerOverlayMute()
+        PlayerOverlayPopOut(ViewModelFactory.liveTvPlayerOverlayViewModel, showLabel = true)
         Spacer(Modifier.weight(1f))
         PlayerActionsOverflowIcon(onClick = {
             PlayerOverlayAnalytics.selectActionLiveTvOverFlowMenu()

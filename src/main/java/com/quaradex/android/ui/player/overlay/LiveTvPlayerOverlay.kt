@@ -66,6 +66,8 @@ fun LiveTvFullscreenPlayerOverlay(
             onBackClicked = { overlayViewModel.backButtonClicked() }
         )
 
+        ViewRecentChannelsButton(Modifier.align(Alignment.TopEnd))
+
         // Pinned to the bottom, this column stacks the times and progress above the actions row.
         Column(
             modifier = Modifier
