@@ -29,7 +29,7 @@ import java.time.Duration
  * The host's part of running the app: Robolectric builds the Application from the manifest; the backend stand-in
  * (stubs/backend) starts on -Dbackend.port (8080, the port the bundled analytics configuration names) and its address
  * is written to the developer setting of the PI root, which the start's settings read; then the launcher activity
- * opens and the steps of -Dsteps (separated by ';') are followed:
+ * opens (with the link of -Dlink, as a launcher shortcut opens it) and the steps of -Dsteps (separated by ';') are followed:
  *   click "<text>" (in the dialog shown, else the screen's views or Compose elements, else the toolbar's menu) | type <view id or hint> <text> | enter <view id or hint> (the
  *   keyboard's action key in that field) | back | wait <seconds>
  * After the start and after each step it prints the texts on screen and writes the screen to target/screens/NN.png.
@@ -57,7 +57,9 @@ class StartApp {
         com.velbelix.api.controllers.ControllerFactory.appConfigurationController
             .setAppConfigOverrideController(com.quaradex.android.service.config.AppConfigOverrideControllerImpl())
         val launcher = Class.forName(LAUNCHER).asSubclass(Activity::class.java)
-        var activity: Activity = Robolectric.buildActivity(launcher).setup().get()
+        // -Dlink: the launcher opened with a link, as a launcher shortcut opens it (e.g. stv://watch.spectrum/guide)
+        val link = System.getProperty("link")?.let { android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(it)).setClass(org.robolectric.RuntimeEnvironment.getApplication(), launcher) }
+        var activity: Activity = Robolectric.buildActivity(launcher, link).setup().get()
         settle()
         show(activity, "start")
         for (step in System.getProperty("steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {

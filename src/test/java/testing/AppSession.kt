@@ -77,12 +77,12 @@ object AppSession {
     /**
      * After [start], the launcher as a user goes through it: the sign-in form (the home-network sign-in is refused),
      * the licence, the parental-controls tip, the permissions; the user start-up runs; returns the intent with which
-     * the launcher starts MainActivity.
+     * the launcher starts MainActivity. [start]: the launcher's own intent (a shortcut's, with its link).
      */
     @JvmStatic
     @JvmOverloads
-    fun signInAtLauncher(user: String = "alice", password: String = "wonderland1"): Intent {
-        val login = Robolectric.buildActivity(SpectrumLoginActivity::class.java).setup().get()
+    fun signInAtLauncher(user: String = "alice", password: String = "wonderland1", start: Intent? = null): Intent {
+        val login = Robolectric.buildActivity(SpectrumLoginActivity::class.java, start).setup().get()
         idle("the sign-in form") { login.findViewById<View>(R.id.loginSignInButton)?.isShown == true }
         login.findViewById<EditText>(R.id.loginUsername).setText(user)
         login.findViewById<EditText>(R.id.loginPassword).setText(password)

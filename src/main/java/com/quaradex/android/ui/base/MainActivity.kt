@@ -124,6 +124,17 @@ class MainActivity() : TWCBaseActivity() {
 
     override fun onResumeLoggedIn() {
         FlowControllerFactory.navigationFlowController.resetReturnToHomeTime()
+        // the link this screen was opened with (a shortcut's, handed on by the login screen), once
+        intent?.data?.let {
+            intent.data = null
+            FlowControllerFactory.deepLinkFlowController.handleUri(it, this)
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // its link is handled as the screen resumes
+        setIntent(intent)
     }
 
     /**

@@ -8,19 +8,32 @@ import com.velbelix.api.presentation.PresentationFactory
 import com.velbelix.api.presentation.models.PresentationDataState
 import com.velbelix.logging.SystemLog
 import com.quaradex.android.ui.flowcontroller.DeepLinkFlowController
+import com.quaradex.android.ui.flowcontroller.FlowControllerFactory
 
 /**
- * Deep links open the app at a screen: the link is kept until the main screen takes it. This
+ * Deep links open the app at a screen: the main screen hands its link to [handleUri], which opens
+ * the screen that the launcher shortcuts name (live TV, the guide, a channel on live TV). This
  * build has no install-attribution SDK, so an attribution link is handled as a plain link and
  * there is never a deferred one.
  */
 class DeepLinkFlowControllerImpl : DeepLinkFlowController {
 
+    /**
+     * Routes the links of ShortcutsFlowControllerImpl: <scheme>://<host>/livetv, /guide and
+     * /livetv/channel/<tmsGuideId>; any other link leaves the screen as it is.
+     */
     override fun handleUri(uri: Uri?, activity: AppCompatActivity) {
         uri ?: return
         reportDeepLinkStart(uri)
-        DomainFactory.getDeepLinkDomainData().deepLinkUri = uri
-        updateDeepLinkProcessingState()
+        val navigation = FlowControllerFactory.navigationFlowController
+        val path = uri.pathSegments
+        when {
+            path == listOf(LIVE_TV) -> navigation.launchLiveTv(activity, null, null)
+            path == listOf(GUIDE) -> navigation.launchGuide(activity)
+            path.size == 3 && path[0] == LIVE_TV && path[1] == CHANNEL -> navigation.launchLiveTv(activity, path[2], null)
+            else -> return reportDeepLinkStopFailure("no screen for $uri")
+        }
+        reportDeepLinkStopSuccess()
     }
 
     override fun processDeepLinkWithKochava(launchUriString: String?, context: Context) {
@@ -50,5 +63,8 @@ class DeepLinkFlowControllerImpl : DeepLinkFlowController {
     private companion object {
         const val LOG_TAG = "DeepLinkFlow"
         const val ATTRIBUTION_HOST = "kochava.com"
+        const val LIVE_TV = "livetv"
+        const val GUIDE = "guide"
+        const val CHANNEL = "channel"
     }
 }

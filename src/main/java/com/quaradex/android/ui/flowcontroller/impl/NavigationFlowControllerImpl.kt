@@ -71,9 +71,11 @@ class NavigationFlowControllerImpl : NavigationFlowController {
 
     override fun launchLiveTv(activity: Activity?, tmsGuideId: String?, channelNumber: Int?) {
         activity ?: return
+        val channel = tmsGuideId?.let { PresentationFactory.getChannelsPresentationData().channelTmsIdMap[it] }
+        // a tab on screen tunes the channel now; one that opens tunes it as its model loads
+        if (channel != null && LiveTvTabModel.isModelLoaded) LiveTvTabModel.playChannelIfAllowed(channel)
+        else LiveTvTabModel.setStreamTmsGuideIdFromIntent(tmsGuideId)
         launchTab(activity, SelectedNavigationItem.LIVE)
-        tmsGuideId?.let { PresentationFactory.getChannelsPresentationData().channelTmsIdMap[it] }
-            ?.let { LiveTvTabModel.playChannelIfAllowed(it) }
     }
 
     override fun launchLivePlayerFromCard(
