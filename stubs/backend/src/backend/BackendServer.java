@@ -224,6 +224,8 @@ public final class BackendServer {
             if (req != null) req.status = 400;
         }
         int status = req == null ? 400 : req.status;
+        // the sign-in calls, in the run's output
+        if (req != null && req.path.startsWith("/auth/")) System.out.println("backend: " + req.method + " " + req.path + " -> " + status);
         byte[] bytes;
         String type = "application/json";
         if (result instanceof byte[]) {
@@ -263,6 +265,7 @@ public final class BackendServer {
         if (post && p.equals("/auth/oauth2/rendezvous/code")) return rendezvousCode();
         if (post && p.equals("/auth/oauth2/rendezvous/activate")) return rendezvousActivate(r);
         if (post && p.equals("/auth/oauth2/rendezvous/poll")) return rendezvousPoll(r);
+        if (post && p.equals("/auth/oauth2/auto/authorize")) throw new Answer(401, "1027"); // OAuth 2 auto access, refused alike
         if (post && p.equals("/auth/oauth2/token")) return oauth2Token(r);
         if (post && p.equals("/auth/oauth2/session/validate")) return validateSession(r);
         // configuration
@@ -433,7 +436,9 @@ public final class BackendServer {
     }
 
     private static Object oauth2Token(Req r) {
-        String username = authCodes.remove(String.valueOf(r.param("code")));
+        // the password grant: a username and password (401 1010 when wrong); else an authorization code or a refresh token
+        String username = "password".equals(r.param("grant_type")) ? checkPassword(r.param("username"), r.param("password"))
+                : authCodes.remove(String.valueOf(r.param("code")));
         if (username == null && r.param("refresh_token") != null) {
             for (Map.Entry<String, Session> e : new ArrayList<>(sessions.entrySet())) {
                 if (r.param("refresh_token").equals(e.getValue().refresh)) { username = e.getValue().username; sessions.remove(e.getKey()); }
@@ -487,8 +492,14 @@ public final class BackendServer {
 
     // ---------------------------------------------------------------- configuration
 
+    /** The settings of settings.json; -Dbackend.settings (name=json value, comma-separated) sets public ones, e.g. piNxtEnabled=true. */
+    @SuppressWarnings("unchecked")
     private static Object settings(Req r, String which) throws IOException {
-        return ((Map<?, ?>) Json.parse(read("settings.json").replace("{base}", r.base))).get(which);
+        Map<String, Object> settings = (Map<String, Object>) ((Map<?, ?>) Json.parse(read("settings.json").replace("{base}", r.base))).get(which);
+        for (String s : System.getProperty("backend.settings", "").split(",")) {
+            if (which.equals("public") && s.contains("=")) settings.put(s.substring(0, s.indexOf('=')).trim(), Json.parse(s.substring(s.indexOf('=') + 1).trim()));
+        }
+        return settings;
     }
 
     @SuppressWarnings("unchecked")

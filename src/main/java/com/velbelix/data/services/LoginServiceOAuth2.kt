@@ -1,5 +1,6 @@
 package com.velbelix.data.services
 
+import com.velbelix.data.models.oauth2.AuthResponse
 import com.velbelix.data.models.oauth2.RendezvousPollResponse
 import com.velbelix.data.models.oauth2.RendezvousResponse
 import com.velbelix.data.models.oauth2.TokenResponse
@@ -11,7 +12,7 @@ import retrofit2.http.POST
 import retrofit2.http.Url
 
 /**
- * OAuth 2 sign-in: rendezvous (code shown on the TV, entered elsewhere), token and session.
+ * OAuth 2 sign-in: rendezvous (code shown on the TV, entered elsewhere), auto access, token and session.
  */
 interface LoginServiceOAuth2 {
     @FormUrlEncoded
@@ -41,6 +42,28 @@ interface LoginServiceOAuth2 {
         @Field("code") authCode: String,
         @Field("code_verifier") codeVerifier: String?,
         @Field("nonce") nonce: String?
+    ): Single<TokenResponse>
+
+    /** Auto access: an authorization code for this device, granted in home by the network. */
+    @FormUrlEncoded
+    @POST
+    fun getAutoAccessCode(
+        @Url url: String,
+        @Field("client_id") clientId: String,
+        @Field("device_id") deviceId: String,
+        @Field("code_challenge") codeChallenge: String,
+        @Field("code_challenge_method") codeChallengeMethod: String
+    ): Single<AuthResponse>
+
+    /** The tokens for a username and password (the password grant). */
+    @FormUrlEncoded
+    @POST
+    fun getAccessTokenForCredentials(
+        @Url url: String,
+        @Field("client_id") clientId: String,
+        @Field("grant_type") grantType: String,
+        @Field("username") username: String,
+        @Field("password") password: String
     ): Single<TokenResponse>
 
     @FormUrlEncoded

@@ -281,7 +281,7 @@ open class LoginControllerImpl : LoginController {
 	 * create a new sparse accountData object if there is a user stored and we can now log in with a new user
 	 * @param username The username to check on
 	 */
-	private fun createNewUserAccountIfNeeded(username: String?) {
+	protected fun createNewUserAccountIfNeeded(username: String?) {
 		val accountDomainData = DomainFactory.getAccountDomainData()
 
 		// if we are moving from public user to university or when currently logged in user changes do clear out the old accountData
