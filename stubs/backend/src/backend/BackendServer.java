@@ -1,6 +1,6 @@
 /*
  * Stand-in for the servers the app's controllers call (sign-in, TDCS settings, api config, entry
- * points, capabilities, lineup and channels, guide, cloud DVR, the set-top boxes and their DVRs,
+ * points, capabilities, parental controls, lineup and channels, guide, cloud DVR, the set-top boxes and their DVRs,
  * VOD, search, library, favourites,
  * home swimlanes, stream URLs, the analytics collectors and the notification socket that pushes emergency
  * alerts). Not a real OAuth or video server: a
@@ -100,6 +100,7 @@ public final class BackendServer {
         final Map<String, Map<String, Object>> seriesRules = new LinkedHashMap<>(); // guideId/seriesId -> options
         final LinkedHashSet<String> favorites = new LinkedHashSet<>();
         final LinkedHashSet<String> watchlist = new LinkedHashSet<>();
+        final LinkedHashSet<String> blockedServices = new LinkedHashSet<>(); // service ids that parental controls block
     }
 
     /** Starts on a free loopback port with the data set of stubs/backend/data (or -Dbackend.data); returns the base URL. */
@@ -275,10 +276,11 @@ public final class BackendServer {
         if (get && p.equals("/pi/customer/location/v2")) return map("isKnownLocation", true, "hasQualifiedMacAddress", false, "includedInGeozone", true);
         if (get && p.equals("/pi/enterprise/v1")) { user(r); throw new Answer(404, null); } // no account here belongs to an enterprise
         if (get && p.equals("/ipvs/api/smarttv/user/capabilities/v3")) return capabilities(r);
-        // parental controls: no account here has set a PIN, blocked a channel or blocked a rating
-        if (get && p.equals("/ipvs/api/smarttv/parentalcontrols/v1")) { user(r); return map(); }
-        if (get && p.equals("/ipvs/api/smarttv/parentalcontrols/v1/channels")) { user(r); return List.of(); }
-        if (get && p.equals("/ipvs/api/smarttv/parentalcontrols/v1/ratings")) { user(r); return map("TVRatings", List.of(), "MovieRatings", List.of(), "blockUnrated", false); }
+        // parental controls: the account's PIN, its blocked channels (by service id, updated by a POST of the rows) and ratings
+        if (get && p.equals("/ipvs/api/smarttv/parentalcontrols/v1")) return map("pin", parental(user(r)).get("pin"));
+        if (get && p.equals("/ipvs/api/smarttv/parentalcontrols/v1/channels")) return blockedChannels(r);
+        if (post && p.equals("/ipvs/api/smarttv/parentalcontrols/v1/channels")) return updateBlockedChannels(r);
+        if (get && p.equals("/ipvs/api/smarttv/parentalcontrols/v1/ratings")) return blockedRatings(r);
         // lineup, channels, guide
         if (get && p.equals("/ipvs/api/smarttv/lineup/v1")) {
             Map<String, Object> a = account(user(r));
@@ -473,6 +475,7 @@ public final class BackendServer {
         User u = users.get(username);
         if (u != null) return u;
         users.put(username, u = new User());
+        u.blockedServices.addAll((List<String>) parental(username).getOrDefault("blockedServices", List.of()));
         // the account's cloud DVR recordings: the last airing of each {guideId, programId} that has ended
         for (Object o : (List<Object>) account(username).getOrDefault("cdvrRecorded", List.of())) {
             List<Object> ids = (List<Object>) o;
@@ -526,6 +529,44 @@ public final class BackendServer {
         return result;
     }
 
+    // ---------------------------------------------------------------- parental controls
+
+    private static Map<String, Object> parental(String username) {
+        return asMap(account(username).get("parentalControls"));
+    }
+
+    /** Each channel with its one live service, blocked or not for the user. */
+    private static Object blockedChannels(Req r) {
+        User u = state(user(r));
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> c : channels) {
+            list.add(map("name", c.get("networkName"), "ncsNetworkId", c.get("tmsGuideId"), "linearCount", 1, "vodCount", 0,
+                    "services", List.of(map("ncsServiceId", c.get("mystroServiceId"), "callSign", c.get("callSign"), "networkName", c.get("networkName"),
+                            "tmsGuideId", c.get("tmsGuideId"), "hd", c.get("hd"), "entitled", true, "live", true, "vod", false,
+                            "blocked", u.blockedServices.contains(c.get("mystroServiceId"))))));
+        }
+        return list;
+    }
+
+    /** The rows the app sends: each service blocked or unblocked as its flag says. */
+    private static Object updateBlockedChannels(Req r) {
+        User u = state(user(r));
+        if (!(r.json instanceof List)) throw new Answer(400, null);
+        for (Object o : (List<?>) r.json) {
+            String id = str(asMap(o), "ncsServiceId");
+            if (Boolean.TRUE.equals(asMap(o).get("blocked"))) u.blockedServices.add(id); else u.blockedServices.remove(id);
+        }
+        return map();
+    }
+
+    private static Object blockedRatings(Req r) {
+        List<?> blocked = (List<?>) parental(user(r)).getOrDefault("blockedRatings", List.of());
+        List<Object> tv = new ArrayList<>(), movie = new ArrayList<>();
+        for (String rating : List.of("TV-Y", "TV-Y7", "TV-G", "TV-PG", "TV-14", "TV-MA")) tv.add(map("rating", rating, "blocked", blocked.contains(rating)));
+        for (String rating : List.of("G", "PG", "PG-13", "R", "NC-17")) movie.add(map("rating", rating, "blocked", blocked.contains(rating)));
+        return map("TVRatings", tv, "MovieRatings", movie, "blockUnrated", false);
+    }
+
     // ---------------------------------------------------------------- lineup, channels, guide
 
     private static Map<String, Object> channel(String guideId) {
@@ -537,7 +578,7 @@ public final class BackendServer {
         String username = user(r);
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> c : channels) {
-            list.add(map("tmsGuideId", c.get("tmsGuideId"), "callSign", c.get("callSign"), "networkName", c.get("networkName"),
+            list.add(map("tmsGuideId", c.get("tmsGuideId"), "mystroServiceId", c.get("mystroServiceId"), "callSign", c.get("callSign"), "networkName", c.get("networkName"),
                     "channelNumbers", c.get("channelNumbers"), "hd", c.get("hd"), "online", true,
                     "onlineEntitled", can(username, "watchlive"), "availableInMarket", true, "availableOutOfMarket", can(username, "outofhome"),
                     "streamUri", r.base + "/ipvs/api/smarttv/stream/live/" + c.get("tmsGuideId")));
@@ -711,6 +752,7 @@ public final class BackendServer {
                 "mediaUrl", recording.get("playUrl"), "tmsGuideServiceId", rec.guideId, "tmsProviderProgramID", rec.programId, "cdvrRecording", recording);
         return map("type", "event", "title", rec.title, "network", map("name", channel(rec.guideId).get("callSign")), "tmsSeriesIdStr", rec.seriesId, "tmsProgramIds", List.of(rec.programId),
                 "tmsGuideServiceIds", List.of(Long.parseLong(rec.guideId)), "tmsGuideServiceId", rec.guideId,
+                "parentallyBlockedByChannel", state(user(r)).blockedServices.contains(channel(rec.guideId).get("mystroServiceId")),
                 "streamList", List.of(map("type", "CDVR", "streamProperties", props)));
     }
 
