@@ -12,6 +12,12 @@ interface ParentalControlsController {
     fun canParentalControl(): Boolean
     fun isParentalControlsTipShown(): Boolean
     fun setParentalControlsTipShown()
+
+    /**
+     * Checks a PIN entered by the user; the right one unlocks the restricted content until the blocks change or
+     * the user starts up again.
+     */
+    fun validatePin(pin: String): Boolean
     fun isChannelRestricted(channel: SpectrumChannel?): Boolean
     fun isShowRestricted(show: ChannelShow?): Boolean
     fun isShowOrChannelRestricted(channel: SpectrumChannel?): Boolean

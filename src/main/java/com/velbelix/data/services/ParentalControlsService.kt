@@ -22,5 +22,5 @@ interface ParentalControlsService {
     fun getBlockedRatings(@Url url: String): Single<ParentalControlBlockedRatings>
 
     @POST
-    fun updateBlockedChannels(@Url url: String, @Body blockedServices: List<ParentalControlsChannelService>): Completable
+    fun updateBlockedChannels(@Url url: String, @Body blockedServices: List<@JvmSuppressWildcards ParentalControlsChannelService>): Completable
 }

@@ -1,3 +1,6 @@
 package com.velbelix.persistence.controller
 
-interface ParentalControlsPersistenceController
+interface ParentalControlsPersistenceController {
+    fun isParentalControlsTipShown(): Boolean
+    fun setParentalControlsTipShown()
+}

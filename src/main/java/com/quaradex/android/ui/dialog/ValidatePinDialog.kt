@@ -10,7 +10,8 @@ import com.RenbeVik.R
 import com.velbelix.api.controllers.ControllerFactory
 
 /**
- * Asks for the parental controls PIN: the right one runs onValidPin, a wrong one asks again.
+ * Asks for the parental controls PIN: the right one unlocks the restricted content and runs onValidPin, a wrong one
+ * asks again.
  */
 class ValidatePinDialog : DialogFragment() {
 
@@ -31,7 +32,7 @@ class ValidatePinDialog : DialogFragment() {
             .create()
         dialog.setOnShowListener {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
-                if (pinInput.text.toString() == ControllerFactory.parentalControlsController.parentalControlsPin) {
+                if (ControllerFactory.parentalControlsController.validatePin(pinInput.text.toString())) {
                     dismiss()
                     onValidPin?.invoke()
                 } else {

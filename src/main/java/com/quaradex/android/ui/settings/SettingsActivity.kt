@@ -7,7 +7,7 @@ import com.quaradex.android.ui.base.TWCBaseActivity
 
 /**
  * The settings screen that the toolbar's settings item opens (NavigationFlowController.launchSettings):
- * the preferences under the toolbar.
+ * the settings menu under the toolbar.
  */
 class SettingsActivity : TWCBaseActivity() {
 
@@ -16,7 +16,7 @@ class SettingsActivity : TWCBaseActivity() {
         setContentView(SettingsActivityBinding.inflate(layoutInflater).root)
         initToolbar(true, getString(R.string.menu_settings))
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().replace(R.id.settings_fragment, PreferencesFragment()).commit()
+            supportFragmentManager.beginTransaction().replace(R.id.settings_fragment, SettingsMenuFragment()).commit()
         }
     }
 }

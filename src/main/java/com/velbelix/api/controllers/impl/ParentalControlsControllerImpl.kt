@@ -17,12 +17,15 @@ import com.velbelix.data.models.unified.UnifiedEvent
 import com.velbelix.data.models.vod.VodMediaList
 import com.velbelix.data.services.apiconfig.Service
 import com.velbelix.logging.SystemLog
+import com.velbelix.persistence.Persistence
+import com.velbelix.persistence.controller.ParentalControlsPersistenceController
 import com.velbelix.persistence.entities.capabilities.CapabilityType
 import io.reactivex.schedulers.Schedulers
 
 /**
  * Parental controls of the account: a PIN, the channels and the ratings it blocks. Nothing is
- * restricted while the lock is off (no PIN set).
+ * restricted while the lock is off (no PIN set), nor once the right PIN was entered (the PIN state
+ * PIN_CORRECT) until the blocked channels change or the user starts up again.
  */
 class ParentalControlsControllerImpl : ParentalControlsController {
 
@@ -35,7 +38,12 @@ class ParentalControlsControllerImpl : ParentalControlsController {
     private val service
         get() = ServiceController.newParentalControlsService(ServiceController.getServiceRequestConfig(Service.Ipvs()))
 
-    private var tipShown = false
+    private val persistence
+        get() = Persistence.context?.getController(ParentalControlsPersistenceController::class.java)
+
+    /** The lock is on and no right PIN was entered since it was last set. */
+    private val isLocked: Boolean
+        get() = isParentalLockEnabled && data.parentalControlPinState != ParentalControlPinState.PIN_CORRECT
 
     override val parentalControlsPin: String?
         get() = data.parentalControlsEntryPoint?.pin?.takeIf { it.isNotEmpty() }
@@ -46,27 +54,39 @@ class ParentalControlsControllerImpl : ParentalControlsController {
     override fun canParentalControl(): Boolean =
         ControllerFactory.capabilitiesController.isAuthorizedFor(CapabilityType.ParentalControls)
 
-    override fun isParentalControlsTipShown(): Boolean = tipShown
+    override fun isParentalControlsTipShown(): Boolean = persistence?.isParentalControlsTipShown() ?: false
 
     override fun setParentalControlsTipShown() {
-        tipShown = true
+        persistence?.setParentalControlsTipShown()
+    }
+
+    override fun validatePin(pin: String): Boolean {
+        val valid = pin == parentalControlsPin
+        publishPinState(if (valid) ParentalControlPinState.PIN_CORRECT else ParentalControlPinState.PIN_INCORRECT)
+        return valid
+    }
+
+    private fun publishPinState(state: ParentalControlPinState) {
+        data.parentalControlPinState = state
+        data.parentalControlsPinUpdatedSubject.onNext(state)
+        data.parentalControlsUpdatedSubject.onNext(isLocked)
     }
 
     override fun isChannelRestricted(channel: SpectrumChannel?): Boolean {
-        if (channel == null || !isParentalLockEnabled) return false
+        if (channel == null || !isLocked) return false
         if (channel.isParentallyBlocked) return true
         val blocked = data.parentalControlBlockedChannelList?.entitledBlockedServices ?: return false
         return blocked.any { it.isBlocked && it.ncsServiceId != null && it.ncsServiceId == channel.mystroServiceId }
     }
 
     override fun isShowRestricted(show: ChannelShow?): Boolean =
-        show != null && isParentalLockEnabled && isRatingBlocked(MpaaTvRating.values().firstOrNull { it.serializedName == show.rating })
+        show != null && isLocked && isRatingBlocked(MpaaTvRating.values().firstOrNull { it.serializedName == show.rating })
 
     override fun isShowOrChannelRestricted(channel: SpectrumChannel?): Boolean =
         isChannelRestricted(channel) || isShowRestricted(ControllerFactory.programDataController.getCachedNowShowForChannel(channel))
 
     override fun isEventRestricted(event: UnifiedEvent?): Boolean {
-        if (event == null || !isParentalLockEnabled) return false
+        if (event == null || !isLocked) return false
         if (event.isParentallyBlockedByChannel) return true
         return isRatingBlocked(event.defaultStream?.streamProperties?.rating)
     }
@@ -76,11 +96,11 @@ class ParentalControlsControllerImpl : ParentalControlsController {
      * by its streams.
      */
     override fun isEventRestrictedForVodAndLive(event: UnifiedEvent?): Boolean =
-        event != null && isParentalLockEnabled &&
+        event != null && isLocked &&
             (event.isParentallyBlockedByChannel || event.streamList.orEmpty().any { isRatingBlocked(it.streamProperties?.rating) })
 
     override fun isMediaListRestricted(mediaList: VodMediaList?): Boolean =
-        mediaList != null && isParentalLockEnabled && mediaList.media.orEmpty().all { isEventRestricted(it) } && !mediaList.media.isNullOrEmpty()
+        mediaList != null && isLocked && mediaList.media.orEmpty().all { isEventRestricted(it) } && !mediaList.media.isNullOrEmpty()
 
     internal fun isRatingBlocked(rating: MpaaTvRating?): Boolean {
         val ratings = data.parentalControlBlockedRatings ?: return false
@@ -117,7 +137,6 @@ class ParentalControlsControllerImpl : ParentalControlsController {
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
             .onSuccess {
-                it.finishedReading()
                 data.parentalControlBlockedChannelList = it
                 publishBlockedChannels(PresentationDataState.COMPLETE)
             }
@@ -136,7 +155,6 @@ class ParentalControlsControllerImpl : ParentalControlsController {
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
             .onSuccess {
-                it.finishedReading()
                 data.parentalControlBlockedRatings = it
                 publishBlockedRatings(PresentationDataState.COMPLETE)
             }
@@ -149,12 +167,10 @@ class ParentalControlsControllerImpl : ParentalControlsController {
     }
 
     /**
-     * The PIN state follows the PIN of the account's parental controls.
+     * A user start-up begins locked: no PIN has been entered yet.
      */
     override fun migrateParentalControlsPin() {
-        val state = if (parentalControlsPin == null) ParentalControlPinState.PIN_NOT_SET else ParentalControlPinState.PIN_CORRECT
-        data.parentalControlPinState = state
-        data.parentalControlsPinUpdatedSubject.onNext(state)
+        publishPinState(ParentalControlPinState.PIN_NOT_SET)
     }
 
     override fun updateBlockedChannels(blockedServices: List<ParentalControlsChannelService>) {
@@ -164,6 +180,8 @@ class ParentalControlsControllerImpl : ParentalControlsController {
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
             .subscribe({
+                // the new blocks hold from now on: the PIN is asked again
+                publishPinState(ParentalControlPinState.PIN_NOT_SET)
                 data.pcUpdateBlockedChannelsUpdateState = PresentationDataState.COMPLETE
                 data.parentalControlsUpdateBlockedChannelsPublishObject.onNext(PresentationDataState.COMPLETE)
                 refreshBlockedChannels()

@@ -2,4 +2,15 @@ package com.velbelix.persistence.controller.impl
 
 import com.velbelix.persistence.controller.ParentalControlsPersistenceController
 
-object MockParentalControlsPersistenceController : ParentalControlsPersistenceController
+/**
+ * Singleton test double that keeps the tip flag in memory, shared by every caller.
+ */
+object MockParentalControlsPersistenceController : ParentalControlsPersistenceController {
+    var tipShown = false
+
+    override fun isParentalControlsTipShown(): Boolean = tipShown
+
+    override fun setParentalControlsTipShown() {
+        tipShown = true
+    }
+}
