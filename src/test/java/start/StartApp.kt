@@ -31,8 +31,9 @@ import java.time.Duration
  * is written to the developer setting of the PI root, which the start's settings read; then the launcher activity
  * opens and the steps of -Dsteps (separated by ';') are followed:
  *   click "<text>" (in the dialog shown, else the screen's views or Compose elements, else the toolbar's menu) | type <view id or hint> <text> | enter <view id or hint> (the
- *   keyboard's action key in that field) | back | wait <seconds>
- * After the start and after each step it prints the texts on screen and writes the screen to target/screens/NN.png.
+ *   keyboard's action key in that field; both in the dialog shown, else the screen) | back | wait <seconds>
+ * After the start and after each step it prints the texts on screen (a field's error in brackets after it, [x] before a checked box)
+ * and writes the screen to target/screens/NN.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,7 +68,7 @@ class StartApp {
                     // a tap on a view that takes no clicks goes to the one around it that does
                     ?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }?.performClick() ?: composeClick(activity.window.decorView, words[1]) ?: menuItem(activity, words[1])
                     ?: println("no view shows \"${words[1]}\"")
-                "type", "enter" -> (find(activity.window.decorView) { it is EditText && it.isShown && (idName(it) == words[1] || it.hint?.toString() == words[1]) } as EditText?)
+                "type", "enter" -> (find(shownDialog(activity) ?: activity.window.decorView) { it is EditText && it.isShown && (idName(it) == words[1] || it.hint?.toString() == words[1]) } as EditText?)
                     ?.apply { if (words[0] == "type") setText(words.drop(2).joinToString(" ")) else onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
                     ?: println("no field ${words[1]}")
                 // back goes to the dialog shown, else to the activity
@@ -125,7 +126,8 @@ class StartApp {
         !v.isShown -> emptyList()
         v is ViewRootForTest -> compose(v.semanticsOwner.unmergedRootSemanticsNode)
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        v is EditText -> listOf("[${idName(v) ?: v.hint}] ${v.text}")
+        v is EditText -> listOf("[${idName(v) ?: v.hint}] ${v.text}" + (v.error?.let { " ($it)" } ?: ""))
+        v is android.widget.CompoundButton -> listOf((if (v.isChecked) "[x] " else "[ ] ") + v.text)
         v is TextView -> listOf(v.text.toString())
         else -> emptyList()
     }

@@ -5,7 +5,9 @@ import android.widget.EditText
 import android.widget.TextView
 import com.RenbeVik.R
 import com.quaradex.android.ui.base.MainActivity
+import com.velbelix.api.controllers.impl.ParentalControlsControllerImpl
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,8 +20,8 @@ import testing.AppSession
 
 /**
  * The launcher against the backend stand-in: a wrong password is refused with the error on the
- * sign-in form; the account then signs in, accepts the licence and the permissions and reaches the
- * main screen.
+ * sign-in form; the account then signs in, accepts the licence, the parental-controls tip (kept for later starts)
+ * and the permissions and reaches the main screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -51,6 +53,9 @@ class SpectrumLoginActivityTest {
         // the parental-controls tip, then the permissions that the login asks for
         AppSession.idle("tip") { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        // the tip is kept: the controller of a new start finds it shown
+        AppSession.idle()
+        assertTrue(ParentalControlsControllerImpl().isParentalControlsTipShown())
         AppSession.idle("permission request") { shadowOf(activity).lastRequestedPermission != null }
         val request = shadowOf(activity).lastRequestedPermission
         shadowOf(app).grantPermissions(*request.requestedPermissions)

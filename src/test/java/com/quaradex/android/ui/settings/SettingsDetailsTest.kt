@@ -32,6 +32,9 @@ class SettingsDetailsTest {
         main.toolbar!!.menu.performIdentifierAction(R.id.menu_settings, 0)
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         AppSession.idle()
+        // the settings menu's first row: Preferences
+        settings.findViewById<RecyclerView>(R.id.settingsRecyclerView).getChildAt(0).performClick()
+        AppSession.idle()
         val page = { settings.supportFragmentManager.findFragmentById(R.id.settings_fragment) }
 
         settings.findViewById<TextView>(R.id.guideSortOrder).performClick()
