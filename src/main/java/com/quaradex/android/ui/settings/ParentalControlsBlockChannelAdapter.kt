@@ -14,6 +14,7 @@ import com.velbelix.data.models.parentalControls.ParentalControlsChannelService
 class ParentalControlsBlockChannelAdapter(val channelServices: List<ParentalControlsChannelService>) :
     RecyclerView.Adapter<ParentalControlsBlockChannelAdapter.ViewHolder>() {
 
+    /** The activity's base context, as the fragment hands it on; the rows inflate in the list's themed context. */
     var baseContext: Context? = null
     private var blockedChannelsCountUpdateListener: (() -> Unit)? = null
 
@@ -33,7 +34,7 @@ class ParentalControlsBlockChannelAdapter(val channelServices: List<ParentalCont
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        ViewHolder(SettingsBlockedChannelsKiteBinding.inflate(LayoutInflater.from(baseContext ?: parent.context), parent, false))
+        ViewHolder(SettingsBlockedChannelsKiteBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
     override fun getItemCount() = channelServices.size
 
