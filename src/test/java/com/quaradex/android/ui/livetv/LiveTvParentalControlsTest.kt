@@ -2,9 +2,8 @@ package com.quaradex.android.ui.livetv
 
 import com.RenbeVik.R
 import com.quaradex.android.ui.liveguide.LiveTvTabModel
+import com.quaradex.android.ui.player.sharedPlayer.SharedPlayerViewModel
 import com.quaradex.android.ui.viewmodel.ViewModelFactory
-import com.quaradex.camp.common.AbstractCampListener
-import com.quaradex.camp.common.Event
 import com.velbelix.api.presentation.PresentationFactory
 import com.velbelix.data.models.MpaaTvRating
 import org.junit.After
@@ -37,26 +36,18 @@ class LiveTvParentalControlsTest {
         assertEquals(listOf("70004"), data.parentalControlBlockedChannelList.entitledBlockedServices.map { it.ncsServiceId })
         assertEquals(listOf(MpaaTvRating.PG_13), data.parentalControlBlockedRatings.allBlockedRatings.map { it.rating })
 
-        var starts = 0
-        ViewModelFactory.sharedPlayerViewModel.addListener(object : AbstractCampListener() {
-            override fun onVideoStarted(event: Event.EventVideoStarted) { starts++ }
-            override fun onLoadCompleted(event: Event.EventLoadCompleted) {}
-            override fun onFrameDrops(event: Event.EventFrameDrops) {}
-            override fun onPlayerLoadError(event: Event.EventPlayerLoadError) {}
-            override fun onBandwidthMeterUpdate(event: Event.EventBandwidthMeterUpdate) {}
-        })
+        val playing = { ViewModelFactory.sharedPlayerViewModel.viewState.value == SharedPlayerViewModel.ViewState.Playing }
         val main = AppSession.openMain(R.id.action_live)
-        AppSession.idle("the first channel's video") { starts == 1 }
+        AppSession.idle("the first channel's video") { playing() }
 
         LiveTvTabModel.guideCellClicked(LiveTvTabModel.displayChannelList.first { it.callSign == "CINE" })
         AppSession.idle("the PIN dialog") { pinDialog() != null }
         assertEquals(main.getString(R.string.parental_controls_pin_wrong), enterPin("1111").error)
         AppSession.idle()
-        assertTrue(pinDialog() != null && starts == 1)
+        assertTrue(pinDialog() != null && !playing())
 
         enterPin("1234")
-        AppSession.idle("Silver Cinema's video") { starts == 2 }
+        AppSession.idle("Silver Cinema's video") { playing() && ViewModelFactory.liveTvViewModel.currentChannel!!.callSign == "CINE" }
         assertTrue(pinDialog() == null)
-        assertEquals("CINE", ViewModelFactory.liveTvViewModel.currentChannel!!.callSign)
     }
 }
