@@ -1,7 +1,7 @@
 /*
  * Stand-in for the servers the app's controllers call (sign-in, TDCS settings, api config, entry
  * points, capabilities, lineup and channels, guide, cloud DVR, the set-top boxes and their DVRs,
- * VOD, search, library, favourites,
+ * VOD, series, search, library, favourites,
  * home swimlanes, stream URLs, the analytics collectors and the notification socket that pushes emergency
  * alerts). Not a real OAuth or video server: a
  * plain JDK HTTP server on a loopback port chosen at start, doing the work on the small data set
@@ -312,6 +312,7 @@ public final class BackendServer {
             return map("name", list.get("name"), "results", List.of(list));
         }
         if (get && p.equals("/nns/api/search/v1")) return search(r);
+        if (get && (m = match("/nns/api/series/v1/([^/]+)", p)) != null) return seriesById(r, m.group(1));
         if (get && p.equals("/nns/api/mylibrary/v1")) return myLibrary(r);
         if ((m = match("/ipvs/api/smarttv/watchlist/v1/(assets|series)(?:/([^/]+))?", p)) != null) return watchlist(r, m.group(1).equals("assets"), m.group(2));
         if (p.startsWith("/ipvs/api/smarttv/favorites/v1")) return favorites(r, p.substring("/ipvs/api/smarttv/favorites/v1".length()));
@@ -511,6 +512,8 @@ public final class BackendServer {
         String[][] points = {{"vodPortal", "/nns/api/vod/portal/v1"}, {"category", "/nns/api/vod/category/v1"},
                 {"myLibrary", "/nns/api/mylibrary/v1"}, {"cdvr", "/nns/api/dvr/v1"}};
         for (String[] e : points) sets.add(map("name", e[0], "entryPoints", List.of(map("uri", r.base + e[1]))));
+        sets.add(map("name", "series", "entryPoints", List.of(map("uri", r.base + "/nns/api/series/v1/{tmsSeriesID}",
+                "replaceString", "{tmsSeriesID}", "replaceType", "tmsSeriesID"))));
         sets.add(map("name", "autoComplete", "entryPoints", List.of(map("uri", r.base + "/nns/api/search/v1?searchString={searchString}",
                 "replaceString", "{searchString}", "replaceType", "searchString"))));
         return map("uri", r.base + "/nns/V1/entrypoint", "entryPointList", sets);
@@ -897,17 +900,93 @@ public final class BackendServer {
         return map("name", name, "total_results", events.size(), "media", events);
     }
 
-    private static Object assetEvent(Req r, Map<String, Object> a) {
+    private static Map<String, Object> assetEvent(Req r, Map<String, Object> a) {
         boolean outOfHome = can(user(r), "outofhome");
         // an asset is entitled to the users whose subscription holds on demand
         Map<String, Object> props = map("providerAssetID", a.get("providerAssetId"), "runtimeInSeconds", a.get("runtimeSeconds"),
                 "mediaUrl", r.base + "/ipvs/api/smarttv/stream/vod/" + a.get("providerAssetId"), "ondemandStreamType", "SVOD",
                 "entitled", can(user(r), "watchondemand"),
                 "availableOutOfHome", outOfHome);
-        return map("type", "event", "title", a.get("title"), "network", map("name", a.get("category")), "providerAssetIds", List.of(a.get("providerAssetId")),
+        Map<String, Object> event = map("type", "event", "title", a.get("title"), "network", map("name", a.get("category")), "providerAssetIds", List.of(a.get("providerAssetId")),
                 "availableOutOfHome", outOfHome,
-                "tmsSeriesIdStr", a.get("tmsSeriesId"), "details", map("shortDesc", a.get("shortDesc"), "year", a.get("year")),
-                "streamList", List.of(map("type", "ONLINE_ONDEMAND", "streamProperties", props)));
+                "tmsSeriesIdStr", a.get("tmsSeriesId"), "tmsSeriesId", seriesNumber(a.get("tmsSeriesId")),
+                "details", map("shortDesc", a.get("shortDesc"), "year", a.get("year"), "rating", a.get("rating"), "seasonNumber", a.get("season"), "episodeNumber", a.get("episode")),
+                "streamList", new ArrayList<>(List.of(map("type", "ONLINE_ONDEMAND", "streamProperties", props))), "actionGroups", actionGroups());
+        if (a.get("tmsProgramId") != null) event.put("tmsProgramIds", List.of(a.get("tmsProgramId")));
+        if (can(user(r), "watchondemand")) action(event, "watchOnDemandIP", 0);
+        return event;
+    }
+
+    private static Long seriesNumber(Object tmsSeriesId) {
+        return tmsSeriesId == null ? null : Long.valueOf((String) tmsSeriesId);
+    }
+
+    /** An event's action groups: its buttons are the default group's actions, in order. */
+    private static Map<String, Object> actionGroups() {
+        return map("defaultGroup", map("title", "", "actionObjects", new ArrayList<>()), "othersGroup", new ArrayList<>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void action(Map<String, Object> event, String type, int streamIndex) {
+        ((List<Object>) asMap(asMap(event.get("actionGroups")).get("defaultGroup")).get("actionObjects")).add(map("actionType", type, "streamIndex", streamIndex));
+    }
+
+    /**
+     * The event of a program: its on-demand asset (the asset of that tmsProgramId) and its current or
+     * next airing on each channel, with the actions the user may take on them; null when neither exists.
+     */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> programEvent(Req r, String programId) {
+        String username = user(r);
+        Map<String, Object> event = null;
+        for (Map<String, Object> a : assets()) if (programId.equals(a.get("tmsProgramId"))) event = assetEvent(r, a);
+        for (Map<String, Object> c : channels) {
+            for (Map<String, Object> s : airings(c, now(), now() + 86400)) {
+                if (!programId.equals(s.get("tmsProgramId"))) continue;
+                if (event == null) {
+                    event = map("type", "event", "title", s.get("title"), "tmsProgramIds", List.of(programId), "tmsSeriesIdStr", s.get("tmsSeriesId"),
+                            "tmsSeriesId", seriesNumber(s.get("tmsSeriesId")), "tmsGuideServiceId", c.get("tmsGuideId"), "network", map("name", c.get("callSign")),
+                            "details", map("shortDesc", s.get("shortDesc"), "rating", s.get("rating")), "streamList", new ArrayList<>(), "actionGroups", actionGroups());
+                }
+                List<Object> streams = (List<Object>) event.get("streamList");
+                long start = num(s, "startTimeUtcSeconds", 0), end = num(s, "endTimeUtcSeconds", 0);
+                streams.add(map("type", "LINEAR", "streamProperties", map("startTime", start * 1000, "endTime", end * 1000, "runtimeInSeconds", end - start,
+                        "tmsGuideServiceId", c.get("tmsGuideId"), "tmsProviderProgramID", programId)));
+                if (start <= now() && can(username, "watchlive")) action(event, "watchLiveIP", streams.size() - 1);
+                if (can(username, "cdvr")) {
+                    action(event, recorded(username, s) ? "cdvrCancelRecording" : "cdvrScheduleRecording", streams.size() - 1);
+                    if (s.get("tmsSeriesId") != null) action(event, state(username).seriesRules.containsKey(c.get("tmsGuideId") + "/" + s.get("tmsSeriesId"))
+                            ? "cdvrCancelSeriesRecording" : "cdvrScheduleSeriesRecording", streams.size() - 1);
+                }
+                break;
+            }
+        }
+        return event;
+    }
+
+    /**
+     * A series: its on-demand episodes by season, in episode order, then the programs of the series
+     * that channels air and no asset holds (in season 1); 404 for a series it does not know.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object seriesById(Req r, String seriesId) {
+        List<Map<String, Object>> episodes = new ArrayList<>(assets());
+        episodes.removeIf(a -> !seriesId.equals(a.get("tmsSeriesId")));
+        episodes.sort((a, b) -> Long.compare(num(a, "episode", 0), num(b, "episode", 0)));
+        for (Map<String, Object> c : channels) {
+            for (Map<String, Object> p : (List<Map<String, Object>>) c.get("schedule")) {
+                if (seriesId.equals(p.get("tmsSeriesId")) && episodes.stream().noneMatch(e -> p.get("tmsProgramId").equals(e.get("tmsProgramId")))) episodes.add(p);
+            }
+        }
+        if (episodes.isEmpty()) throw new Answer(404, null);
+        Map<Long, List<Object>> seasons = new java.util.TreeMap<>();
+        for (Map<String, Object> e : episodes) {
+            Object event = e.get("tmsProgramId") != null ? programEvent(r, (String) e.get("tmsProgramId")) : assetEvent(r, e);
+            seasons.computeIfAbsent(num(e, "season", 1), k -> new ArrayList<>()).add(event);
+        }
+        List<Object> list = new ArrayList<>();
+        seasons.forEach((number, events) -> list.add(map("number", number, "episodes", events)));
+        return map("tmsSeriesIdStr", seriesId, "seasons", list);
     }
 
     private static Object vodPortal(Req r) {
