@@ -313,6 +313,7 @@ public final class BackendServer {
         }
         if (get && p.equals("/nns/api/search/v1")) return search(r);
         if (get && (m = match("/nns/api/series/v1/([^/]+)", p)) != null) return seriesById(r, m.group(1));
+        if (get && (m = match("/nns/api/event/v1/(program|asset)/([^/]+)", p)) != null) return eventById(r, m.group(1).equals("asset"), m.group(2));
         if (get && p.equals("/nns/api/mylibrary/v1")) return myLibrary(r);
         if ((m = match("/ipvs/api/smarttv/watchlist/v1/(assets|series)(?:/([^/]+))?", p)) != null) return watchlist(r, m.group(1).equals("assets"), m.group(2));
         if (p.startsWith("/ipvs/api/smarttv/favorites/v1")) return favorites(r, p.substring("/ipvs/api/smarttv/favorites/v1".length()));
@@ -512,6 +513,8 @@ public final class BackendServer {
         String[][] points = {{"vodPortal", "/nns/api/vod/portal/v1"}, {"category", "/nns/api/vod/category/v1"},
                 {"myLibrary", "/nns/api/mylibrary/v1"}, {"cdvr", "/nns/api/dvr/v1"}};
         for (String[] e : points) sets.add(map("name", e[0], "entryPoints", List.of(map("uri", r.base + e[1]))));
+        sets.add(map("name", "event", "entryPoints", List.of(map("uri", r.base + "/nns/api/event/v1/program/{tmsProviderProgramID}",
+                "replaceString", "{tmsProviderProgramID}", "replaceType", "tmsProviderProgramID"))));
         sets.add(map("name", "series", "entryPoints", List.of(map("uri", r.base + "/nns/api/series/v1/{tmsSeriesID}",
                 "replaceString", "{tmsSeriesID}", "replaceType", "tmsSeriesID"))));
         sets.add(map("name", "autoComplete", "entryPoints", List.of(map("uri", r.base + "/nns/api/search/v1?searchString={searchString}",
@@ -621,11 +624,15 @@ public final class BackendServer {
     }
 
     private static boolean recorded(String username, Map<String, Object> airing) {
+        return recOf(username, airing) != null;
+    }
+
+    private static Rec recOf(String username, Map<String, Object> airing) {
         for (Rec rec : state(username).recs) {
             if (rec.guideId.equals(airing.get("tmsGuideId")) && rec.programId.equals(airing.get("tmsProgramId"))
-                    && rec.start == num(airing, "startTimeUtcSeconds", 0)) return true;
+                    && rec.start == num(airing, "startTimeUtcSeconds", 0)) return rec;
         }
-        return false;
+        return null;
     }
 
     private static Rec add(String username, Map<String, Object> airing, Map<String, Object> options) {
@@ -913,6 +920,7 @@ public final class BackendServer {
                 "details", map("shortDesc", a.get("shortDesc"), "year", a.get("year"), "rating", a.get("rating"), "seasonNumber", a.get("season"), "episodeNumber", a.get("episode")),
                 "streamList", new ArrayList<>(List.of(map("type", "ONLINE_ONDEMAND", "streamProperties", props))), "actionGroups", actionGroups());
         if (a.get("tmsProgramId") != null) event.put("tmsProgramIds", List.of(a.get("tmsProgramId")));
+        event.put("uri", r.base + "/nns/api/event/v1/asset/" + a.get("providerAssetId")); // the product page's fetch
         if (can(user(r), "watchondemand")) action(event, "watchOnDemandIP", 0);
         return event;
     }
@@ -932,16 +940,18 @@ public final class BackendServer {
     }
 
     /**
-     * The event of a program: its on-demand asset (the asset of that tmsProgramId) and its current or
-     * next airing on each channel, with the actions the user may take on them; null when neither exists.
+     * The event of a program: its on-demand asset (the asset of that tmsProgramId) and its airing at
+     * [from] or next after it on each channel (or on [guideId] alone), with the actions the user may
+     * take on them (a recorded airing adds its recording's stream); null when neither exists.
      */
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> programEvent(Req r, String programId) {
+    private static Map<String, Object> programEvent(Req r, String programId, long from, String guideId) {
         String username = user(r);
         Map<String, Object> event = null;
         for (Map<String, Object> a : assets()) if (programId.equals(a.get("tmsProgramId"))) event = assetEvent(r, a);
         for (Map<String, Object> c : channels) {
-            for (Map<String, Object> s : airings(c, now(), now() + 86400)) {
+            if (guideId != null && !guideId.equals(c.get("tmsGuideId"))) continue;
+            for (Map<String, Object> s : airings(c, from, from + 86400)) {
                 if (!programId.equals(s.get("tmsProgramId"))) continue;
                 if (event == null) {
                     event = map("type", "event", "title", s.get("title"), "tmsProgramIds", List.of(programId), "tmsSeriesIdStr", s.get("tmsSeriesId"),
@@ -952,11 +962,16 @@ public final class BackendServer {
                 long start = num(s, "startTimeUtcSeconds", 0), end = num(s, "endTimeUtcSeconds", 0);
                 streams.add(map("type", "LINEAR", "streamProperties", map("startTime", start * 1000, "endTime", end * 1000, "runtimeInSeconds", end - start,
                         "tmsGuideServiceId", c.get("tmsGuideId"), "tmsProviderProgramID", programId)));
-                if (start <= now() && can(username, "watchlive")) action(event, "watchLiveIP", streams.size() - 1);
-                if (can(username, "cdvr")) {
-                    action(event, recorded(username, s) ? "cdvrCancelRecording" : "cdvrScheduleRecording", streams.size() - 1);
+                int linear = streams.size() - 1;
+                if (start <= now() && end > now() && can(username, "watchlive")) action(event, "watchLiveIP", linear);
+                Rec rec = can(username, "cdvr") ? recOf(username, s) : null;
+                if (rec != null) streams.add(((List<Object>) asMap(recEvent(r, rec)).get("streamList")).get(0));
+                if (rec != null && start <= now()) action(event, "cdvrPlayRecording", streams.size() - 1);
+                if (can(username, "cdvr") && end > now()) {
+                    if (rec != null) action(event, "cdvrCancelRecording", streams.size() - 1);
+                    else action(event, "cdvrScheduleRecording", linear);
                     if (s.get("tmsSeriesId") != null) action(event, state(username).seriesRules.containsKey(c.get("tmsGuideId") + "/" + s.get("tmsSeriesId"))
-                            ? "cdvrCancelSeriesRecording" : "cdvrScheduleSeriesRecording", streams.size() - 1);
+                            ? "cdvrCancelSeriesRecording" : "cdvrScheduleSeriesRecording", linear);
                 }
                 break;
             }
@@ -981,12 +996,27 @@ public final class BackendServer {
         if (episodes.isEmpty()) throw new Answer(404, null);
         Map<Long, List<Object>> seasons = new java.util.TreeMap<>();
         for (Map<String, Object> e : episodes) {
-            Object event = e.get("tmsProgramId") != null ? programEvent(r, (String) e.get("tmsProgramId")) : assetEvent(r, e);
+            Object event = e.get("tmsProgramId") != null ? programEvent(r, (String) e.get("tmsProgramId"), now(), null) : assetEvent(r, e);
             seasons.computeIfAbsent(num(e, "season", 1), k -> new ArrayList<>()).add(event);
         }
         List<Object> list = new ArrayList<>();
         seasons.forEach((number, events) -> list.add(map("number", number, "episodes", events)));
         return map("tmsSeriesIdStr", seriesId, "seasons", list);
+    }
+
+    /**
+     * The product of a program (the airing at the request's airtimeUtcSec on its tmsGuideServiceId when
+     * it names one) or of an on-demand asset; 404 for an id it does not know.
+     */
+    private static Object eventById(Req r, boolean asset, String id) {
+        Map<String, Object> event = null;
+        for (Map<String, Object> a : assets()) {
+            if (asset && id.equals(a.get("providerAssetId"))) event = a.get("tmsProgramId") != null ? programEvent(r, (String) a.get("tmsProgramId"), now(), null) : assetEvent(r, a);
+        }
+        long airtime = num(r.params, "airtimeUtcSec", 0);
+        if (!asset) event = programEvent(r, id, airtime > 0 ? airtime : now(), airtime > 0 ? r.params.get("tmsGuideServiceId") : null);
+        if (event == null) throw new Answer(404, null);
+        return map("media", map("results", List.of(event)));
     }
 
     private static Object vodPortal(Req r) {
@@ -1011,13 +1041,22 @@ public final class BackendServer {
         user(r);
         String q = String.valueOf(r.params.get("searchString")).trim().toLowerCase();
         if (q.isEmpty() || q.equals("null")) throw new Answer(400, null);
+        // each result is both an event (the full results) and a search item (the quick results: its type, match and ids)
         List<Object> results = new ArrayList<>();
-        for (Map<String, Object> a : assets()) if (str(a, "title").toLowerCase().contains(q)) results.add(assetEvent(r, a));
+        for (Map<String, Object> a : assets()) {
+            if (!str(a, "title").toLowerCase().contains(q)) continue;
+            Map<String, Object> event = assetEvent(r, a);
+            event.put("type", "PRODUCT");
+            event.put("searchStringMatch", a.get("title"));
+            event.put("tmsProgramId", a.get("tmsProgramId"));
+            results.add(event);
+        }
         LinkedHashSet<Object> seen = new LinkedHashSet<>();
         for (Map<String, Object> c : channels) {
             for (Map<String, Object> s : airings(c, now(), now() + 86400)) {
                 if (str(s, "title").toLowerCase().contains(q) && seen.add(s.get("tmsProgramId"))) {
-                    results.add(map("type", "event", "title", s.get("title"), "tmsProgramIds", List.of(s.get("tmsProgramId")),
+                    results.add(map("type", "PRODUCT", "title", s.get("title"), "tmsProgramIds", List.of(s.get("tmsProgramId")),
+                            "searchStringMatch", s.get("title"), "tmsProgramId", s.get("tmsProgramId"),
                             "tmsSeriesIdStr", s.get("tmsSeriesId"), "tmsGuideServiceId", c.get("tmsGuideId"),
                             "details", map("shortDesc", s.get("shortDesc")), "streamList", List.of(map("type", "LINEAR", "streamProperties",
                                     map("startTime", num(s, "startTimeUtcSeconds", 0) * 1000, "endTime", num(s, "endTimeUtcSeconds", 0) * 1000,
@@ -1025,7 +1064,7 @@ public final class BackendServer {
                 }
             }
         }
-        return map("name", "Search", "total_results", results.size(), "results", results);
+        return map("name", r.params.get("searchString"), "total_results", results.size(), "results", results);
     }
 
     private static Object myLibrary(Req r) {

@@ -25,6 +25,7 @@ import com.quaradex.android.ui.flowcontroller.NavigationFlowController
 import com.quaradex.android.ui.liveguide.LiveTvTabModel
 import com.quaradex.android.ui.settings.SettingsActivity
 import com.quaradex.android.ui.vod.VodPlaybackStateType
+import com.quaradex.android.ui.productpage.ProductPageActivity
 import com.quaradex.android.ui.vod.player.VodPlayerActivity
 import io.reactivex.disposables.Disposable
 
@@ -92,8 +93,11 @@ class NavigationFlowControllerImpl : NavigationFlowController {
     }
 
     override fun launchProductPage(activity: Activity?, event: UnifiedEvent?, actionContext: UnifiedActionContext?, onComplete: (() -> Unit)?) {
-        SystemLog.getLogger().w(LOG_TAG, "launchProductPage(", event?.title, "): this build has no product page")
-        onComplete?.invoke()
+        if (activity == null || event == null) {
+            onComplete?.invoke()
+            return
+        }
+        ProductPageActivity.launch(activity, event, actionContext, onComplete)
     }
 
     override fun launchVodPlayer(activity: Activity?, event: UnifiedEvent) {

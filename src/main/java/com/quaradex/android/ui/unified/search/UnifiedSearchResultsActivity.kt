@@ -7,16 +7,18 @@ import android.widget.ArrayAdapter
 import androidx.appcompat.app.AppCompatActivity
 import com.RenbeVik.R
 import com.RenbeVik.databinding.UnifiedSearchResultsActivityBinding
+import com.quaradex.android.ui.flowcontroller.FlowControllerFactory
 import com.velbelix.api.controllers.ControllerFactory
 import com.velbelix.api.presentation.PresentationFactory
 import com.velbelix.api.presentation.SearchPresentationData
 import com.velbelix.api.presentation.models.PresentationDataState
 import com.velbelix.data.models.search.SearchItem
+import com.velbelix.data.models.unified.UnifiedActionContext
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
 /**
- * The results of a search query (the ACTION_SEARCH intent's query).
+ * The results of a search query (the ACTION_SEARCH intent's query); a tap on one opens its product page.
  */
 class UnifiedSearchResultsActivity : AppCompatActivity() {
 
@@ -38,6 +40,9 @@ class UnifiedSearchResultsActivity : AppCompatActivity() {
                 val events = PresentationFactory.getSearchPresentationData().unifiedResults?.results.orEmpty()
                 binding.searchResultsListRecyclerView.adapter =
                     ArrayAdapter(this, android.R.layout.simple_list_item_1, events.map { it.title })
+                binding.searchResultsListRecyclerView.setOnItemClickListener { _, _, position, _ ->
+                    FlowControllerFactory.navigationFlowController.launchProductPage(this, events[position], UnifiedActionContext.search)
+                }
             }
         // The unified results (read above) are those of a search on an item; a query is searched as a SEARCH item.
         ControllerFactory.searchController.searchOnItem(SearchItem(query), RESULT_LIMIT, SearchPresentationData.SearchPlatform.MOBILE)
