@@ -2,7 +2,7 @@
  * Stand-in for the servers the app's controllers call (sign-in, TDCS settings, api config, entry
  * points, capabilities, lineup and channels, guide, cloud DVR, the set-top boxes and their DVRs,
  * VOD, series, search, library, favourites,
- * home swimlanes, stream URLs, the analytics collectors and the notification socket that pushes emergency
+ * home swimlanes, CMS portals, stream URLs, the analytics collectors and the notification socket that pushes emergency
  * alerts). Not a real OAuth or video server: a
  * plain JDK HTTP server on a loopback port chosen at start, doing the work on the small data set
  * in stubs/backend/data (accounts, channels with looping schedules, VOD assets, settings).
@@ -318,6 +318,7 @@ public final class BackendServer {
         if ((m = match("/ipvs/api/smarttv/watchlist/v1/(assets|series)(?:/([^/]+))?", p)) != null) return watchlist(r, m.group(1).equals("assets"), m.group(2));
         if (p.startsWith("/ipvs/api/smarttv/favorites/v1")) return favorites(r, p.substring("/ipvs/api/smarttv/favorites/v1".length()));
         if (get && p.equals("/nns/api/home/v1")) return home(r);
+        if (get && (m = match("/cms/portal/([^/]+)", p)) != null) return portal(decode(m.group(1)));
         // streams and media
         if ((m = match("/ipvs/api/smarttv/stream/(live|vod|cdvr)/([^/]+)", p)) != null) return stream(r, m.group(1), m.group(2));
         if (get && (m = match("/media/([\\w.-]+\\.wav)", p)) != null) return wav(m.group(1));
@@ -1130,6 +1131,15 @@ public final class BackendServer {
                     "endpointName", "category", "endpointAltName", "getVodPortalGridV1", "additionalQueryParams", map("category", n))));
         }
         return map("version", 1, "homeConfig", lanes);
+    }
+
+    /** The CMS's portal of a category (the path that a banner's Route action names): a lane of its assets; 404 for another. */
+    private static Object portal(String category) {
+        if (assets().stream().noneMatch(a -> category.equals(a.get("category")))) throw new Answer(404, null);
+        return map("nodeType", "portalNode", "componentName", "portal", "nodeId", category, "version", "1", "title", category,
+                "components", List.of(map("nodeType", "swimlaneNode", "componentName", "swimlane", "nodeId", category + "-lane", "title", category,
+                        "context", "vodCategory", "component", "cardMediumPoster", "metaDataApiSource", map("source", "nns", "serviceName", "nns",
+                                "endpointName", "category", "endpointAltName", "getVodPortalGridV1", "additionalQueryParams", map("category", category)))));
     }
 
     // ---------------------------------------------------------------- notification socket

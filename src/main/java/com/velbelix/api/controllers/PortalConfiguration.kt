@@ -15,6 +15,11 @@ enum class PortalConfiguration(val filename: String, private val uiNodeKey: Stri
      */
     Dynamic("dynamic_portal.json", "dynamicPortal");
 
+    /**
+     * Dynamic: the url of the portal that a Route action names (NavigationFlowController.launchPortalPage).
+     */
+    var routeUrl: String? = null
+
     val isEnabled: Boolean
         get() = when (this) {
             Home -> PresentationFactory.getConfigSettingsPresentationData().settings.homePortalEnabled == true
@@ -25,7 +30,7 @@ enum class PortalConfiguration(val filename: String, private val uiNodeKey: Stri
         get() = {
             when (this) {
                 Home -> PresentationFactory.getConfigSettingsPresentationData().settings.homePortalUrl
-                Dynamic -> null
+                Dynamic -> routeUrl
             }
         }
 

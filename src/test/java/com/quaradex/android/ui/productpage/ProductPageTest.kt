@@ -20,10 +20,13 @@ import com.quaradex.android.ui.cdvr.CdvrMyRecordingsAdapter
 import com.quaradex.android.ui.cdvr.CdvrRecordingsFragment
 import com.quaradex.android.ui.flowcontroller.FlowControllerFactory
 import com.quaradex.android.ui.guide.SubscriptionGuideMenuFragment
+import com.quaradex.android.ui.portal.PortalFragment
 import com.quaradex.android.ui.unified.search.UnifiedSearchResultsActivity
 import com.quaradex.android.ui.vod.player.VodPlayerActivity
 import com.velbelix.api.presentation.PresentationFactory
 import com.velbelix.data.models.streaming.ChannelShow
+import com.velbelix.data.models.uiNode.dataModels.Action
+import com.velbelix.data.models.uiNode.dataModels.ActionType
 import com.velbelix.data.utils.UnifiedEventFactory
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -75,19 +78,19 @@ class ProductPageTest {
         node.takeIf { node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && SemanticsActions.OnClick in node.config }
             ?: node.children.firstNotNullOfOrNull { clickable(it, text) }
 
-    /** Taps the Compose card that shows [title], once it is laid out. */
-    private fun tapCard(activity: FragmentActivity, title: String) {
+    /** The Compose card of [activity] that shows [title], once it is laid out. */
+    private fun card(activity: FragmentActivity, title: String): SemanticsNode {
         fun root(v: View): ViewRootForTest? = v as? ViewRootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
         val card = { root(activity.window.decorView)?.also { it.measureAndLayoutForTest() }?.let { clickable(it.semanticsOwner.rootSemanticsNode, title) } }
         AppSession.idle(title) { card() != null }
-        card()!!.config[SemanticsActions.OnClick].action!!()
-        AppSession.idle()
+        return card()!!
     }
 
     @Test
     fun anOnDemandCardOpensItsPageAndWatchPlaysIt() {
         val main = AppSession.openMain(R.id.action_on_demand)
-        tapCard(main, "Night Train")
+        card(main, "Night Train").config[SemanticsActions.OnClick].action!!()
+        AppSession.idle()
         val page = page(main)
         assertEquals("Night Train", text(page, R.id.title))
         assertEquals("PG-13  ·  2021  ·  115 min", text(page, R.id.ratingInfo))
@@ -170,5 +173,16 @@ class ProductPageTest {
         val page = page(main)
         assertTrue(page.findViewById<View>(R.id.errorFrame).isShown)
         assertTrue(page.findViewById<View>(R.id.refreshButton).isShown)
+    }
+
+    @Test
+    fun aRouteActionOpensThePortalItNames() {
+        val main = AppSession.openMain()
+        // as a banner's Route action does (ActionNavigationControllerImpl): the CMS endpoint of the settings, the action's path
+        FlowControllerFactory.navigationFlowController.launchPortalPage(main,
+            PresentationFactory.getConfigSettingsPresentationData().settings.cmsEndpoint, Action(ActionType.Route, path = "/portal/Kids"))
+        AppSession.idle("the portal") { main.supportFragmentManager.findFragmentById(R.id.content_frame) is PortalFragment }
+        // its lane of Kids: Paper Boats' first episode, Counting Stars' first, Paper Boats' second
+        card(main, "S1 E2")
     }
 }

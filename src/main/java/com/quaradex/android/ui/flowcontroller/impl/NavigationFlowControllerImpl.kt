@@ -3,11 +3,15 @@ package com.quaradex.android.ui.flowcontroller.impl
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import com.RenbeVik.R
 import com.lanrofen.analytics.AnalyticsManager
 import com.lanrofen.analytics.definitions.select.AnalyticsSwimlaneDetails
 import com.velbelix.api.controllers.ControllerFactory
+import com.velbelix.api.controllers.PortalConfiguration
 import com.velbelix.api.presentation.PresentationFactory
 import com.velbelix.api.presentation.CastConnection
+import com.velbelix.api.presentation.models.PresentationDataState
 import com.velbelix.api.presentation.models.SelectedNavigationItem
 import com.velbelix.data.models.SpectrumChannel
 import com.velbelix.data.models.streaming.ChannelShow
@@ -17,15 +21,15 @@ import com.velbelix.data.models.unified.UnifiedActionType
 import com.velbelix.data.models.unified.UnifiedEvent
 import com.velbelix.data.models.unified.UnifiedStream
 import com.velbelix.data.utils.UnifiedEventFactory
-import com.velbelix.logging.SystemLog
 import com.quaradex.android.ui.base.LogoutActivity
 import com.quaradex.android.ui.base.MainActivity
 import com.quaradex.android.ui.flowcontroller.FlowControllerFactory
 import com.quaradex.android.ui.flowcontroller.NavigationFlowController
 import com.quaradex.android.ui.liveguide.LiveTvTabModel
+import com.quaradex.android.ui.portal.PortalFragment
+import com.quaradex.android.ui.productpage.ProductPageActivity
 import com.quaradex.android.ui.settings.SettingsActivity
 import com.quaradex.android.ui.vod.VodPlaybackStateType
-import com.quaradex.android.ui.productpage.ProductPageActivity
 import com.quaradex.android.ui.vod.player.VodPlayerActivity
 import io.reactivex.disposables.Disposable
 
@@ -88,8 +92,19 @@ class NavigationFlowControllerImpl : NavigationFlowController {
     override fun launchLivePlayerFromUnifiedEvent(activity: Activity?, unifiedEvent: UnifiedEvent) =
         launchLiveTv(activity, unifiedEvent.tmsGuideServiceId, unifiedEvent.channelNumber)
 
+    /**
+     * The portal that a Route action names (its path at the CMS) over the activity's content, built from its UI nodes.
+     */
     override fun launchPortalPage(activity: Activity, cmsEndpoint: String?, action: Action) {
-        SystemLog.getLogger().w(LOG_TAG, "launchPortalPage(", cmsEndpoint, "): this build has no portal page")
+        val manager = (activity as? FragmentActivity)?.supportFragmentManager ?: return
+        PortalConfiguration.Dynamic.routeUrl = cmsEndpoint.orEmpty() + action.path.orEmpty()
+        // a new route: the node and state of the one shown before (or of the start's refresh) are dropped
+        PresentationFactory.getPortalPresentationData().map[PortalConfiguration.Dynamic.hashCode()]?.apply {
+            portalNode = null
+            state = PresentationDataState.NOT_UPDATED
+        }
+        manager.beginTransaction().replace(R.id.content_frame, PortalFragment.newInstance(PortalConfiguration.Dynamic))
+            .addToBackStack(PortalConfiguration.Dynamic.name).commit()
     }
 
     override fun launchProductPage(activity: Activity?, event: UnifiedEvent?, actionContext: UnifiedActionContext?, onComplete: (() -> Unit)?) {
@@ -157,8 +172,4 @@ class NavigationFlowControllerImpl : NavigationFlowController {
 
     override fun shouldLaunchHome(): Boolean =
         System.currentTimeMillis() >= PresentationFactory.getNavigationPresentationData().returnToHomeTime
-
-    private companion object {
-        const val LOG_TAG = "NavigationFlow"
-    }
 }
