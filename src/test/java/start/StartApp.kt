@@ -5,9 +5,11 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -31,7 +33,8 @@ import java.time.Duration
  * is written to the developer setting of the PI root, which the start's settings read; then the launcher activity
  * opens and the steps of -Dsteps (separated by ';') are followed:
  *   click "<text>" (in the dialog shown, else the screen's views or Compose elements, else the toolbar's menu) | type <view id or hint> <text> | enter <view id or hint> (the
- *   keyboard's action key in that field) | back | wait <seconds>
+ *   keyboard's action key in that field) | back | wait <seconds> | tap <x> <y> (a touch at that pixel of the screen
+ *   shot, as on a view that draws its own cells: the guide's programs, a recording row's menu)
  * After the start and after each step it prints the texts on screen and writes the screen to target/screens/NN.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -64,8 +67,9 @@ class StartApp {
             val words = Regex("\"([^\"]*)\"|(\\S+)").findAll(step).map { it.groupValues[1].ifEmpty { it.groupValues[2] } }.toList()
             when (words[0]) {
                 "click" -> find(shownDialog(activity) ?: activity.window.decorView) { it.isShown && (it as? TextView)?.text?.toString() == words[1] || it.contentDescription?.toString() == words[1] }
-                    // a tap on a view that takes no clicks goes to the one around it that does
-                    ?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }?.performClick() ?: composeClick(activity.window.decorView, words[1]) ?: menuItem(activity, words[1])
+                    // a tap on a row of a list is the list's item click; on a view that takes no clicks it goes to the one around it that does
+                    ?.let { v -> (v.parent as? AdapterView<*>)?.let { list -> list.performItemClick(v, list.getPositionForView(v), 0) }
+                        ?: (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick() } ?: composeClick(activity.window.decorView, words[1]) ?: menuItem(activity, words[1])
                     ?: println("no view shows \"${words[1]}\"")
                 "type", "enter" -> (find(activity.window.decorView) { it is EditText && it.isShown && (idName(it) == words[1] || it.hint?.toString() == words[1]) } as EditText?)
                     ?.apply { if (words[0] == "type") setText(words.drop(2).joinToString(" ")) else onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
@@ -74,6 +78,8 @@ class StartApp {
                 "back" -> org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && owner(it.context) === activity }?.onBackPressed()
                     ?: activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)).also {
                     activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)) }
+                "tap" -> listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+                    activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, words[1].toFloat(), words[2].toFloat(), 0)) }
                 "wait" -> repeat((words.getOrNull(1)?.toDouble() ?: 1.0).times(10).toInt()) { Thread.sleep(100); settle() }
                 else -> println("unknown step: $step")
             }

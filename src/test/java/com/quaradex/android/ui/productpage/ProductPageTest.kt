@@ -127,7 +127,7 @@ class ProductPageTest {
         (search.actionView as SearchView).setQuery("tra", false)
         val rows = main.findViewById<RecyclerView>(R.id.searchList)
         AppSession.idle("quick results") { shown(rows).contains("Night Train") }
-        (0 until rows.childCount).map { rows.getChildAt(it) }.first { shown(it) == listOf("Night Train") }.performClick()
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { shown(it) == listOf("Night Train", "On Demand") }.performClick()
         assertEquals("A mystery on rails.", text(page(main), R.id.descriptionText))
     }
 

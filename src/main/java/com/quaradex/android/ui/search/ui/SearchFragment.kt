@@ -59,7 +59,7 @@ class SearchFragment : Fragment() {
         }
         searchViewListener?.setSearchOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
-                searchViewListener?.clearSearchFocus()
+                leave()
                 startActivity(Intent(requireContext(), UnifiedSearchResultsActivity::class.java)
                     .setAction(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, query))
                 return true
@@ -102,12 +102,25 @@ class SearchFragment : Fragment() {
                 return
             }
             val item = items[position]
-            SearchQuickResultRowBinding.bind(holder.itemView).resultName.text = item.searchStringMatch
+            val row = SearchQuickResultRowBinding.bind(holder.itemView)
+            row.resultName.text = item.searchStringMatch
+            // where it is found: the channel that airs it, else on demand
+            row.resultType.text = item.tmsGuideServiceId?.let { PresentationFactory.getChannelsPresentationData().channelTmsIdMap[it]?.callSign }
+                ?: getString(R.string.nav_on_demand)
             holder.itemView.setOnClickListener {
-                searchViewListener?.clearSearchFocus()
+                leave()
                 FlowControllerFactory.navigationFlowController.launchProductPage(activity, event(item), UnifiedActionContext.search)
             }
         }
+    }
+
+    /**
+     * Leaving for another screen: the search is done with (the host builds its menu, and with it a new search, when
+     * it shows again).
+     */
+    private fun leave() {
+        searchViewListener?.clearSearchFocus()
+        parentFragmentManager.beginTransaction().remove(this).commit()
     }
 
     /** The event a quick result names: the product page fetches the rest from its uri, else by its program. */
