@@ -103,12 +103,18 @@ class ProductPageTest {
         assertEquals("Night Train", PresentationFactory.getPlayerPresentationData().currentlyPlayingVodAsset.title)
     }
 
-    @Test
-    fun aSearchResultOpensItsPageWhichListsTheSeriesEpisodes() {
+    /** The main screen with [query] typed in its toolbar's search (and submitted). */
+    private fun search(query: String, submit: Boolean): MainActivity {
         val main = AppSession.openMain()
         val search = main.toolbar!!.menu.findItem(R.id.menu_search)
         search.expandActionView()
-        (search.actionView as SearchView).setQuery("paper", true)
+        (search.actionView as SearchView).setQuery(query, submit)
+        return main
+    }
+
+    @Test
+    fun aSearchResultOpensItsPageWhichListsTheSeriesEpisodes() {
+        val main = search("paper", true)
         val results = Robolectric.buildActivity(UnifiedSearchResultsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val list = results.findViewById<ListView>(R.id.searchResultsListRecyclerView)
         AppSession.idle("search results") { list.count > 0 }
@@ -121,10 +127,7 @@ class ProductPageTest {
 
     @Test
     fun typingShowsQuickResultsAndOneOpensItsPage() {
-        val main = AppSession.openMain()
-        val search = main.toolbar!!.menu.findItem(R.id.menu_search)
-        search.expandActionView()
-        (search.actionView as SearchView).setQuery("tra", false)
+        val main = search("tra", false)
         val rows = main.findViewById<RecyclerView>(R.id.searchList)
         AppSession.idle("quick results") { shown(rows).contains("Night Train") }
         (0 until rows.childCount).map { rows.getChildAt(it) }.first { shown(it) == listOf("Night Train", "On Demand") }.performClick()
