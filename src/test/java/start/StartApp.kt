@@ -5,9 +5,11 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -30,10 +32,13 @@ import java.time.Duration
  * The host's part of running the app: Robolectric builds the Application from the manifest; the backend stand-in
  * (stubs/backend) starts on -Dbackend.port (8080, the port the bundled analytics configuration names) and its address
  * is written to the developer setting of the PI root, which the start's settings read; then the launcher activity
- * opens and the steps of -Dsteps (separated by ';') are followed:
+ * opens (with the link of -Dlink, as a launcher shortcut opens it) and the steps of -Dsteps (separated by ';') are followed:
  *   click "<text>" (in the dialog shown, else the screen's views or Compose elements, else the toolbar's menu) | type <view id or hint> <text> | enter <view id or hint> (the
- *   keyboard's action key in that field) | back | wait <seconds>
- * After the start and after each step it prints the texts on screen and writes the screen to target/screens/NN.png.
+ *   keyboard's action key in that field; both in the dialog shown, else the screen) | back | wait <seconds> | tap <x> <y> (a touch
+ *   at that pixel of the screen shot, as on a view that draws its own cells: the guide's programs, a recording row's menu)
+ * After the start and after each step it prints the texts on screen (a field's error in brackets after it, [x] before a checked box)
+ * and writes the screen to target/screens/NN.png.
+ * The screen turns as the app asks (live TV's full screen asks for landscape, its back for portrait).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +49,7 @@ class StartApp {
     private var shot = 0
     private var answered: Any? = null
     private val opened = ArrayDeque<Activity>()
+    private val controllers = HashMap<Activity, org.robolectric.android.controller.ActivityController<out Activity>>()
 
     @Test
     fun run() {
@@ -59,23 +65,28 @@ class StartApp {
         com.velbelix.api.controllers.ControllerFactory.appConfigurationController
             .setAppConfigOverrideController(com.quaradex.android.service.config.AppConfigOverrideControllerImpl())
         val launcher = Class.forName(LAUNCHER).asSubclass(Activity::class.java)
-        var activity: Activity = Robolectric.buildActivity(launcher).setup().get()
+        // -Dlink: the launcher opened with a link, as a launcher shortcut opens it (e.g. stv://watch.spectrum/guide)
+        val link = System.getProperty("link")?.let { android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(it)).setClass(org.robolectric.RuntimeEnvironment.getApplication(), launcher) }
+        var activity: Activity = Robolectric.buildActivity(launcher, link).setup().also { controllers[it.get()] = it }.get()
         settle()
         show(activity, "start")
         for (step in System.getProperty("steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
             val words = Regex("\"([^\"]*)\"|(\\S+)").findAll(step).map { it.groupValues[1].ifEmpty { it.groupValues[2] } }.toList()
             when (words[0]) {
                 "click" -> find(shownDialog(activity) ?: activity.window.decorView) { it.isShown && (it as? TextView)?.text?.toString() == words[1] || it.contentDescription?.toString() == words[1] }
-                    // a tap on a view that takes no clicks goes to the one around it that does
-                    ?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }?.performClick() ?: composeClick(activity.window.decorView, words[1]) ?: menuItem(activity, words[1])
+                    // a tap on a row of a list is the list's item click; on a view that takes no clicks it goes to the one around it that does
+                    ?.let { v -> (v.parent as? AdapterView<*>)?.let { list -> list.performItemClick(v, list.getPositionForView(v), 0) }
+                        ?: (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick() } ?: composeClick(activity.window.decorView, words[1]) ?: menuItem(activity, words[1])
                     ?: println("no view shows \"${words[1]}\"")
-                "type", "enter" -> (find(activity.window.decorView) { it is EditText && it.isShown && (idName(it) == words[1] || it.hint?.toString() == words[1]) } as EditText?)
+                "type", "enter" -> (find(shownDialog(activity) ?: activity.window.decorView) { it is EditText && it.isShown && (idName(it) == words[1] || it.hint?.toString() == words[1]) } as EditText?)
                     ?.apply { if (words[0] == "type") setText(words.drop(2).joinToString(" ")) else onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
                     ?: println("no field ${words[1]}")
                 // back goes to the dialog shown, else to the activity
                 "back" -> org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && owner(it.context) === activity }?.onBackPressed()
                     ?: activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)).also {
                     activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)) }
+                "tap" -> listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+                    activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, words[1].toFloat(), words[2].toFloat(), 0)) }
                 "wait" -> repeat((words.getOrNull(1)?.toDouble() ?: 1.0).times(10).toInt()) { Thread.sleep(100); settle() }
                 else -> println("unknown step: $step")
             }
@@ -91,9 +102,11 @@ class StartApp {
             shadowOf(activity).nextStartedActivity?.let { intent ->
                 val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
                 opened.add(activity)
-                activity = Robolectric.buildActivity(cls, intent).setup().get()
+                activity = Robolectric.buildActivity(cls, intent).setup().also { controllers[it.get()] = it }.get()
                 settle()
             }
+            // the screen turns as the app asks (live TV's full screen asks for landscape)
+            controllers[activity]?.let { testing.AppSession.turnAsRequested(it) }
             // back to the activity below one that has finished
             while (activity.isFinishing && opened.isNotEmpty()) activity = opened.removeLast()
             show(activity, step)
@@ -126,8 +139,12 @@ class StartApp {
     private fun texts(v: View): List<String> = when {
         !v.isShown -> emptyList()
         v is ViewRootForTest -> compose(v.semanticsOwner.unmergedRootSemanticsNode)
+        // Robolectric's WebView loads nothing: the host reads the page it was given and prints its text, as a browser shows it
+        v is android.webkit.WebView -> listOfNotNull(shadowOf(v).lastLoadedUrl?.let { url -> "[web page $url] " +
+            runCatching { java.net.URL(url).readText() }.getOrDefault("").replace(Regex("(?s)<!--.*?-->|<title>.*?</title>|<[^>]*>"), " ").replace(Regex("\\s+"), " ").trim() })
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        v is EditText -> listOf("[${idName(v) ?: v.hint}] ${v.text}")
+        v is EditText -> listOf("[${idName(v) ?: v.hint}] ${v.text}" + (v.error?.let { " ($it)" } ?: ""))
+        v is android.widget.CompoundButton -> listOf((if (v.isChecked) "[x] " else "[ ] ") + v.text)
         v is TextView -> listOf(v.text.toString())
         else -> emptyList()
     }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the servers the app's controllers call (sign-in, TDCS settings, api config, entry
- * points, capabilities, lineup and channels, guide, cloud DVR, the set-top boxes and their DVRs,
+ * points, capabilities, parental controls, lineup and channels, guide, cloud DVR, the set-top boxes and their DVRs,
  * VOD, series, search, library, favourites,
- * home swimlanes, stream URLs, the analytics collectors and the notification socket that pushes emergency
+ * home swimlanes, CMS portals, stream URLs, the analytics collectors and the notification socket that pushes emergency
  * alerts). Not a real OAuth or video server: a
  * plain JDK HTTP server on a loopback port chosen at start, doing the work on the small data set
  * in stubs/backend/data (accounts, channels with looping schedules, VOD assets, settings).
@@ -50,6 +50,7 @@ import java.util.regex.Pattern;
 public final class BackendServer {
 
     private static final long TOKEN_SECONDS = 3600;
+    private static final long STREAM_SESSION_SECONDS = 300;
     private static final String[] CAPABILITIES = {"dvroperations", "viewguide", "watchondemand", "tunetochannel", "watchlive",
             "tvod", "cdvr", "accessibility", "iptvpackage", "outofhome", "sppmembership", "search", "parentalcontrols", "overthetop"};
 
@@ -100,6 +101,8 @@ public final class BackendServer {
         final Map<String, Map<String, Object>> seriesRules = new LinkedHashMap<>(); // guideId/seriesId -> options
         final LinkedHashSet<String> favorites = new LinkedHashSet<>();
         final LinkedHashSet<String> watchlist = new LinkedHashSet<>();
+        final Map<String, Long> streamSessions = new LinkedHashMap<>(); // Aegis token -> expiry (ms)
+        final LinkedHashSet<String> blockedServices = new LinkedHashSet<>(); // service ids that parental controls block
         final Map<String, Map<String, Object>> bookmarks = new LinkedHashMap<>(); // providerAssetId -> bookmark, last watched last
     }
 
@@ -225,6 +228,8 @@ public final class BackendServer {
             if (req != null) req.status = 400;
         }
         int status = req == null ? 400 : req.status;
+        // the sign-in calls, in the run's output
+        if (req != null && req.path.startsWith("/auth/")) System.out.println("backend: " + req.method + " " + req.path + " -> " + status);
         byte[] bytes;
         String type = "application/json";
         if (result instanceof byte[]) {
@@ -264,6 +269,7 @@ public final class BackendServer {
         if (post && p.equals("/auth/oauth2/rendezvous/code")) return rendezvousCode();
         if (post && p.equals("/auth/oauth2/rendezvous/activate")) return rendezvousActivate(r);
         if (post && p.equals("/auth/oauth2/rendezvous/poll")) return rendezvousPoll(r);
+        if (post && p.equals("/auth/oauth2/auto/authorize")) throw new Answer(401, "1027"); // OAuth 2 auto access, refused alike
         if (post && p.equals("/auth/oauth2/token")) return oauth2Token(r);
         if (post && p.equals("/auth/oauth2/session/validate")) return validateSession(r);
         // configuration
@@ -273,13 +279,16 @@ public final class BackendServer {
         if (get && p.equals("/tdcs/reinit/version")) return map("reinitVersion", 1);
         if (get && p.equals("/apiconfig/v1")) return apiConfig(r);
         if (get && p.equals("/nns/V1/entrypoint")) return entryPoints(r);
+        if (get && p.equals("/ecdb/api/v1/errorcodes")) return ((Map<?, ?>) Json.parse(read("errorcodes.json"))).get("errorCodes");
+        if (get && p.equals("/eula/v1")) { r.headers.put("Content-Type", "text/html; charset=utf-8"); return read("eula.html").getBytes(StandardCharsets.UTF_8); }
         if (get && p.equals("/pi/customer/location/v2")) return map("isKnownLocation", true, "hasQualifiedMacAddress", false, "includedInGeozone", true);
         if (get && p.equals("/pi/enterprise/v1")) { user(r); throw new Answer(404, null); } // no account here belongs to an enterprise
         if (get && p.equals("/ipvs/api/smarttv/user/capabilities/v3")) return capabilities(r);
-        // parental controls: no account here has set a PIN, blocked a channel or blocked a rating
-        if (get && p.equals("/ipvs/api/smarttv/parentalcontrols/v1")) { user(r); return map(); }
-        if (get && p.equals("/ipvs/api/smarttv/parentalcontrols/v1/channels")) { user(r); return List.of(); }
-        if (get && p.equals("/ipvs/api/smarttv/parentalcontrols/v1/ratings")) { user(r); return map("TVRatings", List.of(), "MovieRatings", List.of(), "blockUnrated", false); }
+        // parental controls: the account's PIN, its blocked channels (by service id, updated by a POST of the rows) and ratings
+        if (get && p.equals("/ipvs/api/smarttv/parentalcontrols/v1")) return map("pin", parental(user(r)).get("pin"));
+        if (get && p.equals("/ipvs/api/smarttv/parentalcontrols/v1/channels")) return blockedChannels(r);
+        if (post && p.equals("/ipvs/api/smarttv/parentalcontrols/v1/channels")) return updateBlockedChannels(r);
+        if (get && p.equals("/ipvs/api/smarttv/parentalcontrols/v1/ratings")) return blockedRatings(r);
         // lineup, channels, guide
         if (get && p.equals("/ipvs/api/smarttv/lineup/v1")) {
             Map<String, Object> a = account(user(r));
@@ -320,10 +329,16 @@ public final class BackendServer {
             return map();
         }
         if (get && (m = match("/nns/api/series/v1/([^/]+)", p)) != null) return seriesById(r, m.group(1));
+        if (get && (m = match("/nns/api/event/v1/(program|asset)/([^/]+)", p)) != null) return eventById(r, m.group(1).equals("asset"), m.group(2));
         if (get && p.equals("/nns/api/mylibrary/v1")) return myLibrary(r);
         if ((m = match("/ipvs/api/smarttv/watchlist/v1/(assets|series)(?:/([^/]+))?", p)) != null) return watchlist(r, m.group(1).equals("assets"), m.group(2));
         if (p.startsWith("/ipvs/api/smarttv/favorites/v1")) return favorites(r, p.substring("/ipvs/api/smarttv/favorites/v1".length()));
         if (get && p.equals("/nns/api/home/v1")) return home(r);
+        // stream sessions (Aegis) of an account: created at its start-up, refreshed, deleted when a player closes
+        if (get && p.equals("/ipvs/api/smarttv/aegis/v1/create")) return streamSession(user(r), null);
+        if (get && p.equals("/ipvs/api/smarttv/aegis/v1/refresh")) return streamSession(user(r), r.param("aegis"));
+        if (r.method.equals("DELETE") && p.equals("/ipvs/api/smarttv/aegis/v1")) return endStreamSession(user(r), r.param("aegis"));
+        if (get && (m = match("/cms/portal/([^/]+)", p)) != null) return portal(decode(m.group(1)));
         // streams and media
         if ((m = match("/ipvs/api/smarttv/stream/(live|vod|cdvr)/([^/]+)", p)) != null) return stream(r, m.group(1), m.group(2));
         if (get && (m = match("/media/([\\w.-]+\\.wav)", p)) != null) return wav(m.group(1));
@@ -441,7 +456,9 @@ public final class BackendServer {
     }
 
     private static Object oauth2Token(Req r) {
-        String username = authCodes.remove(String.valueOf(r.param("code")));
+        // the password grant: a username and password (401 1010 when wrong); else an authorization code or a refresh token
+        String username = "password".equals(r.param("grant_type")) ? checkPassword(r.param("username"), r.param("password"))
+                : authCodes.remove(String.valueOf(r.param("code")));
         if (username == null && r.param("refresh_token") != null) {
             for (Map.Entry<String, Session> e : new ArrayList<>(sessions.entrySet())) {
                 if (r.param("refresh_token").equals(e.getValue().refresh)) { username = e.getValue().username; sessions.remove(e.getKey()); }
@@ -481,6 +498,8 @@ public final class BackendServer {
         User u = users.get(username);
         if (u != null) return u;
         users.put(username, u = new User());
+        u.favorites.addAll((List<String>) account(username).getOrDefault("favorites", List.of()));
+        u.blockedServices.addAll((List<String>) parental(username).getOrDefault("blockedServices", List.of()));
         // the account's cloud DVR recordings: the last airing of each {guideId, programId} that has ended
         for (Object o : (List<Object>) account(username).getOrDefault("cdvrRecorded", List.of())) {
             List<Object> ids = (List<Object>) o;
@@ -495,8 +514,14 @@ public final class BackendServer {
 
     // ---------------------------------------------------------------- configuration
 
+    /** The settings of settings.json; -Dbackend.settings (name=json value, comma-separated) sets public ones, e.g. piNxtEnabled=true. */
+    @SuppressWarnings("unchecked")
     private static Object settings(Req r, String which) throws IOException {
-        return ((Map<?, ?>) Json.parse(read("settings.json").replace("{base}", r.base))).get(which);
+        Map<String, Object> settings = (Map<String, Object>) ((Map<?, ?>) Json.parse(read("settings.json").replace("{base}", r.base))).get(which);
+        for (String s : System.getProperty("backend.settings", "").split(",")) {
+            if (which.equals("public") && s.contains("=")) settings.put(s.substring(0, s.indexOf('=')).trim(), Json.parse(s.substring(s.indexOf('=') + 1).trim()));
+        }
+        return settings;
     }
 
     @SuppressWarnings("unchecked")
@@ -519,6 +544,8 @@ public final class BackendServer {
         String[][] points = {{"vodPortal", "/nns/api/vod/portal/v1"}, {"category", "/nns/api/vod/category/v1"},
                 {"myLibrary", "/nns/api/mylibrary/v1"}, {"cdvr", "/nns/api/dvr/v1"}};
         for (String[] e : points) sets.add(map("name", e[0], "entryPoints", List.of(map("uri", r.base + e[1]))));
+        sets.add(map("name", "event", "entryPoints", List.of(map("uri", r.base + "/nns/api/event/v1/program/{tmsProviderProgramID}",
+                "replaceString", "{tmsProviderProgramID}", "replaceType", "tmsProviderProgramID"))));
         sets.add(map("name", "series", "entryPoints", List.of(map("uri", r.base + "/nns/api/series/v1/{tmsSeriesID}",
                 "replaceString", "{tmsSeriesID}", "replaceType", "tmsSeriesID"))));
         sets.add(map("name", "autoComplete", "entryPoints", List.of(map("uri", r.base + "/nns/api/search/v1?searchString={searchString}",
@@ -536,6 +563,44 @@ public final class BackendServer {
         return result;
     }
 
+    // ---------------------------------------------------------------- parental controls
+
+    private static Map<String, Object> parental(String username) {
+        return asMap(account(username).get("parentalControls"));
+    }
+
+    /** Each channel with its one live service, blocked or not for the user. */
+    private static Object blockedChannels(Req r) {
+        User u = state(user(r));
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> c : channels) {
+            list.add(map("name", c.get("networkName"), "ncsNetworkId", c.get("tmsGuideId"), "linearCount", 1, "vodCount", 0,
+                    "services", List.of(map("ncsServiceId", c.get("mystroServiceId"), "callSign", c.get("callSign"), "networkName", c.get("networkName"),
+                            "tmsGuideId", c.get("tmsGuideId"), "hd", c.get("hd"), "entitled", true, "live", true, "vod", false,
+                            "blocked", u.blockedServices.contains(c.get("mystroServiceId"))))));
+        }
+        return list;
+    }
+
+    /** The rows the app sends: each service blocked or unblocked as its flag says. */
+    private static Object updateBlockedChannels(Req r) {
+        User u = state(user(r));
+        if (!(r.json instanceof List)) throw new Answer(400, null);
+        for (Object o : (List<?>) r.json) {
+            String id = str(asMap(o), "ncsServiceId");
+            if (Boolean.TRUE.equals(asMap(o).get("blocked"))) u.blockedServices.add(id); else u.blockedServices.remove(id);
+        }
+        return map();
+    }
+
+    private static Object blockedRatings(Req r) {
+        List<?> blocked = (List<?>) parental(user(r)).getOrDefault("blockedRatings", List.of());
+        List<Object> tv = new ArrayList<>(), movie = new ArrayList<>();
+        for (String rating : List.of("TV-Y", "TV-Y7", "TV-G", "TV-PG", "TV-14", "TV-MA")) tv.add(map("rating", rating, "blocked", blocked.contains(rating)));
+        for (String rating : List.of("G", "PG", "PG-13", "R", "NC-17")) movie.add(map("rating", rating, "blocked", blocked.contains(rating)));
+        return map("TVRatings", tv, "MovieRatings", movie, "blockUnrated", false);
+    }
+
     // ---------------------------------------------------------------- lineup, channels, guide
 
     private static Map<String, Object> channel(String guideId) {
@@ -547,10 +612,10 @@ public final class BackendServer {
         String username = user(r);
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> c : channels) {
-            list.add(map("tmsGuideId", c.get("tmsGuideId"), "callSign", c.get("callSign"), "networkName", c.get("networkName"),
+            list.add(map("tmsGuideId", c.get("tmsGuideId"), "mystroServiceId", c.get("mystroServiceId"), "callSign", c.get("callSign"), "networkName", c.get("networkName"),
                     "channelNumbers", c.get("channelNumbers"), "hd", c.get("hd"), "online", true,
                     "onlineEntitled", can(username, "watchlive"), "availableInMarket", true, "availableOutOfMarket", can(username, "outofhome"),
-                    "streamUri", r.base + "/ipvs/api/smarttv/stream/live/" + c.get("tmsGuideId")));
+                    "streamUri", r.base + "/ipvs/api/smarttv/stream/live/" + c.get("tmsGuideId"), "genres", c.get("genres")));
         }
         return list;
     }
@@ -628,11 +693,15 @@ public final class BackendServer {
     }
 
     private static boolean recorded(String username, Map<String, Object> airing) {
+        return recOf(username, airing) != null;
+    }
+
+    private static Rec recOf(String username, Map<String, Object> airing) {
         for (Rec rec : state(username).recs) {
             if (rec.guideId.equals(airing.get("tmsGuideId")) && rec.programId.equals(airing.get("tmsProgramId"))
-                    && rec.start == num(airing, "startTimeUtcSeconds", 0)) return true;
+                    && rec.start == num(airing, "startTimeUtcSeconds", 0)) return rec;
         }
-        return false;
+        return null;
     }
 
     private static Rec add(String username, Map<String, Object> airing, Map<String, Object> options) {
@@ -722,6 +791,7 @@ public final class BackendServer {
         if (rec.bookmark != null) props.put("bookmark", rec.bookmark);
         return map("type", "event", "title", rec.title, "network", map("name", channel(rec.guideId).get("callSign")), "tmsSeriesIdStr", rec.seriesId, "tmsProgramIds", List.of(rec.programId),
                 "tmsGuideServiceIds", List.of(Long.parseLong(rec.guideId)), "tmsGuideServiceId", rec.guideId,
+                "parentallyBlockedByChannel", state(user(r)).blockedServices.contains(channel(rec.guideId).get("mystroServiceId")),
                 "streamList", List.of(map("type", "CDVR", "streamProperties", props)));
     }
 
@@ -923,6 +993,7 @@ public final class BackendServer {
                 "details", map("shortDesc", a.get("shortDesc"), "year", a.get("year"), "rating", a.get("rating"), "seasonNumber", a.get("season"), "episodeNumber", a.get("episode")),
                 "streamList", new ArrayList<>(List.of(map("type", "ONLINE_ONDEMAND", "streamProperties", props))), "actionGroups", actionGroups());
         if (a.get("tmsProgramId") != null) event.put("tmsProgramIds", List.of(a.get("tmsProgramId")));
+        event.put("uri", r.base + "/nns/api/event/v1/asset/" + a.get("providerAssetId")); // the product page's fetch
         if (can(user(r), "watchondemand") && bookmark != null) action(event, "resumeOnDemandIP", 0);
         if (can(user(r), "watchondemand")) action(event, "watchOnDemandIP", 0);
         return event;
@@ -953,16 +1024,18 @@ public final class BackendServer {
     }
 
     /**
-     * The event of a program: its on-demand asset (the asset of that tmsProgramId) and its current or
-     * next airing on each channel, with the actions the user may take on them; null when neither exists.
+     * The event of a program: its on-demand asset (the asset of that tmsProgramId) and its airing at
+     * [from] or next after it on each channel (or on [guideId] alone), with the actions the user may
+     * take on them (a recorded airing adds its recording's stream); null when neither exists.
      */
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> programEvent(Req r, String programId) {
+    private static Map<String, Object> programEvent(Req r, String programId, long from, String guideId) {
         String username = user(r);
         Map<String, Object> event = null;
         for (Map<String, Object> a : assets()) if (programId.equals(a.get("tmsProgramId"))) event = assetEvent(r, a);
         for (Map<String, Object> c : channels) {
-            for (Map<String, Object> s : airings(c, now(), now() + 86400)) {
+            if (guideId != null && !guideId.equals(c.get("tmsGuideId"))) continue;
+            for (Map<String, Object> s : airings(c, from, from + 86400)) {
                 if (!programId.equals(s.get("tmsProgramId"))) continue;
                 if (event == null) {
                     event = map("type", "event", "title", s.get("title"), "tmsProgramIds", List.of(programId), "tmsSeriesIdStr", s.get("tmsSeriesId"),
@@ -973,11 +1046,16 @@ public final class BackendServer {
                 long start = num(s, "startTimeUtcSeconds", 0), end = num(s, "endTimeUtcSeconds", 0);
                 streams.add(map("type", "LINEAR", "streamProperties", map("startTime", start * 1000, "endTime", end * 1000, "runtimeInSeconds", end - start,
                         "tmsGuideServiceId", c.get("tmsGuideId"), "tmsProviderProgramID", programId)));
-                if (start <= now() && can(username, "watchlive")) action(event, "watchLiveIP", streams.size() - 1);
-                if (can(username, "cdvr")) {
-                    action(event, recorded(username, s) ? "cdvrCancelRecording" : "cdvrScheduleRecording", streams.size() - 1);
+                int linear = streams.size() - 1;
+                if (start <= now() && end > now() && can(username, "watchlive")) action(event, "watchLiveIP", linear);
+                Rec rec = can(username, "cdvr") ? recOf(username, s) : null;
+                if (rec != null) streams.add(((List<Object>) asMap(recEvent(r, rec)).get("streamList")).get(0));
+                if (rec != null && start <= now()) action(event, "cdvrPlayRecording", streams.size() - 1);
+                if (can(username, "cdvr") && end > now()) {
+                    if (rec != null) action(event, "cdvrCancelRecording", streams.size() - 1);
+                    else action(event, "cdvrScheduleRecording", linear);
                     if (s.get("tmsSeriesId") != null) action(event, state(username).seriesRules.containsKey(c.get("tmsGuideId") + "/" + s.get("tmsSeriesId"))
-                            ? "cdvrCancelSeriesRecording" : "cdvrScheduleSeriesRecording", streams.size() - 1);
+                            ? "cdvrCancelSeriesRecording" : "cdvrScheduleSeriesRecording", linear);
                 }
                 break;
             }
@@ -1002,12 +1080,27 @@ public final class BackendServer {
         if (episodes.isEmpty()) throw new Answer(404, null);
         Map<Long, List<Object>> seasons = new java.util.TreeMap<>();
         for (Map<String, Object> e : episodes) {
-            Object event = e.get("tmsProgramId") != null ? programEvent(r, (String) e.get("tmsProgramId")) : assetEvent(r, e);
+            Object event = e.get("tmsProgramId") != null ? programEvent(r, (String) e.get("tmsProgramId"), now(), null) : assetEvent(r, e);
             seasons.computeIfAbsent(num(e, "season", 1), k -> new ArrayList<>()).add(event);
         }
         List<Object> list = new ArrayList<>();
         seasons.forEach((number, events) -> list.add(map("number", number, "episodes", events)));
         return map("tmsSeriesIdStr", seriesId, "seasons", list);
+    }
+
+    /**
+     * The product of a program (the airing at the request's airtimeUtcSec on its tmsGuideServiceId when
+     * it names one) or of an on-demand asset; 404 for an id it does not know.
+     */
+    private static Object eventById(Req r, boolean asset, String id) {
+        Map<String, Object> event = null;
+        for (Map<String, Object> a : assets()) {
+            if (asset && id.equals(a.get("providerAssetId"))) event = a.get("tmsProgramId") != null ? programEvent(r, (String) a.get("tmsProgramId"), now(), null) : assetEvent(r, a);
+        }
+        long airtime = num(r.params, "airtimeUtcSec", 0);
+        if (!asset) event = programEvent(r, id, airtime > 0 ? airtime : now(), airtime > 0 ? r.params.get("tmsGuideServiceId") : null);
+        if (event == null) throw new Answer(404, null);
+        return map("media", map("results", List.of(event)));
     }
 
     private static Object vodPortal(Req r) {
@@ -1032,13 +1125,22 @@ public final class BackendServer {
         user(r);
         String q = String.valueOf(r.params.get("searchString")).trim().toLowerCase();
         if (q.isEmpty() || q.equals("null")) throw new Answer(400, null);
+        // each result is both an event (the full results) and a search item (the quick results: its type, match and ids)
         List<Object> results = new ArrayList<>();
-        for (Map<String, Object> a : assets()) if (str(a, "title").toLowerCase().contains(q)) results.add(assetEvent(r, a));
+        for (Map<String, Object> a : assets()) {
+            if (!str(a, "title").toLowerCase().contains(q)) continue;
+            Map<String, Object> event = assetEvent(r, a);
+            event.put("type", "PRODUCT");
+            event.put("searchStringMatch", a.get("title"));
+            event.put("tmsProgramId", a.get("tmsProgramId"));
+            results.add(event);
+        }
         LinkedHashSet<Object> seen = new LinkedHashSet<>();
         for (Map<String, Object> c : channels) {
             for (Map<String, Object> s : airings(c, now(), now() + 86400)) {
                 if (str(s, "title").toLowerCase().contains(q) && seen.add(s.get("tmsProgramId"))) {
-                    results.add(map("type", "event", "title", s.get("title"), "tmsProgramIds", List.of(s.get("tmsProgramId")),
+                    results.add(map("type", "PRODUCT", "title", s.get("title"), "tmsProgramIds", List.of(s.get("tmsProgramId")),
+                            "searchStringMatch", s.get("title"), "tmsProgramId", s.get("tmsProgramId"),
                             "tmsSeriesIdStr", s.get("tmsSeriesId"), "tmsGuideServiceId", c.get("tmsGuideId"),
                             "details", map("shortDesc", s.get("shortDesc")), "streamList", List.of(map("type", "LINEAR", "streamProperties",
                                     map("startTime", num(s, "startTimeUtcSeconds", 0) * 1000, "endTime", num(s, "endTimeUtcSeconds", 0) * 1000,
@@ -1046,7 +1148,7 @@ public final class BackendServer {
                 }
             }
         }
-        return map("name", "Search", "total_results", results.size(), "results", results);
+        return map("name", r.params.get("searchString"), "total_results", results.size(), "results", results);
     }
 
     private static Object myLibrary(Req r) {
@@ -1058,9 +1160,9 @@ public final class BackendServer {
             }
         }
         if (can(username, "cdvr")) for (Rec rec : state(username).recs) if (rec.start <= now()) recordings.add(recEvent(r, rec));
-        // in progress: the assets the user stopped watching, the last watched first
+        // in progress: the assets the user stopped watching before their end, the last watched first
         List<Object> inProgress = new ArrayList<>();
-        for (String id : state(username).bookmarks.keySet()) for (Map<String, Object> a : assets()) if (id.equals(a.get("providerAssetId"))) inProgress.add(0, assetEvent(r, a));
+        state(username).bookmarks.forEach((id, b) -> { for (Map<String, Object> a : assets()) if (id.equals(a.get("providerAssetId")) && b.get("complete") != Boolean.TRUE) inProgress.add(0, assetEvent(r, a)); });
         Map<String, Object> watchlistList = mediaList("Watchlist", watchlist), recordingsList = mediaList("Recordings", recordings);
         Map<String, Object> inProgressList = mediaList("Continue Watching", inProgress);
         watchlistList.put("context", "watchlist"); // the home lane of that context shows this list
@@ -1120,6 +1222,15 @@ public final class BackendServer {
                     "endpointName", "category", "endpointAltName", "getVodPortalGridV1", "additionalQueryParams", map("category", n))));
         }
         return map("version", 1, "homeConfig", lanes);
+    }
+
+    /** The CMS's portal of a category (the path that a banner's Route action names): a lane of its assets; 404 for another. */
+    private static Object portal(String category) {
+        if (assets().stream().noneMatch(a -> category.equals(a.get("category")))) throw new Answer(404, null);
+        return map("nodeType", "portalNode", "componentName", "portal", "nodeId", category, "version", "1", "title", category,
+                "components", List.of(map("nodeType", "swimlaneNode", "componentName", "swimlane", "nodeId", category + "-lane", "title", category,
+                        "context", "vodCategory", "component", "cardMediumPoster", "metaDataApiSource", map("source", "nns", "serviceName", "nns",
+                                "endpointName", "category", "endpointAltName", "getVodPortalGridV1", "additionalQueryParams", map("category", category)))));
     }
 
     // ---------------------------------------------------------------- notification socket
@@ -1188,6 +1299,23 @@ public final class BackendServer {
     }
 
     /** A clear 16-bit mono PCM WAV tone, made from the data set's frequency and length. */
+    private static Object streamSession(String username, String refreshed) {
+        Map<String, Long> open = state(username).streamSessions;
+        open.values().removeIf(expiry -> expiry < System.currentTimeMillis());
+        if (refreshed != null && !open.containsKey(refreshed)) throw new Answer(404, null);
+        String token = refreshed != null ? refreshed : "aegis-" + username + "-" + nextId++;
+        open.put(token, System.currentTimeMillis() + 2000 * STREAM_SESSION_SECONDS);
+        System.out.println("backend: stream session " + token + (refreshed != null ? " refreshed" : " created") + " for " + username + " (" + open.size() + " open)");
+        return map("aegisToken", token, "aegisTokenRefreshSeconds", STREAM_SESSION_SECONDS, "aegisCount", open.size());
+    }
+
+    private static Object endStreamSession(String username, String token) {
+        Map<String, Long> open = state(username).streamSessions;
+        if (token == null || open.remove(token) == null) throw new Answer(404, null);
+        System.out.println("backend: stream session " + token + " deleted for " + username + " (" + open.size() + " open)");
+        return map();
+    }
+
     private static byte[] wav(String name) {
         Map<?, ?> spec = (Map<?, ?>) ((Map<?, ?>) vod.get("media")).get(name);
         if (spec == null) throw new Answer(404, null);

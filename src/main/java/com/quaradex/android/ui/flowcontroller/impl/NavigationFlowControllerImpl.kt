@@ -3,11 +3,15 @@ package com.quaradex.android.ui.flowcontroller.impl
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import com.RenbeVik.R
 import com.lanrofen.analytics.AnalyticsManager
 import com.lanrofen.analytics.definitions.select.AnalyticsSwimlaneDetails
 import com.velbelix.api.controllers.ControllerFactory
+import com.velbelix.api.controllers.PortalConfiguration
 import com.velbelix.api.presentation.PresentationFactory
 import com.velbelix.api.presentation.CastConnection
+import com.velbelix.api.presentation.models.PresentationDataState
 import com.velbelix.api.presentation.models.SelectedNavigationItem
 import com.velbelix.data.models.SpectrumChannel
 import com.velbelix.data.models.streaming.ChannelShow
@@ -17,12 +21,13 @@ import com.velbelix.data.models.unified.UnifiedActionType
 import com.velbelix.data.models.unified.UnifiedEvent
 import com.velbelix.data.models.unified.UnifiedStream
 import com.velbelix.data.utils.UnifiedEventFactory
-import com.velbelix.logging.SystemLog
 import com.quaradex.android.ui.base.LogoutActivity
 import com.quaradex.android.ui.base.MainActivity
 import com.quaradex.android.ui.flowcontroller.FlowControllerFactory
 import com.quaradex.android.ui.flowcontroller.NavigationFlowController
 import com.quaradex.android.ui.liveguide.LiveTvTabModel
+import com.quaradex.android.ui.portal.PortalFragment
+import com.quaradex.android.ui.productpage.ProductPageActivity
 import com.quaradex.android.ui.settings.SettingsActivity
 import com.quaradex.android.ui.vod.VodPlaybackStateType
 import com.quaradex.android.ui.vod.player.VodPlayerActivity
@@ -71,9 +76,11 @@ class NavigationFlowControllerImpl : NavigationFlowController {
 
     override fun launchLiveTv(activity: Activity?, tmsGuideId: String?, channelNumber: Int?) {
         activity ?: return
+        val channel = tmsGuideId?.let { PresentationFactory.getChannelsPresentationData().channelTmsIdMap[it] }
+        // a tab on screen tunes the channel now; one that opens tunes it as its model loads
+        if (channel != null && LiveTvTabModel.isModelLoaded) LiveTvTabModel.playChannelIfAllowed(channel)
+        else LiveTvTabModel.setStreamTmsGuideIdFromIntent(tmsGuideId)
         launchTab(activity, SelectedNavigationItem.LIVE)
-        tmsGuideId?.let { PresentationFactory.getChannelsPresentationData().channelTmsIdMap[it] }
-            ?.let { LiveTvTabModel.playChannelIfAllowed(it) }
     }
 
     override fun launchLivePlayerFromCard(
@@ -87,13 +94,27 @@ class NavigationFlowControllerImpl : NavigationFlowController {
     override fun launchLivePlayerFromUnifiedEvent(activity: Activity?, unifiedEvent: UnifiedEvent) =
         launchLiveTv(activity, unifiedEvent.tmsGuideServiceId, unifiedEvent.channelNumber)
 
+    /**
+     * The portal that a Route action names (its path at the CMS) over the activity's content, built from its UI nodes.
+     */
     override fun launchPortalPage(activity: Activity, cmsEndpoint: String?, action: Action) {
-        SystemLog.getLogger().w(LOG_TAG, "launchPortalPage(", cmsEndpoint, "): this build has no portal page")
+        val manager = (activity as? FragmentActivity)?.supportFragmentManager ?: return
+        PortalConfiguration.Dynamic.routeUrl = cmsEndpoint.orEmpty() + action.path.orEmpty()
+        // a new route: the node and state of the one shown before (or of the start's refresh) are dropped
+        PresentationFactory.getPortalPresentationData().map[PortalConfiguration.Dynamic.hashCode()]?.apply {
+            portalNode = null
+            state = PresentationDataState.NOT_UPDATED
+        }
+        manager.beginTransaction().replace(R.id.content_frame, PortalFragment.newInstance(PortalConfiguration.Dynamic))
+            .addToBackStack(PortalConfiguration.Dynamic.name).commit()
     }
 
     override fun launchProductPage(activity: Activity?, event: UnifiedEvent?, actionContext: UnifiedActionContext?, onComplete: (() -> Unit)?) {
-        SystemLog.getLogger().w(LOG_TAG, "launchProductPage(", event?.title, "): this build has no product page")
-        onComplete?.invoke()
+        if (activity == null || event == null) {
+            onComplete?.invoke()
+            return
+        }
+        ProductPageActivity.launch(activity, event, actionContext, onComplete)
     }
 
     override fun launchVodPlayer(activity: Activity?, event: UnifiedEvent) {
@@ -156,8 +177,4 @@ class NavigationFlowControllerImpl : NavigationFlowController {
 
     override fun shouldLaunchHome(): Boolean =
         System.currentTimeMillis() >= PresentationFactory.getNavigationPresentationData().returnToHomeTime
-
-    private companion object {
-        const val LOG_TAG = "NavigationFlow"
-    }
 }
