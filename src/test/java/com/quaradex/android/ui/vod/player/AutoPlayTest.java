@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import androidx.recyclerview.widget.RecyclerView;
 import com.RenbeVik.R;
 import com.quaradex.android.ui.base.MainActivity;
 import com.quaradex.android.ui.settings.SettingsActivity;
@@ -53,7 +54,12 @@ public class AutoPlayTest {
 
         MainActivity main = AppSession.openMain();
         main.getToolbar().getMenu().performIdentifierAction(R.id.menu_settings, 0);
-        Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get().findViewById(R.id.autoPlayToggle).performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AppSession.idle();
+        // the settings menu's first row: Preferences, with the auto-play switch
+        ((RecyclerView) settings.findViewById(R.id.settingsRecyclerView)).getChildAt(0).performClick();
+        AppSession.idle();
+        settings.findViewById(R.id.autoPlayToggle).performClick();
         VodPlayerActivity again = play(asset("Paper Boats: The River"));
         AppSession.idle("the episode's end under the watch-next prompt", () -> again.isPlaybackStarted && again.campPlayer.getPositionMsec() >= 3000
                 && PresentationFactory.getPlayerPresentationData().isWatchNextMode());
