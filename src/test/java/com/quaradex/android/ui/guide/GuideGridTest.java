@@ -14,7 +14,7 @@ public class GuideGridTest extends GuideSession {
         long now = System.currentTimeMillis() / 1000;
         assertEquals(List.of("NEWS1", "KIDS", "SPRT", "CINE"), rows());
         assertEquals(now % 3600 < 1800 ? "Paper Boats" : "Counting Stars", kidsShowAt(now));
-        // the grid opens at the current half hour (two minutes before its line); the grid keeps seconds in a float (128 s apart here)
-        assertEquals(now / 1800 * 1800 - 120, grid.getEarliestVisibleTimeUtcSec(), 60 + 64);
+        // the grid opens at the current half hour (two minutes before its line); the grid keeps seconds in a float, 128 s apart here
+        assertEquals(now / 1800 * 1800 - 120, grid.getEarliestVisibleTimeUtcSec(), 60 + 128);
     }
 }

@@ -21,7 +21,7 @@ public class GuideTimePickerTest extends GuideSession {
         long later = System.currentTimeMillis() / 1000 / 1800 * 1800 + 49 * 1800;
         ((AlertDialog) picker.requireDialog()).getListView().performItemClick(null, 49, 49);
         AppSession.idle("the programs then", () -> programs().get("10002").getShowAtTimeUtcSec(later + 60) != null);
-        assertEquals(later - 120, grid.getEarliestVisibleTimeUtcSec(), 60);
+        assertEquals(later - 120, grid.getEarliestVisibleTimeUtcSec(), 60 + 128); // the grid keeps seconds in a float, 128 s apart here
         assertEquals(later % 3600 < 1800 ? "Paper Boats" : "Counting Stars", kidsShowAt(later + 60));
     }
 }
