@@ -33,6 +33,8 @@ import java.time.Duration
  *   click "<text>" (in the dialog shown, else the screen's views or Compose elements, else the toolbar's menu) | type <view id or hint> <text> | enter <view id or hint> (the
  *   keyboard's action key in that field) | back | wait <seconds>
  * After the start and after each step it prints the texts on screen and writes the screen to target/screens/NN.png.
+ * The device is on Wi-Fi (testing.HostWifi; -Dbssid names its access point, whose CMS answer the stand-in's data gives);
+ * at its end the driver prints what the stand-in's collectors received.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +50,8 @@ class StartApp {
         val root = Class.forName("backend.BackendServer").getMethod("start", Int::class.javaPrimitiveType, java.nio.file.Path::class.java)
             .invoke(null, System.getProperty("backend.port", "8080").toInt(), java.nio.file.Paths.get("stubs/backend/data")) as String
         println("backend: $root")
+        // the device's Wi-Fi, and the host app's settings of the Wi-Fi/cell analytics SDK pointed at the stand-in
+        testing.HostWifi.join(root, System.getProperty("bssid", testing.HostWifi.BSSID))
         // the host's sticky connectivity broadcast, which Android delivers when the start registers its receiver
         org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION))
         settle()
@@ -96,9 +100,24 @@ class StartApp {
             while (activity.isFinishing && opened.isNotEmpty()) activity = opened.removeLast()
             show(activity, step)
         }
+        // what the stand-in's collectors received: the app's analytics (quantum bulks), the Wi-Fi/cell analytics (airlytics);
+        // then the speed-test SDK's failure to start, which test_O logs when the stand-in's CMS names it (-Dbssid)
+        println("== collectors")
+        println("  quantum: " + names("$root/quantum/v1/bulk") { it.getJSONObject("message").optString("eventCaseId") })
+        println("  airlytics: " + names("$root/topics/events") { it.optString("type") })
+        org.robolectric.shadows.ShadowLog.getLogsForTag("DranenorSpeedAlgorithm").mapNotNull { it.throwable }.forEach { println("  speed-test SDK: $it") }
     }
 
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    /** The [name]s of the messages in the bulks that the collector at [url] received, in order. */
+    private fun names(url: String, name: (org.json.JSONObject) -> String): List<String> = org.json.JSONArray(java.net.URL(url).readText()).let { bulks ->
+        (0 until bulks.length()).flatMap { b -> bulks.getJSONObject(b).getJSONArray("messages").let { m -> (0 until m.length()).map { name(m.getJSONObject(it)) } } }
+    }
+
+    private fun settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        // the host's Wi-Fi state reaches the SDK's Wi-Fi receiver once it listens
+        if (testing.HostWifi.connectWhenListened()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
 
     /** The dialog that [activity] shows, if any. */
     private fun shownDialog(activity: Activity): View? =

@@ -237,7 +237,7 @@ public final class BackendServer {
         }
         ex.getResponseHeaders().set("Content-Type", type);
         if (req != null) req.headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
-        ex.sendResponseHeaders(status, status == 304 ? -1 : bytes.length);
+        ex.sendResponseHeaders(status, status == 304 || status == 204 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             if (status != 304) out.write(bytes);
         }
@@ -327,6 +327,9 @@ public final class BackendServer {
         }
         // the connection-manager's throughput test (test_A) downloads qos<N>mb.bin
         if (get && (m = match("/qos(\\d{1,2})mb\\.bin", p)) != null) return new byte[Integer.parseInt(m.group(1)) << 20];
+        // the connection manager's internet check of a Wi-Fi network, and its CMS naming the throughput test per network
+        if (get && p.equals("/generate_204")) { r.status = 204; return null; }
+        if (post && p.equals("/device/1.0.0/get-speed-test-state")) return speedTestState(r);
         if (get && p.startsWith("/airlytics/config/")) {
             // the airlytics core reads the configuration's date from Last-Modified
             r.headers.put("Last-Modified", java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME
@@ -334,6 +337,13 @@ public final class BackendServer {
             return Json.parse(read("airlytics-config.json").replace("{base}", r.base));
         }
         throw new Answer(404, null);
+    }
+
+    /** The CMS answer for the Wi-Fi network (bssid) that the device asks from: whether to run and which algorithm. */
+    private static Object speedTestState(Req r) throws IOException {
+        Map<?, ?> states = (Map<?, ?>) Json.parse(read("speedtest-state.json"));
+        Object state = states.get(String.valueOf(r.param("bssid")));
+        return state != null ? state : states.get("default");
     }
 
     private static Matcher match(String regex, String path) {

@@ -3,6 +3,7 @@ package com.velbelix.cm.analytics
 import android.util.Log
 import androidx.annotation.VisibleForTesting
 import com.velbelix.cm.analytics.bridge.BridgeConfiguration
+import com.velbelix.cm.analytics.cms.CmsApiCall
 import com.velbelix.cm.analytics.db.GeneralStorage
 import com.velbelix.cm.analytics.event.ChangeConfigurationEvent
 import com.velbelix.cm.analytics.event.ErrorEvent
@@ -548,6 +549,10 @@ class Configuration : BridgeConfiguration {
     override var pingHost: String
         get() = this.mPingHost
         set(pingHost) = run { mAnalytics?.sendEvent(ChangeConfigurationEvent("pingHost", pingHost)); this.mPingHost = pingHost }
+
+    override var internetCheckUrl: String = InternetConnectionVerifier.CHECK_URL
+
+    override var cmsUrl: String = CmsApiCall.CMS_URL
 
     /**
      * Leaves mAnalytics and storage null; see setAnalytics.

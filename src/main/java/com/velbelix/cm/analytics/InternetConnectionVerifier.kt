@@ -23,7 +23,8 @@ import java.net.URL
 class InternetConnectionVerifier(
     private val mContext: Context,
     listener: ResultListener?,
-    val bssid: String
+    val bssid: String,
+    private val checkUrl: String = CHECK_URL
 ) : Runnable {
 
     private val mResultListener: ResultListener
@@ -102,7 +103,7 @@ class InternetConnectionVerifier(
 
         var urlConnection: HttpURLConnection? = null
         try {
-            val url = URL(CHECK_URL)
+            val url = URL(checkUrl)
             val urlConnection1 = wifiNetwork.openConnection(url)
             // On this path no listener method is called.
             if (urlConnection1 !is HttpURLConnection) {
@@ -118,7 +119,7 @@ class InternetConnectionVerifier(
             urlConnection.readTimeout = CONNECTION_TIMEOUT_MS
             urlConnection.useCaches = false
 
-            Log.i(TAG, "Checking internet using url: $CHECK_URL")
+            Log.i(TAG, "Checking internet using url: $checkUrl")
             // Reading the stream sends the request. HttpURLConnection throws here for 4xx and 5xx
             // codes, so those end in the catch block, not as walled garden.
             urlConnection.inputStream

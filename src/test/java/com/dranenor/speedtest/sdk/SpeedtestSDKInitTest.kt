@@ -2,12 +2,7 @@ package com.dranenor.speedtest.sdk
 
 import com.dranenor.speedtest.sdk.result.DranenorError
 import com.dranenor.speedtest.sdk.result.ErrorType
-import com.velbelix.cm.analytics.AirlyticsSDK
-import com.velbelix.cm.analytics.db.ProvideRoomDatabase
-import com.velbelix.cm.analytics.qos.AlgorithmFactory
-import com.velbelix.cm.analytics.qos.ThroughputContext
-import com.velbelix.cm.analytics.util.WifiQosInfoManager
-import kotlin.concurrent.thread
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -17,29 +12,28 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 import testing.AppSession
+import testing.HostWifi
 
 /**
- * The cm SDK's test_O starts the speed-test SDK: its native library loads through ReLinker, the SDK's graph is
- * built, and the engine refuses the API key (invalid credentials); a later initSDK is refused again, through
- * onInitError.
+ * From the app's start, on a Wi-Fi network for which the stand-in's CMS names test_O: the cm SDK's test_O starts the
+ * speed-test SDK, its native library loads through ReLinker, the SDK's graph is built, and the engine refuses the API
+ * key (invalid credentials); a later initSDK is refused again, through onInitError.
  */
 @RunWith(RobolectricTestRunner::class)
 class SpeedtestSDKInitTest {
 
+    @After
+    fun stop() = AppSession.stop()
+
     @Test
     fun testOStartsTheSdkAndTheLicenceCheckRefusesTheKey() {
         val app = RuntimeEnvironment.getApplication()
-        val analytics = AirlyticsSDK.getInstance(app) as AirlyticsSDK
-        analytics.getConfiguration().isWifiThroughputEnabled = true
-        val context = ThroughputContext(analytics, "02:00:00:00:00:01", analytics.getUsageSampleProvider())
-        context.put(ThroughputContext.FIELD_ALGORITHM, AlgorithmFactory.DRANENOR_ALGO)
-        val qosInfo = WifiQosInfoManager(ProvideRoomDatabase().getBSSIDDao(app), analytics.getConfiguration())
-        val run = thread { AlgorithmFactory.runSpeedTest(context, qosInfo) }
+        HostWifi.join(AppSession.start(), HostWifi.TEST_O_BSSID)
+        AppSession.signInAtLauncher()
+        AppSession.idle("the Wi-Fi receiver") { HostWifi.connectWhenListened() }
 
         val failure = { ShadowLog.getLogsForTag("DranenorSpeedAlgorithm").firstOrNull { it.throwable != null }?.throwable }
         AppSession.idle("the SDK's start") { failure() != null }
-        run.interrupt()
-        run.join(10000)
         val refusal = failure()!!
         assertTrue(refusal.toString(), refusal is SecurityException)
         assertEquals(ErrorType.CONFIG_INVALID_CREDENTIALS, DranenorError.parse(refusal.message!!).type)

@@ -23,6 +23,12 @@ interface BridgeConfiguration {
     /** Host name used to test latency with "ping". */
     var pingHost: String
 
+    /** URL of the internet check (answering 204) that a Wi-Fi network passes before its session opens. */
+    var internetCheckUrl: String
+
+    /** URL of the CMS that names the Wi-Fi throughput algorithm to run. */
+    var cmsUrl: String
+
     /** Size of the window used to test latency with "ping" (number of pings to use in the average). */
     var pingSampleCount: Int
 

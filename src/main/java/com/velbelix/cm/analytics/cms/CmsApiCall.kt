@@ -73,7 +73,7 @@ class CmsApiCall(
 
     private suspend fun createHttpURLConnection(): String = withContext(Dispatchers.IO) {
 
-        val 연결 = (URL(CMS_URL).openConnection() as HttpURLConnection).apply {
+        val 연결 = (URL(throughputContext.analytics.configuration.cmsUrl).openConnection() as HttpURLConnection).apply {
             doOutput = true
             doInput = true
 

@@ -168,7 +168,7 @@ class WifiBroadcastReceiver(val analytics: IAnalytics,
                             retryInternetConnectionTest()
                         }
                     }
-                internetConnectionVerifier = InternetConnectionVerifier(ctx, resultListener, bssid)
+                internetConnectionVerifier = InternetConnectionVerifier(ctx, resultListener, bssid, mAnalytics.getConfiguration().internetCheckUrl)
                 executor?.execute(internetConnectionVerifier as InternetConnectionVerifier)
             }
         }
