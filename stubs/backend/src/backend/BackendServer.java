@@ -1,6 +1,6 @@
 /*
  * Stand-in for the servers the app's controllers call (sign-in, TDCS settings, api config, entry
- * points, capabilities, lineup and channels, guide, cloud DVR, the set-top boxes and their DVRs,
+ * points, capabilities, parental controls, lineup and channels, guide, cloud DVR, the set-top boxes and their DVRs,
  * VOD, search, library, favourites,
  * home swimlanes, stream URLs, the analytics collectors and the notification socket that pushes emergency
  * alerts). Not a real OAuth or video server: a
@@ -50,6 +50,7 @@ import java.util.regex.Pattern;
 public final class BackendServer {
 
     private static final long TOKEN_SECONDS = 3600;
+    private static final long STREAM_SESSION_SECONDS = 300;
     private static final String[] CAPABILITIES = {"dvroperations", "viewguide", "watchondemand", "tunetochannel", "watchlive",
             "tvod", "cdvr", "accessibility", "iptvpackage", "outofhome", "sppmembership", "search", "parentalcontrols", "overthetop"};
 
@@ -100,6 +101,8 @@ public final class BackendServer {
         final Map<String, Map<String, Object>> seriesRules = new LinkedHashMap<>(); // guideId/seriesId -> options
         final LinkedHashSet<String> favorites = new LinkedHashSet<>();
         final LinkedHashSet<String> watchlist = new LinkedHashSet<>();
+        final Map<String, Long> streamSessions = new LinkedHashMap<>(); // Aegis token -> expiry (ms)
+        final LinkedHashSet<String> blockedServices = new LinkedHashSet<>(); // service ids that parental controls block
     }
 
     /** Starts on a free loopback port with the data set of stubs/backend/data (or -Dbackend.data); returns the base URL. */
@@ -224,6 +227,8 @@ public final class BackendServer {
             if (req != null) req.status = 400;
         }
         int status = req == null ? 400 : req.status;
+        // the sign-in calls, in the run's output
+        if (req != null && req.path.startsWith("/auth/")) System.out.println("backend: " + req.method + " " + req.path + " -> " + status);
         byte[] bytes;
         String type = "application/json";
         if (result instanceof byte[]) {
@@ -263,6 +268,7 @@ public final class BackendServer {
         if (post && p.equals("/auth/oauth2/rendezvous/code")) return rendezvousCode();
         if (post && p.equals("/auth/oauth2/rendezvous/activate")) return rendezvousActivate(r);
         if (post && p.equals("/auth/oauth2/rendezvous/poll")) return rendezvousPoll(r);
+        if (post && p.equals("/auth/oauth2/auto/authorize")) throw new Answer(401, "1027"); // OAuth 2 auto access, refused alike
         if (post && p.equals("/auth/oauth2/token")) return oauth2Token(r);
         if (post && p.equals("/auth/oauth2/session/validate")) return validateSession(r);
         // configuration
@@ -272,13 +278,16 @@ public final class BackendServer {
         if (get && p.equals("/tdcs/reinit/version")) return map("reinitVersion", 1);
         if (get && p.equals("/apiconfig/v1")) return apiConfig(r);
         if (get && p.equals("/nns/V1/entrypoint")) return entryPoints(r);
+        if (get && p.equals("/ecdb/api/v1/errorcodes")) return ((Map<?, ?>) Json.parse(read("errorcodes.json"))).get("errorCodes");
+        if (get && p.equals("/eula/v1")) { r.headers.put("Content-Type", "text/html; charset=utf-8"); return read("eula.html").getBytes(StandardCharsets.UTF_8); }
         if (get && p.equals("/pi/customer/location/v2")) return map("isKnownLocation", true, "hasQualifiedMacAddress", false, "includedInGeozone", true);
         if (get && p.equals("/pi/enterprise/v1")) { user(r); throw new Answer(404, null); } // no account here belongs to an enterprise
         if (get && p.equals("/ipvs/api/smarttv/user/capabilities/v3")) return capabilities(r);
-        // parental controls: no account here has set a PIN, blocked a channel or blocked a rating
-        if (get && p.equals("/ipvs/api/smarttv/parentalcontrols/v1")) { user(r); return map(); }
-        if (get && p.equals("/ipvs/api/smarttv/parentalcontrols/v1/channels")) { user(r); return List.of(); }
-        if (get && p.equals("/ipvs/api/smarttv/parentalcontrols/v1/ratings")) { user(r); return map("TVRatings", List.of(), "MovieRatings", List.of(), "blockUnrated", false); }
+        // parental controls: the account's PIN, its blocked channels (by service id, updated by a POST of the rows) and ratings
+        if (get && p.equals("/ipvs/api/smarttv/parentalcontrols/v1")) return map("pin", parental(user(r)).get("pin"));
+        if (get && p.equals("/ipvs/api/smarttv/parentalcontrols/v1/channels")) return blockedChannels(r);
+        if (post && p.equals("/ipvs/api/smarttv/parentalcontrols/v1/channels")) return updateBlockedChannels(r);
+        if (get && p.equals("/ipvs/api/smarttv/parentalcontrols/v1/ratings")) return blockedRatings(r);
         // lineup, channels, guide
         if (get && p.equals("/ipvs/api/smarttv/lineup/v1")) {
             Map<String, Object> a = account(user(r));
@@ -316,6 +325,10 @@ public final class BackendServer {
         if ((m = match("/ipvs/api/smarttv/watchlist/v1/(assets|series)(?:/([^/]+))?", p)) != null) return watchlist(r, m.group(1).equals("assets"), m.group(2));
         if (p.startsWith("/ipvs/api/smarttv/favorites/v1")) return favorites(r, p.substring("/ipvs/api/smarttv/favorites/v1".length()));
         if (get && p.equals("/nns/api/home/v1")) return home(r);
+        // stream sessions (Aegis) of an account: created at its start-up, refreshed, deleted when a player closes
+        if (get && p.equals("/ipvs/api/smarttv/aegis/v1/create")) return streamSession(user(r), null);
+        if (get && p.equals("/ipvs/api/smarttv/aegis/v1/refresh")) return streamSession(user(r), r.param("aegis"));
+        if (r.method.equals("DELETE") && p.equals("/ipvs/api/smarttv/aegis/v1")) return endStreamSession(user(r), r.param("aegis"));
         // streams and media
         if ((m = match("/ipvs/api/smarttv/stream/(live|vod|cdvr)/([^/]+)", p)) != null) return stream(r, m.group(1), m.group(2));
         if (get && (m = match("/media/([\\w.-]+\\.wav)", p)) != null) return wav(m.group(1));
@@ -443,7 +456,9 @@ public final class BackendServer {
     }
 
     private static Object oauth2Token(Req r) {
-        String username = authCodes.remove(String.valueOf(r.param("code")));
+        // the password grant: a username and password (401 1010 when wrong); else an authorization code or a refresh token
+        String username = "password".equals(r.param("grant_type")) ? checkPassword(r.param("username"), r.param("password"))
+                : authCodes.remove(String.valueOf(r.param("code")));
         if (username == null && r.param("refresh_token") != null) {
             for (Map.Entry<String, Session> e : new ArrayList<>(sessions.entrySet())) {
                 if (r.param("refresh_token").equals(e.getValue().refresh)) { username = e.getValue().username; sessions.remove(e.getKey()); }
@@ -483,6 +498,8 @@ public final class BackendServer {
         User u = users.get(username);
         if (u != null) return u;
         users.put(username, u = new User());
+        u.favorites.addAll((List<String>) account(username).getOrDefault("favorites", List.of()));
+        u.blockedServices.addAll((List<String>) parental(username).getOrDefault("blockedServices", List.of()));
         // the account's cloud DVR recordings: the last airing of each {guideId, programId} that has ended
         for (Object o : (List<Object>) account(username).getOrDefault("cdvrRecorded", List.of())) {
             List<Object> ids = (List<Object>) o;
@@ -497,8 +514,14 @@ public final class BackendServer {
 
     // ---------------------------------------------------------------- configuration
 
+    /** The settings of settings.json; -Dbackend.settings (name=json value, comma-separated) sets public ones, e.g. piNxtEnabled=true. */
+    @SuppressWarnings("unchecked")
     private static Object settings(Req r, String which) throws IOException {
-        return ((Map<?, ?>) Json.parse(read("settings.json").replace("{base}", r.base))).get(which);
+        Map<String, Object> settings = (Map<String, Object>) ((Map<?, ?>) Json.parse(read("settings.json").replace("{base}", r.base))).get(which);
+        for (String s : System.getProperty("backend.settings", "").split(",")) {
+            if (which.equals("public") && s.contains("=")) settings.put(s.substring(0, s.indexOf('=')).trim(), Json.parse(s.substring(s.indexOf('=') + 1).trim()));
+        }
+        return settings;
     }
 
     @SuppressWarnings("unchecked")
@@ -536,6 +559,44 @@ public final class BackendServer {
         return result;
     }
 
+    // ---------------------------------------------------------------- parental controls
+
+    private static Map<String, Object> parental(String username) {
+        return asMap(account(username).get("parentalControls"));
+    }
+
+    /** Each channel with its one live service, blocked or not for the user. */
+    private static Object blockedChannels(Req r) {
+        User u = state(user(r));
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> c : channels) {
+            list.add(map("name", c.get("networkName"), "ncsNetworkId", c.get("tmsGuideId"), "linearCount", 1, "vodCount", 0,
+                    "services", List.of(map("ncsServiceId", c.get("mystroServiceId"), "callSign", c.get("callSign"), "networkName", c.get("networkName"),
+                            "tmsGuideId", c.get("tmsGuideId"), "hd", c.get("hd"), "entitled", true, "live", true, "vod", false,
+                            "blocked", u.blockedServices.contains(c.get("mystroServiceId"))))));
+        }
+        return list;
+    }
+
+    /** The rows the app sends: each service blocked or unblocked as its flag says. */
+    private static Object updateBlockedChannels(Req r) {
+        User u = state(user(r));
+        if (!(r.json instanceof List)) throw new Answer(400, null);
+        for (Object o : (List<?>) r.json) {
+            String id = str(asMap(o), "ncsServiceId");
+            if (Boolean.TRUE.equals(asMap(o).get("blocked"))) u.blockedServices.add(id); else u.blockedServices.remove(id);
+        }
+        return map();
+    }
+
+    private static Object blockedRatings(Req r) {
+        List<?> blocked = (List<?>) parental(user(r)).getOrDefault("blockedRatings", List.of());
+        List<Object> tv = new ArrayList<>(), movie = new ArrayList<>();
+        for (String rating : List.of("TV-Y", "TV-Y7", "TV-G", "TV-PG", "TV-14", "TV-MA")) tv.add(map("rating", rating, "blocked", blocked.contains(rating)));
+        for (String rating : List.of("G", "PG", "PG-13", "R", "NC-17")) movie.add(map("rating", rating, "blocked", blocked.contains(rating)));
+        return map("TVRatings", tv, "MovieRatings", movie, "blockUnrated", false);
+    }
+
     // ---------------------------------------------------------------- lineup, channels, guide
 
     private static Map<String, Object> channel(String guideId) {
@@ -547,10 +608,10 @@ public final class BackendServer {
         String username = user(r);
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> c : channels) {
-            list.add(map("tmsGuideId", c.get("tmsGuideId"), "callSign", c.get("callSign"), "networkName", c.get("networkName"),
+            list.add(map("tmsGuideId", c.get("tmsGuideId"), "mystroServiceId", c.get("mystroServiceId"), "callSign", c.get("callSign"), "networkName", c.get("networkName"),
                     "channelNumbers", c.get("channelNumbers"), "hd", c.get("hd"), "online", true,
                     "onlineEntitled", can(username, "watchlive"), "availableInMarket", true, "availableOutOfMarket", can(username, "outofhome"),
-                    "streamUri", r.base + "/ipvs/api/smarttv/stream/live/" + c.get("tmsGuideId")));
+                    "streamUri", r.base + "/ipvs/api/smarttv/stream/live/" + c.get("tmsGuideId"), "genres", c.get("genres")));
         }
         return list;
     }
@@ -721,6 +782,7 @@ public final class BackendServer {
                 "mediaUrl", recording.get("playUrl"), "tmsGuideServiceId", rec.guideId, "tmsProviderProgramID", rec.programId, "cdvrRecording", recording);
         return map("type", "event", "title", rec.title, "network", map("name", channel(rec.guideId).get("callSign")), "tmsSeriesIdStr", rec.seriesId, "tmsProgramIds", List.of(rec.programId),
                 "tmsGuideServiceIds", List.of(Long.parseLong(rec.guideId)), "tmsGuideServiceId", rec.guideId,
+                "parentallyBlockedByChannel", state(user(r)).blockedServices.contains(channel(rec.guideId).get("mystroServiceId")),
                 "streamList", List.of(map("type", "CDVR", "streamProperties", props)));
     }
 
@@ -1090,6 +1152,23 @@ public final class BackendServer {
     }
 
     /** A clear 16-bit mono PCM WAV tone, made from the data set's frequency and length. */
+    private static Object streamSession(String username, String refreshed) {
+        Map<String, Long> open = state(username).streamSessions;
+        open.values().removeIf(expiry -> expiry < System.currentTimeMillis());
+        if (refreshed != null && !open.containsKey(refreshed)) throw new Answer(404, null);
+        String token = refreshed != null ? refreshed : "aegis-" + username + "-" + nextId++;
+        open.put(token, System.currentTimeMillis() + 2000 * STREAM_SESSION_SECONDS);
+        System.out.println("backend: stream session " + token + (refreshed != null ? " refreshed" : " created") + " for " + username + " (" + open.size() + " open)");
+        return map("aegisToken", token, "aegisTokenRefreshSeconds", STREAM_SESSION_SECONDS, "aegisCount", open.size());
+    }
+
+    private static Object endStreamSession(String username, String token) {
+        Map<String, Long> open = state(username).streamSessions;
+        if (token == null || open.remove(token) == null) throw new Answer(404, null);
+        System.out.println("backend: stream session " + token + " deleted for " + username + " (" + open.size() + " open)");
+        return map();
+    }
+
     private static byte[] wav(String name) {
         Map<?, ?> spec = (Map<?, ?>) ((Map<?, ?>) vod.get("media")).get(name);
         if (spec == null) throw new Answer(404, null);
