@@ -8,6 +8,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -15,11 +16,13 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import cast.CastShadows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import java.io.File
@@ -37,6 +40,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = [CastShadows.PlayServices::class, CastShadows.Cast::class, CastShadows.Sessions::class,
+    CastShadows.Receiver::class, testing.PacedAudioTrack::class])
 class StartApp {
     private val out = File(System.getProperty("screens", "target/screens")).apply { mkdirs() }
     private var shot = 0
@@ -48,6 +53,8 @@ class StartApp {
         val root = Class.forName("backend.BackendServer").getMethod("start", Int::class.javaPrimitiveType, java.nio.file.Path::class.java)
             .invoke(null, System.getProperty("backend.port", "8080").toInt(), java.nio.file.Paths.get("stubs/backend/data")) as String
         println("backend: $root")
+        // the host's Play services and the cast receiver on its network (stubs/cast)
+        cast.CastHost.install()
         // the host's sticky connectivity broadcast, which Android delivers when the start registers its receiver
         org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION))
         settle()
@@ -64,8 +71,10 @@ class StartApp {
             val words = Regex("\"([^\"]*)\"|(\\S+)").findAll(step).map { it.groupValues[1].ifEmpty { it.groupValues[2] } }.toList()
             when (words[0]) {
                 "click" -> find(shownDialog(activity) ?: activity.window.decorView) { it.isShown && (it as? TextView)?.text?.toString() == words[1] || it.contentDescription?.toString() == words[1] }
-                    // a tap on a view that takes no clicks goes to the one around it that does
-                    ?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }?.performClick() ?: composeClick(activity.window.decorView, words[1]) ?: menuItem(activity, words[1])
+                    // a tap on a view that takes no clicks goes to the one around it that does, or to the list whose row it is in
+                    ?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AdapterView<*> } ?: v }
+                    ?.let { v -> (v.parent as? AdapterView<*>)?.takeIf { !v.isClickable }?.let { it.performItemClick(v, it.getPositionForView(v), it.getItemIdAtPosition(it.getPositionForView(v))) } ?: v.performClick() }
+                    ?: composeClick(activity.window.decorView, words[1]) ?: menuItem(activity, words[1])
                     ?: println("no view shows \"${words[1]}\"")
                 "type", "enter" -> (find(activity.window.decorView) { it is EditText && it.isShown && (idName(it) == words[1] || it.hint?.toString() == words[1]) } as EditText?)
                     ?.apply { if (words[0] == "type") setText(words.drop(2).joinToString(" ")) else onEditorAction(EditorInfo.IME_ACTION_SEARCH) }

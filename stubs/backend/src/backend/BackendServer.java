@@ -265,6 +265,7 @@ public final class BackendServer {
         if (post && p.equals("/auth/oauth2/rendezvous/poll")) return rendezvousPoll(r);
         if (post && p.equals("/auth/oauth2/token")) return oauth2Token(r);
         if (post && p.equals("/auth/oauth2/session/validate")) return validateSession(r);
+        if (post && p.equals("/auth/oauth/exchangeToken")) return exchangeToken(r);
         // configuration
         // Before it has an api config the app asks its PI root itself (empty TDCS path) for the public settings.
         if (get && (p.equals("/tdcs/public/config") || p.equals("/"))) return map("settings", settings(r, "public"));
@@ -444,6 +445,13 @@ public final class BackendServer {
         return map("access_token", s.id(), "refresh_token", s.refresh, "expires_in", TOKEN_SECONDS);
     }
 
+    /** A one-time code for the signed-in user that a cast receiver redeems at /auth/oauth2/token, as the app's cast load sends it. */
+    private static Object exchangeToken(Req r) {
+        String code = "xc-" + UUID.randomUUID();
+        authCodes.put(code, user(r));
+        return new Form("code", code);
+    }
+
     private static Object validateSession(Req r) {
         Session s = sessions.get(String.valueOf(r.param("access_token")));
         if (s != null && s.expiresMs > System.currentTimeMillis()) return map("nextAction", null, "resultCode", null);
@@ -538,7 +546,7 @@ public final class BackendServer {
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> c : channels) {
             list.add(map("tmsGuideId", c.get("tmsGuideId"), "callSign", c.get("callSign"), "networkName", c.get("networkName"),
-                    "channelNumbers", c.get("channelNumbers"), "hd", c.get("hd"), "online", true,
+                    "channelNumbers", c.get("channelNumbers"), "hd", c.get("hd"), "online", true, "entitlementId", "ent-" + c.get("tmsGuideId"),
                     "onlineEntitled", can(username, "watchlive"), "availableInMarket", true, "availableOutOfMarket", can(username, "outofhome"),
                     "streamUri", r.base + "/ipvs/api/smarttv/stream/live/" + c.get("tmsGuideId")));
         }
@@ -709,7 +717,8 @@ public final class BackendServer {
         recording.putAll(rec.options);
         Map<String, Object> props = map("startTime", rec.start * 1000, "endTime", rec.end * 1000, "runtimeInSeconds", rec.end - rec.start,
                 "mediaUrl", recording.get("playUrl"), "tmsGuideServiceId", rec.guideId, "tmsProviderProgramID", rec.programId, "cdvrRecording", recording);
-        return map("type", "event", "title", rec.title, "network", map("name", channel(rec.guideId).get("callSign")), "tmsSeriesIdStr", rec.seriesId, "tmsProgramIds", List.of(rec.programId),
+        return map("type", "event", "title", rec.title, "image_uri", r.base + "/images/program/" + rec.programId,
+                "network", map("name", channel(rec.guideId).get("callSign")), "tmsSeriesIdStr", rec.seriesId, "tmsProgramIds", List.of(rec.programId),
                 "tmsGuideServiceIds", List.of(Long.parseLong(rec.guideId)), "tmsGuideServiceId", rec.guideId,
                 "streamList", List.of(map("type", "CDVR", "streamProperties", props)));
     }
@@ -904,7 +913,8 @@ public final class BackendServer {
                 "mediaUrl", r.base + "/ipvs/api/smarttv/stream/vod/" + a.get("providerAssetId"), "ondemandStreamType", "SVOD",
                 "entitled", can(user(r), "watchondemand"),
                 "availableOutOfHome", outOfHome);
-        return map("type", "event", "title", a.get("title"), "network", map("name", a.get("category")), "providerAssetIds", List.of(a.get("providerAssetId")),
+        return map("type", "event", "title", a.get("title"), "image_uri", r.base + "/images/asset/" + a.get("providerAssetId"),
+                "network", map("name", a.get("category")), "providerAssetIds", List.of(a.get("providerAssetId")),
                 "availableOutOfHome", outOfHome,
                 "tmsSeriesIdStr", a.get("tmsSeriesId"), "details", map("shortDesc", a.get("shortDesc"), "year", a.get("year")),
                 "streamList", List.of(map("type", "ONLINE_ONDEMAND", "streamProperties", props)));
