@@ -25,6 +25,7 @@ import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 public final class CastHost {
     public static final String RECEIVER = "Living Room TV";
@@ -43,30 +44,40 @@ public final class CastHost {
         playServices.applicationInfo.packageName = PLAY_SERVICES;
         Shadows.shadowOf(app.getPackageManager()).installPackage(playServices);
         Shadows.shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-        // each test's application gets a router of its own
-        MediaRouter.resetGlobalRouter();
+        // each application that Robolectric makes gets a router of its own (the one before went with its application)
+        ReflectionHelpers.setStaticField(MediaRouter.class, "sGlobal", null);
         MediaRouter.getInstance(app).addProvider(new Receiver(app));
     }
 
-    /** The receiver: one TV route that answers the discovery of any cast receiver application, its device in the route's extras. */
+    /**
+     * The receiver: one TV route that answers the discovery of any cast receiver application, its device in the route's
+     * extras; it is connected while it is the selected route.
+     */
     static final class Receiver extends MediaRouteProvider {
+        private final IntentFilter filter = new IntentFilter();
+        private int connectionState = MediaRouter.RouteInfo.CONNECTION_STATE_DISCONNECTED;
+
         Receiver(Context context) {
             super(context);
         }
 
         @Override
         public void onDiscoveryRequestChanged(MediaRouteDiscoveryRequest request) {
-            IntentFilter filter = new IntentFilter();
             if (request != null) {
                 for (String category : request.getSelector().getControlCategories()) {
-                    if (category.startsWith(CAST_CATEGORY)) filter.addCategory(category);
+                    if (category.startsWith(CAST_CATEGORY) && !filter.hasCategory(category)) filter.addCategory(category);
                 }
             }
+            publish();
+        }
+
+        private void publish() {
             Bundle extras = new Bundle();
             device().putInBundle(extras);
             setDescriptor(new MediaRouteProviderDescriptor.Builder().addRoute(new MediaRouteDescriptor.Builder("living-room-tv", RECEIVER)
                     .setDeviceType(MediaRouter.RouteInfo.DEVICE_TYPE_TV)
                     .setPlaybackType(MediaRouter.RouteInfo.PLAYBACK_TYPE_REMOTE)
+                    .setConnectionState(connectionState)
                     .addControlFilter(filter)
                     .setExtras(extras)
                     .build()).build());
@@ -74,7 +85,19 @@ public final class CastHost {
 
         @Override
         public RouteController onCreateRouteController(String routeId) {
-            return new RouteController() {};
+            return new RouteController() {
+                @Override
+                public void onSelect() {
+                    connectionState = MediaRouter.RouteInfo.CONNECTION_STATE_CONNECTED;
+                    publish();
+                }
+
+                @Override
+                public void onUnselect(int reason) {
+                    connectionState = MediaRouter.RouteInfo.CONNECTION_STATE_DISCONNECTED;
+                    publish();
+                }
+            };
         }
     }
 

@@ -5,14 +5,18 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.RenbeVik.databinding.LiveTvPlayerFragmentBinding
+import com.quaradex.android.ui.liveguide.LiveTvTabModel
+import com.quaradex.android.ui.viewmodel.ViewModelFactory
 import com.velbelix.api.presentation.CastConnection
 import com.velbelix.api.presentation.PresentationFactory
 import com.velbelix.common.util.subscribeOnMainThread
 
 /**
  * While a cast session is connected the local stream stops and the chromecast overlay (with the
- * device's name) covers the video; when the session ends the overlay goes and now and next is
- * brought up to date. Follows the cast connection from construction until the fragment stops.
+ * device's name) covers the video; when the session ends the overlay goes, now and next is
+ * brought up to date and the current channel (or, if none was chosen while casting, the one the
+ * tab starts with) plays here again. Follows the cast connection from
+ * construction until the fragment stops.
  */
 class LiveTvChromecastHandler(
     fragment: Fragment,
@@ -32,6 +36,8 @@ class LiveTvChromecastHandler(
         } else if (connection == CastConnection.NOT_CONNECTED && overlay.root.visibility == View.VISIBLE) {
             overlay.root.visibility = View.GONE
             updateNowAndNext()
+            ViewModelFactory.liveTvViewModel.currentChannel?.let { ViewModelFactory.liveTvViewModel.playChannelIfAllowed(it, keepPrevious = false) }
+                ?: LiveTvTabModel.startVideo()
         }
     }
 

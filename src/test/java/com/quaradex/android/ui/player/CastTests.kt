@@ -1,0 +1,173 @@
+package com.quaradex.android.ui.player
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.mediarouter.app.MediaRouteButton
+import backend.BackendServer
+import cast.CastHost
+import cast.CastShadows
+import com.RenbeVik.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.gms.cast.MediaInfo
+import com.quaradex.android.ui.flowcontroller.FlowControllerFactory
+import com.quaradex.android.ui.liveguide.LiveTvTabModel
+import com.quaradex.android.ui.viewmodel.ViewModelFactory
+import com.quaradex.android.ui.vod.player.VodPlayerActivity
+import com.quaradex.camp.common.AbstractCampListener
+import com.quaradex.camp.common.Event
+import com.velbelix.api.controllers.ControllerFactory
+import com.velbelix.api.presentation.CastConnection
+import com.velbelix.api.presentation.PresentationFactory
+import com.velbelix.data.base.ServiceController
+import com.velbelix.data.services.apiconfig.Service
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
+import testing.AppSession
+import testing.PacedAudioTrack
+import java.nio.file.Files
+import java.nio.file.Paths
+
+private val chromecast get() = PresentationFactory.getChromecastPresentationData()
+
+private fun texts(v: View): List<TextView> = when (v) {
+    is TextView -> listOf(v)
+    is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** Picks the receiver in the device picker that the cast button [button] opens, as a user taps its row. */
+private fun pickReceiver(button: View) {
+    button.performClick()
+    var row: View? = null
+    AppSession.idle("the receiver in the device picker") {
+        row = ShadowDialog.getLatestDialog()?.window?.decorView?.let { d -> texts(d).firstOrNull { it.isShown && it.text == CastHost.RECEIVER } }
+        row != null
+    }
+    var item: View = row!!
+    while (item.parent !is ListView) item = item.parent as View
+    val list = item.parent as ListView
+    list.performItemClick(item, list.getPositionForView(item), list.getItemIdAtPosition(list.getPositionForView(item)))
+}
+
+/**
+ * Casting from the app's start, with the host's Play services and the "Living Room TV" receiver (stubs/cast) installed
+ * as the run driver installs them, against the backend stand-in's settings, token exchange, recordings and channels.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [CastShadows.PlayServices::class, CastShadows.Cast::class, CastShadows.Sessions::class,
+    CastShadows.Receiver::class, PacedAudioTrack::class])
+class CastRecordingTest {
+    @After
+    fun stop() = AppSession.stop()
+
+    @Test
+    fun recordingPlayingIsSentToTheReceiverPickedInThePlayersDevicePickerAndStopsPlayingHere() {
+        CastHost.install()
+        val root = AppSession.signIn()
+        AppSession.loadUser()
+        val main = AppSession.openMain()
+        // the DVR tab's first recording, opened as its row opens it
+        val recording = ServiceController.newCDvrService(ServiceController.getServiceRequestConfig(Service.Nns()))
+            .fetchCdvrRecordings("$root/nns/api/dvr/v1", emptyMap()).blockingGet().results[0].media[0]
+        FlowControllerFactory.navigationFlowController.launchVodPlayer(main, recording)
+        AppSession.idle()
+        val player = Robolectric.buildActivity(VodPlayerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        AppSession.idle("the recording playing") { PresentationFactory.getPlayerPresentationData().isPlayingVideo() }
+
+        pickReceiver(player.findViewById<MediaRouteButton>(R.id.playerOverlayCast))
+        AppSession.idle("the recording at the receiver") { chromecast.remoteMediaClient?.mediaInfo != null }
+        val media = chromecast.remoteMediaClient!!.mediaInfo!!
+        assertEquals(recording.selectedStream!!.streamProperties!!.cdvrRecording!!.playUrl, media.contentId)
+        assertEquals(media.contentId, media.entity)
+        assertEquals(MediaInfo.STREAM_TYPE_BUFFERED, media.streamType)
+        assertEquals(CastHost.RECEIVER, chromecast.deviceName)
+        // the token exchange's one-time code is the receiver's credentials
+        assertTrue(Shadow.extract<CastShadows.Receiver>(chromecast.remoteMediaClient).loadOptions.credentials!!.startsWith("xc-"))
+        assertTrue(chromecast.remoteMediaClient!!.isPlaying && player.isFinishing)
+    }
+}
+
+/** The live TV tab while a cast session is open (each test class runs in a JVM of its own: the app keeps static state). */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [CastShadows.PlayServices::class, CastShadows.Cast::class, CastShadows.Sessions::class,
+    CastShadows.Receiver::class, PacedAudioTrack::class])
+class CastLiveTvTest {
+    @After
+    fun stop() = AppSession.stop()
+
+    @Test
+    fun liveChannelChangedWhileCastingIsSentToTheReceiverAndEndingTheSessionPlaysItHereAgain() {
+        CastHost.install()
+        AppSession.signIn()
+        AppSession.loadUser()
+        val main = AppSession.openMain()
+        var starts = 0
+        ViewModelFactory.sharedPlayerViewModel.addListener(object : AbstractCampListener() {
+            override fun onVideoStarted(event: Event.EventVideoStarted) { starts++ }
+            override fun onLoadCompleted(event: Event.EventLoadCompleted) {}
+            override fun onFrameDrops(event: Event.EventFrameDrops) {}
+            override fun onPlayerLoadError(event: Event.EventPlayerLoadError) {}
+            override fun onBandwidthMeterUpdate(event: Event.EventBandwidthMeterUpdate) {}
+        })
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.action_live
+        AppSession.idle("the first channel playing") { starts == 1 }
+
+        // the toolbar's cast button picks the receiver: the video stops under the overlay that names the device
+        val cast = main.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_cast)
+        assertTrue(cast.isVisible)
+        pickReceiver(cast.actionView!!)
+        AppSession.idle("the cast session") { chromecast.castConnectionObservable.value == CastConnection.CONNECTED }
+        AppSession.idle()
+        val overlay = main.findViewById<TextView>(R.id.chromecastDescription)
+        assertTrue(overlay.isShown && overlay.text == CastHost.RECEIVER && !ViewModelFactory.sharedPlayerViewModel.isVideoPlaying())
+
+        // a channel chosen as the live tab's guide cell chooses it goes to the receiver, not to the local player
+        val channel = LiveTvTabModel.displayChannelList[1]
+        LiveTvTabModel.guideCellClicked(channel)
+        AppSession.idle("the channel at the receiver") { chromecast.remoteMediaClient?.mediaInfo?.contentId == channel.entitlementId }
+        assertEquals(channel.streamUri, chromecast.remoteMediaClient!!.mediaInfo!!.entity)
+        assertTrue(chromecast.remoteMediaClient!!.isLiveStream && starts == 1)
+
+        // ending the session plays the channel here again
+        ControllerFactory.chromecastController.stopCasting()
+        AppSession.idle("the channel playing here") { starts == 2 }
+        assertTrue(!overlay.isShown && ViewModelFactory.liveTvViewModel.currentChannel === channel)
+    }
+}
+
+/** The cast button with the settings' chromeCastEnabled off (in a JVM of its own: the stand-in starts on other data). */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [CastShadows.PlayServices::class, CastShadows.Cast::class, CastShadows.Sessions::class, CastShadows.Receiver::class])
+class CastSettingOffTest {
+    @After
+    fun stop() = AppSession.stop()
+
+    @Test
+    fun castButtonStaysHiddenWithTheSettingOff() {
+        val data = Files.createTempDirectory("cast")
+        Files.list(Paths.get("stubs/backend/data")).forEach { Files.copy(it, data.resolve(it.fileName)) }
+        val settings = data.resolve("settings.json")
+        Files.writeString(settings, Files.readString(settings).replace("\"chromeCastEnabled\": true", "\"chromeCastEnabled\": false"))
+        BackendServer.start(0, data)
+        CastHost.install()
+        AppSession.signIn()
+        AppSession.loadUser()
+        val main = AppSession.openMain()
+        assertFalse(main.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_cast).isVisible)
+        assertNull(chromecast.castContext)
+    }
+}
