@@ -30,8 +30,10 @@ import java.time.Duration
 
 /**
  * The host's part of running the app: Robolectric builds the Application from the manifest; the backend stand-in
- * (stubs/backend) starts on -Dbackend.port (8080, the port the bundled analytics configuration names) and its address
- * is written to the developer setting of the PI root, which the start's settings read; then the launcher activity
+ * (stubs/backend) starts on -Dbackend.port (8080, the port the bundled analytics configuration names) with the data of
+ * -Dbackend.data (stubs/backend/data) and its address is written to the developer setting of the PI root, which the
+ * start's settings read; the host's Play services and a cast receiver are installed (stubs/cast) and audio plays at its
+ * pace (testing.PacedAudioTrack); then the launcher activity
  * opens and the steps of -Dsteps (separated by ';') are followed:
  *   click "<text>" (in the dialog shown, else the screen's views or Compose elements, else the toolbar's menu) | type <view id or hint> <text> | enter <view id or hint> (the
  *   keyboard's action key in that field) | back | wait <seconds>
@@ -51,7 +53,7 @@ class StartApp {
     @Test
     fun run() {
         val root = Class.forName("backend.BackendServer").getMethod("start", Int::class.javaPrimitiveType, java.nio.file.Path::class.java)
-            .invoke(null, System.getProperty("backend.port", "8080").toInt(), java.nio.file.Paths.get("stubs/backend/data")) as String
+            .invoke(null, System.getProperty("backend.port", "8080").toInt(), java.nio.file.Paths.get(System.getProperty("backend.data", "stubs/backend/data"))) as String
         println("backend: $root")
         // the host's Play services and the cast receiver on its network (stubs/cast)
         cast.CastHost.install()

@@ -913,8 +913,7 @@ public final class BackendServer {
                 "mediaUrl", r.base + "/ipvs/api/smarttv/stream/vod/" + a.get("providerAssetId"), "ondemandStreamType", "SVOD",
                 "entitled", can(user(r), "watchondemand"),
                 "availableOutOfHome", outOfHome);
-        return map("type", "event", "title", a.get("title"), "image_uri", r.base + "/images/asset/" + a.get("providerAssetId"),
-                "network", map("name", a.get("category")), "providerAssetIds", List.of(a.get("providerAssetId")),
+        return map("type", "event", "title", a.get("title"), "network", map("name", a.get("category")), "providerAssetIds", List.of(a.get("providerAssetId")),
                 "availableOutOfHome", outOfHome,
                 "tmsSeriesIdStr", a.get("tmsSeriesId"), "details", map("shortDesc", a.get("shortDesc"), "year", a.get("year")),
                 "streamList", List.of(map("type", "ONLINE_ONDEMAND", "streamProperties", props)));

@@ -1,5 +1,6 @@
 package com.quaradex.android.ui.player
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -22,6 +23,7 @@ import com.velbelix.api.controllers.ControllerFactory
 import com.velbelix.api.presentation.CastConnection
 import com.velbelix.api.presentation.PresentationFactory
 import com.velbelix.data.base.ServiceController
+import com.velbelix.data.models.unified.UnifiedEvent
 import com.velbelix.data.services.apiconfig.Service
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -63,6 +65,19 @@ private fun pickReceiver(button: View) {
     list.performItemClick(item, list.getPositionForView(item), list.getItemIdAtPosition(list.getPositionForView(item)))
 }
 
+/** The DVR tab's first recording. */
+private fun recording(root: String) = ServiceController.newCDvrService(ServiceController.getServiceRequestConfig(Service.Nns()))
+    .fetchCdvrRecordings("$root/nns/api/dvr/v1", emptyMap()).blockingGet().results[0].media[0]
+
+/** The player of [event], opened from [main] as a recording's row opens it, once it plays. */
+private fun play(main: Activity, event: UnifiedEvent): VodPlayerActivity {
+    FlowControllerFactory.navigationFlowController.launchVodPlayer(main, event)
+    AppSession.idle()
+    val player = Robolectric.buildActivity(VodPlayerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+    AppSession.idle("the recording playing") { PresentationFactory.getPlayerPresentationData().isPlayingVideo() }
+    return player
+}
+
 /**
  * Casting from the app's start, with the host's Play services and the "Living Room TV" receiver (stubs/cast) installed
  * as the run driver installs them, against the backend stand-in's settings, token exchange, recordings and channels.
@@ -80,13 +95,8 @@ class CastRecordingTest {
         val root = AppSession.signIn()
         AppSession.loadUser()
         val main = AppSession.openMain()
-        // the DVR tab's first recording, opened as its row opens it
-        val recording = ServiceController.newCDvrService(ServiceController.getServiceRequestConfig(Service.Nns()))
-            .fetchCdvrRecordings("$root/nns/api/dvr/v1", emptyMap()).blockingGet().results[0].media[0]
-        FlowControllerFactory.navigationFlowController.launchVodPlayer(main, recording)
-        AppSession.idle()
-        val player = Robolectric.buildActivity(VodPlayerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        AppSession.idle("the recording playing") { PresentationFactory.getPlayerPresentationData().isPlayingVideo() }
+        val recording = recording(root)
+        val player = play(main, recording)
 
         pickReceiver(player.findViewById<MediaRouteButton>(R.id.playerOverlayCast))
         AppSession.idle("the recording at the receiver") { chromecast.remoteMediaClient?.mediaInfo != null }
