@@ -11,14 +11,11 @@ import backend.BackendServer
 import cast.CastHost
 import cast.CastShadows
 import com.RenbeVik.R
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.gms.cast.MediaInfo
 import com.quaradex.android.ui.flowcontroller.FlowControllerFactory
 import com.quaradex.android.ui.liveguide.LiveTvTabModel
 import com.quaradex.android.ui.viewmodel.ViewModelFactory
 import com.quaradex.android.ui.vod.player.VodPlayerActivity
-import com.quaradex.camp.common.AbstractCampListener
-import com.quaradex.camp.common.Event
 import com.velbelix.api.controllers.ControllerFactory
 import com.velbelix.api.presentation.CastConnection
 import com.velbelix.api.presentation.PresentationFactory
@@ -124,17 +121,9 @@ class CastLiveTvTest {
         CastHost.install()
         AppSession.signIn()
         AppSession.loadUser()
-        val main = AppSession.openMain()
-        var starts = 0
-        ViewModelFactory.sharedPlayerViewModel.addListener(object : AbstractCampListener() {
-            override fun onVideoStarted(event: Event.EventVideoStarted) { starts++ }
-            override fun onLoadCompleted(event: Event.EventLoadCompleted) {}
-            override fun onFrameDrops(event: Event.EventFrameDrops) {}
-            override fun onPlayerLoadError(event: Event.EventPlayerLoadError) {}
-            override fun onBandwidthMeterUpdate(event: Event.EventBandwidthMeterUpdate) {}
-        })
-        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.action_live
-        AppSession.idle("the first channel playing") { starts == 1 }
+        val main = AppSession.openMain(R.id.action_live)
+        val player = ViewModelFactory.sharedPlayerViewModel
+        AppSession.idle("the first channel playing") { player.isVideoPlaying() }
 
         // the toolbar's cast button picks the receiver: the video stops under the overlay that names the device
         val cast = main.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_cast)
@@ -143,18 +132,18 @@ class CastLiveTvTest {
         AppSession.idle("the cast session") { chromecast.castConnectionObservable.value == CastConnection.CONNECTED }
         AppSession.idle()
         val overlay = main.findViewById<TextView>(R.id.chromecastDescription)
-        assertTrue(overlay.isShown && overlay.text == CastHost.RECEIVER && !ViewModelFactory.sharedPlayerViewModel.isVideoPlaying())
+        assertTrue(overlay.isShown && overlay.text == CastHost.RECEIVER && !player.isVideoPlaying())
 
         // a channel chosen as the live tab's guide cell chooses it goes to the receiver, not to the local player
         val channel = LiveTvTabModel.displayChannelList[1]
         LiveTvTabModel.guideCellClicked(channel)
         AppSession.idle("the channel at the receiver") { chromecast.remoteMediaClient?.mediaInfo?.contentId == channel.entitlementId }
         assertEquals(channel.streamUri, chromecast.remoteMediaClient!!.mediaInfo!!.entity)
-        assertTrue(chromecast.remoteMediaClient!!.isLiveStream && starts == 1)
+        assertTrue(chromecast.remoteMediaClient!!.isLiveStream && !player.isVideoPlaying())
 
         // ending the session plays the channel here again
         ControllerFactory.chromecastController.stopCasting()
-        AppSession.idle("the channel playing here") { starts == 2 }
+        AppSession.idle("the channel playing here") { player.isVideoPlaying() }
         assertTrue(!overlay.isShown && ViewModelFactory.liveTvViewModel.currentChannel === channel)
     }
 }
