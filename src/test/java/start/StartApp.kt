@@ -17,11 +17,13 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import cast.CastShadows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import java.io.File
@@ -29,8 +31,10 @@ import java.time.Duration
 
 /**
  * The host's part of running the app: Robolectric builds the Application from the manifest; the backend stand-in
- * (stubs/backend) starts on -Dbackend.port (8080, the port the bundled analytics configuration names) and its address
- * is written to the developer setting of the PI root, which the start's settings read; then the launcher activity
+ * (stubs/backend) starts on -Dbackend.port (8080, the port the bundled analytics configuration names) with the data of
+ * -Dbackend.data (stubs/backend/data) and its address is written to the developer setting of the PI root, which the
+ * start's settings read; the host's Play services and a cast receiver are installed (stubs/cast) and audio plays at its
+ * pace (testing.PacedAudioTrack); then the launcher activity
  * opens (with the link of -Dlink, as a launcher shortcut opens it) and the steps of -Dsteps (separated by ';') are followed:
  *   click "<text>" (in the dialog shown, else the screen's views or Compose elements, else the toolbar's menu) | type <view id or hint> <text> | enter <view id or hint> (the
  *   keyboard's action key in that field; both in the dialog shown, else the screen) | back | wait <seconds> | tap <x> <y> (a touch
@@ -44,6 +48,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = [CastShadows.PlayServices::class, CastShadows.Cast::class, CastShadows.Sessions::class,
+    CastShadows.Receiver::class, testing.PacedAudioTrack::class])
 class StartApp {
     private val out = File(System.getProperty("screens", "target/screens")).apply { mkdirs() }
     private var shot = 0
@@ -54,10 +60,12 @@ class StartApp {
     @Test
     fun run() {
         val root = Class.forName("backend.BackendServer").getMethod("start", Int::class.javaPrimitiveType, java.nio.file.Path::class.java)
-            .invoke(null, System.getProperty("backend.port", "8080").toInt(), java.nio.file.Paths.get("stubs/backend/data")) as String
+            .invoke(null, System.getProperty("backend.port", "8080").toInt(), java.nio.file.Paths.get(System.getProperty("backend.data", "stubs/backend/data"))) as String
         println("backend: $root")
         // the device's Wi-Fi, and the host app's settings of the Wi-Fi/cell analytics SDK pointed at the stand-in
         testing.HostWifi.join(root, System.getProperty("bssid", testing.HostWifi.BSSID))
+        // the host's Play services and the cast receiver on its network (stubs/cast)
+        cast.CastHost.install()
         // the host's sticky connectivity broadcast, which Android delivers when the start registers its receiver
         org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION))
         settle()
@@ -76,9 +84,10 @@ class StartApp {
             val words = Regex("\"([^\"]*)\"|(\\S+)").findAll(step).map { it.groupValues[1].ifEmpty { it.groupValues[2] } }.toList()
             when (words[0]) {
                 "click" -> find(shownDialog(activity) ?: activity.window.decorView) { it.isShown && (it as? TextView)?.text?.toString() == words[1] || it.contentDescription?.toString() == words[1] }
-                    // a tap on a row of a list is the list's item click; on a view that takes no clicks it goes to the one around it that does
-                    ?.let { v -> (v.parent as? AdapterView<*>)?.let { list -> list.performItemClick(v, list.getPositionForView(v), 0) }
-                        ?: (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick() } ?: composeClick(activity.window.decorView, words[1]) ?: menuItem(activity, words[1])
+                    // a tap on a view that takes no clicks goes to the one around it that does, or to the list whose row it is in
+                    ?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AdapterView<*> } ?: v }
+                    ?.let { v -> (v.parent as? AdapterView<*>)?.takeIf { !v.isClickable }?.let { it.performItemClick(v, it.getPositionForView(v), it.getItemIdAtPosition(it.getPositionForView(v))) } ?: v.performClick() }
+                    ?: composeClick(activity.window.decorView, words[1]) ?: menuItem(activity, words[1])
                     ?: println("no view shows \"${words[1]}\"")
                 "type", "enter" -> (find(shownDialog(activity) ?: activity.window.decorView) { it is EditText && it.isShown && (idName(it) == words[1] || it.hint?.toString() == words[1]) } as EditText?)
                     ?.apply { if (words[0] == "type") setText(words.drop(2).joinToString(" ")) else onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
