@@ -243,7 +243,7 @@ public final class BackendServer {
         }
         ex.getResponseHeaders().set("Content-Type", type);
         if (req != null) req.headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
-        ex.sendResponseHeaders(status, status == 304 ? -1 : bytes.length);
+        ex.sendResponseHeaders(status, status == 304 || status == 204 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             if (status != 304) out.write(bytes);
         }
@@ -272,6 +272,7 @@ public final class BackendServer {
         if (post && p.equals("/auth/oauth2/auto/authorize")) throw new Answer(401, "1027"); // OAuth 2 auto access, refused alike
         if (post && p.equals("/auth/oauth2/token")) return oauth2Token(r);
         if (post && p.equals("/auth/oauth2/session/validate")) return validateSession(r);
+        if (post && p.equals("/auth/oauth/exchangeToken")) return exchangeToken(r);
         // configuration
         // Before it has an api config the app asks its PI root itself (empty TDCS path) for the public settings.
         if (get && (p.equals("/tdcs/public/config") || p.equals("/"))) return map("settings", settings(r, "public"));
@@ -350,6 +351,9 @@ public final class BackendServer {
         }
         // the connection-manager's throughput test (test_A) downloads qos<N>mb.bin
         if (get && (m = match("/qos(\\d{1,2})mb\\.bin", p)) != null) return new byte[Integer.parseInt(m.group(1)) << 20];
+        // the connection manager's internet check of a Wi-Fi network, and its CMS naming the throughput test per network
+        if (get && p.equals("/generate_204")) { r.status = 204; return null; }
+        if (post && p.equals("/device/1.0.0/get-speed-test-state")) return speedTestState(r);
         if (get && p.startsWith("/airlytics/config/")) {
             // the airlytics core reads the configuration's date from Last-Modified
             r.headers.put("Last-Modified", java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME
@@ -357,6 +361,13 @@ public final class BackendServer {
             return Json.parse(read("airlytics-config.json").replace("{base}", r.base));
         }
         throw new Answer(404, null);
+    }
+
+    /** The CMS answer for the Wi-Fi network (bssid) that the device asks from: whether to run and which algorithm. */
+    private static Object speedTestState(Req r) throws IOException {
+        Map<?, ?> states = (Map<?, ?>) Json.parse(read("speedtest-state.json"));
+        Object state = states.get(String.valueOf(r.param("bssid")));
+        return state != null ? state : states.get("default");
     }
 
     private static Matcher match(String regex, String path) {
@@ -467,6 +478,13 @@ public final class BackendServer {
         if (username == null) throw new Answer(401, "1300");
         Session s = newSession(username);
         return map("access_token", s.id(), "refresh_token", s.refresh, "expires_in", TOKEN_SECONDS);
+    }
+
+    /** A one-time code for the signed-in user that a cast receiver redeems at /auth/oauth2/token, as the app's cast load sends it. */
+    private static Object exchangeToken(Req r) {
+        String code = "xc-" + UUID.randomUUID();
+        authCodes.put(code, user(r));
+        return new Form("code", code);
     }
 
     private static Object validateSession(Req r) {
@@ -613,7 +631,7 @@ public final class BackendServer {
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> c : channels) {
             list.add(map("tmsGuideId", c.get("tmsGuideId"), "mystroServiceId", c.get("mystroServiceId"), "callSign", c.get("callSign"), "networkName", c.get("networkName"),
-                    "channelNumbers", c.get("channelNumbers"), "hd", c.get("hd"), "online", true,
+                    "channelNumbers", c.get("channelNumbers"), "hd", c.get("hd"), "online", true, "entitlementId", "ent-" + c.get("tmsGuideId"),
                     "onlineEntitled", can(username, "watchlive"), "availableInMarket", true, "availableOutOfMarket", can(username, "outofhome"),
                     "streamUri", r.base + "/ipvs/api/smarttv/stream/live/" + c.get("tmsGuideId"), "genres", c.get("genres")));
         }
@@ -789,7 +807,8 @@ public final class BackendServer {
         Map<String, Object> props = map("startTime", rec.start * 1000, "endTime", rec.end * 1000, "runtimeInSeconds", rec.end - rec.start,
                 "mediaUrl", recording.get("playUrl"), "tmsGuideServiceId", rec.guideId, "tmsProviderProgramID", rec.programId, "cdvrRecording", recording);
         if (rec.bookmark != null) props.put("bookmark", rec.bookmark);
-        return map("type", "event", "title", rec.title, "network", map("name", channel(rec.guideId).get("callSign")), "tmsSeriesIdStr", rec.seriesId, "tmsProgramIds", List.of(rec.programId),
+        return map("type", "event", "title", rec.title, "image_uri", r.base + "/images/program/" + rec.programId,
+                "network", map("name", channel(rec.guideId).get("callSign")), "tmsSeriesIdStr", rec.seriesId, "tmsProgramIds", List.of(rec.programId),
                 "tmsGuideServiceIds", List.of(Long.parseLong(rec.guideId)), "tmsGuideServiceId", rec.guideId,
                 "parentallyBlockedByChannel", state(user(r)).blockedServices.contains(channel(rec.guideId).get("mystroServiceId")),
                 "streamList", List.of(map("type", "CDVR", "streamProperties", props)));

@@ -21,14 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import testing.AppSession;
-import testing.RealTimeAudioTrack;
+import testing.PacedAudioTrack;
 
 /**
  * Auto-play of the next episode of a series, in a JVM of its own: the players of other tests would answer the shared
  * watch-next subject too.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealTimeAudioTrack.class)
+@Config(shadows = PacedAudioTrack.class)
 public class AutoPlayTest {
 
     @After

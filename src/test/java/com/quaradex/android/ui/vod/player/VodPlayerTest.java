@@ -36,11 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import testing.AppSession;
-import testing.RealTimeAudioTrack;
+import testing.PacedAudioTrack;
 
 /** The VOD player opened as a card opens it, after sign-in, against the backend stand-in and its streams; the host's audio plays at a device's pace. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealTimeAudioTrack.class)
+@Config(shadows = PacedAudioTrack.class)
 public class VodPlayerTest {
 
     static String root;
