@@ -811,7 +811,7 @@ public final class BackendServer {
                 "network", map("name", channel(rec.guideId).get("callSign")), "tmsSeriesIdStr", rec.seriesId, "tmsProgramIds", List.of(rec.programId),
                 "tmsGuideServiceIds", List.of(Long.parseLong(rec.guideId)), "tmsGuideServiceId", rec.guideId,
                 "parentallyBlockedByChannel", state(user(r)).blockedServices.contains(channel(rec.guideId).get("mystroServiceId")),
-                "streamList", List.of(map("type", "CDVR", "streamProperties", props)));
+                "streamList", List.of(map("type", "CDVR", "network", map("name", channel(rec.guideId).get("callSign")), "streamProperties", props)));
     }
 
     private static Object dvrFrontDoor(Req r) {
