@@ -4,17 +4,13 @@ import android.view.View
 import android.widget.TextView
 import backend.BackendServer
 import com.RenbeVik.R
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quaradex.android.ui.liveguide.LiveTvTabModel
 import com.quaradex.android.ui.livetv.player.LiveTvTabContainerFragment
 import com.quaradex.android.ui.player.sharedPlayer.SharedPlayerViewModel
 import com.quaradex.android.ui.viewmodel.ViewModelFactory
-import com.quaradex.camp.common.AbstractCampListener
-import com.quaradex.camp.common.Event
 import com.velbelix.api.controllers.ControllerFactory
 import com.velbelix.api.presentation.PresentationFactory
 import com.velbelix.data.models.errors.ErrorCodeKey
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,31 +23,14 @@ import testing.AppSession
  * (Harbor News and Field Sports play tone-low.wav, Maple Kids tone-high.wav).
  */
 @RunWith(RobolectricTestRunner::class)
-class LiveTvTabTest {
-    @After
-    fun stop() = AppSession.stop()
-
+class LiveTvTabTest : LiveTvSession() {
     /** The stream url the stand-in gave for the tab's channel at [index]. */
     private fun streamUrl(index: Int): String? = PresentationFactory.getStreamingUrlPresentationData().getStreamingUrl(
         ControllerFactory.streamingUrlController.getLinearStreamUrl(LiveTvTabModel.displayChannelList[index]))?.streamUrl
 
     @Test
     fun liveTabPlaysTheFirstChannelThenAnotherListsTheEarlierAsRecentAndShowsAStreamThatFails() {
-        AppSession.signIn()
-        AppSession.loadUser()
-        val main = AppSession.openMain()
-
-        // the shared player's video starts
-        var starts = 0
-        ViewModelFactory.sharedPlayerViewModel.addListener(object : AbstractCampListener() {
-            override fun onVideoStarted(event: Event.EventVideoStarted) { starts++ }
-            override fun onLoadCompleted(event: Event.EventLoadCompleted) {}
-            override fun onFrameDrops(event: Event.EventFrameDrops) {}
-            override fun onPlayerLoadError(event: Event.EventPlayerLoadError) {}
-            override fun onBandwidthMeterUpdate(event: Event.EventBandwidthMeterUpdate) {}
-        })
-        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.action_live
-        AppSession.idle("the first channel's video") { starts == 1 }
+        openLiveTv()
         // the shared player plays the stand-in's stream under the live overlay
         assertEquals(SharedPlayerViewModel.ViewState.Playing, ViewModelFactory.sharedPlayerViewModel.viewState.value)
         assertTrue(main.findViewById<View>(R.id.liveOverlayTitle).isShown)
