@@ -811,7 +811,8 @@ public final class BackendServer {
                 "network", map("name", channel(rec.guideId).get("callSign")), "tmsSeriesIdStr", rec.seriesId, "tmsProgramIds", List.of(rec.programId),
                 "tmsGuideServiceIds", List.of(Long.parseLong(rec.guideId)), "tmsGuideServiceId", rec.guideId,
                 "parentallyBlockedByChannel", state(user(r)).blockedServices.contains(channel(rec.guideId).get("mystroServiceId")),
-                "streamList", List.of(map("type", "CDVR", "network", map("name", channel(rec.guideId).get("callSign")), "streamProperties", props)));
+                "streamList", List.of(map("type", "CDVR", "network", map("name", channel(rec.guideId).get("callSign"), "callsign", channel(rec.guideId).get("callSign"),
+                        "imageUri", r.base + "/images/network/" + rec.guideId), "streamProperties", props)));
     }
 
     private static Object dvrFrontDoor(Req r) {
