@@ -197,18 +197,22 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
     }
 
     private fun refreshChannels() {
-        if (PresentationFactory.getNetworkStatusPresentationData().networkStatusObservableValue.value == NetworkStatus.CONNECTED_LOCATION_UNCHECKED) {
-            // Wait for the next network status before loading channels
-            networkStatusObserver = PresentationFactory.getNetworkStatusPresentationData().networkStatusObservableValue.observe { _ ->
+        // The location check publishes its status on another thread: checking and observing under the value's lock
+        // lets no status pass between them unseen.
+        synchronized(PresentationFactory.getNetworkStatusPresentationData().networkStatusObservableValue) {
+            if (PresentationFactory.getNetworkStatusPresentationData().networkStatusObservableValue.value == NetworkStatus.CONNECTED_LOCATION_UNCHECKED) {
+                // Wait for the next network status before loading channels
+                networkStatusObserver = PresentationFactory.getNetworkStatusPresentationData().networkStatusObservableValue.observe { _ ->
+                    // Refresh channels
+                    ControllerFactory.channelsController.refreshChannels(true)
+
+                    // Remove the observer from the data block
+                    PresentationFactory.getNetworkStatusPresentationData().networkStatusObservableValue.removeObserver(networkStatusObserver)
+                }
+            } else {
                 // Refresh channels
                 ControllerFactory.channelsController.refreshChannels(true)
-
-                // Remove the observer from the data block
-                PresentationFactory.getNetworkStatusPresentationData().networkStatusObservableValue.removeObserver(networkStatusObserver)
             }
-        } else {
-            // Refresh channels
-            ControllerFactory.channelsController.refreshChannels(true)
         }
     }
 
