@@ -7,7 +7,6 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.mediarouter.app.MediaRouteButton
-import backend.BackendServer
 import cast.CastHost
 import cast.CastShadows
 import com.RenbeVik.R
@@ -37,8 +36,6 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import testing.AppSession
 import testing.PacedAudioTrack
-import java.nio.file.Files
-import java.nio.file.Paths
 
 private val chromecast get() = PresentationFactory.getChromecastPresentationData()
 
@@ -148,20 +145,19 @@ class CastLiveTvTest {
     }
 }
 
-/** The cast button with the settings' chromeCastEnabled off (in a JVM of its own: the stand-in starts on other data). */
+/** The cast button with the settings' chromeCastEnabled off (the stand-in's -Dbackend.settings). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [CastShadows.PlayServices::class, CastShadows.Cast::class, CastShadows.Sessions::class, CastShadows.Receiver::class])
 class CastSettingOffTest {
     @After
-    fun stop() = AppSession.stop()
+    fun stop() {
+        System.clearProperty("backend.settings")
+        AppSession.stop()
+    }
 
     @Test
     fun castButtonStaysHiddenWithTheSettingOff() {
-        val data = Files.createTempDirectory("cast")
-        Files.list(Paths.get("stubs/backend/data")).forEach { Files.copy(it, data.resolve(it.fileName)) }
-        val settings = data.resolve("settings.json")
-        Files.writeString(settings, Files.readString(settings).replace("\"chromeCastEnabled\": true", "\"chromeCastEnabled\": false"))
-        BackendServer.start(0, data)
+        System.setProperty("backend.settings", "chromeCastEnabled=false")
         CastHost.install()
         AppSession.signIn()
         AppSession.loadUser()
