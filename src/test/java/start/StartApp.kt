@@ -40,7 +40,7 @@ import java.time.Duration
  *   keyboard's action key in that field; both in the dialog shown, else the screen) | back | wait <seconds> | tap <x> <y> (a touch
  *   at that pixel of the screen shot, as on a view that draws its own cells: the guide's programs, a recording row's menu)
  * After the start and after each step it prints the texts on screen (a field's error in brackets after it, [x] before a checked box)
- * and writes the screen to target/screens/NN.png.
+ * and writes the screen to target/screens/NN.png, and a dialog shown over it to NN-dialog.png.
  * The screen turns as the app asks (live TV's full screen asks for landscape, its back for portrait).
  * The device is on Wi-Fi (testing.HostWifi; -Dbssid names its access point, whose CMS answer the stand-in's data gives);
  * at its end the driver prints what the stand-in's collectors received.
@@ -51,7 +51,7 @@ import java.time.Duration
 @Config(shadows = [CastShadows.PlayServices::class, CastShadows.Cast::class, CastShadows.Sessions::class,
     CastShadows.Receiver::class, testing.PacedAudioTrack::class])
 class StartApp {
-    private val out = File(System.getProperty("screens", "target/screens")).apply { mkdirs() }
+    private val out = File(System.getProperty("screens", "target/screens")).apply { mkdirs(); listFiles { f -> f.name.matches(Regex("\\d+(-dialog)?\\.png")) }?.forEach { it.delete() } }
     private var shot = 0
     private var answered: Any? = null
     private val opened = ArrayDeque<Activity>()
@@ -152,14 +152,20 @@ class StartApp {
         val root = activity.window.decorView
         println("== [$step] ${activity.javaClass.simpleName}")
         if (root.width == 0) root.layout(0, 0, 1080, 1920)
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         // drawing measures what Compose lays out lazily (the lanes of a lazy list), so the texts are read after it
-        root.draw(Canvas(bitmap))
+        val file = png(root, "%02d.png".format(shot))
+        val dialog = shownDialog(activity)?.let { png(it, "%02d-dialog.png".format(shot)) }
+        shot++
         shownDialog(activity)?.let { texts(it) }?.forEach { println("  (dialog) $it") }
         texts(root).filter { it.isNotBlank() }.forEach { println("  $it") }
-        val file = File(out, "%02d.png".format(shot++))
+        println("  -> $file" + (dialog?.let { ", $it" } ?: ""))
+    }
+
+    /** Draws [v] (a screen, or the window of the dialog shown over it) to the PNG [name]. */
+    private fun png(v: View, name: String): File = File(out, name).also { file ->
+        val bitmap = Bitmap.createBitmap(maxOf(v.width, 1), maxOf(v.height, 1), Bitmap.Config.ARGB_8888)
+        v.draw(Canvas(bitmap))
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("  -> $file")
     }
 
     private fun texts(v: View): List<String> = when {
