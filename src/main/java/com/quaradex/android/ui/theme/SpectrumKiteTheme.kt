@@ -1,13 +1,16 @@
 package com.quaradex.android.ui.theme
 
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Surface
 import androidx.compose.material.Typography
 import androidx.compose.material.darkColors
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 
 /**
- * The app's dark Kite look for composed screens: its colours, and its body text as the default
- * text style.
+ * The app's dark Kite look for composed screens: its colours, its background behind the screen (the Kite
+ * text styles are white), and its body text as the default text style.
  */
 @Composable
 fun SpectrumKiteTheme(content: @Composable () -> Unit) {
@@ -24,6 +27,7 @@ fun SpectrumKiteTheme(content: @Composable () -> Unit) {
             onSurface = KiteColor.defaultTextColor,
         ),
         typography = Typography(defaultFontFamily = KiteFont, body1 = KiteTextStyle.body, button = KiteTextStyle.button),
-        content = content,
-    )
+    ) {
+        Surface(Modifier.fillMaxSize(), color = MaterialTheme.colors.background, content = content)
+    }
 }
