@@ -28,6 +28,7 @@ class UnifiedSearchResultsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         val binding = UnifiedSearchResultsActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        setSupportActionBar(binding.toolbarContainer.toolbar)
         val query = intent.getStringExtra(SearchManager.QUERY).orEmpty()
         title = query
         binding.loadingText.visibility = View.VISIBLE
