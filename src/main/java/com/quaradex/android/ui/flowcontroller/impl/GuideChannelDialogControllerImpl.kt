@@ -3,6 +3,7 @@ package com.quaradex.android.ui.flowcontroller.impl
 import android.app.Activity
 import android.app.Dialog
 import android.view.View
+import com.RenbeVik.R
 import com.RenbeVik.databinding.GuideChannelDialogBinding
 import com.velbelix.api.controllers.ControllerFactory
 import com.velbelix.data.models.SpectrumChannel
@@ -27,6 +28,8 @@ class GuideChannelDialogControllerImpl : GuideChannelDialogController {
             dialog.dismiss()
             FlowControllerFactory.navigationFlowController.launchLiveTv(activity, channel.tmsGuideId, channel.associatedChannelNumber)
         }
+        binding.guideChannelDialogMakeFavoriteButton.setText(
+            if (favorites.isFavoriteChannel(channel)) R.string.guide_channel_dialog_remove_favorite else R.string.guide_channel_dialog_make_favorite)
         binding.guideChannelDialogMakeFavoriteButton.setOnClickListener {
             dialog.dismiss()
             if (favorites.isFavoriteChannel(channel)) favorites.removeFavoriteChannel(channel) else favorites.addFavoriteChannel(channel)
