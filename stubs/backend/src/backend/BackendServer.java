@@ -68,6 +68,7 @@ public final class BackendServer {
     private static final Map<String, String> deviceVerifiers = new HashMap<>();
     private static final Map<String, String> rendezvous = new HashMap<>(); // code -> username ("" until entered)
     private static final Map<String, String> authCodes = new HashMap<>();
+    private static final Map<String, String[]> challenges = new HashMap<>(); // code -> {PKCE challenge, method}
     private static final Map<String, User> users = new HashMap<>();
     private static final Map<String, List<Object>> collected = new LinkedHashMap<>();
     private static int nextId = 1;
@@ -137,7 +138,7 @@ public final class BackendServer {
         server = null;
         synchronized (users) {
             requestTokens.clear(); sessions.clear(); deviceVerifiers.clear(); rendezvous.clear();
-            authCodes.clear(); users.clear(); collected.clear(); boxSeries.clear(); boxDeleted.clear(); boxSettings.clear();
+            authCodes.clear(); challenges.clear(); users.clear(); collected.clear(); boxSeries.clear(); boxDeleted.clear(); boxSettings.clear();
             failing.clear();
         }
     }
@@ -265,14 +266,17 @@ public final class BackendServer {
         if (post && p.equals("/auth/oauth/device/authorize")) return deviceAuthorize(r);
         if (post && p.equals("/auth/oauth/token")) return accessToken(r);
         if (post && p.equals("/auth/oauth/device/deauthorize")) { deviceVerifiers.remove(r.param("xoauth_device_verifier")); return map(); }
-        if (post && p.equals("/auth/oauth/auto/authorize")) throw new Answer(401, "1027"); // this machine is never in the home network
+        if (post && p.equals("/auth/oauth/auto/authorize")) return autoAuthorize(r); // granted on the home network of -Dbackend.home only
         if (post && p.equals("/auth/oauth2/rendezvous/code")) return rendezvousCode();
         if (post && p.equals("/auth/oauth2/rendezvous/activate")) return rendezvousActivate(r);
         if (post && p.equals("/auth/oauth2/rendezvous/poll")) return rendezvousPoll(r);
-        if (post && p.equals("/auth/oauth2/auto/authorize")) throw new Answer(401, "1027"); // OAuth 2 auto access, refused alike
+        if (post && p.equals("/auth/oauth2/auto/authorize")) return map("code", newCode(home(), r.param("code_challenge"), r.param("code_challenge_method"))); // alike
         if (post && p.equals("/auth/oauth2/token")) return oauth2Token(r);
         if (post && p.equals("/auth/oauth2/session/validate")) return validateSession(r);
         if (post && p.equals("/auth/oauth/exchangeToken")) return exchangeToken(r);
+        // the identity service's sign-in pages (the api config's idm group)
+        if (get && (p.equals("/idm/login") || p.equals("/idm/login/auto"))) return idmPage(r, p.endsWith("/auto"));
+        if (post && p.equals("/idm/login")) return idmSubmit(r);
         // configuration
         // Before it has an api config the app asks its PI root itself (empty TDCS path) for the public settings.
         if (get && (p.equals("/tdcs/public/config") || p.equals("/"))) return map("settings", settings(r, "public"));
@@ -469,7 +473,7 @@ public final class BackendServer {
     private static Object oauth2Token(Req r) {
         // the password grant: a username and password (401 1010 when wrong); else an authorization code or a refresh token
         String username = "password".equals(r.param("grant_type")) ? checkPassword(r.param("username"), r.param("password"))
-                : authCodes.remove(String.valueOf(r.param("code")));
+                : redeem(r);
         if (username == null && r.param("refresh_token") != null) {
             for (Map.Entry<String, Session> e : new ArrayList<>(sessions.entrySet())) {
                 if (r.param("refresh_token").equals(e.getValue().refresh)) { username = e.getValue().username; sessions.remove(e.getKey()); }
@@ -478,6 +482,94 @@ public final class BackendServer {
         if (username == null) throw new Answer(401, "1300");
         Session s = newSession(username);
         return map("access_token", s.id(), "refresh_token", s.refresh, "expires_in", TOKEN_SECONDS);
+    }
+
+    /** The account on whose home network this machine is (-Dbackend.home=<username>); off it, auto access is refused (1027). */
+    private static String home() {
+        String username = System.getProperty("backend.home", "");
+        if (username.isEmpty()) throw new Answer(401, "1027");
+        account(username); // one of the data's accounts
+        return username;
+    }
+
+    /** OAuth 1 auto access: the request token is authorized for the home network's account, as the device authorization does. */
+    private static Object autoAuthorize(Req r) {
+        String username = home();
+        String[] rt = requestTokens.get(r.param("oauth_token"));
+        if (rt == null) throw new Answer(401, "1300");
+        rt[1] = "v-" + UUID.randomUUID();
+        rt[2] = username;
+        Map<String, Object> a = account(username);
+        return map("oauth_verifier", rt[1], "username", username, "xoauth_account_type", a.get("accountType"),
+                "xoauth_classification", a.get("classification"));
+    }
+
+    /** A one-time authorization code for [username]; with a PKCE challenge, the token route asks for its verifier. */
+    private static String newCode(String username, String challenge, String method) {
+        String code = "ac-" + UUID.randomUUID();
+        authCodes.put(code, username);
+        if (challenge != null) challenges.put(code, new String[] {challenge, method});
+        return code;
+    }
+
+    /** The user of the request's code, once: a code given with a PKCE challenge needs the verifier (S256: its SHA-256, base64url; else itself). */
+    private static String redeem(Req r) {
+        String code = String.valueOf(r.param("code")), username = authCodes.remove(code), verifier = String.valueOf(r.param("code_verifier"));
+        String[] challenge = challenges.remove(code);
+        if (username == null || challenge == null) return username;
+        try {
+            if ("S256".equals(challenge[1])) verifier = java.util.Base64.getUrlEncoder().withoutPadding()
+                    .encodeToString(java.security.MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        if (!verifier.equals(challenge[0])) throw new Answer(401, "1300");
+        System.out.println("backend: code " + code + " exchanged for a token of " + username + " (PKCE " + challenge[1] + " verifier checked)");
+        return username;
+    }
+
+    /**
+     * The identity service's sign-in page: a plain HTML form for username and password that posts back with the app's
+     * parameters (PKCE challenge, state), and the error of a refused submit; the auto page sends the home network's
+     * account straight back to the app.
+     */
+    private static Object idmPage(Req r, boolean auto) {
+        if (auto && !System.getProperty("backend.home", "").isEmpty()) return redirect(r, authComplete(r, home()));
+        String error = r.param("error"), query = String.valueOf(r.ex.getRequestURI().getRawQuery());
+        return html(r, "<html><head><title>Sign in</title></head><body><h1>Sign in with your username</h1>"
+                + (error == null || error.isEmpty() ? "" : "<p>" + ("1010".equals(error) ? "The username or password is incorrect. Please try again."
+                : "Unable to sign in (" + error.replace("<", "&lt;") + ")") + "</p>")
+                + "<form method=\"post\" action=\"/idm/login?" + query.replace("&", "&amp;").replace("\"", "&quot;") + "\">"
+                + "<label>Username <input name=\"username\"></label> <label>Password <input name=\"password\" type=\"password\"></label>"
+                + " <button type=\"submit\">Sign in</button></form></body></html>");
+    }
+
+    /** The form's submit: a good one goes back to the app with a code, a refused one to the page with its error. */
+    private static Object idmSubmit(Req r) {
+        String query = String.valueOf(r.ex.getRequestURI().getRawQuery());
+        try {
+            return redirect(r, authComplete(r, checkPassword(r.param("username"), r.param("password"))));
+        } catch (Answer refused) {
+            System.out.println("backend: identity page: sign-in of " + r.param("username") + " refused (" + refused.failure + ")");
+            return redirect(r, "/idm/login?" + query.replaceAll("(^|&)error=[^&]*", "") + "&error=" + refused.failure);
+        }
+    }
+
+    /** The app's AUTH_COMPLETE_URL (the redirect registered for its client id) with a code for [username] bound to the page's PKCE challenge. */
+    private static String authComplete(Req r, String username) {
+        return "stv://watch.spectrum?code=" + newCode(username, r.param("code_challenge"), r.param("code_challenge_method"))
+                + "&state=" + URLEncoder.encode(String.valueOf(r.param("state")), StandardCharsets.UTF_8);
+    }
+
+    private static Object redirect(Req r, String location) {
+        r.status = 302;
+        r.headers.put("Location", location);
+        return html(r, "");
+    }
+
+    private static byte[] html(Req r, String page) {
+        r.headers.put("Content-Type", "text/html; charset=utf-8");
+        return page.getBytes(StandardCharsets.UTF_8);
     }
 
     /** A one-time code for the signed-in user that a cast receiver redeems at /auth/oauth2/token, as the app's cast load sends it. */
