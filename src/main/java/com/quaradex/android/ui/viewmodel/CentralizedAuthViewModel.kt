@@ -106,7 +106,7 @@ class CentralizedAuthViewModel : Clearable {
 
             ServiceController.getServiceRequestConfig(authUrlType)?.let {
                 scheme(it.scheme)
-                authority(it.host)
+                encodedAuthority(it.host)
                 path(it.path)
             } ?: run {
                 scheme(FALLBACK_SCHEME)
