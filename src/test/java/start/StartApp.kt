@@ -38,7 +38,8 @@ import java.time.Duration
  * opens (with the link of -Dlink, as a launcher shortcut opens it) and the steps of -Dsteps (separated by ';') are followed:
  *   click "<text>" (in the dialog shown, else the screen's views or Compose elements, else the toolbar's menu) | type <view id or hint> <text> | enter <view id or hint> (the
  *   keyboard's action key in that field; both in the dialog shown, else the screen) | back | wait <seconds> | tap <x> <y> (a touch
- *   at that pixel of the screen shot, as on a view that draws its own cells: the guide's programs, a recording row's menu)
+ *   at that pixel of the screen shot, as on a view that draws its own cells: the guide's programs, a recording row's menu) |
+ *   submit <name=value&...> (the host's browser submits the form of the web page shown and follows the redirect: testing.HostBrowser)
  * After the start and after each step it prints the texts on screen (a field's error in brackets after it, [x] before a checked box)
  * and writes the screen to target/screens/NN.png, and a dialog shown over it to NN-dialog.png.
  * The screen turns as the app asks (live TV's full screen asks for landscape, its back for portrait).
@@ -98,6 +99,9 @@ class StartApp {
                     activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)) }
                 "tap" -> listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
                     activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, words[1].toFloat(), words[2].toFloat(), 0)) }
+                // the host's browser submits the form of the web page shown (name=value&...) and follows the answer's redirect
+                "submit" -> (find(activity.window.decorView) { it is android.webkit.WebView && it.isShown } as android.webkit.WebView?)
+                    ?.let { testing.HostBrowser.submit(it, words.drop(1).joinToString(" ")) } ?: println("no web page")
                 "wait" -> repeat((words.getOrNull(1)?.toDouble() ?: 1.0).times(10).toInt()) { Thread.sleep(100); settle() }
                 else -> println("unknown step: $step")
             }
@@ -150,6 +154,8 @@ class StartApp {
 
     private fun show(activity: Activity, step: String) {
         val root = activity.window.decorView
+        // the host's browser loads the page that a web view was given, and follows a redirect that it answers at once
+        (find(root) { it is android.webkit.WebView && it.isShown } as android.webkit.WebView?)?.let { if (testing.HostBrowser.load(it)) settle() }
         println("== [$step] ${activity.javaClass.simpleName}")
         if (root.width == 0) root.layout(0, 0, 1080, 1920)
         // drawing measures what Compose lays out lazily (the lanes of a lazy list), so the texts are read after it
@@ -172,8 +178,7 @@ class StartApp {
         !v.isShown -> emptyList()
         v is ViewRootForTest -> compose(v.semanticsOwner.unmergedRootSemanticsNode)
         // Robolectric's WebView loads nothing: the host reads the page it was given and prints its text, as a browser shows it
-        v is android.webkit.WebView -> listOfNotNull(shadowOf(v).lastLoadedUrl?.let { url -> "[web page $url] " +
-            runCatching { java.net.URL(url).readText() }.getOrDefault("").replace(Regex("(?s)<!--.*?-->|<title>.*?</title>|<[^>]*>"), " ").replace(Regex("\\s+"), " ").trim() })
+        v is android.webkit.WebView -> listOfNotNull(shadowOf(v).lastLoadedUrl?.let { url -> "[web page $url] " + testing.HostBrowser.text(v) })
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         v is EditText -> listOf("[${idName(v) ?: v.hint}] ${v.text}" + (v.error?.let { " ($it)" } ?: ""))
         v is android.widget.CompoundButton -> listOf((if (v.isChecked) "[x] " else "[ ] ") + v.text)

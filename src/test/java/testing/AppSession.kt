@@ -90,6 +90,15 @@ object AppSession {
         login.findViewById<EditText>(R.id.loginUsername).setText(user)
         login.findViewById<EditText>(R.id.loginPassword).setText(password)
         login.findViewById<View>(R.id.loginSignInButton).performClick()
+        return acceptLicence(login)
+    }
+
+    /**
+     * After a sign-in at the launcher [login], as a user goes on: the licence, the parental-controls tip, the permissions;
+     * the user start-up runs; returns the intent with which the launcher starts MainActivity.
+     */
+    @JvmStatic
+    fun acceptLicence(login: SpectrumLoginActivity): Intent {
         idle("the licence") { login.findViewById<View>(R.id.agreeButton)?.isShown == true }
         login.findViewById<View>(R.id.agreeButton).performClick()
         idle("the tip") { ShadowDialog.getLatestDialog()?.isShowing == true }
