@@ -343,6 +343,7 @@ public final class BackendServer {
         // streams and media
         if ((m = match("/ipvs/api/smarttv/stream/(live|vod|cdvr)/([^/]+)", p)) != null) return stream(r, m.group(1), m.group(2));
         if (get && (m = match("/media/([\\w.-]+\\.wav)", p)) != null) return wav(m.group(1));
+        if (get && (m = match("/images/(asset|program|network)/([\\w-]+)", p)) != null) { r.headers.put("Content-Type", "image/png"); return image(m.group(2)); }
         // analytics collectors: what is posted is kept, GET reads it back
         if ((m = match("/(quantum/v1/bulk|topics/[\\w.-]+)", p)) != null) {
             List<Object> kept = collected.computeIfAbsent(m.group(1), k -> new ArrayList<>());
@@ -626,6 +627,18 @@ public final class BackendServer {
         throw new Answer(404, null);
     }
 
+    /** A program of the channel's schedule (its title, rating, year). */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> program(String guideId, String programId) {
+        for (Map<String, Object> p : (List<Map<String, Object>>) channel(guideId).get("schedule")) if (p.get("tmsProgramId").equals(programId)) return p;
+        throw new Answer(404, null);
+    }
+
+    /** The URL of an asset's, program's or network's image, which the stand-in serves. */
+    private static String image(Req r, String kind, Object id) {
+        return r.base + "/images/" + kind + "/" + id;
+    }
+
     private static Object channelList(Req r) {
         String username = user(r);
         List<Object> list = new ArrayList<>();
@@ -670,7 +683,10 @@ public final class BackendServer {
         }
         Map<String, Object> grid = new LinkedHashMap<>();
         for (Map<String, Object> c : channels) {
-            if (ids.contains(c.get("tmsGuideId"))) grid.put((String) c.get("tmsGuideId"), airings(c, start, start + hours * 3600));
+            if (!ids.contains(c.get("tmsGuideId"))) continue;
+            List<Map<String, Object>> list = airings(c, start, start + hours * 3600);
+            for (Map<String, Object> a : list) a.put("imageUrl", image(r, "program", a.get("tmsProgramId")));
+            grid.put((String) c.get("tmsGuideId"), list);
         }
         return grid;
     }
@@ -807,12 +823,14 @@ public final class BackendServer {
         Map<String, Object> props = map("startTime", rec.start * 1000, "endTime", rec.end * 1000, "runtimeInSeconds", rec.end - rec.start,
                 "mediaUrl", recording.get("playUrl"), "tmsGuideServiceId", rec.guideId, "tmsProviderProgramID", rec.programId, "cdvrRecording", recording);
         if (rec.bookmark != null) props.put("bookmark", rec.bookmark);
-        return map("type", "event", "title", rec.title, "image_uri", r.base + "/images/program/" + rec.programId,
+        Map<String, Object> program = program(rec.guideId, rec.programId);
+        return map("type", "event", "title", rec.title, "image_uri", image(r, "program", rec.programId),
+                "details", map("shortDesc", program.get("shortDesc"), "rating", program.get("rating"), "year", program.get("year")),
                 "network", map("name", channel(rec.guideId).get("callSign")), "tmsSeriesIdStr", rec.seriesId, "tmsProgramIds", List.of(rec.programId),
                 "tmsGuideServiceIds", List.of(Long.parseLong(rec.guideId)), "tmsGuideServiceId", rec.guideId,
                 "parentallyBlockedByChannel", state(user(r)).blockedServices.contains(channel(rec.guideId).get("mystroServiceId")),
                 "streamList", List.of(map("type", "CDVR", "network", map("name", channel(rec.guideId).get("callSign"), "callsign", channel(rec.guideId).get("callSign"),
-                        "imageUri", r.base + "/images/network/" + rec.guideId), "streamProperties", props)));
+                        "imageUri", image(r, "network", rec.guideId)), "streamProperties", props)));
     }
 
     private static Object dvrFrontDoor(Req r) {
@@ -1007,7 +1025,8 @@ public final class BackendServer {
                 "availableOutOfHome", outOfHome);
         Map<String, Object> bookmark = state(user(r)).bookmarks.get(a.get("providerAssetId"));
         if (bookmark != null) props.put("bookmark", bookmark);
-        Map<String, Object> event = map("type", "event", "title", a.get("title"), "network", map("name", a.get("category")), "providerAssetIds", List.of(a.get("providerAssetId")),
+        Map<String, Object> event = map("type", "event", "title", a.get("title"), "image_uri", image(r, "asset", a.get("providerAssetId")),
+                "network", map("name", a.get("category")), "providerAssetIds", List.of(a.get("providerAssetId")),
                 "availableOutOfHome", outOfHome,
                 "tmsSeriesIdStr", a.get("tmsSeriesId"), "tmsSeriesId", seriesNumber(a.get("tmsSeriesId")),
                 "details", map("shortDesc", a.get("shortDesc"), "year", a.get("year"), "rating", a.get("rating"), "seasonNumber", a.get("season"), "episodeNumber", a.get("episode")),
@@ -1058,7 +1077,7 @@ public final class BackendServer {
             for (Map<String, Object> s : airings(c, from, from + 86400)) {
                 if (!programId.equals(s.get("tmsProgramId"))) continue;
                 if (event == null) {
-                    event = map("type", "event", "title", s.get("title"), "tmsProgramIds", List.of(programId), "tmsSeriesIdStr", s.get("tmsSeriesId"),
+                    event = map("type", "event", "title", s.get("title"), "image_uri", image(r, "program", programId), "tmsProgramIds", List.of(programId), "tmsSeriesIdStr", s.get("tmsSeriesId"),
                             "tmsSeriesId", seriesNumber(s.get("tmsSeriesId")), "tmsGuideServiceId", c.get("tmsGuideId"), "network", map("name", c.get("callSign")),
                             "details", map("shortDesc", s.get("shortDesc"), "rating", s.get("rating")), "streamList", new ArrayList<>(), "actionGroups", actionGroups());
                 }
@@ -1159,7 +1178,7 @@ public final class BackendServer {
         for (Map<String, Object> c : channels) {
             for (Map<String, Object> s : airings(c, now(), now() + 86400)) {
                 if (str(s, "title").toLowerCase().contains(q) && seen.add(s.get("tmsProgramId"))) {
-                    results.add(map("type", "PRODUCT", "title", s.get("title"), "tmsProgramIds", List.of(s.get("tmsProgramId")),
+                    results.add(map("type", "PRODUCT", "title", s.get("title"), "image_uri", image(r, "program", s.get("tmsProgramId")), "tmsProgramIds", List.of(s.get("tmsProgramId")),
                             "searchStringMatch", s.get("title"), "tmsProgramId", s.get("tmsProgramId"),
                             "tmsSeriesIdStr", s.get("tmsSeriesId"), "tmsGuideServiceId", c.get("tmsGuideId"),
                             "details", map("shortDesc", s.get("shortDesc")), "streamList", List.of(map("type", "LINEAR", "streamProperties",
@@ -1316,6 +1335,15 @@ public final class BackendServer {
             if (media == null) throw new Answer(404, null);
         }
         return map("stream_url", r.base + "/media/" + media, "token_refresh_seconds", TOKEN_SECONDS, "drm", null);
+    }
+
+    /** The plain placeholder image of an event or network: one solid square (24 x 24 PNG) in a colour of its id's own. */
+    private static byte[] image(String id) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(24, 24, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 24 * 24; i++) image.setRGB(i % 24, i / 24, java.awt.Color.HSBtoRGB(Math.floorMod(id.hashCode(), 12) / 12f, 0.5f, 0.6f));
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     /** A clear 16-bit mono PCM WAV tone, made from the data set's frequency and length. */
