@@ -13,6 +13,7 @@ import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -181,10 +182,13 @@ class StartApp {
         else -> emptyList()
     }
 
+    /** The texts of Compose elements, and an image's description (a poster's title, say) as [image <description>]. */
     private fun compose(node: SemanticsNode): List<String> =
-        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + node.children.flatMap { compose(it) }
+        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+            (node.config.getOrNull(SemanticsProperties.ContentDescription)?.takeIf { node.config.getOrNull(SemanticsProperties.Role) == Role.Image }
+                ?.map { "[image $it]" } ?: emptyList()) + node.children.flatMap { compose(it) }
 
-    /** Clicks the Compose element that shows [text] (its texts merged as a reader hears them). */
+    /** Clicks the Compose element that shows [text], else is described by it (its texts merged as a reader hears them). */
     private fun composeClick(v: View, text: String): Unit? = when {
         !v.isShown -> null
         v is ViewRootForTest -> clickable(v.semanticsOwner.rootSemanticsNode, text)
@@ -193,7 +197,8 @@ class StartApp {
     }
 
     private fun clickable(node: SemanticsNode, text: String): Unit? =
-        node.config.getOrNull(SemanticsActions.OnClick)?.takeIf { node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        node.config.getOrNull(SemanticsActions.OnClick)?.takeIf { node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
+            || node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true }
             ?.action?.invoke()?.let { } ?: node.children.firstNotNullOfOrNull { clickable(it, text) }
 
     /** The toolbar's menu item titled [title] (in its overflow, say), chosen as the user does. */

@@ -1,6 +1,7 @@
 package com.velbelix.data.models;
 
 import com.google.gson.annotations.SerializedName;
+import com.velbelix.api.extensions.EnumExtensionsKt;
 
 /**
  * TV and movie content ratings as the services name them; UNDEFINED when a program has none.
@@ -17,5 +18,11 @@ public enum MpaaTvRating {
     @SerializedName("PG") PG,
     @SerializedName("PG-13") PG_13,
     @SerializedName("R") R,
-    @SerializedName("NC-17") NC_17
+    @SerializedName("NC-17") NC_17;
+
+    /** The rating as the services name it and the screens show it, e.g. "TV-PG". */
+    @Override
+    public String toString() {
+        return EnumExtensionsKt.getSerializedName(this);
+    }
 }

@@ -36,6 +36,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImage
+import coil.compose.SubcomposeAsyncImageContent
 import com.RenbeVik.R
 import com.lanrofen.analytics.definitions.select.AnalyticsSwimlaneDetails
 import com.velbelix.api.presentation.PresentationFactory
@@ -461,7 +462,7 @@ private fun FlyoutTile(
                                         style = KiteTextStyle.h1
                                     )
                                 }
-                            }
+                            } else SubcomposeAsyncImageContent()
                         }
                     )
                     Row(modifier = Modifier.padding(dimensionResource(id = R.dimen.card_badge_padding))) {
@@ -600,7 +601,7 @@ fun ImageTile(
                         // The fallback shows only after a load error. While loading, the Surface
                         // colour shows through.
                         ImageTileFallback(text = event.title ?: "")
-                    }
+                    } else SubcomposeAsyncImageContent()
                 }
             )
             Row(modifier = Modifier.padding(dimensionResource(id = R.dimen.card_badge_padding))) {

@@ -74,8 +74,9 @@ class ProductPageTest {
         else -> emptyList()
     }
 
-    private fun clickable(node: SemanticsNode, text: String): SemanticsNode? =
-        node.takeIf { node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && SemanticsActions.OnClick in node.config }
+    /** The clickable element that shows [text], or whose image it describes (a poster's title). */
+    private fun clickable(node: SemanticsNode, text: String): SemanticsNode? = node.takeIf { SemanticsActions.OnClick in node.config &&
+        (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true || node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true) }
             ?: node.children.firstNotNullOfOrNull { clickable(it, text) }
 
     /** The Compose card of [activity] that shows [title], once it is laid out. */
