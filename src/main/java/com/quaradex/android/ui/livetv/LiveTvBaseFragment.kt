@@ -7,13 +7,34 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.RenbeVik.R
 import com.RenbeVik.databinding.LiveTvBaseFragmentBinding
+import com.quaradex.android.ui.liveguide.LiveTvTabModel
 import com.quaradex.android.ui.livetv.player.LiveTvTabContainerFragment
 
 /**
  * The live TV tab: the player with its recent channels (LiveTvTabContainerFragment) and the mini guide
- * with the channel list (LiveTvMiniGuideFragment).
+ * with the channel list (LiveTvMiniGuideFragment). The live TV model follows its lifecycle.
  */
 class LiveTvBaseFragment : Fragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        LiveTvTabModel.onCreate()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        LiveTvTabModel.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        LiveTvTabModel.onResume()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        LiveTvTabModel.onStop()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         LiveTvBaseFragmentBinding.inflate(inflater, container, false).root

@@ -12,11 +12,11 @@ import com.velbelix.api.presentation.PresentationFactory
 import com.velbelix.common.util.subscribeOnMainThread
 
 /**
- * While a cast session is connected the local stream stops and the chromecast overlay (with the
- * device's name) covers the video; when the session ends the overlay goes, now and next is
- * brought up to date and the current channel (or, if none was chosen while casting, the one the
- * tab starts with) plays here again. Follows the cast connection from
- * construction until the fragment stops.
+ * While a cast session is connected the local stream stops, the chromecast overlay (with the
+ * device's name) covers the video and the receiver gets the tab's channel; when the session ends
+ * the overlay goes, now and next is brought up to date and the current channel (or, if none was
+ * chosen while casting, the one the tab starts with) plays here again. Follows the cast connection
+ * from construction until the fragment stops.
  */
 class LiveTvChromecastHandler(
     fragment: Fragment,
@@ -33,6 +33,10 @@ class LiveTvChromecastHandler(
             stopPlayback()
             overlay.chromecastDescription.text = chromecastData.deviceName.orEmpty()
             overlay.root.visibility = View.VISIBLE
+            // the channel of the tab goes to the receiver as a channel chosen while casting does (its PIN asked), unless the
+            // receiver already plays something
+            ViewModelFactory.liveTvViewModel.currentChannel?.takeIf { chromecastData.remoteMediaClient?.mediaInfo == null }
+                ?.let { LiveTvTabModel.notifier.currentChannelChanged(it) }
         } else if (connection == CastConnection.NOT_CONNECTED && overlay.root.visibility == View.VISIBLE) {
             overlay.root.visibility = View.GONE
             updateNowAndNext()
