@@ -1,6 +1,7 @@
 package com.quaradex.android.ui.player
 
 import android.app.Activity
+import android.content.res.Configuration
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -63,6 +64,10 @@ private fun pickReceiver(button: View) {
 private fun recording(root: String) = ServiceController.newCDvrService(ServiceController.getServiceRequestConfig(Service.Nns()))
     .fetchCdvrRecordings("$root/nns/api/dvr/v1", emptyMap()).blockingGet().results[0].media[0]
 
+/** The on-demand asset Night Train, from the category service that the on-demand tab reads. */
+private fun asset(root: String) = ServiceController.newCategoryService(ServiceController.getServiceRequestConfig(Service.Nns()))
+    .getCategory("$root/nns/api/vod/category/v1", emptyMap()).blockingGet().media.first { it.title == "Night Train" }
+
 /** The player of [event], opened from [main] as a recording's row opens it, once it plays. */
 private fun play(main: Activity, event: UnifiedEvent): VodPlayerActivity {
     FlowControllerFactory.navigationFlowController.launchVodPlayer(main, event)
@@ -102,6 +107,62 @@ class CastRecordingTest {
         // the token exchange's one-time code is the receiver's credentials
         assertTrue(Shadow.extract<CastShadows.Receiver>(chromecast.remoteMediaClient).loadOptions.credentials!!.startsWith("xc-"))
         assertTrue(chromecast.remoteMediaClient!!.isPlaying && player.isFinishing)
+    }
+}
+
+/** An on-demand asset cast from its player, as a recording is. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [CastShadows.PlayServices::class, CastShadows.Cast::class, CastShadows.Sessions::class,
+    CastShadows.Receiver::class, PacedAudioTrack::class])
+class CastOnDemandTest {
+    @After
+    fun stop() = AppSession.stop()
+
+    @Test
+    fun onDemandAssetPlayingIsSentToTheReceiverAndStopsPlayingHere() {
+        CastHost.install()
+        val root = AppSession.signIn()
+        AppSession.loadUser()
+        val asset = asset(root)
+        val player = play(AppSession.openMain(), asset)
+
+        pickReceiver(player.findViewById<MediaRouteButton>(R.id.playerOverlayCast))
+        AppSession.idle("the asset at the receiver") { chromecast.remoteMediaClient?.mediaInfo != null }
+        assertEquals(asset.streamList!![0].streamProperties!!.mediaUrl, chromecast.remoteMediaClient!!.mediaInfo!!.contentId)
+        assertTrue(chromecast.remoteMediaClient!!.isPlaying && player.isFinishing)
+    }
+}
+
+/** A session that connects while the live TV tab plays a channel in full screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [CastShadows.PlayServices::class, CastShadows.Cast::class, CastShadows.Sessions::class,
+    CastShadows.Receiver::class, PacedAudioTrack::class])
+class CastLiveTvConnectTest {
+    @After
+    fun stop() = AppSession.stop()
+
+    @Test
+    fun sessionConnectingInFullScreenGetsTheChannelPlayingAtOnceAndEndsFullScreen() {
+        CastHost.install()
+        AppSession.signIn()
+        AppSession.loadUser()
+        val main = AppSession.openMain(R.id.action_live)
+        val player = ViewModelFactory.sharedPlayerViewModel
+        AppSession.idle("the first channel playing") { player.isVideoPlaying() }
+        val channel = ViewModelFactory.liveTvViewModel.currentChannel!!
+        main.findViewById<View>(R.id.liveOverlayZoom).performClick()
+        AppSession.idle()
+        AppSession.turnAsRequested(AppSession.mainController!!)
+        assertTrue(ViewModelFactory.liveTvFullscreenContainerViewModel.isInFullscreenMode())
+
+        pickReceiver(main.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_cast).actionView!!)
+        AppSession.idle("the channel at the receiver") { chromecast.remoteMediaClient?.mediaInfo?.contentId == channel.entitlementId }
+        assertTrue(chromecast.remoteMediaClient!!.isLiveStream && !player.isVideoPlaying())
+        // out of full screen, the device turns back to portrait
+        AppSession.idle()
+        AppSession.turnAsRequested(AppSession.mainController!!)
+        assertFalse(ViewModelFactory.liveTvFullscreenContainerViewModel.isInFullscreenMode())
+        assertEquals(Configuration.ORIENTATION_PORTRAIT, main.resources.configuration.orientation)
     }
 }
 
