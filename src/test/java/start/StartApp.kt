@@ -123,8 +123,11 @@ class StartApp {
             }
             // the screen turns as the app asks (live TV's full screen asks for landscape)
             controllers[activity]?.let { testing.AppSession.turnAsRequested(it) }
-            // back to the activity below one that has finished
-            while (activity.isFinishing && opened.isNotEmpty()) activity = opened.removeLast()
+            // back to the activity below one that has finished, which the host destroys
+            while (activity.isFinishing && opened.isNotEmpty()) {
+                controllers.remove(activity)?.let { c -> runCatching { c.pause().stop().destroy() } }
+                activity = opened.removeLast()
+            }
             show(activity, step)
         }
         // what the stand-in's collectors received: the app's analytics (quantum bulks), the Wi-Fi/cell analytics (airlytics);
