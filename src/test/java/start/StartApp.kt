@@ -38,7 +38,8 @@ import java.time.Duration
  * opens (with the link of -Dlink, as a launcher shortcut opens it) and the steps of -Dsteps (separated by ';') are followed:
  *   click "<text>" (in the dialog shown, else the screen's views or Compose elements, else the toolbar's menu) | type <view id or hint> <text> | enter <view id or hint> (the
  *   keyboard's action key in that field; both in the dialog shown, else the screen) | back | wait <seconds> | tap <x> <y> (a touch
- *   at that pixel of the screen shot, as on a view that draws its own cells: the guide's programs, a recording row's menu)
+ *   at that pixel of the screen shot, as on a view that draws its own cells: the guide's programs, a recording row's menu) |
+ *   drag <x1> <y1> <x2> <y2> (a finger moved from one pixel to the other: a pull down on a list refreshes it)
  * After the start and after each step it prints the texts on screen (a field's error in brackets after it, [x] before a checked box)
  * and writes the screen to target/screens/NN.png, and a dialog shown over it to NN-dialog.png.
  * The screen turns as the app asks (live TV's full screen asks for landscape, its back for portrait).
@@ -74,6 +75,12 @@ class StartApp {
         com.velbelix.api.presentation.PresentationFactory.getConfigSettingsPresentationData().setSettings(null)
         com.velbelix.api.controllers.ControllerFactory.appConfigurationController
             .setAppConfigOverrideController(com.quaradex.android.service.config.AppConfigOverrideControllerImpl())
+        // with a drag the host draws its frames (real draw traversals and view animations), so that a pull's animation ends,
+        // in the list's refresh, as on a device
+        if (System.getProperty("steps", "").split(';').any { it.trim().startsWith("drag ") }) {
+            org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true)
+            org.robolectric.shadows.ShadowView.setUseRealDrawTraversals(true)
+        }
         val launcher = Class.forName(LAUNCHER).asSubclass(Activity::class.java)
         // -Dlink: the launcher opened with a link, as a launcher shortcut opens it (e.g. stv://watch.spectrum/guide)
         val link = System.getProperty("link")?.let { android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(it)).setClass(org.robolectric.RuntimeEnvironment.getApplication(), launcher) }
@@ -98,6 +105,10 @@ class StartApp {
                     activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)) }
                 "tap" -> listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
                     activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, words[1].toFloat(), words[2].toFloat(), 0)) }
+                // a finger down at one pixel, moved in ten steps to the other and lifted there: a pull down refreshes a list
+                "drag" -> words.drop(1).map { it.toFloat() }.let { (x1, y1, x2, y2) ->
+                    (listOf(MotionEvent.ACTION_DOWN to 0) + (1..10).map { MotionEvent.ACTION_MOVE to it } + (MotionEvent.ACTION_UP to 10)).forEach { (action, i) ->
+                        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0)) } }
                 "wait" -> repeat((words.getOrNull(1)?.toDouble() ?: 1.0).times(10).toInt()) { Thread.sleep(100); settle() }
                 else -> println("unknown step: $step")
             }

@@ -1,6 +1,7 @@
 package com.quaradex.android.ui.cdvr
 
 import android.content.DialogInterface
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
@@ -8,12 +9,16 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import com.RenbeVik.R
 import com.quaradex.android.ui.flowcontroller.FlowControllerFactory
 import com.quaradex.android.ui.unified.UnifiedRecordingOptionsDialog
+import com.velbelix.api.controllers.ControllerFactory
 import com.velbelix.api.presentation.CDvrPresentationData
 import com.velbelix.api.presentation.PresentationFactory
+import com.velbelix.api.presentation.models.PresentationDataState
+import com.velbelix.data.models.CDvrRecordShowOptions
 import com.velbelix.data.models.streaming.ChannelShow
 import com.velbelix.data.utils.UnifiedEventFactory
 import org.junit.After
@@ -22,8 +27,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowView
 import testing.AppSession
 
 /**
@@ -101,6 +108,37 @@ class CdvrScheduleTest : CdvrTab() {
         page<CdvrScheduledRecordingsFragment>(activity).showCancelOrDeleteRecordConfirmDialog(scheduled(activity)!![0])
         confirm()
         AppSession.idle("the cancellation") { scheduled(activity)?.isEmpty() == true }
+    }
+}
+
+/** The host draws its frames (real draw traversals and view animations), so a pull ends in the refresh listener as on a device. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CdvrPullToRefreshTest : CdvrTab() {
+    @Test
+    fun aPullOnTheScheduledListFetchesItAgainAndItsSpinnerStops() {
+        ShadowView.setUseRealViewAnimations(true)
+        ShadowView.setUseRealDrawTraversals(true)
+        val activity = openDvrTab()
+        activity.findViewById<ViewPager>(R.id.cdvrMainContentViewPager).setCurrentItem(1, false)
+        AppSession.idle("the scheduled list") { scheduled(activity)?.isEmpty() == true }
+        // alice records Counting Stars elsewhere: the stand-in has it, the list shown does not
+        val show = countingStars()
+        assertEquals(PresentationDataState.COMPLETE, AppSession.await(PresentationFactory.getCDvrPresentationData().scheduleShowRecordingUpdatedSubject) {
+            ControllerFactory.cDvrController.scheduleShowRecording(show.tmsGuideId!!, show.tmsProgramId,
+                CDvrRecordShowOptions(show.startTimeUtcSeconds, show.endTimeUtcSeconds, 0, 0, true))
+        })
+        AppSession.idle()
+        assertEquals(0, scheduled(activity)?.size)
+
+        // a finger pulls the list down from its top
+        val pull = page<CdvrScheduledRecordingsFragment>(activity).requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+        val at = IntArray(2).also { pull.getLocationInWindow(it) }
+        (listOf(MotionEvent.ACTION_DOWN to 0) + (1..10).map { MotionEvent.ACTION_MOVE to it } + (MotionEvent.ACTION_UP to 10)).forEach { (action, i) ->
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 100f, at[1] + 10f + 40f * i, 0))
+        }
+        assertTrue("the spinner shows", pull.isRefreshing)
+        AppSession.idle("the new recording") { scheduled(activity)?.map { it.title } == listOf("Counting Stars") }
+        AppSession.idle("the spinner stopped") { !pull.isRefreshing }
     }
 }
 
