@@ -916,7 +916,7 @@ public final class BackendServer {
                 "mediaUrl", recording.get("playUrl"), "tmsGuideServiceId", rec.guideId, "tmsProviderProgramID", rec.programId, "cdvrRecording", recording);
         if (rec.bookmark != null) props.put("bookmark", rec.bookmark);
         Map<String, Object> program = program(rec.guideId, rec.programId);
-        return map("type", "event", "title", rec.title, "image_uri", image(r, "program", rec.programId),
+        return map("type", "event", "title", rec.title, "seriesTitle", rec.seriesId == null ? null : rec.title, "image_uri", image(r, "program", rec.programId),
                 "details", map("shortDesc", program.get("shortDesc"), "rating", program.get("rating"), "year", program.get("year")),
                 "network", map("name", channel(rec.guideId).get("callSign")), "tmsSeriesIdStr", rec.seriesId, "tmsProgramIds", List.of(rec.programId),
                 "tmsGuideServiceIds", List.of(Long.parseLong(rec.guideId)), "tmsGuideServiceId", rec.guideId,
@@ -1117,7 +1117,7 @@ public final class BackendServer {
                 "availableOutOfHome", outOfHome);
         Map<String, Object> bookmark = state(user(r)).bookmarks.get(a.get("providerAssetId"));
         if (bookmark != null) props.put("bookmark", bookmark);
-        Map<String, Object> event = map("type", "event", "title", a.get("title"), "image_uri", image(r, "asset", a.get("providerAssetId")),
+        Map<String, Object> event = map("type", "event", "title", a.get("title"), "seriesTitle", a.get("seriesTitle"), "image_uri", image(r, "asset", a.get("providerAssetId")),
                 "network", map("name", a.get("category")), "providerAssetIds", List.of(a.get("providerAssetId")),
                 "availableOutOfHome", outOfHome,
                 "tmsSeriesIdStr", a.get("tmsSeriesId"), "tmsSeriesId", seriesNumber(a.get("tmsSeriesId")),
@@ -1169,7 +1169,8 @@ public final class BackendServer {
             for (Map<String, Object> s : airings(c, from, from + 86400)) {
                 if (!programId.equals(s.get("tmsProgramId"))) continue;
                 if (event == null) {
-                    event = map("type", "event", "title", s.get("title"), "image_uri", image(r, "program", programId), "tmsProgramIds", List.of(programId), "tmsSeriesIdStr", s.get("tmsSeriesId"),
+                    event = map("type", "event", "title", s.get("title"), "seriesTitle", s.get("tmsSeriesId") == null ? null : s.get("title"),
+                            "image_uri", image(r, "program", programId), "tmsProgramIds", List.of(programId), "tmsSeriesIdStr", s.get("tmsSeriesId"),
                             "tmsSeriesId", seriesNumber(s.get("tmsSeriesId")), "tmsGuideServiceId", c.get("tmsGuideId"), "network", map("name", c.get("callSign")),
                             "details", map("shortDesc", s.get("shortDesc"), "rating", s.get("rating")), "streamList", new ArrayList<>(), "actionGroups", actionGroups());
                 }
