@@ -60,6 +60,17 @@ private fun pickReceiver(button: View) {
     list.performItemClick(item, list.getPositionForView(item), list.getItemIdAtPosition(list.getPositionForView(item)))
 }
 
+/** The app's start with the host's Play services and receiver installed: alice signed in and her data loaded; the stand-in's root. */
+private fun castSession(): String {
+    CastHost.install()
+    return AppSession.signIn().also { AppSession.loadUser() }
+}
+
+/** MainActivity on the live TV tab, once its first channel plays. */
+private fun liveTabPlaying(): Activity = AppSession.openMain(R.id.action_live).also {
+    AppSession.idle("the first channel playing") { ViewModelFactory.sharedPlayerViewModel.isVideoPlaying() }
+}
+
 /** The DVR tab's first recording. */
 private fun recording(root: String) = ServiceController.newCDvrService(ServiceController.getServiceRequestConfig(Service.Nns()))
     .fetchCdvrRecordings("$root/nns/api/dvr/v1", emptyMap()).blockingGet().results[0].media[0]
@@ -90,9 +101,7 @@ class CastRecordingTest {
 
     @Test
     fun recordingPlayingIsSentToTheReceiverPickedInThePlayersDevicePickerAndStopsPlayingHere() {
-        CastHost.install()
-        val root = AppSession.signIn()
-        AppSession.loadUser()
+        val root = castSession()
         val main = AppSession.openMain()
         val recording = recording(root)
         val player = play(main, recording)
@@ -120,9 +129,7 @@ class CastOnDemandTest {
 
     @Test
     fun onDemandAssetPlayingIsSentToTheReceiverAndStopsPlayingHere() {
-        CastHost.install()
-        val root = AppSession.signIn()
-        AppSession.loadUser()
+        val root = castSession()
         val asset = asset(root)
         val player = play(AppSession.openMain(), asset)
 
@@ -143,12 +150,9 @@ class CastLiveTvConnectTest {
 
     @Test
     fun sessionConnectingInFullScreenGetsTheChannelPlayingAtOnceAndEndsFullScreen() {
-        CastHost.install()
-        AppSession.signIn()
-        AppSession.loadUser()
-        val main = AppSession.openMain(R.id.action_live)
+        castSession()
+        val main = liveTabPlaying()
         val player = ViewModelFactory.sharedPlayerViewModel
-        AppSession.idle("the first channel playing") { player.isVideoPlaying() }
         val channel = ViewModelFactory.liveTvViewModel.currentChannel!!
         main.findViewById<View>(R.id.liveOverlayZoom).performClick()
         AppSession.idle()
@@ -176,12 +180,9 @@ class CastLiveTvTest {
 
     @Test
     fun liveChannelChangedWhileCastingIsSentToTheReceiverAndEndingTheSessionPlaysItHereAgain() {
-        CastHost.install()
-        AppSession.signIn()
-        AppSession.loadUser()
-        val main = AppSession.openMain(R.id.action_live)
+        castSession()
+        val main = liveTabPlaying()
         val player = ViewModelFactory.sharedPlayerViewModel
-        AppSession.idle("the first channel playing") { player.isVideoPlaying() }
 
         // the toolbar's cast button picks the receiver: the video stops under the overlay that names the device
         val cast = main.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_cast)
@@ -219,9 +220,7 @@ class CastSettingOffTest {
     @Test
     fun castButtonStaysHiddenWithTheSettingOff() {
         System.setProperty("backend.settings", "chromeCastEnabled=false")
-        CastHost.install()
-        AppSession.signIn()
-        AppSession.loadUser()
+        castSession()
         val main = AppSession.openMain()
         assertFalse(main.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_cast).isVisible)
         assertNull(chromecast.castContext)
