@@ -1,8 +1,11 @@
 package com.quaradex.android.ui.cdvr
 
 import android.content.DialogInterface
+import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -89,6 +92,17 @@ class CdvrTabTest : CdvrTab() {
         AppSession.idle("recordings") { recorded(activity)?.map { it.title } == listOf("Morning Report", "Paper Boats") }
         val rows = page<CdvrRecordingsFragment>(activity).requireView().findViewById<RecyclerView>(R.id.cdvrMyRecordings)
         AppSession.idle("both rows on screen") { rows.childCount == 2 && (0..1).all { rows.getChildAt(it).getGlobalVisibleRect(android.graphics.Rect()) } }
+        // the stand-in's image in each row's poster, as in a run; then each recording's title lies within the list on screen
+        val shown = { (0 until rows.childCount).map { rows.getChildAt(it) } }
+        AppSession.idle("the posters' images") { shown().all { it.findViewById<ImageView>(R.id.poster).drawable is BitmapDrawable } }
+        AppSession.idle()
+        val list = Rect().also { rows.getGlobalVisibleRect(it) }
+        for (name in listOf("Morning Report", "Paper Boats")) {
+            val title = shown().map { it.findViewById<TextView>(R.id.title) }.firstOrNull { it.text == name }
+            val at = IntArray(2).also { title?.getLocationInWindow(it) }
+            val rect = Rect(at[0], at[1], at[0] + (title?.width ?: 0), at[1] + (title?.height ?: 0))
+            assertTrue("$name's title at $rect within the list on screen $list", !rect.isEmpty && list.contains(rect))
+        }
         page<CdvrRecordingsFragment>(activity).showCancelOrDeleteRecordConfirmDialog(recorded(activity)!![0])
         confirm()
         AppSession.idle("the deletion") { recorded(activity)?.map { it.title } == listOf("Paper Boats") }
