@@ -1022,7 +1022,8 @@ public final class BackendServer {
                         "cdvrState", start > now() ? "scheduled" : end > now() ? "inProgress" : "completed",
                         "conflicted", start > now() && taken >= num(box, "tuners", 1), "settings", settings, "rule", rule,
                         "programMetadata", map("tmsSeriesId", a.get("tmsSeriesId"), "tmsProgramId", a.get("tmsProgramId"), "title", a.get("title"),
-                                "episodeTitle", a.get("episodeTitle"), "description", a.get("shortDesc"), "durationMinutes", (end - start) / 60)));
+                                "episodeTitle", a.get("episodeTitle"), "description", a.get("shortDesc"), "durationMinutes", (end - start) / 60,
+                                "imageUrl", image(r, "program", a.get("tmsProgramId")))));
             }
         }
         recs.sort((a, b) -> Long.compare(num(a, "startUnixTimestampSeconds", 0), num(b, "startUnixTimestampSeconds", 0)));
