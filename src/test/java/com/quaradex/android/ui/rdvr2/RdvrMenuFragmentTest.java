@@ -3,7 +3,11 @@ package com.quaradex.android.ui.rdvr2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
@@ -22,7 +26,7 @@ import testing.AppSession;
 /**
  * The set-top box DVR tab for a signed-in account with a DVR box: its scheduled recordings load
  * through Rdvr2Service from the backend stand-in, and those that clash on the box's one tuner with
- * a series of higher priority are counted as conflicts.
+ * a series of higher priority are counted as conflicts; a row shows its title beside its loaded image.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RdvrMenuFragmentTest {
@@ -62,5 +66,22 @@ public class RdvrMenuFragmentTest {
         assertEquals("[Paper Boats]", conflicted.toString());
         assertEquals(12, conflicts);
         assertEquals("12 conflicts", ((TextView) menu.requireView().findViewById(R.id.conflictCount)).getText().toString());
+
+        // the first row with the stand-in's image in its show card still shows its title within the list
+        RecordingListView list = menu.requireView().findViewById(R.id.recordingList);
+        AppSession.idle("a show card's image", () -> firstCard(list) != null);
+        AppSession.idle();
+        View title = ((View) firstCard(list).getParent()).findViewById(R.id.title);
+        Rect shown = new Rect(), at = new Rect();
+        list.getGlobalVisibleRect(shown);
+        assertTrue("title at " + at + " within " + shown, title.getGlobalVisibleRect(at) && shown.contains(at) && at.width() == title.getWidth());
+    }
+
+    private static ImageView firstCard(RecordingListView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ImageView card = list.getChildAt(i).findViewById(R.id.showCard);
+            if (card != null && card.getDrawable() instanceof BitmapDrawable) return card;
+        }
+        return null;
     }
 }
