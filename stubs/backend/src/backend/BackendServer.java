@@ -845,17 +845,26 @@ public final class BackendServer {
     }
 
     private static Object scheduleShow(Req r, String guideId, String programId) {
-        String username = dvrUser(r);
-        long start = num(r.json, "startTimeSec", 0);
-        Map<String, Object> ch = channel(guideId);
-        Map<String, Object> airing = null;
-        for (Map<String, Object> a : start > 0 ? airings(ch, start, start + 1) : airings(ch, now(), now() + 2 * 86400)) {
-            if (a.get("tmsProgramId").equals(programId) && (start <= 0 || num(a, "startTimeUtcSeconds", 0) == start)) { airing = a; break; }
+        return map("recordingId", schedule(dvrUser(r), guideId, programId, asMap(r.json)));
+    }
+
+    /**
+     * Records for [username] the airing of [programId] on [guideId] that starts at the options' startTimeSec (without it,
+     * the next one), as a device asks it; a test calls it as another of the user's devices. Returns the recording's id.
+     */
+    public static String schedule(String username, String guideId, String programId, Map<String, Object> options) {
+        synchronized (users) {
+            long start = num(options, "startTimeSec", 0);
+            Map<String, Object> ch = channel(guideId);
+            Map<String, Object> airing = null;
+            for (Map<String, Object> a : start > 0 ? airings(ch, start, start + 1) : airings(ch, now(), now() + 2 * 86400)) {
+                if (a.get("tmsProgramId").equals(programId) && (start <= 0 || num(a, "startTimeUtcSeconds", 0) == start)) { airing = a; break; }
+            }
+            if (airing == null) throw new Answer(404, null);
+            if (recorded(username, airing)) throw new Answer(409, null);
+            checkQuota(username, List.of(airing));
+            return add(username, airing, options).id;
         }
-        if (airing == null) throw new Answer(404, null);
-        if (recorded(username, airing)) throw new Answer(409, null);
-        checkQuota(username, List.of(airing));
-        return map("recordingId", add(username, airing, asMap(r.json)).id);
     }
 
     private static Object editOrDeleteShow(Req r, String id) {

@@ -11,14 +11,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
+import backend.BackendServer
 import com.RenbeVik.R
 import com.quaradex.android.ui.flowcontroller.FlowControllerFactory
 import com.quaradex.android.ui.unified.UnifiedRecordingOptionsDialog
-import com.velbelix.api.controllers.ControllerFactory
 import com.velbelix.api.presentation.CDvrPresentationData
 import com.velbelix.api.presentation.PresentationFactory
-import com.velbelix.api.presentation.models.PresentationDataState
-import com.velbelix.data.models.CDvrRecordShowOptions
 import com.velbelix.data.models.streaming.ChannelShow
 import com.velbelix.data.utils.UnifiedEventFactory
 import org.junit.After
@@ -119,14 +117,17 @@ class CdvrPullToRefreshTest : CdvrTab() {
         ShadowView.setUseRealViewAnimations(true)
         ShadowView.setUseRealDrawTraversals(true)
         val activity = openDvrTab()
-        activity.findViewById<ViewPager>(R.id.cdvrMainContentViewPager).setCurrentItem(1, false)
+        // as a user: Scheduled once the tab shows its lists, then until the page's own fetch (the recordings, the quota) answers
+        AppSession.idle("the recordings") { recorded(activity)?.isNotEmpty() == true }
+        AppSession.await(PresentationFactory.getCdvrRecordingsPresentationData().cdvrRecordingObservable) {
+            AppSession.await(PresentationFactory.getCDvrPresentationData().subscriberQuotaObservable) {
+                activity.findViewById<ViewPager>(R.id.cdvrMainContentViewPager).setCurrentItem(1, false)
+            }
+        }
         AppSession.idle("the scheduled list") { scheduled(activity)?.isEmpty() == true }
-        // alice records Counting Stars elsewhere: the stand-in has it, the list shown does not
+        // alice records Counting Stars on another device: the stand-in has it, the list shown does not
         val show = countingStars()
-        assertEquals(PresentationDataState.COMPLETE, AppSession.await(PresentationFactory.getCDvrPresentationData().scheduleShowRecordingUpdatedSubject) {
-            ControllerFactory.cDvrController.scheduleShowRecording(show.tmsGuideId!!, show.tmsProgramId,
-                CDvrRecordShowOptions(show.startTimeUtcSeconds, show.endTimeUtcSeconds, 0, 0, true))
-        })
+        BackendServer.schedule("alice", show.tmsGuideId!!, show.tmsProgramId!!, mapOf("startTimeSec" to show.startTimeUtcSeconds))
         AppSession.idle()
         assertEquals(0, scheduled(activity)?.size)
 
