@@ -928,7 +928,7 @@ public final class BackendServer {
         return map("type", "event", "title", rec.title, "seriesTitle", rec.seriesId == null ? null : rec.title, "image_uri", image(r, "program", rec.programId),
                 "details", map("shortDesc", program.get("shortDesc"), "rating", program.get("rating"), "year", program.get("year")),
                 "network", map("name", channel(rec.guideId).get("callSign")), "tmsSeriesIdStr", rec.seriesId, "tmsProgramIds", List.of(rec.programId),
-                "tmsGuideServiceIds", List.of(Long.parseLong(rec.guideId)), "tmsGuideServiceId", rec.guideId, "availableOutOfHome", can(user(r), "outofhome"),
+                "tmsGuideServiceIds", List.of(Long.parseLong(rec.guideId)), "tmsGuideServiceId", rec.guideId,
                 "parentallyBlockedByChannel", state(user(r)).blockedServices.contains(channel(rec.guideId).get("mystroServiceId")),
                 "streamList", List.of(map("type", "CDVR", "network", map("name", channel(rec.guideId).get("callSign"), "callsign", channel(rec.guideId).get("callSign"),
                         "imageUri", image(r, "network", rec.guideId)), "streamProperties", props)));
