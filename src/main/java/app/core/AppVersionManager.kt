@@ -2,6 +2,7 @@ package app.core
 
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Build
 
 /**
  * The host app's version as the package manager reports it.
@@ -13,7 +14,9 @@ class AppVersionManager(context: Context) {
     val appVersionExtended: AppVersion
         get() = try {
             val info = appContext.packageManager.getPackageInfo(appContext.packageName, 0)
-            AppVersion(info.versionName ?: "unknown", info.longVersionCode)
+            val code = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) info.longVersionCode
+                else @Suppress("DEPRECATION") info.versionCode.toLong()
+            AppVersion(info.versionName ?: "unknown", code)
         } catch (e: PackageManager.NameNotFoundException) {
             AppVersion("unknown", 0)
         }
