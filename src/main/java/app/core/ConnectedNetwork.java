@@ -18,7 +18,7 @@ final class ConnectedNetwork extends NetworkInfo2 {
         // be non-null, or this throws.
         if (obj == this)
             return true;
-        else if (!(obj instanceof NetworkInfo2))
+        else if (!(obj instanceof ConnectedNetwork))
             return false;
         else if (!this.transport.equals(((ConnectedNetwork)obj).transport))
             return false;
