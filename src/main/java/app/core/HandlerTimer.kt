@@ -19,11 +19,12 @@ internal class HandlerTimer(
      */
     private val handler: Handler = Handler(Looper.getMainLooper())
     private val pendingTask = ::timerExpired
+    private val pendingRunnable = Runnable { pendingTask() }
     private var completion: (() -> Unit)? = completion
     private var state = State.Active
 
     init {
-        handler.postDelayed({ pendingTask() }, durationMs)
+        handler.postDelayed(pendingRunnable, durationMs)
     }
 
     private fun timerExpired() {
@@ -51,7 +52,7 @@ internal class HandlerTimer(
     fun cancel() {
         when (state) {
             State.Active -> {
-                handler.removeCallbacks { pendingTask() }
+                handler.removeCallbacks(pendingRunnable)
                 completion = null
                 state = State.Cancelled
             }
