@@ -116,13 +116,16 @@ class HuaweiLocationProvider(
     ) {
         // The callback forwards location results to the subscriber's emitter
         locationCallback.emitter = emitter
-        // Results arrive on the main looper. A failed request is only logged, so the Observable
-        // neither errors nor completes.
+        // Results arrive on the main looper. A failed request is logged and passed to the
+        // subscriber as an error.
         client.requestLocationUpdates(
             request,
             locationCallback,
             Looper.getMainLooper()
-        ).addOnFailureListener { onLocationUpdatesError(it) }
+        ).addOnFailureListener {
+            onLocationUpdatesError(it)
+            emitter.tryOnError(it)
+        }
     }
 
     private fun onLocationUpdatesError(error: Exception) = log(
