@@ -30,7 +30,7 @@ public class PackageUtils
         // Any failure, including an unknown package, is reported and gives an empty array.
         try {
             PackageInfo info = pm.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
-            return info.requestedPermissions;
+            return info.requestedPermissions != null ? info.requestedPermissions : new String[] {};
         } catch (Exception e) {
             ErrorReporter.report(e);
             return new String[] {};
