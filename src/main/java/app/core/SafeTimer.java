@@ -60,6 +60,9 @@ final class SafeTimer implements Cancellable {
 
     public final void onTimerFired(int reason) {
         Timber.v("Safe timer fired reason=%s", Integer.valueOf(reason));
+        if (this.cancelled.get()) {
+            return;
+        }
         // action runs on executor, not on the thread that fired the timer.
         this.executor.execute(this.action);
     }
