@@ -51,6 +51,9 @@ public final class SafeTimerQueue {
     protected final void enqueue(final SafeTimer timer) {
         // Paused is checked first, so when both flags are set the reason is 1. A cancelled timer
         // is dropped silently.
+        if (timer.isCancelled()) {
+            return;
+        }
         if (this.paused) {
             timer.onTimerFired(1);
         } else if (this.cached) {
