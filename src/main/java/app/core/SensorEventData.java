@@ -27,7 +27,7 @@ public final class SensorEventData extends SensorEventBase {
     public boolean equals(Object obj) {
         if (obj == this)
             return true;
-        else if (!(obj instanceof SensorEventBase))
+        else if (!(obj instanceof SensorEventData))
             return false;
         else if (!Arrays.equals(this.values, (obj instanceof SensorEventData) ? ((SensorEventData)obj).values: ((SensorEventData)obj).values))
             return false;
