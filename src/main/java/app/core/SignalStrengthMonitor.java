@@ -29,7 +29,7 @@ public final class SignalStrengthMonitor {
     }
 
     public final synchronized Pair getSignalStrengthEntry(int subscriptionId) {
-        return (Pair)signalStrengths.get(subscriptionId);
+        return signalStrengths == null ? null : (Pair)signalStrengths.get(subscriptionId);
     }
 
     protected final synchronized void recordSignalStrength(int subscriptionId, SignalStrength signalStrength) {
