@@ -54,12 +54,11 @@ final class SignificantMotionDetector
 
         if (activeCount > 0) {
             Object oldSensorListener;
-            boolean disabled = false;
 
-            // A zero delta asks for the current listener to be registered anew.
-            if (added == 0) disabled = true;
+            // Any current listener is unregistered first, so a new subscriber or a zero delta
+            // registers a fresh one instead of stacking it on the old.
             oldSensorListener = sensorListener;
-            if (oldSensorListener != null && disabled) {
+            if (oldSensorListener != null) {
                 Timber.i("Active listener exists. Unregistering and nullifying it.");
                 // Unregister failures are reported, not thrown, so a new listener is still
                 // registered.
