@@ -3,7 +3,7 @@ package app.core
 internal class TickScheduler(private val handler: TaskScheduler) {
     private var delayMs = 0L
     private var tickMarker: (() -> Unit)? = null
-    private val tickTask = ::tick
+    private val tickTask = Runnable { tick() }
     private var scheduled = false
     private var started = false
 
@@ -19,14 +19,14 @@ internal class TickScheduler(private val handler: TaskScheduler) {
         // Nothing runs before start, and only one tick chain is scheduled at a time.
         if (scheduled || !started) return
         scheduled = true
-        handler.schedule({ tickTask() }, delayMs)
+        handler.schedule(tickTask, delayMs)
     }
 
     // runs the marker and reschedules itself until stopped
     private fun tick() {
         if (scheduled) {
             tickMarker?.invoke()
-            handler.schedule({ tickTask() }, delayMs)
+            handler.schedule(tickTask, delayMs)
         } else {
             // A tick that arrives after stop drops the marker instead of rescheduling.
             tickMarker = null
@@ -35,7 +35,7 @@ internal class TickScheduler(private val handler: TaskScheduler) {
 
     fun stop() {
         if (!scheduled) return
-        handler.remove { tickTask() }
+        handler.remove(tickTask)
         tickMarker = null
         scheduled = false
     }
