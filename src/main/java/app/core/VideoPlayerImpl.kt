@@ -56,6 +56,7 @@ internal class VideoPlayerImpl(
     override fun play() {
         // Arms the first-frame event for the next READY while state is Loading.
         isFirstFrame = true
+        playbackException = null
         state = Loading
         videoView?.a(playlist)
         videoView?.a()?.addListener(playerListener)
