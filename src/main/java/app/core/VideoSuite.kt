@@ -137,7 +137,7 @@ class VideoSuite(
                 support.cancel(startTimeout)
                 support.schedule(completion, result.stage.config.durationMs)
             }
-            StallingEvent, PreplayBufferEvent -> if (stallStart == null) {
+            StallingEvent, PreplayBufferEvent -> if (stallStart == null && firstFrameShown) {
                 stallStart = now
                 result.isStalled = true
             }
