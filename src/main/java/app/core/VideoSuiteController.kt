@@ -137,7 +137,6 @@ class VideoSuiteController(
     ) : Runnable {
 
         override fun run() {
-            controller.session = null
             for (listener in controller.listeners) {
                 listener.onVideoUpdate(
                   createFinishUpdate(
