@@ -96,7 +96,7 @@ data class ServerConfig(
         if (refresh != other.refresh) return false
         if (job != other.job) return false
         if (app != other.app) return false
-        if (servers != other.servers) return false
+        if (!servers.contentEquals(other.servers)) return false
         return true
     }
 }
