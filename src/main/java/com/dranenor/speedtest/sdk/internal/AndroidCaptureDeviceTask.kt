@@ -19,6 +19,8 @@ import io.reactivex.disposables.Disposable
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.contentOrNull
 import org.json.JSONArray
 import org.json.JSONObject
 import timber.log.Timber
@@ -70,13 +72,6 @@ class AndroidCaptureDeviceTask(
         configName: String,
         isBackground: Boolean
     ) {
-        mCallback = callback
-        mConfigName = configName
-        // Reset for each capture so a timeout or completion from an earlier run does not suppress
-        // this one.
-        didReportFinish.set(false)
-        this.isBackground = isBackground
-
         // Only one build at a time; this exits before the last-run timestamp is written.
         if (bgrManager.isBuilding)  {
             logD("Job already running, exiting")
@@ -89,6 +84,13 @@ class AndroidCaptureDeviceTask(
             )
             return
         }
+
+        mCallback = callback
+        mConfigName = configName
+        // Reset for each capture so a timeout or completion from an earlier run does not suppress
+        // this one.
+        didReportFinish.set(false)
+        this.isBackground = isBackground
 
         val currentTime = System.currentTimeMillis()
         // Written even when reporting is disabled below; startedBeforeAllowableWindow reads this
@@ -129,6 +131,7 @@ class AndroidCaptureDeviceTask(
 
     override fun cancel() {
         logD("onStopJob()")
+        reportFinishDisposable?.dispose()
         onStopping()
         mCallback = null
     }
@@ -138,7 +141,7 @@ class AndroidCaptureDeviceTask(
 
         // Inject SDK Info
         val data: JsonObject = Json.parseToJsonElement(json.toString()).jsonObject
-        val sdkInfo = SDKInfo(sdkVersionDataSource.get(), data["app"]?.jsonObject?.get("commit")?.toString() ?: "")
+        val sdkInfo = SDKInfo(sdkVersionDataSource.get(), data["app"]?.jsonObject?.get("commit")?.jsonPrimitive?.contentOrNull ?: "")
 
         // Inject app data
         val appData = AppData(appVersionManager.appVersionExtended.version, context.packageName, apiKey, null, sdkInfo).toJsonString()
