@@ -61,6 +61,8 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.contentOrNull
 
 import org.json.JSONArray
 import org.threeten.bp.Instant
@@ -92,6 +94,7 @@ class AndroidDeviceInfo(
 ) : DeviceInfo, NotifyingReportManager.ReportAddedListener {
 
     // Report builder for the current start-to-end report collection.
+    @Volatile
     private var currentReportBuilder: ReportBuilder? = null
     private var deviceInfoHandler: DeviceInfoHandler? = null
 
@@ -171,7 +174,10 @@ class AndroidDeviceInfo(
                 .doOnError { Timber.e(it) }
                 .map { it.network?.transport ?: TransportType.TRANSPORT_INVALID }
                 .switchMap { transportType: TransportType -> networkTimer(transportType) }
-                .subscribe { connectionType: ConnectionType? -> onChangedConnectionType(connectionType) })
+                .subscribe(
+                    { connectionType: ConnectionType? -> onChangedConnectionType(connectionType) },
+                    { _: Throwable -> }
+                ))
     }
 
     /**
@@ -520,6 +526,7 @@ class AndroidDeviceInfo(
             deviceInfoHandler = null
             isCancelled = true
         }
+        locationPermissionChecker?.disposeIfActive()
         passiveLocationByCallbackSubscription?.disposeIfActive()
         fusedLocationSubscription?.disposeIfActive()
         sdkLocationInitializer.stopReceivingUpdates()
@@ -605,7 +612,7 @@ class AndroidDeviceInfo(
                     val jsonObject =
                         Json.parseToJsonElement(json.toString()).jsonObject
                     val sdkVersionString = sdkVersion.get()
-                    val commit = jsonObject["app"]?.jsonObject?.get("commit")?.toString() ?: ""
+                    val commit = jsonObject["app"]?.jsonObject?.get("commit")?.jsonPrimitive?.contentOrNull ?: ""
                     val sdkInfo = SDKInfo(sdkVersionString, commit)
                     val appVersion = appVersionManager.appVersionExtended
                     val appData = AppData(
