@@ -38,6 +38,13 @@ class BackgroundJob : SdkJobBase() {
         super.onKeepAlivePeriodDone()
     }
 
+    override fun onDestroy() {
+        // Jobs the system stopped end without onKeepAlivePeriodDone, and other jobs of this service
+        // may still run after one stops; the callback is removed when the service goes.
+        mSpeedtestSDK.removeLifecycleCallback(speedtestSdkCallback)
+        super.onDestroy()
+    }
+
     override fun onStartJob(params: JobParameters): Boolean {
         super.onStartJob(params)
 
