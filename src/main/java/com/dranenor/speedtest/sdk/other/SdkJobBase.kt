@@ -89,8 +89,13 @@ abstract class SdkJobBase : JobService() {
     }
 
     override fun onStopJob(params: JobParameters?): Boolean {
-        Log.d("SpeedtestSDK", "Canceling keep alive because stopping")
-        onStopping()
+        if (params != null) {
+            mActiveJobs.remove(params)
+        }
+        if (mActiveJobs.isEmpty()) {
+            Log.d("SpeedtestSDK", "Canceling keep alive because stopping")
+            onStopping()
+        }
         // false: a stopped job is not rescheduled.
         return false
     }
