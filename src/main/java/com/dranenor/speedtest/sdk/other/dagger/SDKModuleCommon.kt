@@ -139,6 +139,7 @@ import okhttp3.OkHttpClient
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import javax.inject.Named
 
 /**
  * The SDK's app-wide bindings: device, network, location and report sources, the report engine
@@ -182,11 +183,12 @@ class SDKModuleCommon constructor(private val application: Application) {
      * instance.
      */
     @Provides
+    @Named("permissionsMonitorImpl")
     fun providesPermissionsManagerImpl(context: Context): PermissionsMonitor =
         PermissionsMonitor(context).apply { initPermissionsState() }
 
     @Provides
-    fun providesPermissionsManager(permissionsManagerImpl: PermissionsMonitor): PermissionsMonitor =
+    fun providesPermissionsManager(@Named("permissionsMonitorImpl") permissionsManagerImpl: PermissionsMonitor): PermissionsMonitor =
         permissionsManagerImpl
 
     @Provides
@@ -389,10 +391,11 @@ class SDKModuleCommon constructor(private val application: Application) {
     )
 
     @Provides
+    @Named("failedPartialConfigImpl")
     fun providesFailedPartialConfigImplProvider(): FailedPartialConfigProviderImpl = FailedPartialConfigProviderImpl()
 
     @Provides
-    fun providesFailedPartialConfigProvider(failedPartialConfigImpl: FailedPartialConfigProviderImpl): FailedPartialConfigProviderImpl =
+    fun providesFailedPartialConfigProvider(@Named("failedPartialConfigImpl") failedPartialConfigImpl: FailedPartialConfigProviderImpl): FailedPartialConfigProviderImpl =
         failedPartialConfigImpl
 
     @Provides
@@ -676,6 +679,7 @@ class SDKModuleCommon constructor(private val application: Application) {
         BGReportJobScheduler.BGReportJobInfo.SDK_BGREPORT
 
     @Provides
+    @Named("networkBgReportJobInfo")
     fun providesNetworkBGReportJobInfo(): BGReportJobScheduler.BGReportJobInfo =
         BGReportJobScheduler.BGReportJobInfo.SDK_CONNECT
 
@@ -683,7 +687,7 @@ class SDKModuleCommon constructor(private val application: Application) {
     fun providesBGReportJobScheduler(
         context: Context,
         backgroundBgReportJobInfo: BGReportJobScheduler.BGReportJobInfo,
-        networkBgReportJobInfo: BGReportJobScheduler.BGReportJobInfo
+        @Named("networkBgReportJobInfo") networkBgReportJobInfo: BGReportJobScheduler.BGReportJobInfo
     ): BGReportJobScheduler = BGReportJobScheduler(context, backgroundBgReportJobInfo, networkBgReportJobInfo)
 
     @Provides
