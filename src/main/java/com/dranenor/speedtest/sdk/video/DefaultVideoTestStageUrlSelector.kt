@@ -1,7 +1,6 @@
 package com.dranenor.speedtest.sdk.video
 
 import com.dranenor.speedtest.sdk.handler.TestHandlerAdapter
-import kotlin.math.abs
 import kotlin.random.Random
 
 /**
@@ -14,7 +13,7 @@ class DefaultVideoTestStageUrlSelector : VideoTestStageUrlSelector, TestHandlerA
     override fun selectUrl(stage: VideoStageData): AssetUrl {
         if (urlName == null) {
             // The name is chosen once per test, so later stages reuse it.
-            urlName = stage.assetUrls[abs(Random.nextInt()) % stage.assetUrls.size].name
+            urlName = stage.assetUrls[Random.nextInt(stage.assetUrls.size)].name
         }
 
         // A stage without the chosen name falls back to its first URL; an empty list throws.
