@@ -223,10 +223,11 @@ public class BackgroundReportScheduler implements EventHandler {
         // Foreground subscribes only when its trigger is enabled and the monitor reports
         // connected. It does not check the overall reporting flag.
         if (!currentReport.isEnabled("appForeground")) {
+            disposeIfActive(foregroundDisposable);
             return;
         }
 
-        if (!foregroundMonitor.isConnected()) {
+        if (!foregroundMonitor.isConnected() || isActive(foregroundDisposable)) {
             return;
         }
         //noinspection unchecked
