@@ -65,14 +65,14 @@ public class InProgressReportImpl implements InProgressReport {
     }
 
     /**
-     * close is not given a scheduler, so it runs on the thread calling startProcess. completeWith
-     * runs before processedCompletable gets the chain's own terminal event.
+     * close runs on the worker's executor. completeWith finishes processedCompletable; the chain's
+     * own terminal event is consumed here.
      */
     protected void startProcess() {
         worker.close()
                 .doOnError(error -> completeWithError(error))
                 .doOnComplete(() -> completeWithSuccess())
-                .subscribe(processedCompletable);
+                .subscribe(() -> { }, error -> { });
         // From here on delete returns this failed subject, since the state is already PROCESSED.
         deletedCompletable.onError(new AlreadyProcessedException());
     }
@@ -210,8 +210,8 @@ public class InProgressReportImpl implements InProgressReport {
         try {
             state = ReportState.PROCESSED;
 
-            // processedCompletable also subscribes to the close chain. The chain's later terminal
-            // event is ignored, because a subject keeps only its first.
+            // processedCompletable is finished only here; startProcess consumes the close chain's
+            // own terminal event.
             subjects.add(processedCompletable);
 
             if (pendingCompletable != null) {
@@ -244,6 +244,7 @@ public class InProgressReportImpl implements InProgressReport {
                     ErrorReporter.reportException(exception);
                     return Completable.error(exception);
                 }
+                case PROCESS_PENDING:
                 case PROCESSED: {
                     AlreadyProcessedException exception = new AlreadyProcessedException();
                     ErrorReporter.reportException(exception);
@@ -362,8 +363,8 @@ public class InProgressReportImpl implements InProgressReport {
                             @NonNull ReportAugmenter sink) {
             this.executor = executor;
             this.sink = sink;
-            // Opening is queued on the executor. write and flush run after it only if the executor
-            // runs tasks in order; close does not use the executor.
+            // Opening is queued on the executor. write, flush and close run after it only if the
+            // executor runs tasks in order.
             executor.execute(() -> openReport(reportFactory, tag, version));
         }
 
@@ -374,11 +375,12 @@ public class InProgressReportImpl implements InProgressReport {
         }
 
         public Completable close() {
-            return Completable.create(emitter -> doClose(emitter));
+            return Completable.create(emitter -> doClose(emitter))
+                    .subscribeOn(Schedulers.from(executor));
         }
 
         /**
-         * Runs on the subscribing thread, not on the executor.
+         * Runs on the executor.
          */
         private void doClose(CompletableEmitter emitter) {
             sink.attachLocation(reportHandle);
