@@ -71,6 +71,10 @@ public class LocationProvider {
         return Observable.<Location>create(new ObservableOnSubscribe<Location>() {
             @Override
             public void subscribe(@NonNull final ObservableEmitter<Location> emitter) throws Exception {
+                if (listener != null) {
+                    emitter.tryOnError(new Exception("multiple simultaneous listeners not supported"));
+                    return;
+                }
                 listener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
