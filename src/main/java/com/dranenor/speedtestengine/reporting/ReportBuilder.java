@@ -861,7 +861,7 @@ public class ReportBuilder
         Timber.d("SlowReports ReportBuilder#addStartDataToReport time");
         if (denyList.isFieldAllowed("time")) {
 
-            final ReportDenyList internalDenyList = denyList.getSubReportOrEmpty("usageStatsManager");
+            final ReportDenyList internalDenyList = denyList.getSubReportOrEmpty("time");
             final TimestampReport report = timeSource.create(
                     internalDenyList);
             if (report != null) {
