@@ -61,6 +61,9 @@ public class TriggerSensorReadingBuilder implements ReportBuilder, SignificantMo
 
     private void finish()
     {
+        // Unregisters whatever the state, so a released builder is no longer held by the registry.
+        sensorRegistry.unregister(this);
+
         // Completes only from building, so a late trigger or termination notifies no one.
         if (state != 1)
             return;
@@ -114,6 +117,8 @@ public class TriggerSensorReadingBuilder implements ReportBuilder, SignificantMo
     {
         // The first trigger completes the build; the updater may write nothing if the event has no
         // usable value.
+        if (state != 1)
+            return;
         updater.update(data, log, event);
 
         finish();
