@@ -135,7 +135,7 @@ public class LocationPolicyImpl implements LocationPolicy {
     public Single<SignalResult> requestCurrentLocation() {
         // Every subscription starts a new observeLocation request.
         return Single.create(
-                emitter -> locationProvider.observeLocation(config).subscribe((result, error) -> {
+                emitter -> emitter.setDisposable(locationProvider.observeLocation(config).subscribe((result, error) -> {
                     if (result != null) {
                         emitter.onSuccess(SignalResult.success(result));
                     } else if (error instanceof TimeoutException
@@ -148,7 +148,7 @@ public class LocationPolicyImpl implements LocationPolicy {
                         // instead of raising an undeliverable error.
                         emitter.tryOnError(error);
                     }
-                }));
+                })));
     }
 
     @Override
