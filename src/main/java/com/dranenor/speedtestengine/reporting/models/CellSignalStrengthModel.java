@@ -165,7 +165,7 @@ public abstract class CellSignalStrengthModel extends AutoValueBase
     {
 		CellSignalStrengthBuilder builder = baseBuilder(css)
 				.setRsrq(SignalStrengthValues.getRsrq(css).getValue())
-				.setRsrpBoost(ReflectionInvoker.invoke(css, Integer.class, "sRsrpBoost").getValue())
+				.setRsrpBoost(ReflectionInvoker.invoke(css, Integer.class, "getRsrpBoost").getValue())
 				.setRsrp(SignalStrengthValues.getRsrp(css).getValue())
 				.setRssnr(SignalStrengthValues.getRssnr(css).getValue())
 				.setCqi(SignalStrengthValues.getCqi(css).getValue())
