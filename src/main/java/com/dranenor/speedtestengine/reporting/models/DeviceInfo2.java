@@ -308,7 +308,7 @@ abstract public class DeviceInfo2 extends AutoValueBase {
             // getDeviceId() is only read before Android Q.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 // From Q on this stays unset, so deviceIdFallback is null.
-                builder.setDeviceIdFallback(manager.getDeviceId());
+                builder.setDeviceIdFallback(deny.isFieldAllowed("deviceId") ? manager.getDeviceId() : null);
             }
         }
 
