@@ -194,7 +194,7 @@ public abstract class CellDetail extends AutoValueBase implements ClassNamed {
         public CellDetail build() {
             // For example, with no addCellId calls cellIds is null, and addCellId(7) called twice
             // gives [7, 7].
-            List<Integer> cellIds = pendingCellIds.isEmpty() ? null : pendingCellIds;
+            List<Integer> cellIds = pendingCellIds.isEmpty() ? null : new ArrayList<>(pendingCellIds);
             return setCellIds(cellIds).autoBuild();
         }
 
