@@ -1455,7 +1455,7 @@ class QuantumPlaybackController(model: AnalyticsPlaybackModel,
 
 		// A caller-supplied name takes precedence. Otherwise the name follows the resume or play
 		// choice.
-		val standardName = standardizedName ?: (if (operationType == PlaybackOperationType.PLAYBACK_RESUME_SELECTED) StandardizedName.RESUME else StandardizedName.ON_DEMAND_WATCH).value
+		val standardName = (standardizedName ?: (if (operationType == PlaybackOperationType.PLAYBACK_RESUME_SELECTED) StandardizedName.RESUME else StandardizedName.ON_DEMAND_WATCH)).value
 		retVal["currPageElemStdName"] = standardName
 
 		fromSection?.apply {
