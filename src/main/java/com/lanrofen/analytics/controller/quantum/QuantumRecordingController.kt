@@ -405,11 +405,11 @@ class QuantumRecordingController : QuantumBaseController<Unit>(Unit), AnalyticsR
     }
 
     override fun selectActionCdvrEditRecordingConfirm(recordingOptions: Map<String, Any>?) {
-        // Unlike the edit-cancel handler above, this handler takes no options and adds no
-        // opRecOptions.
+        // Like the edit-cancel handler above, this handler adds opRecOptions when options are given.
         val data = createRecordingData(ScheduleRecordSteps.CANCEL_CONFIRM_RECORD.value(), FeatureType.DVR_REQUEST_TO_EDIT, RecordingStepName.DVR_CONFIRM_EDIT, ScheduleRecordSteps.TOTAL_STEPS.ordinal).apply {
             put("currPageElemStdName", StandardizedName.CONFIRM.value)
             put("opType", SelectOperation.BUTTON_CLICK.value)
+            recordingOptions?.let { put("opRecOptions", it) }
         }
         track(ONE_APP_SELECT_ACTION_CDVR_EDIT_RECORDING_CONFIRM, data)
     }
