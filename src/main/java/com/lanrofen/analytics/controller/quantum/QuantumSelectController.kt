@@ -1961,7 +1961,7 @@ class QuantumSelectController : QuantumBaseController<Unit>(Unit), AnalyticsSele
                 selectOperation = SelectOperation.AUTOPLAY_TOGGLE
             ).apply {
                 put("currPageElemType", ElementType.TOGGLE.value)
-                put("opToggleState", true)
+                put("opToggleState", false)
             }
         )
     }
@@ -2135,7 +2135,7 @@ class QuantumSelectController : QuantumBaseController<Unit>(Unit), AnalyticsSele
             eventCaseId = eventCaseId,
             data = mapOf(
                 "currPageElemIndex" to elementIndex,
-                "opType" to operationType,
+                "opType" to operationType.value,
                 "msgCategory" to Category.NAVIGATION.value,
                 "msgTriggeredBy" to TriggerBy.USER.value
             )
@@ -2146,7 +2146,7 @@ class QuantumSelectController : QuantumBaseController<Unit>(Unit), AnalyticsSele
         val eventCaseId = SelectActionEventCase.ONE_APP_SELECT_ACTION_PLAY_BUTTON_RESTART.value
         track(
             eventCaseId = eventCaseId,
-            data = mapOf("ctntStrmPlbkType" to playbackType)
+            data = mapOf("ctntStrmPlbkType" to playbackType.value)
         )
     }
 
@@ -2211,7 +2211,7 @@ class QuantumSelectController : QuantumBaseController<Unit>(Unit), AnalyticsSele
                 selectOperation = SelectOperation.SAP_TOGGLE
             ).apply {
                 put("currPageElemType", ElementType.TOGGLE.value)
-                put("opToggleState", true)
+                put("opToggleState", false)
             }
         )
     }
@@ -2239,7 +2239,7 @@ class QuantumSelectController : QuantumBaseController<Unit>(Unit), AnalyticsSele
                 selectOperation = SelectOperation.CLOSED_CAPTION_TOGGLE
             ).apply {
                 put("currPageElemType", ElementType.TOGGLE.value)
-                put("opToggleState", true)
+                put("opToggleState", false)
             }
         )
     }
@@ -2494,7 +2494,7 @@ class QuantumSelectController : QuantumBaseController<Unit>(Unit), AnalyticsSele
         track(
             eventCaseId = eventCaseId,
             data = mapOf(
-                "currPageElemStdName" to StandardizedName.DVR_RECORD.toString(),
+                "currPageElemStdName" to StandardizedName.DVR_RECORD.value,
                 "opRecOptions" to recordingOptions
             )
         )
