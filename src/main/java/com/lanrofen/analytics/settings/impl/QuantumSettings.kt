@@ -12,7 +12,7 @@ class QuantumSettings: AnalyticsSettings {
 
         // Unparsable JSON falls back to default Settings, so a session still starts.
         val settingsObject = try {
-            Gson().fromJson(settings, Settings::class.java)
+            Gson().fromJson(settings, Settings::class.java) ?: Settings()
         } catch (e: Exception) {
             Settings()
         }
