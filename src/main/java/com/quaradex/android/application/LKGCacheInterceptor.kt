@@ -88,6 +88,7 @@ class LKGCacheInterceptor: Interceptor {
             -> {
                 // The cached body takes the failed response's content type.
                 val responseBody = cachedResponse?.response?.toResponseBody(originalResponse.body?.contentType())
+                originalResponse.body?.close()
                 val path = getPath(cachedResponse?.url)
                 addPathAppModeExpanded(path)
                 SystemLog.getLogger().d(logTag, "Using cached response for: $path")
@@ -136,14 +137,17 @@ class LKGCacheInterceptor: Interceptor {
     private fun getPath(url: String?) = url?.let { URL(it).path }
 
     private fun insertResponse(cacheKey: String, url: String, query: String?, headers: Map<String, String>, response: Response, created: Long, expires: Long) {
-        // peekBody copies at most 2^20 = 1,048,576 bytes and leaves the original body readable for
-        // the caller.
+        // peekBody copies at most one byte past 2^20 = 1,048,576 bytes and leaves the original body
+        // readable for the caller; larger bodies are not stored.
+        val limit = 2.0.pow(20.0).toLong()
+        val peeked = response.peekBody(limit + 1)
+        if (peeked.contentLength() > limit) return
         persistenceController.insertResponse(ServiceResponse(
             key = cacheKey.hashCode(),
             url = url,
             query = query,
             headers = headers,
-            response = response.peekBody(2.0.pow(20.0).toLong()).string(), // Limit 1MB
+            response = peeked.string(), // Limit 1MB
             revalidated = true,
             creationDateSeconds = created,
             expirationDateSeconds = expires
