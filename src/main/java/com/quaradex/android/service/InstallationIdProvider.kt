@@ -11,10 +11,9 @@ import javax.inject.Provider
  */
 class InstallationIdProvider(private val context: Context) {
 
-    @Synchronized
-    fun getInstallationId(): String {
+    fun getInstallationId(): String = synchronized(InstallationIdProvider::class.java) {
         val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
-        return prefs.getString(KEY_INSTALLATION_ID, null)
+        prefs.getString(KEY_INSTALLATION_ID, null)
             ?: UUID.randomUUID().toString().also { prefs.edit().putString(KEY_INSTALLATION_ID, it).apply() }
     }
 
