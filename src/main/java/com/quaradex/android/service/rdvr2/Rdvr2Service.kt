@@ -57,7 +57,7 @@ class Rdvr2Service {
         if (refresh) {
             val response = await { ControllerFactory.rdvrController.getRecordingList(type, it) }
             val body = response?.takeIf { it.isSuccessful }?.body()?.charStream() ?: return null
-            val list = GsonUtil.getGson().fromJson(body, RecordingListResponse::class.java)
+            val list = body.use { GsonUtil.getGson().fromJson(it, RecordingListResponse::class.java) }
             list.responseCode = response.code()
             cache.refreshCompleted(list)
         }
