@@ -31,7 +31,7 @@ class Alto2PromoValidator(
             Strategy.None -> true
             null -> true
         }
-        // With both times zero the targeting result is ignored entirely.
-        return unspecifiedDateRange || (withinDateRange && matchesTargetStrategy)
+        // With both times zero the date range is not checked, but targeting still applies.
+        return (unspecifiedDateRange || withinDateRange) && matchesTargetStrategy
     }
 }
