@@ -154,12 +154,15 @@ class MoveViewAnimation(
   private fun buildViewToAnimateToPreDrawListener(): ViewTreeObserver.OnPreDrawListener {
     return ViewTreeObserver.OnPreDrawListener {
       // Wait until the destination has a non-zero width, otherwise the destination position would be wrong
-      if (viewToAnimateTo.width == 0) {
+      if (viewToAnimateTo.width == 0 && !isFinished) {
         return@OnPreDrawListener true
       }
       // Removed after the first usable frame so the animation starts only once. Returning true
       // still lets that frame draw.
       viewToAnimateTo.viewTreeObserver.removeOnPreDrawListener(viewToAnimateToPreDrawListener)
+      if (isFinished) {
+        return@OnPreDrawListener true
+      }
 
       when (transformation) {
         Transformation.SLIDE_OUT_SRC -> {
