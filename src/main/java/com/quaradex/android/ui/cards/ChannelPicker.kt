@@ -19,12 +19,14 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -61,7 +63,9 @@ fun ChannelPicker(
     swimlaneContext: String,
     onDismiss: () -> Unit,
 ) {
-    CardAnalytics.trackChannelPickerModal()
+    LaunchedEffect(Unit) {
+        CardAnalytics.trackChannelPickerModal()
+    }
 
     BoxWithConstraints(modifier = Modifier) {
         // Widths at or above the tablet dimension get a fixed-width modal; narrower screens get a
@@ -179,12 +183,12 @@ fun ChannelPickerNetworkTile(
                 CardAnalytics.trackCardSelectAction(
                     event,
                     AnalyticsSwimlaneDetails(
-                        cardIndex,
+                        event.ipTmsGuideServiceIds.size,
                         0,
                         getString(R.string.select_channel),
                         getString(R.string.select_channel_camel_caps)
                     ),
-                    0
+                    cardIndex
                 )
                 // A restricted channel opens only through the PIN dialog's callback, so Live TV
                 // never launches for it unless that callback runs.
@@ -338,11 +342,11 @@ fun ChannelPickerSwimlane(
             val cards = event.getLiveNetworkIds()
             // Ids with no entry in the channel map are skipped without a placeholder, so the row
             // can hold fewer tiles than live network ids.
-            items(cards) { networkId ->
+            itemsIndexed(cards) { index, networkId ->
                 val channel = PresentationFactory.getChannelsPresentationData()
                     .channelTmsIdMap[networkId.toString()]
                 if (channel != null) {
-                    ChannelPickerNetworkTile(activity, channel, width, event, event.ipTmsGuideServiceIds.size)
+                    ChannelPickerNetworkTile(activity, channel, width, event, index)
                 }
             }
         }
