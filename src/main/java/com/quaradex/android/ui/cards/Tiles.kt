@@ -18,6 +18,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -85,12 +86,14 @@ fun TileSelector(
         // sports and the event airs on more than one live network. Every other click goes straight
         // to launch().
         if (shouldLaunchPlayer(isExpressPlay, event) && swimlaneContext == SwimlaneContextType.LiveSports.value && event.getLiveNetworkIds().size > 1) {
-            onTileSelectedAnalyticsListener?.invoke(
-                event,
-                analyticsSwimlaneDetails,
-                swimlaneSize,
-                null
-            )
+            LaunchedEffect(Unit) {
+                onTileSelectedAnalyticsListener?.invoke(
+                    event,
+                    analyticsSwimlaneDetails,
+                    swimlaneSize,
+                    null
+                )
+            }
             // Turning off the platform default width lets the picker set its own width.
             Dialog(
                 onDismissRequest = { launchChannelPicker.value = false },
@@ -230,7 +233,7 @@ private fun NetworkTile(event: UnifiedEvent, swimlaneContext: String, cardCompon
                                 style = KiteTextStyle.body,
                                 maxLines = 1
                             )
-                        }
+                        } else SubcomposeAsyncImageContent()
                     }
                 )
             }
@@ -294,7 +297,7 @@ private fun OverlayTile(
                                 style = KiteTextStyle.h1
                             )
                         }
-                    }
+                    } else SubcomposeAsyncImageContent()
                 }
             )
 
@@ -500,15 +503,15 @@ private fun FlyoutTile(
 
 
 /**
- * Returns true only for express play. When event.selectedStream is null, event.streamList must be
- * non-null or the !! throws a NullPointerException; an empty list falls through to the latest
+ * Returns true only for express play. When event.selectedStream is null, the first stream of
+ * event.streamList is used; a null or empty list falls through to the latest
  * episode's first stream.
  */
 private fun shouldLaunchPlayer(isExpressPlay: Boolean, event: UnifiedEvent): Boolean {
     val outOfHome = PresentationFactory.getNetworkStatusPresentationData().currentStatus.isOutOfHome
     val streamList = event.streamList
     val latestEpisodeStreamList = event.details.latestEpisode?.streamList
-    val selectedStream = event.selectedStream ?: streamList!!.firstOrNull() ?: latestEpisodeStreamList?.firstOrNull()
+    val selectedStream = event.selectedStream ?: streamList?.firstOrNull() ?: latestEpisodeStreamList?.firstOrNull()
     if (isExpressPlay) {
         // The provider asset id check applies only to network events that are not airing now or
         // are upcoming, and whose context is not "service".
