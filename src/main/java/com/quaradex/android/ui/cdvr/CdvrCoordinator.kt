@@ -18,6 +18,7 @@ class CdvrCoordinator {
     private var context: Context? = null
     private var listener: CdvrRecordingListener? = null
     private var scheduledBottomSheetDialog: BottomSheetDialog? = null
+    private var recordedBottomSheetDialog: BottomSheetDialog? = null
 
     private enum class Option(val labelId: Int) {
         MORE_INFO(R.string.cdvr_option_more_info),
@@ -34,12 +35,14 @@ class CdvrCoordinator {
 
     fun detach() {
         dismissScheduledBottomSheetDialog()
+        recordedBottomSheetDialog?.dismiss()
+        recordedBottomSheetDialog = null
         context = null
         listener = null
     }
 
     fun recordingsOptionsBottomSheetDialog(event: UnifiedEvent, activity: Activity) {
-        bottomSheet(event, activity, recordedOptions())
+        recordedBottomSheetDialog = bottomSheet(event, activity, recordedOptions())
     }
 
     fun recordingOptionsMenu(event: UnifiedEvent, anchor: View) = menu(event, anchor, recordedOptions())
