@@ -70,6 +70,7 @@ class CdvrMyRecordingsAdapter(private val context: Activity) : RecyclerView.Adap
         // are ignored.
         val holder = v?.tag as? RecyclerView.ViewHolder ?: return
         val position = holder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
         val unifiedEvent = vodMediaList?.media?.get(position)
         val eventRestricted = ControllerFactory.parentalControlsController.isEventRestricted(unifiedEvent)
         //check for series card if yes then onClickActionType::SHOW_RECORDED_EPISODES
@@ -143,6 +144,7 @@ class CdvrMyRecordingsAdapter(private val context: Activity) : RecyclerView.Adap
         // Alpha is applied before branching; the result also hides the play icon and picks the
         // content description.
         val dimAvailableText = updateOOHTreatment(holder, unifiedEvent)
+        holder.options.isVisible = true
 
         when {
             isEvent -> {
