@@ -97,6 +97,8 @@ class CdvrRecordingsFragment : CdvrFragment(), CdvrAccessibleRefreshListener, Cd
 
     override fun onDestroyView() {
         super.onDestroyView()
+        deleteRecordingObservable?.dispose()
+        deleteRecordingObservable = null
         _binding = null
     }
 
@@ -189,7 +191,7 @@ class CdvrRecordingsFragment : CdvrFragment(), CdvrAccessibleRefreshListener, Cd
         val vodCategoryList = PresentationFactory.getCdvrRecordingsPresentationData().vodCategoryList
         // Nothing is rendered until the recordings list has loaded.
         val results = vodCategoryList?.results ?: return
-        val myRecordingsIndex = myRecordingsIndex(results)
+        val myRecordingsIndex = myRecordingsIndex(results).takeIf { it >= 0 } ?: return
         val mSubscriberQuota = PresentationFactory.getCDvrPresentationData().subscriberQuotaResult
 
         // Used count: the quota's used value when a quota result exists, otherwise the total of
@@ -198,9 +200,9 @@ class CdvrRecordingsFragment : CdvrFragment(), CdvrAccessibleRefreshListener, Cd
         // Used over total as a whole percent, truncated toward zero. For example, 30 of 200 gives
         // 15, but 1 of 200 gives 0.
         val percentDiskUsed = (maxStorage / (mSubscriberQuota?.total ?: cdvrMaxStorage) * 100).toInt()
-        // The empty state follows the truncated percent, not the raw count, so usage under 1%
-        // shows "no recordings".
-        val hasRecordings = percentDiskUsed != 0
+        // The empty state follows the used count, not the truncated percent, so usage under 1%
+        // still shows the recordings list.
+        val hasRecordings = maxStorage > 0f
 
         binding.noRecordings.visibility = if (hasRecordings) View.GONE else View.VISIBLE
 
