@@ -131,7 +131,7 @@ class CdvrScheduledRecordingsAdapter(private val context: Context) : RecyclerVie
     }
 
     private fun getChannelNumber(streamItem: UnifiedStream?): String {
-        return channelsPresentationData.channelTmsIdMap[streamItem?.streamProperties?.tmsGuideServiceId]?.associatedChannelNumber.toString()
+        return channelsPresentationData.channelTmsIdMap[streamItem?.streamProperties?.tmsGuideServiceId]?.associatedChannelNumber?.toString() ?: ""
     }
 
     private fun getRecordingTime(streamItem: UnifiedStream?): String {
@@ -157,7 +157,7 @@ class CdvrScheduledRecordingsAdapter(private val context: Context) : RecyclerVie
     }
 
     override fun getItemCount(): Int {
-        return if ( vodMediaList?.media?.size!! > 0) vodMediaList?.media?.size!! else 0
+        return vodMediaList?.media?.size ?: 0
     }
 
     override fun onClick(v: View?) {
@@ -166,6 +166,7 @@ class CdvrScheduledRecordingsAdapter(private val context: Context) : RecyclerVie
         // Uses the current adapter position, so the right item is found even after earlier rows
         // were removed.
         val pos = h.bindingAdapterPosition
+        if (pos == RecyclerView.NO_POSITION) return
         val item = vodMediaList?.media?.get(pos)
         onOptionSelected?.invoke(item!!, ClickEvents.SHOW_CONTEXT_MENU, v)
     }
