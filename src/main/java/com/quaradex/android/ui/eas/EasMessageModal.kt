@@ -60,6 +60,8 @@ class EasMessageModal(private val payload: EasPayload) : ModalViewDialogFragment
                     }
                 } catch (ioe: Exception) {
                     // media error
+                    SystemLog.getLogger().d(EAS_MODAL_TAG, "unable to play mp3 file: ${ioe.message}")
+                    mediaPlayer?.release()
                     mediaPlayer = null
                 }
             }
@@ -67,6 +69,9 @@ class EasMessageModal(private val payload: EasPayload) : ModalViewDialogFragment
     }
 
     var mediaPlayer: MediaPlayer? = null
+
+    private val easAudioHandler = Handler(Looper.getMainLooper())
+    private val easAudioRunnable = Runnable { resumeEasContentPlayback() }
 
     private fun setEasMessageView(customLayout: View?, easPayload: EasPayload) {
         easPayload.info?.run {
@@ -132,6 +137,7 @@ class EasMessageModal(private val payload: EasPayload) : ModalViewDialogFragment
         super.onPause()
         // Audio stops on pause. The next onResume restarts it from the beginning with a new
         // player.
+        easAudioHandler.removeCallbacks(easAudioRunnable)
         stopEasContentPlayback()
     }
 
@@ -153,8 +159,8 @@ class EasMessageModal(private val payload: EasPayload) : ModalViewDialogFragment
         }
         // With TalkBack on, audio starts EAS_AUDIO_DELAY (4000 ms) later.
         if (AccessibilityUtil.isTalkBackEnabled(requireContext())) {
-            Handler(Looper.getMainLooper()).postDelayed(
-                { resumeEasContentPlayback() }, EAS_AUDIO_DELAY
+            easAudioHandler.postDelayed(
+                easAudioRunnable, EAS_AUDIO_DELAY
             )
         } else {
             resumeEasContentPlayback()
