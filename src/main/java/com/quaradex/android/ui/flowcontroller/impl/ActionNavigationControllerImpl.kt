@@ -234,7 +234,7 @@ class ActionNavigationControllerImpl : ActionNavigationController {
         // failures rather than thrown exceptions.
         return when (action.type) {
             ActionType.MoreInfo -> {
-                val copy = action.extraParams?.get("copy")?.toString()
+                val copy = action.extraParams?.get("copy")?.takeIf { it.isJsonPrimitive }?.asString
                 if (copy != null) {
                     ViewModelFactory.alto2ViewModel.showDialog(message = copy)
                     Result.success(Unit)
