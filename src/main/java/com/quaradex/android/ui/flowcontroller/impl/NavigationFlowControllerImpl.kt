@@ -138,7 +138,7 @@ class NavigationFlowControllerImpl : NavigationFlowController {
         swimlaneSize: Int,
         isFromMiniPlayer: Boolean
     ) {
-        if (event.selectedStream?.type == UnifiedStream.UnifiedStreamType.LINEAR) {
+        if ((event.selectedStream ?: event.streamList?.firstOrNull())?.type == UnifiedStream.UnifiedStreamType.LINEAR) {
             launchLivePlayerFromUnifiedEvent(activity, event)
         } else {
             launchVodPlayer(activity, event)
