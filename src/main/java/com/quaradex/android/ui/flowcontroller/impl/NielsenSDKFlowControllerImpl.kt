@@ -205,7 +205,7 @@ class NielsenSDKFlowControllerImpl : NielsenSDKFlowController {
         val assetId = event.providerAssetId ?: event.tmsProgramIds?.firstOrNull() ?: UNKNOWN
         val label = event.seriesTitle ?: UNKNOWN
         val title = event.title ?: UNKNOWN
-        val length = event.selectedStream?.streamProperties?.runtimeInSeconds.toString()
+        val length = event.selectedStream?.streamProperties?.runtimeInSeconds?.toString() ?: UNKNOWN
 
         // Get airdate from metadata service first, then fallback to stream
         // startdate.
