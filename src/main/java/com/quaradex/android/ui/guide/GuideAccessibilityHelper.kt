@@ -265,7 +265,8 @@ class GuideAccessibilityHelper(val rootView: View) : ExploreByTouchHelper(
      */
     override fun getVirtualViewAt(x: Float, y: Float): Int {
         val current = pack(x.toInt(), y.toInt())
-        val candidate = virtualIdMap.floorKey(current) ?: return virtualIdMap.firstKey()
+        val candidate = virtualIdMap.floorKey(current)
+            ?: return virtualIdMap.firstEntry()?.key ?: ExploreByTouchHelper.INVALID_ID
         val yi = unpack(candidate).y
         return virtualIdMap.floorKey(pack(x.toInt(), yi)) ?: 0
     }
@@ -283,7 +284,7 @@ class GuideAccessibilityHelper(val rootView: View) : ExploreByTouchHelper(
         node.contentDescription = items?.text
         // The virtual view id fixes only the top-left corner, so the stored rect supplies the full
         // bounds.
-        node.setBoundsInParent(items?.rect)
+        node.setBoundsInParent(items?.rect ?: Rect())
 
         // Items covering the full grid are not marked as clickable
         if (items?.contentType != ContentType.FULL_GRID) {
