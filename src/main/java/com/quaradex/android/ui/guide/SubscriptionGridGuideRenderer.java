@@ -821,6 +821,7 @@ public class SubscriptionGridGuideRenderer {
 		// changes.
 		titlePaintColor = episodePaintColor = AttributeHelper.getColor(context, R.attr.gray2);
 		titlePaintColorPast = episodePaintColorPast = episodePaintColor;
+		episodePaintColor = episodePaintColorPast = colorWithAlpha255(episodePaintColor, alphaDimmend);
 		rowBackgroundPaint.setAlpha(alphaDimmend);
 		darkBorderPaint.setAlpha(alphaDimmend);
 		focusProgramBackgroundPaint.setAlpha(alphaDimmend);
