@@ -531,7 +531,7 @@ public class SubscriptionGridGuideView extends View {
     int xInTotalGridToTimeUtcSec(int x) {
         // x / pxPerMinute gives minutes, and the factor of 60 turns them into seconds.
         float minutes = (x / pxPerMinute) * SEC_PER_MINUTE;
-        return (int) (minutes + minTimeUtcSec);
+        return (int) (minTimeUtcSec + (long) minutes);
     }
 
     @Override
@@ -616,6 +616,10 @@ public class SubscriptionGridGuideView extends View {
             postInvalidateForNonAccessibleUsers(this);
         }
 
+        if (action == MotionEvent.ACTION_CANCEL) {
+            touchInProgress = false;
+        }
+
         return gestureDetector.onTouchEvent(event) || super.onTouchEvent(event);
     }
 
@@ -687,7 +691,7 @@ public class SubscriptionGridGuideView extends View {
     void setViewPortTopLeftX(int x) {
         viewPortTopLeftPx.x = constrainValueToRange(x, 0, maxViewPortLeftPx());
         if (listener != null) {
-            listener.startTimeChanged(xInTotalGridToTimeUtcSec(x));
+            listener.startTimeChanged(xInTotalGridToTimeUtcSec(viewPortTopLeftPx.x));
         }
         scheduleGuideDataRequest();
         postInvalidateForNonAccessibleUsers(this);
