@@ -171,22 +171,22 @@ public class SubscriptionGuideFilterFragment extends PageViewDialogFragment {
     }
 
     /**
-     * Each group needs a checked button here: an empty group yields id -1, and get(-1) throws.
+     * A group with no checked button yields id -1, so the stored sort or filter name stands in.
      */
     private final View.OnClickListener onClickListener = (View view) -> {
         // Both changed goes through one combined update rather than two separate ones.
         if (hasFiltersChanged() && hasSortingChanged()) {
             ControllerFactory.INSTANCE.getSubscriptionChannelController().updateGuideChannelsForFilterAndSort(
                     favoriteToggleButton.isChecked(),
-                    SubscriptionFilterType.Companion.getSubscriptionFilterType((String) subscriptionFilterOptions.get(subscriptionFilterRadioGroup.getCheckedRadioButtonId())),
-                    ChannelSortType.sortTypeForName((String) sortOptions.get(sortRadioGroup.getCheckedRadioButtonId())));
+                    SubscriptionFilterType.Companion.getSubscriptionFilterType(selectedFilterName()),
+                    ChannelSortType.sortTypeForName(selectedSortName()));
         } else if (hasFiltersChanged()) {
             ControllerFactory.INSTANCE.getSubscriptionChannelController().updateGuideChannelsForFilter(
                     favoriteToggleButton.isChecked(),
-                    SubscriptionFilterType.Companion.getSubscriptionFilterType((String) subscriptionFilterOptions.get(subscriptionFilterRadioGroup.getCheckedRadioButtonId())));
+                    SubscriptionFilterType.Companion.getSubscriptionFilterType(selectedFilterName()));
         } else if (hasSortingChanged()) {
             ControllerFactory.INSTANCE.getSubscriptionChannelController().updateGuideChannelsForSort(
-                    ChannelSortType.sortTypeForName((String) sortOptions.get(sortRadioGroup.getCheckedRadioButtonId())));
+                    ChannelSortType.sortTypeForName(selectedSortName()));
         }
         // Clearing this makes onDismiss skip back-tagging, since the apply analytics below already
         // send the refocus and status tracking.
@@ -202,11 +202,21 @@ public class SubscriptionGuideFilterFragment extends PageViewDialogFragment {
     private boolean hasFiltersChanged() {
         ChannelsPresentationData channelsPresentationData = PresentationFactory.getChannelsPresentationData();
         return channelsPresentationData.isGuideFavoritesFilterEnabled() != favoriteToggleButton.isChecked()
-                || !channelsPresentationData.getGuideSubscriptionFilterType().equals(SubscriptionFilterType.Companion.getSubscriptionFilterType((String) subscriptionFilterOptions.get(subscriptionFilterRadioGroup.getCheckedRadioButtonId())));
+                || !channelsPresentationData.getGuideSubscriptionFilterType().equals(SubscriptionFilterType.Companion.getSubscriptionFilterType(selectedFilterName()));
     }
 
     private boolean hasSortingChanged() {
-        return !PresentationFactory.getChannelsPresentationData().getGuideChannelSort().equals(ChannelSortType.sortTypeForName((String) sortOptions.get(sortRadioGroup.getCheckedRadioButtonId())));
+        return !PresentationFactory.getChannelsPresentationData().getGuideChannelSort().equals(ChannelSortType.sortTypeForName(selectedSortName()));
+    }
+
+    private String selectedSortName() {
+        int id = sortRadioGroup.getCheckedRadioButtonId();
+        return id >= 0 ? (String) sortOptions.get(id) : PresentationFactory.getChannelsPresentationData().getGuideChannelSort().getName();
+    }
+
+    private String selectedFilterName() {
+        int id = subscriptionFilterRadioGroup.getCheckedRadioButtonId();
+        return id >= 0 ? (String) subscriptionFilterOptions.get(id) : PresentationFactory.getChannelsPresentationData().getGuideSubscriptionFilterType().getFilterName();
     }
 
 
@@ -230,15 +240,15 @@ public class SubscriptionGuideFilterFragment extends PageViewDialogFragment {
         // With favorites on, the filter list becomes two entries: the selected filter name, then
         // "favorites".
         AnalyticsManager.getInstance().getAnalyticsSelectController().selectActionGuideFiltersSortApply(
-                (String) sortOptions.get(sortRadioGroup.getCheckedRadioButtonId()),
-                favoriteToggleButton.isChecked() ? new String[]{(String) subscriptionFilterOptions.get(subscriptionFilterRadioGroup.getCheckedRadioButtonId()), "favorites"} :
-                        new String[]{(String) subscriptionFilterOptions.get(subscriptionFilterRadioGroup.getCheckedRadioButtonId())}
+                selectedSortName(),
+                favoriteToggleButton.isChecked() ? new String[]{selectedFilterName(), "favorites"} :
+                        new String[]{selectedFilterName()}
         );
 
         pageViewController.pageViewReturnTrack(PageName.GUIDE, PageViewType.REFOCUS,
-                (String) sortOptions.get(sortRadioGroup.getCheckedRadioButtonId()),
-                favoriteToggleButton.isChecked() ? new String[]{(String) subscriptionFilterOptions.get(subscriptionFilterRadioGroup.getCheckedRadioButtonId()), "favorites"} :
-                        new String[]{(String) subscriptionFilterOptions.get(subscriptionFilterRadioGroup.getCheckedRadioButtonId())}
+                selectedSortName(),
+                favoriteToggleButton.isChecked() ? new String[]{selectedFilterName(), "favorites"} :
+                        new String[]{selectedFilterName()}
         );
         pageViewController.pageViewUpdateStatusTrack(PageName.GUIDE);
     }
