@@ -253,6 +253,9 @@ public class SubscriptionGuideMenuFragment extends PageViewFragment implements G
     public void onPause() {
         super.onPause();
         compositeDisposable.clear();
+        if (gridGuideView == null) {
+            return;
+        }
         gridGuideView.unSubGuideUpdates();
         // Stores the top visible row. loadGuideDetails scrolls back to it unless a scroll to the
         // last live TV channel was requested.
@@ -276,6 +279,9 @@ public class SubscriptionGuideMenuFragment extends PageViewFragment implements G
     @Override
     public void onResume() {
         super.onResume();
+        if (gridGuideView == null) {
+            return;
+        }
         // Must run before subscribeToStbSubject(). That call adds to compositeDisposable, and
         // setupSubscriptions() returns early once compositeDisposable is non-empty, so reversing
         // the order would skip every subscription after a pause.
@@ -295,6 +301,7 @@ public class SubscriptionGuideMenuFragment extends PageViewFragment implements G
             // Resets the stored guide time to 0 once it has been used, so a later onCreateView
             // does not read it again.
             clearPresentationData();
+            this.savedUtcTime = 0;
         } else {
             utcTime = lastUtcSec;
         }
@@ -561,7 +568,7 @@ public class SubscriptionGuideMenuFragment extends PageViewFragment implements G
                     View innerChild = actionMenuView.getChildAt(j);
                     if (innerChild instanceof ActionMenuItemView) {
                         ActionMenuItemView itemView = (ActionMenuItemView) innerChild;
-                        if (itemView.getContentDescription().toString().equals("Filter and sort options button")) {
+                        if (itemView.getItemData() != null && itemView.getItemData().getItemId() == R.id.filterButton) {
                             tooltip = new SpectrumTooltip.Builder()
                                     .setContext(requireActivity())
                                     .anchorView(itemView)
@@ -581,7 +588,7 @@ public class SubscriptionGuideMenuFragment extends PageViewFragment implements G
                             // top in the window, i.e. it has been laid out on screen. It appears
                             // after a further 200 ms.
                             if (offsetInWindow.left > 0 && offsetInWindow.top > 0) {
-                                new Handler().postDelayed(tooltip::show, 200);
+                                handler.postDelayed(tooltip::show, 200);
                             }
                         }
                     }
@@ -748,7 +755,7 @@ public class SubscriptionGuideMenuFragment extends PageViewFragment implements G
 
         // Goes into the onDestroyView container, not compositeDisposable. Guide channel updates
         // therefore keep arriving while paused and stop only when the view is destroyed.
-        onDestroyViewCompositeDisposable.add(ObserverUtilKt.subscribeOnMainThread(PresentationFactory.getChannelsPresentationData().getGuideChannelsUpdatedSubject(), new SpectrumPresentationObserver<PresentationDataState>() {
+        if (onDestroyViewCompositeDisposable.size() == 0) onDestroyViewCompositeDisposable.add(ObserverUtilKt.subscribeOnMainThread(PresentationFactory.getChannelsPresentationData().getGuideChannelsUpdatedSubject(), new SpectrumPresentationObserver<PresentationDataState>() {
             @Override
             public void onEvent(@NonNull PresentationDataState value) {
                 TWCBaseActivity activity = (TWCBaseActivity) getActivity();
