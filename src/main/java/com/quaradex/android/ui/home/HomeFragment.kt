@@ -171,7 +171,7 @@ class HomeFragment : Fragment(), FragmentManager.OnBackStackChangedListener {
             for ((endpointName, indices) in endpointNameIndicesMap) {
                 if (endpointName == DUMMY_PLACEHOLDER) {
                     // non endpoint swim lane
-                    markSwimLaneAsFetched(0)
+                    indices.forEach { markSwimLaneAsFetched(it) }
                     continue
                 }
 
@@ -221,6 +221,7 @@ class HomeFragment : Fragment(), FragmentManager.OnBackStackChangedListener {
                             break
                         } else {
                             // has results but not expired yet, then just add the results to the cached swimlanes
+                            markSwimLaneAsFetched(index)
                             if (result.events.isNotEmpty()) {
                                 addSwimLane(result)
                             }
