@@ -31,8 +31,8 @@ class SwimLaneFilterGameScheduleList (
 
     private fun filterTmsGuideId(item: GameSchedule): Boolean {
         swimLane?.metadataSort?.groupBy?.values?.let {
-            // first() throws when tmsGuideIds is empty, so every item needs at least one id here.
-            return !it.contains( item.tmsGuideIds.first() )
+            // An item with no ids has no key in the values, so it is kept.
+            return item.tmsGuideIds.firstOrNull().let { id -> id == null || !it.contains( id ) }
         }
         return true
 
@@ -40,7 +40,7 @@ class SwimLaneFilterGameScheduleList (
 
     private fun keySelectorLeagueId(item: GameSchedule) = item.leagueId
 
-    private fun keySelectorTmsGuideId(item: GameSchedule) = item.tmsGuideIds.first()
+    private fun keySelectorTmsGuideId(item: GameSchedule) = item.tmsGuideIds.firstOrNull()
 
 
     private fun sortByAlpha(result: Result, metaDataSortGroupBy: GroupBy) {
