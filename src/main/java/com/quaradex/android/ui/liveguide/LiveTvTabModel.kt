@@ -31,7 +31,7 @@ import kotlin.jvm.JvmStatic
 
 // This handles the model logic for the Live TV Tab, it gathers the channel list with now and next program data.
 object LiveTvTabModel : Tagger("LiveTvTabModel") {
-    private var channelNumberFromIntent = 0
+    private var channelNumberFromIntent = -1
     private var streamTmsGuideIdFromIntent: String? = null
 
     var startupChannelUsed = false
