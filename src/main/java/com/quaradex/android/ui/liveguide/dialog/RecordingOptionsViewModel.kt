@@ -137,7 +137,7 @@ class RecordingOptionsViewModel(
                 val actionObjects: List<UnifiedAction>? =
                     unifiedProduct.value.data?.media?.results?.firstOrNull()?.actionGroups?.defaultGroup?.actionObjects
                 this.assetRecordingActions = actionObjects
-                (actionObjects as List<UnifiedAction>).getFirstOrNullRecordingAction()?.stream?.streamProperties?.let {
+                actionObjects?.getFirstOrNullRecordingAction()?.stream?.streamProperties?.let {
                     cdvrShowRecording = ControllerFactory.cDvrController.getRecording(it)
                     // COMPLETE is set only when a recording or schedule action with stream
                     // properties is found. Otherwise the state is left as it was.
