@@ -226,17 +226,17 @@ class RecordingSettingsAdapter(private val activity: FragmentActivity, private v
         when (recordingOptionsViewModel.recordingOptionType.value) {
             RECORDING_TYPE -> when {
                 // isActivelyRecording must hold a value before binding, because !! throws on null.
-                recordingOptionsViewModel.isActivelyRecording.value!! && label == R.string.live_guide_episode -> {
+                recordingOptionsViewModel.isActivelyRecording.value!! && label == R.string.live_guide_recording_option_episode -> {
                     optionValue.isSelected = true
                     currentlySelectedView = optionValue
                 }
-                label == R.string.live_guide_series -> {
+                !recordingOptionsViewModel.isActivelyRecording.value && label == R.string.live_guide_recording_option_series -> {
                     optionValue.isSelected = true
                     currentlySelectedView = optionValue
                 }
             }
             RECORD_EPISODES -> when (label) {
-                R.string.live_guide_recording_option_until_space_is_needed -> {
+                R.string.live_guide_recording_option_new_only -> {
                     optionValue.isSelected = true
                     currentlySelectedView = optionValue
                 }
