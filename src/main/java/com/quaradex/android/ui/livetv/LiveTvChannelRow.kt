@@ -180,6 +180,7 @@ class LiveTvChannelRow @JvmOverloads constructor(
             if (entryPointSubscription == null) {
                 entryPointSubscription = PresentationFactory.getEntryPointPresentationData().entryPointPublishSubject.subscribeOnMainThread { entryPointDataState: PresentationDataState ->
                     entryPointSubscription?.dispose()
+                    entryPointSubscription = null
                     // The subscription is disposed on the first state it receives, whatever that
                     // state is.
                     if (entryPointDataState == PresentationDataState.COMPLETE)
@@ -336,8 +337,8 @@ class LiveTvChannelRow @JvmOverloads constructor(
         val timeFormat: DateFormat = SimpleDateFormat("h:mm a", Locale.getDefault())
         timeFormat.timeZone = TimeUtility.getDisplayTimeZone()
 
-        val startTime = timeFormat.format(Date(nowTime.utcSec.secondsToMillis()))
-        val endTime = timeFormat.format(Date(nowTime.endUtcSec.secondsToMillis()))
+        val startTime = timeFormat.format(Date(nowShow.startTimeUtcSeconds.secondsToMillis()))
+        val endTime = timeFormat.format(Date(nowShow.endTimeUtcSeconds.secondsToMillis()))
         // In the final five minutes the description announces the next show in place of the time
         // range. This matches what updateNextTitle and updateNowShowTime display.
         val time = if (isTimeToShowNext() && nextShow != null) {
@@ -496,8 +497,8 @@ class LiveTvChannelRow @JvmOverloads constructor(
         updateChannelNumber()
         updateCallSign()
         updateOutOfHome()
-        // Runs after the title, time and visibility updates because it reads nowTitle, nowTime and
-        // the header and long-press visibility.
+        // Runs after the title and visibility updates because it reads nowTitle and the header and
+        // long-press visibility.
         updateContentDescription()
         updateSelected()
     }
