@@ -829,6 +829,10 @@ public class SpectrumLoginActivity extends TWCBaseActivity implements University
 		if (locationDialogDismissedDisposable != null) {
 			locationDialogDismissedDisposable.dispose();
 		}
+		if (kochavaAttributionDataDisposable != null) {
+			kochavaAttributionDataDisposable.dispose();
+			kochavaAttributionDataDisposable = null;
+		}
 	}
 
 	@Override
