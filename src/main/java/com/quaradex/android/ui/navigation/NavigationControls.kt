@@ -298,11 +298,12 @@ sealed class NavigationControls(
             )
         }
         // Saves the visible title, not the menu id. getLastVisitedItem can restore it only if the
-        // uppercased title equals one of the NavigationPersistenceKeysMap keys. This runs even
-        // when access was denied and only an error dialog was shown.
-        storeLastVisitedNavigationItem(sectionName)
+        // uppercased title equals one of the NavigationPersistenceKeysMap keys. This runs only
+        // when a section actually loads.
+        if (addToBackstack) {
+            storeLastVisitedNavigationItem(sectionName)
+        }
         menuItem.isChecked = true // Update menu selection
-        activity.title = toolbar?.title
         // The selected item changes silently, and only when a section actually loads. The current
         // section is updated and observed every time.
         if (addToBackstack) {
@@ -344,6 +345,7 @@ sealed class NavigationControls(
         } else {
             toolbar?.title = screenName
         }
+        activity.title = toolbar?.title
         // The simple class name is the tag. Selecting a section whose fragment is already attached
         // does nothing, unless that class name is listed in fragsToRecreate.
         if (fragmentManager.findFragmentByTag(tag) == null || fragsToRecreate.contains(tag)) {
