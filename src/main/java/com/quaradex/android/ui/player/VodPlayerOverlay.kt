@@ -188,7 +188,7 @@ class VodPlayerOverlay(rootView: View, context: PageViewActivity, private val vo
         if (sapEnabled) {
             controller.selectActionPlayerOnDemandSapToggleOn()
         } else {
-            controller.selectActionPlayerOnDemandCCToggleOff()
+            controller.selectActionPlayerOnDemandSapToggleOff()
         }
     }
 
