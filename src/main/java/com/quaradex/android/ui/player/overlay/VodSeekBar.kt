@@ -150,7 +150,7 @@ fun VodSeekBarContainer(
                 showStartTime = !vodSeekBarState.isThumbnailVisible,
                 startTimeText = vodSeekBarState.startTimeText,
                 endTimeText = vodSeekBarState.endTimeText,
-                modifier = modifier.align(Alignment.BottomCenter),
+                modifier = Modifier.align(Alignment.BottomCenter),
             )
         }
 
