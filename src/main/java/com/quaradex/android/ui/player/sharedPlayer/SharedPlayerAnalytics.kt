@@ -113,9 +113,9 @@ class SharedPlayerAnalytics {
      */
     fun reportNonFatalPlaybackError(exception: CampPlayerException){
         //default to STREAM_SERVICE_FAILED when no error code is given
-        val key = exception.errorCodeToDisplay?.run { com.velbelix.data.models.errors.ErrorCodeKey.valueOf(this)} ?:ErrorCodeKey.STREAM_SERVICE_FAILED
-        // valueOf needs an exact ErrorCodeKey constant name; an unmatched errorCodeToDisplay
-        // throws IllegalArgumentException instead of falling back to STREAM_SERVICE_FAILED.
+        val key = exception.errorCodeToDisplay?.let { code -> com.velbelix.data.models.errors.ErrorCodeKey.values().firstOrNull { it.name == code } } ?:ErrorCodeKey.STREAM_SERVICE_FAILED
+        // The lookup needs an exact ErrorCodeKey constant name; an unmatched errorCodeToDisplay
+        // falls back to STREAM_SERVICE_FAILED.
         val error = com.velbelix.api.controllers.ControllerFactory.errorCodesController.getErrorCode(key).apply {
             playerError = exception.data?.run { exception.data.toString() }
             errorExtras = exception.errorExtras
