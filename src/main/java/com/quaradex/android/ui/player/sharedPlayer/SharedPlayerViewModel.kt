@@ -162,7 +162,7 @@ class SharedPlayerViewModel : SharedViewModelPlayerInteractions, Clearable {
      * delay, growing with the tries for a linear back-off.
      */
     private fun onPlayerError(exception: com.quaradex.camp.common.CampPlayerException) {
-        val errorCode = exception.errorCodeToDisplay?.let { ErrorCodeKey.valueOf(it) } ?: ErrorCodeKey.STREAM_ERROR_LINEAR_UNKNOWN
+        val errorCode = exception.errorCodeToDisplay?.let { code -> ErrorCodeKey.values().firstOrNull { it.name == code } } ?: ErrorCodeKey.STREAM_ERROR_LINEAR_UNKNOWN
         val playerData = PresentationFactory.getPlayerPresentationData()
         val policy = if (didVideoStart) details?.brokenStreamRetryPolicy else details?.streamInitRetryPolicy
         val count = if (didVideoStart) playerData.brokenStreamRetryCount else playerData.streamInitRetryCount
