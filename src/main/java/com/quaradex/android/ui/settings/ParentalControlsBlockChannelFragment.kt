@@ -43,6 +43,7 @@ class ParentalControlsBlockChannelFragment : PageViewFragment() {
     private val presentationData = PresentationFactory.getParentalControlsPresentationData()
     private lateinit var channelList: ParentalControlBlockedChannelList
     private var parentalControlsBlockedChannelsUpdateSubscription: Disposable? = null
+    private var blockedChannelsSaveSubscription: Disposable? = null
 
     /**
      * Counts entries with isBlocked in the presentation data's current list, not in the adapter's
@@ -149,10 +150,15 @@ class ParentalControlsBlockChannelFragment : PageViewFragment() {
         val services = blockChannelAdapter.channelServices
         // An empty list means there is nothing to send, so no observer is attached.
         if (services.isEmpty()) {
+            activity?.dismissLoadingState()
             return
         }
         val obs = presentationData.parentalControlsUpdateBlockedChannelsPublishObject
-        parentalControlsBlockedChannelsUpdateSubscription = obs.subscribeOnMainThread { presentationDataState: PresentationDataState? ->
+        blockedChannelsSaveSubscription?.dispose()
+        blockedChannelsSaveSubscription = obs.subscribeOnMainThread { presentationDataState: PresentationDataState? ->
+            if (presentationDataState == PresentationDataState.COMPLETE || presentationDataState == PresentationDataState.ERROR) {
+                blockedChannelsSaveSubscription?.dispose()
+            }
             if (activity == null) {
                 return@subscribeOnMainThread
             }
@@ -164,7 +170,7 @@ class ParentalControlsBlockChannelFragment : PageViewFragment() {
             // States other than COMPLETE and ERROR are ignored.
             if (presentationDataState == PresentationDataState.COMPLETE) {
                 ControllerFactory.channelsController.setChannelsStale()
-                binding.blockedChannelsCount.text = blockedChannelCount.toString()
+                _binding?.blockedChannelsCount?.text = blockedChannelCount.toString()
             } else if (presentationDataState == PresentationDataState.ERROR) {
                 FlowControllerFactory.errorMessagingFlowController.showGenericErrorDialog(activity)
             }
@@ -194,7 +200,7 @@ class ParentalControlsBlockChannelFragment : PageViewFragment() {
 
     override fun onPause() {
         super.onPause()
-        // The fetch observer is dropped before saving, so the save's observer takes the
+        // The fetch observer is dropped before saving; the save keeps its own
         // subscription field.
         removeSubscriptions()
         // The adapter exists only after populateUI ran, so nothing is saved if the list never
