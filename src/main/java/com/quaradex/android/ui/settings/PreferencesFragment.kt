@@ -42,7 +42,7 @@ class PreferencesFragment : PageViewFragment() {
     override val pageName: PageName
         get() = PageName.SETTINGS_PREFERENCES
     /**
-     * This is valid only between onCreateView and onDestroy, and throws a NullPointerException if
+     * This is valid only between onCreateView and onDestroyView, and throws a NullPointerException if
      * read outside that span.
      */
     private val binding get() = _binding!!
@@ -59,6 +59,11 @@ class PreferencesFragment : PageViewFragment() {
             )
         )
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onDestroy() {
@@ -217,7 +222,7 @@ class PreferencesFragment : PageViewFragment() {
             isChecked = if (!isStartupChannelToggleChecked()) {
                 val newsChannelKey: Any? =
                     if (newsChannelTmsId.isNullOrEmpty())
-                        newsChannel
+                        tmsGuideIdSpectrumChannelMap.entries.firstOrNull { it.value === newsChannel }?.key
                     else
                         newsChannelTmsId
                 startupChannelController.isStartupChannelEnabled &&
