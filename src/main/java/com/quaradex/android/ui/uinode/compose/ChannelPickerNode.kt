@@ -162,7 +162,7 @@ fun ChannelPickerSwimlaneNode(activity: AppCompatActivity, title: String, cardNo
                 val tmsIdList = event.getLiveNetworkIds().filter { this[it.toString()]?.isChannelAvailable() == true }
                 items(tmsIdList.size) { index ->
                     PresentationFactory.getChannelsPresentationData().channelTmsIdMap[tmsIdList[index].toString()]?.let {
-                        ChannelPickerNetworkTileNode(activity, it, width, event, event.ipTmsGuideServiceIds.size)
+                        ChannelPickerNetworkTileNode(activity, it, width, event, index)
                     }
                 }
             }
@@ -179,8 +179,8 @@ fun ChannelPickerNetworkTileNode(activity : AppCompatActivity, channel: Spectrum
     // Analytics are recorded before any PIN check or navigation, so a tap is counted even if the
     // PIN dialog is later dismissed.
     val clickAction = {
-        CardAnalytics.trackCardSelectAction(event,AnalyticsSwimlaneDetails(position, 0,
-            getString(R.string.select_channel), getString(R.string.select_channel_camel_caps)),0)
+        CardAnalytics.trackCardSelectAction(event,AnalyticsSwimlaneDetails(event.ipTmsGuideServiceIds.size, 0,
+            getString(R.string.select_channel), getString(R.string.select_channel_camel_caps)),position)
         if (isChannelRestricted) {
             // Restricted channels do not launch directly. The launch is handed to the PIN dialog
             // as a callback instead of running here.
