@@ -67,7 +67,7 @@ private fun BannerSwimlane(
     // realignment after a fling, keeping both resting positions the same.
     val padding = - toPx(dimensionResource(R.dimen.banner_boxed_half_width_padding))
     // A carousel starts in the middle so it can be scrolled both ways
-    val initialIndex = if(carousel) Int.MAX_VALUE/2 else 0
+    val initialIndex = if(carousel && list.isNotEmpty()) Int.MAX_VALUE/2 - (Int.MAX_VALUE/2) % list.size else 0
     val swipeState = rememberLazyListState(initialFirstVisibleItemIndex = initialIndex,initialFirstVisibleItemScrollOffset = padding.toInt())
     val previousIndex = remember { mutableStateOf(0) }
     LaunchedEffect(swipeState) {
@@ -117,20 +117,19 @@ private fun BannerSwimlane(
             verticalAlignment = Alignment.CenterVertically
         ) {
             // In a carousel, Int.MAX_VALUE positions repeat the list through the modulo below. The
-            // start index 1073741823 is not a multiple of the list size: with four banners,
-            // 1073741823 % 4 = 3, so the carousel opens on list[3].
-            items(if(carousel)Int.MAX_VALUE else list.size) {
-                // A carousel needs a non-empty list, because the modulo by a size of zero throws.
-                // Without a carousel, an empty list just yields no items.
+            // start index is rounded down to a multiple of the list size, so the carousel opens on
+            // list[0].
+            items(if(carousel && list.isNotEmpty())Int.MAX_VALUE else list.size) {
+                // An empty list yields no items, with or without a carousel, so the modulo below
+                // never sees a size of zero.
                 val model = list[if (carousel) it % list.size else it]
                 Box(
                     modifier =
                         Modifier.animateItemPlacement().semantics {
                             testTag = "teasercard"
-                            // This checks the row position, not the list position, so in a
-                            // carousel only position 0, far from where the row starts, becomes the
-                            // traversal group.
-                            if (it == 0) {
+                            // This checks the list position, so in a carousel every copy of the
+                            // first banner becomes the traversal group.
+                            if ((if (carousel) it % list.size else it) == 0) {
                                 isTraversalGroup = true
                                 traversalIndex = 0f
                             }
