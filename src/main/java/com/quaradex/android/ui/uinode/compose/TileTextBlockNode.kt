@@ -71,7 +71,7 @@ private fun DftaLine2(
 
     val line2Name: String? =
         if (swimlaneContext == SwimlaneContextType.LiveSports.value || isSports(event) || dftaType == DftaType.Sports) {
-            event.title
+            event.seriesTitle?.let { event.title } ?: getDftaLine2Text(event, dftaType)
         } else {
             getDftaLine2Text(event, dftaType)
         }
