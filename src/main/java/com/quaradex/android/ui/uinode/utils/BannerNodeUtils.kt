@@ -8,8 +8,7 @@ import com.velbelix.data.models.unified.UnifiedEvent
 /**
  * A banner's buttons; none until its event is known.
  */
-@Suppress("UNUSED_PARAMETER")
-fun getButtons(event: UnifiedEvent?, bannerNode: BannerNode): List<ButtonNode>? = bannerNode.buttons
+fun getButtons(event: UnifiedEvent?, bannerNode: BannerNode): List<ButtonNode>? = if (event == null) null else bannerNode.buttons
 
 /**
  * A banner's title: the override's, else its event's (the series title of an episode).
