@@ -942,7 +942,7 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
                 val stopTimeStrings =
                     PresentationFactory.getConfigSettingsPresentationData().getSettings().cdvrStopTimeStrings
 
-                if (stopTimeStrings?.isEmpty() == true || stopTimeStrings == null
+                if (spinnerId != R.id.stopSpinner || stopTimeStrings?.isEmpty() == true || stopTimeStrings == null
                 ) {
                     ArrayAdapter.createFromResource(
                         requireActivity(), stringArrayId,
@@ -1081,11 +1081,9 @@ class UnifiedRecordingOptionsDialog : ModalViewDialogFragment(), AdapterView.OnI
 
                         // A 500 carries no conflict list in its body.
                         if (response.code() != 500) {
-                            val conflictResponse: ConflictResponse = Gson().fromJson(
-                                response.errorBody()?.charStream(),
-                                ConflictResponse::class.java
-                            )
-                            if (conflictResponse.hasConflicts()) {
+                            val conflictResponse: ConflictResponse? = response.errorBody()?.charStream()
+                                ?.let { runCatching { Gson().fromJson(it, ConflictResponse::class.java) }.getOrNull() }
+                            if (conflictResponse?.hasConflicts() == true) {
                                 dismissAllowingStateLoss()
                                 if (PresentationFactory.getConfigSettingsPresentationData().getSettings()
                                         .isRDVRRefactorEnabled
