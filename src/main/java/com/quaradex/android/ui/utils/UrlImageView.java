@@ -26,6 +26,8 @@ public class UrlImageView extends AppCompatImageView {
         void onFailed(Exception e);
     }
 
+    private CustomTarget<Bitmap> target;
+
     public UrlImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -35,7 +37,8 @@ public class UrlImageView extends AppCompatImageView {
     }
 
     public void setUrl(String url, OnBitmapLoaded onLoaded, OnLoadFailed onFailed) {
-        Glide.with(this).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
+        if (target != null) Glide.with(this).clear(target);
+        target = Glide.with(this).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 setImageBitmap(bitmap);
