@@ -333,6 +333,7 @@ public class VodPlayerActivity extends PageViewActivity implements
     private Disposable vpnErrorSubject;
     private Disposable pipActiveDisposable = null;
     private Disposable sapSubscription;
+    private Disposable volumeChangedSubscription;
     protected boolean isPlaybackStarted;
     protected boolean dontReportNextPlaybackStop;
     /**
@@ -461,7 +462,7 @@ public class VodPlayerActivity extends PageViewActivity implements
                     SystemLog.getLogger().w(LOG_TAG, "WatchNext attempting to prefetch StreamingUrl");
                     subscribeToStreamingUrlDisposable(true);
 
-                    fetchStreamUrl(currentMediaItem);
+                    fetchStreamUrl(nextEpisode);
                 } else {
                     SystemLog.getLogger().w(LOG_TAG, "WatchNext Not prefetching, enabled:",
                     PresentationFactory.getConfigSettingsPresentationData().getSettings().getWatchNextPrefetchEnabled(),
@@ -2686,8 +2687,12 @@ public class VodPlayerActivity extends PageViewActivity implements
 		isStop = false;
 		isPlaying = false;
 		isDai = false;
+		isTvod = false;
 		isSeeking = false;
 		adCountdownActive = false;
+		if (wifiLock != null && wifiLock.isHeld()) {
+			wifiLock.release();
+		}
 		wifiLock = null;
 		inProgressEvent = null;
 		vodTitle = null;
@@ -3147,6 +3152,7 @@ public class VodPlayerActivity extends PageViewActivity implements
 	}
 
 	private void subscribeToAppBackgroundedEvent() {
+		unsubscribeFromAppBackgroundedEvent();
 		appBackgroundedSubscription = ObserverUtilKt.subscribeOnMainThread(
 				applicationPresentationData.getAppForegroundStatusSubject(),
 				new SpectrumPresentationObserver<Boolean>() {
@@ -3187,6 +3193,7 @@ public class VodPlayerActivity extends PageViewActivity implements
 	}
 
 	private void subscribeToFlickContentEvent() {
+		unsubscribeToFlickContentEvent();
 		subscribeToFlickFailureEvent = ObserverUtilKt.subscribeOnMainThread(
 				PresentationFactory.getStbPresentationData().getFlickContentToStbSubject(),
 				new SpectrumPresentationObserver<PresentationDataState>() {
@@ -3232,6 +3239,7 @@ public class VodPlayerActivity extends PageViewActivity implements
 	}
 
 	private void subscribeToPlayerMuteEvent() {
+		unsubscribeToPlayerMuteEvent();
 		appMuteSubscription = ObserverUtilKt.subscribeOnMainThread(
 				ViewModelFactory.INSTANCE.getVodPlayerOverlayViewModel().getVodPlayerMuteSubject(),
 				new Function1<Boolean, Unit>() {
@@ -3249,6 +3257,7 @@ public class VodPlayerActivity extends PageViewActivity implements
 	}
 
 	private void subscribeToSAPEvent() {
+		unsubscribeToSAPEvent();
 		sapSubscription = ObserverUtilKt.subscribeOnMainThread(
 				ViewModelFactory.INSTANCE.getVodPlayerOverlayViewModel().getSapSubject(),
 				new Function1<Boolean, Unit>() {
@@ -3328,6 +3337,9 @@ public class VodPlayerActivity extends PageViewActivity implements
 
 	private void startWatchNextCountDown() {
 		long millis = getWatchNextCountdownMillis();
+		if (countDownTimerWatchNext != null) {
+			countDownTimerWatchNext.cancel();
+		}
 
 		// Ticks every 500 ms, so a 10000 ms countdown refreshes its text about 20 times.
 		countDownTimerWatchNext = new CountDownTimer(millis, 500L) {
@@ -4373,7 +4385,7 @@ public class VodPlayerActivity extends PageViewActivity implements
                 campPlayer.unMute();
             }
         }
-        ObserverUtilKt.subscribeOnMainThread(MuteManager.getInstance(activity.getApplicationContext()).volumeChangedSubject,
+        volumeChangedSubscription = ObserverUtilKt.subscribeOnMainThread(MuteManager.getInstance(activity.getApplicationContext()).volumeChangedSubject,
                 unit -> onVolumeMuteChanged(unit));
     }
 
@@ -4419,6 +4431,10 @@ public class VodPlayerActivity extends PageViewActivity implements
 
         if (playerOverlay != null)
             playerOverlay.unregisterVolumeChangeSubscriber();
+        if (volumeChangedSubscription != null) {
+            volumeChangedSubscription.dispose();
+            volumeChangedSubscription = null;
+        }
 
         // The flag keeps the receiver from being unregistered when it was never registered.
         // Unregistering an unknown receiver throws IllegalArgumentException.
