@@ -42,8 +42,8 @@ class WatchNextAnimation {
             scaleY = 1f
             translationX = 0f
             translationY = 0f
-            x = 0f
-            y = 0f
+            x = left.toFloat()
+            y = top.toFloat()
         }
         player = null
     }
