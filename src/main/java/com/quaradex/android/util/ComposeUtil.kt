@@ -19,9 +19,9 @@ import io.reactivex.subjects.BehaviorSubject
 @Composable
 fun <T> Observable<T>.recomposeOnChange(): State<Int> {
     val changeCount = remember { mutableStateOf(0) }
-    // The key never changes, so the subscription is made once on entering composition and disposed
-    // when leaving.
-    DisposableEffect(null) {
+    // Keyed on the observable, so the subscription is made on entering composition, renewed when
+    // the observable changes, and disposed when leaving.
+    DisposableEffect(this@recomposeOnChange) {
         val disposable = this@recomposeOnChange.subscribe {
             changeCount.value = changeCount.value + 1
         }
@@ -38,8 +38,8 @@ fun <T> BehaviorSubject<T>.recomposeOnChange(): State<Int> {
     val changeCount = remember { mutableStateOf(0) }
     // Seeded with the current value, so the value a BehaviorSubject replays on subscribe is not
     // counted as a change.
-    var last = remember { this@recomposeOnChange.value }
-    DisposableEffect(null) {
+    var last = remember(this@recomposeOnChange) { this@recomposeOnChange.value }
+    DisposableEffect(this@recomposeOnChange) {
         // Only count emissions that differ from the last seen value
         val disposable = this@recomposeOnChange.subscribe { element ->
             if (element != last ) {
