@@ -190,7 +190,7 @@ public class Device extends BaseModel {
         this.mOperatingSystem = operatingSystem;
         this.mUuid = shaUUID;
         this.mAvailableStorage = availableStorage;
-        this.mVendorId = new HashMap<>();
+        this.mVendorId = vendorIdHashMap != null ? vendorIdHashMap : new HashMap<>();
         this.mLinkedDevice = new LinkedDevice();
     }
 
