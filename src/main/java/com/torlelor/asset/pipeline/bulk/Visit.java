@@ -36,6 +36,7 @@ public class Visit extends BaseModel {
 
     private void putSection(String key, BaseModel section) {
         if (section != null && !section.getData().isEmpty()) mData.put(key, section.getData());
+        else mData.remove(key);
     }
 
     public String getVisitId() {
