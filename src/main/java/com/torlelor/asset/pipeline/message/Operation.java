@@ -163,7 +163,9 @@ public class Operation extends BaseModel {
 
     public void persistUserEntry(UserEntry entry) {
         mUserEntry = entry;
-        Analytics.getInstance().getPersisted().getOperation().setUserEntry(entry);
+        if (Analytics.getInstance().getPersisted() != null) {
+            Analytics.getInstance().getPersisted().getOperation().setUserEntry(entry);
+        }
     }
 
     /**
