@@ -213,7 +213,7 @@ public class Package extends BaseModel {
         }
 
         // If no completed steps are found, create new list of completed steps and set transaction ID
-        if (completedSteps == null || (newFeatureStep != null &&  newFeature.getCurrentStep() <= 1)) {
+        if (completedSteps == null || (newFeatureStep != null && newFeature.getCurrentStep() != null && newFeature.getCurrentStep() <= 1)) {
             // Create new completed steps list
             completedSteps = new ArrayList<>();
             transactionID = null;
@@ -302,7 +302,7 @@ public class Package extends BaseModel {
         if (data != null && data.containsKey("triggerUsing")) {
             triggerUsing = (String) data.get("triggerUsing");
         }
-        mCustomEvent = (CustomEvent) data.get("customEvent");
+        mCustomEvent = (data != null) ? (CustomEvent) data.get("customEvent") : null;
         if (mMessage != null) {
             // load the name into the message
             if (messageArg != null && messageArg.getName() != null) {
@@ -406,7 +406,7 @@ public class Package extends BaseModel {
                    // context matches
                   if (mMessage.getContext() != null && mMessage.getContext().equals(persistedCtx)) {
                      if(currentFeature.getCurrentStep() != null && currentFeature.getNumberOfSteeps() != null ) {
-                         if (currentFeature.getCurrentStep() == currentFeature.getNumberOfSteeps()) {
+                         if (currentFeature.getCurrentStep().equals(currentFeature.getNumberOfSteeps())) {
                              Analytics.getInstance().getPersisted().getMessage().setContext(null);
                              Analytics.getInstance().getPersisted().getMessage().setFeature(null);
 
@@ -507,7 +507,7 @@ public class Package extends BaseModel {
                 // it is a tvod flow,
                 if (eventType == Events.PURCHASE_STOP) {
                     if (mMessage.getContext() != null && mMessage.getContext().equals(Flow.tvodFlow.name())) {
-                        if(mOperation != null && !(mOperation.getSuccess())){
+                        if(mOperation != null && mOperation.getSuccess() != null && !(mOperation.getSuccess())){
                             Analytics.getInstance().getPersisted().getMessage().setFeature(null);
                         }
                     }
