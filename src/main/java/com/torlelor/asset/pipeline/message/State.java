@@ -100,6 +100,9 @@ public class State extends BaseModel {
         if(s.referrer!=null){
             copy.setReferrer(Referrer.deepCopy(s.referrer));
         }
+        if(s.impression!=null){
+            copy.setImpression(Impression.deepCopy(s.impression));
+        }
 
         return copy;
     }
