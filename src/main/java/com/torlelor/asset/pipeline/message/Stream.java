@@ -193,6 +193,9 @@ public class Stream extends BaseModel {
         copy.setEndTimestamp(s.getEndTimestamp());
         copy.setProgrammerFavorited(s.getProgrammerFavorited());
         copy.setProgrammerCallSign(s.getProgrammerCallSign());
+        copy.setRecordingStartTimestamp(s.getRecordingStartTimestamp());
+        copy.setRecordingStopTimestamp(s.getRecordingStopTimestamp());
+        copy.setAutoplay(s.getAutoplay());
         return copy;
     }
 
