@@ -135,25 +135,25 @@ public class NetworkMonitor {
                 if (mActiveNetwork != null) {
                     // Connection
                     switch (mActiveNetwork.getType()) {
-                        // Cellular replaces only offline or Wi-Fi; from wired, the state stays
-                        // wired.
+                        // Cellular replaces offline, Wi-Fi or wired.
                         case ConnectivityManager.TYPE_MOBILE:
                             if (this.mNetworkState == NetworkState.CONNECTION_TYPE_OFFLINE
-                                    || this.mNetworkState == NetworkState.CONNECTION_TYPE_WIFI) {
+                                    || this.mNetworkState == NetworkState.CONNECTION_TYPE_WIFI
+                                    || this.mNetworkState == NetworkState.CONNECTION_TYPE_WIRED) {
                                 this.mNetworkState = NetworkState.CONNECTION_TYPE_CELLULAR;
                                 LogUtils.LOGD(LOG_TAG, "Connection Change: " + this.mNetworkState.tag());
                             }
                             break;
-                        // Wi-Fi replaces only offline or cellular; wired likewise stays wired.
+                        // Wi-Fi replaces offline, cellular or wired.
                         case ConnectivityManager.TYPE_WIFI:
                             if (this.mNetworkState == NetworkState.CONNECTION_TYPE_OFFLINE
-                                    || this.mNetworkState == NetworkState.CONNECTION_TYPE_CELLULAR) {
+                                    || this.mNetworkState == NetworkState.CONNECTION_TYPE_CELLULAR
+                                    || this.mNetworkState == NetworkState.CONNECTION_TYPE_WIRED) {
                                 this.mNetworkState = NetworkState.CONNECTION_TYPE_WIFI;
                                 LogUtils.LOGD(LOG_TAG, "Connection Change: " + this.mNetworkState.tag());
                             }
                             break;
-                        // Wired replaces any other state. It is left only through an unknown type
-                        // or a lost network.
+                        // Wired replaces any other state.
                         case ConnectivityManager.TYPE_ETHERNET:
                             if (this.mNetworkState == NetworkState.CONNECTION_TYPE_OFFLINE
                                     || this.mNetworkState == NetworkState.CONNECTION_TYPE_WIFI
