@@ -75,12 +75,16 @@ public class Request implements Runnable {
                         .addHeader("Authorization", this.authorization == null ? "" : this.authorization)
                         .post(RequestBody.create(JSON, json)).build();
                 final Response response = okHttpClient.newCall(request).execute();
-                if (200 == response.code()) {
-                    removeFromStorage();
-                    send = true;
-                } else if (response.code() == 400 || response.code() == 500) {
-                    removeFromStorage();
-                    send = true;
+                try {
+                    if (200 == response.code()) {
+                        removeFromStorage();
+                        send = true;
+                    } else if (response.code() == 400 || response.code() == 500) {
+                        removeFromStorage();
+                        send = true;
+                    }
+                } finally {
+                    response.close();
                 }
             } catch (final Exception e) {
                 LogUtils.LOGE(LOG_TAG, "Retries: " + retries, e);
