@@ -170,6 +170,24 @@ public class Api extends BaseModel {
             if(jsonData.containsKey(TRACE_ID_KEY)) {
                 mTraceId = (String) jsonData.get(TRACE_ID_KEY);
             }
+            if(jsonData.containsKey(RETRY_KEY)) {
+                mRetry = (Boolean) jsonData.get(RETRY_KEY);
+            }
+            if(jsonData.containsKey(RETRY_COUNT_KEY)) {
+                mRetryCount = (Integer) jsonData.get(RETRY_COUNT_KEY);
+            }
+            if(jsonData.containsKey(MAX_RETRY_COUNT_KEY)) {
+                mMexRetryCount = (Integer) jsonData.get(MAX_RETRY_COUNT_KEY);
+            }
+            if(jsonData.containsKey(RESPONSE_SIZE_KEY)) {
+                responseSize = (Integer) jsonData.get(RESPONSE_SIZE_KEY);
+            }
+            if(jsonData.containsKey(DATA_CENTER_KEY)) {
+                dataCenter = (String) jsonData.get(DATA_CENTER_KEY);
+            }
+            if(jsonData.containsKey(WILL_RETRY_KEY)) {
+                willRetry = (Boolean) jsonData.get(WILL_RETRY_KEY);
+            }
         }
     }
 
