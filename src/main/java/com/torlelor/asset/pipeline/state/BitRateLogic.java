@@ -12,31 +12,34 @@ public class BitRateLogic {
     private static final long DELAY_SECOND = 1000;
     private static final String LOG_TAG = BitRate.class.getSimpleName();
 
-    private boolean mIsStopped;
-    private boolean mPaused;
+    private volatile boolean mIsStopped;
+    private volatile boolean mPaused;
 
     private HeartbeatLogic mHeartbeatLogic;
     private Integer mPassedSeconds = 0;
     /**
      * The loop sleeps one second before each check, so stop() or pause() takes effect up to a
-     * second late. An interrupt is logged and the loop keeps running, so only stop() ends it.
+     * second late. An interrupt is logged and the loop keeps running, so only stop() or a later
+     * startTracking() ends it.
      */
     private Runnable mBitRateRunnable = new Runnable() {
         @Override
         public void run() {
-            while (!mIsStopped) {
+            while (!mIsStopped && Thread.currentThread() == mBitRateThread) {
                 try {
                     Thread.sleep(DELAY_SECOND);
                 } catch (InterruptedException e) {
                     LogUtils.LOGE(LOG_TAG, "InterruptedException: " + e.getMessage());
                 }
-                if (!mPaused) {
-                    mPassedSeconds++;
+                synchronized (BitRateLogic.this) {
+                    if (!mPaused && Thread.currentThread() == mBitRateThread) {
+                        mPassedSeconds++;
+                    }
                 }
             }
         }
     };
-    private Thread mBitRateThread;
+    private volatile Thread mBitRateThread;
 
     public BitRateLogic(HeartbeatLogic heartbeat) {
         mHeartbeatLogic = heartbeat;
@@ -51,7 +54,9 @@ public class BitRateLogic {
             Integer bitRateCounter = 0;
             Analytics.getInstance().getState().getPlayback().getBitRate().setContentElapsedAtCurrentBitRateMs(bitRateCounter);
             Analytics.getInstance().getState().getPlayback().getBitRate().persistContentElapsedAtCurrentBitRateMs(bitRateCounter);
-            mPassedSeconds = bitRateCounter;
+            synchronized (this) {
+                mPassedSeconds = bitRateCounter;
+            }
         } catch (Exception ex) {
             LogUtils.LOGE(LOG_TAG, ex.getMessage(), ex);
         }
@@ -74,8 +79,8 @@ public class BitRateLogic {
     }
 
     /**
-     * Does nothing while analytics is disabled. Each call starts a new thread, so calling it twice
-     * without stop() runs two loops that both increment the same counter.
+     * Does nothing while analytics is disabled. Each call starts a new thread, and any earlier loop
+     * ends at its next check without incrementing the counter again.
      */
     public void startTracking() {
         if (Analytics.getInstance().getSettings().isAnalyticsEnabled()) {
