@@ -211,8 +211,9 @@ public class Content extends BaseModel {
     }
 
     /**
-     * Returns null for null input. Stream and Identifiers are copied through their own deepCopy;
-     * the strings and number wrappers are immutable and are shared.
+     * Returns null for null input. Stream, Identifiers and Details are copied through their own
+     * deepCopy; Programmer, which has none, is the same object as in the source; the strings and
+     * number wrappers are immutable and are shared.
      */
     public static Content deepCopy(Content content) {
 
@@ -226,6 +227,10 @@ public class Content extends BaseModel {
         clone.setStream(Stream.deepCopy(content.getStream()));
 
         clone.setIdentifiers(Identifiers.deepCopy(content.getIdentifiers()));
+
+        clone.setDetails(content.getDetails() != null ? Details.deepCopy(content.getDetails()) : null);
+
+        clone.setProgrammer(content.getProgrammer());
 
         clone.setContentClass(content.getContentClass());
 
