@@ -20,7 +20,7 @@ public class DownloadLogic implements Serializable {
 
         // A repeated uri restarts its timer. A start refused here is only logged, and its
         // completion later returns null.
-        if (mDownloadMap.size() <= DOWNLOADS_LIMIT) {
+        if (mDownloadMap.size() < DOWNLOADS_LIMIT || mDownloadMap.containsKey(uri)) {
 
             mDownloadMap.put(uri, System.currentTimeMillis());
         } else {
