@@ -108,6 +108,8 @@ public class Heartbeat extends BaseModel {
 
         clone.setPlayPointTimestamp(heartbeat.getPlayPointTimestamp());
 
+        clone.setRunningTotalContentElapsedMs(heartbeat.getRunningTotalContentElapsedMs());
+
         return clone;
     }
 }
