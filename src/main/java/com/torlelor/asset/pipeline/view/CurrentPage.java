@@ -31,16 +31,24 @@ public class CurrentPage extends BaseModel {
     public HashMap<String, Object> getData() {
         mData.put("pageName", mPageName);
         if (mRenderDetails != null) mData.put("renderDetails", mRenderDetails.getData());
+        else mData.remove("renderDetails");
         if (mElements != null) mData.put("elements", mElements.getData());
+        else mData.remove("elements");
         if (mSettings != null) mData.put("settings", mSettings);
+        else mData.remove("settings");
         if (mSortAndFilter != null) mData.put("sortAndFilter", mSortAndFilter.getData());
+        else mData.remove("sortAndFilter");
         if (mComponents != null) {
             List<HashMap<String, Object>> components = new ArrayList<>();
             for (Component component : mComponents) components.add(component.getData());
             mData.put("components", components);
+        } else {
+            mData.remove("components");
         }
         if (mPageSection != null) mData.put("pageSection", mPageSection.getData());
+        else mData.remove("pageSection");
         if (mPageSubSection != null) mData.put("pageSubSection", mPageSubSection.getData());
+        else mData.remove("pageSubSection");
         return mData;
     }
 
