@@ -2,6 +2,7 @@ package com.torlelor.asset.pipeline.view;
 
 import com.torlelor.asset.pipeline.base.BaseModel;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -32,7 +33,7 @@ public class PageSection extends BaseModel {
     private Integer mNumberOfItems;
     private String mDisplayType;
     /**
-     * Stored as passed to the constructor or setter; this class never copies the list.
+     * Stored as passed to the constructor or setter; only deepCopy copies the list.
      */
     private List<String> allDisplayed;
 
@@ -60,9 +61,10 @@ public class PageSection extends BaseModel {
         deepCopy.setIndex(pageSection.getIndex());
         deepCopy.setNumberOfItems(pageSection.getNumberOfItems());
         deepCopy.setDisplayType(pageSection.getDisplayType());
-        // Only the list reference is copied, so copy and source share one allDisplayed list; the
+        // The allDisplayed list is copied into a new list so copy and source do not share it; the
         // other fields are immutable values.
-        deepCopy.setAllDisplayed(pageSection.getAllDisplayed());
+        List<String> sourceAllDisplayed = pageSection.getAllDisplayed();
+        deepCopy.setAllDisplayed(sourceAllDisplayed != null ? new ArrayList<>(sourceAllDisplayed) : null);
         return deepCopy;
     }
 
