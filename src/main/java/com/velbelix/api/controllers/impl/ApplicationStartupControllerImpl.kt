@@ -27,6 +27,8 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
 
     private var networkStatusObserver: ValueObserver<NetworkStatus>? = null
 
+    private var networkLocationObserver: ValueObserver<NetworkStatus>? = null
+
     override fun isAirlyticsEnabled(): Boolean {
         return if (PresentationFactory.getConfigSettingsPresentationData().settings.isAirlyticsEnabled) {
             ControllerFactory.eulaController.let {
@@ -202,6 +204,7 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
         synchronized(PresentationFactory.getNetworkStatusPresentationData().networkStatusObservableValue) {
             if (PresentationFactory.getNetworkStatusPresentationData().networkStatusObservableValue.value == NetworkStatus.CONNECTED_LOCATION_UNCHECKED) {
                 // Wait for the next network status before loading channels
+                PresentationFactory.getNetworkStatusPresentationData().networkStatusObservableValue.removeObserver(networkStatusObserver)
                 networkStatusObserver = PresentationFactory.getNetworkStatusPresentationData().networkStatusObservableValue.observe { _ ->
                     // Refresh channels
                     ControllerFactory.channelsController.refreshChannels(true)
@@ -267,7 +270,9 @@ class ApplicationStartupControllerImpl : ApplicationStartupController {
                                 // status update once the location check runs. Under auto access it
                                 // is recorded at once.
                                 if (!PresentationFactory.getLoginPresentationData().isAutoAccess) {
-                                    PresentationFactory.getNetworkStatusPresentationData().networkStatusObservableValue.observe {
+                                    PresentationFactory.getNetworkStatusPresentationData().networkStatusObservableValue.removeObserver(networkLocationObserver)
+                                    networkLocationObserver = PresentationFactory.getNetworkStatusPresentationData().networkStatusObservableValue.observe {
+                                        PresentationFactory.getNetworkStatusPresentationData().networkStatusObservableValue.removeObserver(networkLocationObserver)
                                         addCompletedUserService(RequiredUserStartupServices.NETWORK_LOCATION)
                                     }
 
