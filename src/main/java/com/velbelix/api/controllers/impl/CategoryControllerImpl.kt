@@ -103,7 +103,7 @@ class CategoryControllerImpl : CategoryController {
         val entryPointMigrationEnabled = PresentationFactory.getConfigSettingsPresentationData().settings.entryPointMigrationEnabled
         if (entryPointMigrationEnabled) {
             // Perform the api config call.
-            getCategoryApiConfig(categoryPresentationData!!, additionalQueryParams)
+            getCategoryApiConfig(categoryPresentationData!!, requestParams)
         } else {
             getCategoryEntryPoint(categoryPresentationData!!, requestParams)
         }
