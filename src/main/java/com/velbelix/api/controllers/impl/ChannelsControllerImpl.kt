@@ -76,7 +76,7 @@ open class ChannelsControllerImpl : ChannelsController {
         data.channelTmsIdMap = all.filter { it.tmsGuideId != null }.reversed().associateBy { it.tmsGuideId!! }
         data.mystroChannelMap = all.filter { it.mystroServiceId != null }.groupBy { it.mystroServiceId!! }
         data.liveExpandedChannels = all.filter { it.isOnline }
-        data.liveChannels = all.filter { it.isOnline && it.isOnlineEntitled }.distinctBy { it.tmsGuideId }
+        data.liveChannels = all.filter { it.isOnline && it.isOnlineEntitled }.distinctBy { it.tmsGuideId ?: it }
         data.guideAllChannels = guideSource(all)
     }
 
