@@ -286,6 +286,9 @@ public class EntryPointControllerImpl implements EntryPointController {
         if (event.isSeries() || event.getTmsSeriesIdStr() != null) {
             entryPointName = EntryPointName.SERIES;
             String tmsSeriesId = event.getTmsSeriesIdStr();
+            if (tmsSeriesId == null) {
+                return null;
+            }
             entryPointReplacements.put(EntryPointReplaceType.TMS_SERIES_ID, tmsSeriesId);
         } else {
             entryPointName = EntryPointName.EVENT;
