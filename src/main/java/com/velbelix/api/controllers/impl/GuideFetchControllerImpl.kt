@@ -41,7 +41,8 @@ class GuideFetchControllerImpl : GuideFetchController {
     }
 
     private val guideChannelsUpdatedSubject = PresentationFactory.getChannelsPresentationData().guideChannelsUpdatedSubject
-    private val guideChannelsUpdatedState = PresentationFactory.getChannelsPresentationData().guideChannelsUpdateState
+    private val guideChannelsUpdatedState
+        get() = PresentationFactory.getChannelsPresentationData().guideChannelsUpdateState
     private val programDataSubject = PresentationFactory.getProgramPresentationData().programDataSubject
 
     private var didEndOfProgramDataChange = false
@@ -204,6 +205,7 @@ class GuideFetchControllerImpl : GuideFetchController {
 
     // ---------------------------- Trigger Methods ----------------------------
 
+    @Synchronized
     private fun ifNewMaxUpdateMaxScrolledToMs(scrolledToTimeMs: Long) {
         // Only the furthest scroll is kept; scrolling back never shrinks the fetch window.
         if (scrolledToTimeMs > maxScrolledToTimeMs) maxScrolledToTimeMs = scrolledToTimeMs
