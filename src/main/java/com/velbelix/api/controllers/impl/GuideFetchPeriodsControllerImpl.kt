@@ -46,7 +46,7 @@ class GuideFetchPeriodsControllerImpl : GuideFetchPeriodsController {
         repeat(PERIOD_COUNTS) { index ->
             calendar.apply {
                 timeInMillis = startDateTimeInMillis
-                set(Calendar.HOUR, successivePeriodStartTimes[index])
+                set(Calendar.HOUR_OF_DAY, successivePeriodStartTimes[index])
                 set(Calendar.MINUTE, 0)
                 set(Calendar.SECOND, 0)
                 set(Calendar.MILLISECOND, 0)
@@ -69,7 +69,7 @@ class GuideFetchPeriodsControllerImpl : GuideFetchPeriodsController {
         val currentPeriod = periods.floor(startDateTimeInMillis)
         list.add(currentPeriod/1000)
 
-        val nextPeriod = periods.ceiling(startDateTimeInMillis)
+        val nextPeriod = periods.higher(startDateTimeInMillis)
 
         // The next period is added only when it begins within one hour of the start, e.g. a 5:30
         // start with a 6:00 period returns both.
