@@ -43,8 +43,6 @@ import io.reactivex.functions.Consumer
 import java.net.CookieHandler
 import java.net.CookieManager
 import java.net.HttpURLConnection
-import java.net.URLDecoder
-import java.nio.charset.Charset
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
@@ -74,8 +72,6 @@ open class LoginControllerImpl : LoginController {
 		private val TRACE_ID_HEADER = "x-trace-id"
 		private val KEYNAME_UNIVERSITY_DOMAIN_NAME = "x-specu-trusted-domain"
 
-		private val DEFAULT_CHARSET_NAME = Charset.defaultCharset().name()
-
 		private val BASE_URL =
 			PresentationFactory.getConfigSettingsPresentationData().settings.rootPI + "/auth/oauth/"
 		internal val REQUEST_TOKEN_URL =
@@ -87,11 +83,14 @@ open class LoginControllerImpl : LoginController {
 
 		private const val ATTRIBUTE_UNAVAILABLE = "attribute_unavailable"
 
+		@Volatile
+		private var deviceVerifierLoginActive = false
+
 
 		/**
 		 * One provider is shared by every login path and instance. saveRefreshToken reads its
-		 * responseParameters straight after retrieveAccessToken, so two token calls running at
-		 * once could read each other's parameters.
+		 * responseParameters straight after retrieveAccessToken, so each token call holds the
+		 * provider's lock until those parameters are read.
 		 */
 		private val provider: DefaultOAuthProvider by lazy {
 			DefaultOAuthProvider(REQUEST_TOKEN_URL, ACCESS_TOKEN_URL, AUTHORIZE_URL).also {
@@ -129,8 +128,8 @@ open class LoginControllerImpl : LoginController {
 
 					// A non-200 response while a device verifier is stored starts a new
 					// device-verifier login. A failure during that login reaches this listener
-					// again.
-					if (consumerOAuthVerifier != null && connection.responseCode != HttpURLConnection.HTTP_OK) {
+					// again but starts no further login while it runs.
+					if (consumerOAuthVerifier != null && !deviceVerifierLoginActive && connection.responseCode != HttpURLConnection.HTTP_OK) {
 						ControllerFactory.loginController.authenticate(consumerOAuthVerifier)
 					}
 
@@ -140,7 +139,7 @@ open class LoginControllerImpl : LoginController {
 					val responseTimeMs =
 						ControllerFactory.loginController.getLoginResponseTimeMs()
 					val responseSize =
-						(response.reasonPhrase).toByteArray().size
+						connection.contentLength
 					val requestUrl = request.requestUrl
 					val httpMethod = request.method
 
@@ -250,17 +249,15 @@ open class LoginControllerImpl : LoginController {
 
 			val authResponseMap = HashMap<String, String>()
 			// The "?" prefix makes Uri parse the form-encoded body as a query string. For example,
-			// "oauth_verifier=abc&username=u" yields the two parameters. Parameters with an empty
-			// or missing value are dropped.
+			// "oauth_verifier=abc&username=u" yields the two parameters, already decoded by
+			// getQueryParameter. Parameters with an empty or missing value are dropped.
 			val uriStr = Uri.parse("?" + urlFormEncodedBody.string())
 			val queryParams = uriStr.queryParameterNames
 			for (paramName in queryParams) {
 				val value = uriStr.getQueryParameter(paramName)
 
 				if (value?.isNotEmpty() == true) {
-					val decodedValue =
-						URLDecoder.decode(value, DEFAULT_CHARSET_NAME)
-					authResponseMap[paramName] = decodedValue
+					authResponseMap[paramName] = value
 				}
 			}
 
@@ -518,6 +515,7 @@ open class LoginControllerImpl : LoginController {
 	}
 
 	override fun authenticate(deviceVerifier: String) {
+		deviceVerifierLoginActive = true
 		authenticate(null, null, deviceVerifier)
 	}
 
@@ -655,8 +653,10 @@ open class LoginControllerImpl : LoginController {
 			val accountDomainData = DomainFactory.getAccountDomainData()
 
 			try {
-				provider.retrieveAccessToken(accountDomainData.consumer, oAuthVerifier)
-				saveRefreshToken(accountDomainData, provider)
+				synchronized(provider) {
+					provider.retrieveAccessToken(accountDomainData.consumer, oAuthVerifier)
+					saveRefreshToken(accountDomainData, provider)
+				}
 
 				ControllerFactory.analyticsController.setAuthorization(accountDomainData.consumer!!.token)
 			} catch (try_ex: Throwable) {
@@ -846,14 +846,16 @@ open class LoginControllerImpl : LoginController {
 			try {
 				// The verifier is null. The refresh token is sent as the extra
 				// xoauth_refresh_token parameter.
-				provider.retrieveAccessToken(
-					accountDomainData.consumer,
-					null,
-					KEYNAME_REFRESH_TOKEN,
-					accountDomainData.account.refreshToken
-				)
+				synchronized(provider) {
+					provider.retrieveAccessToken(
+						accountDomainData.consumer,
+						null,
+						KEYNAME_REFRESH_TOKEN,
+						accountDomainData.account.refreshToken
+					)
 
-				saveRefreshToken(accountDomainData, provider)
+					saveRefreshToken(accountDomainData, provider)
+				}
 			} catch (try_ex: Throwable) {
 				SystemLog.getLogger().e(LOG_TAG, try_ex)
 			}
@@ -1082,6 +1084,7 @@ open class LoginControllerImpl : LoginController {
                 // The service cache is cleared before listeners learn the login completed, so
                 // later requests are made with the new token.
                 ServiceController.clearCache()
+                if (oAuthVerifier != null) deviceVerifierLoginActive = false
 
                 PresentationFactory.getLoginPresentationData().isLoggedIn = true
                 PresentationFactory.getLoginPresentationData().loginUpdatedSubject.onNext(
@@ -1090,6 +1093,7 @@ open class LoginControllerImpl : LoginController {
                 scheduleRefreshTokenTask(false)
 			}
 			.onFailure { spectrumException ->
+				if (oAuthVerifier != null) deviceVerifierLoginActive = false
 				handleLoginFailure(spectrumException,"/auth/oauth/device/authorize")
 			}
 			.invoke()
