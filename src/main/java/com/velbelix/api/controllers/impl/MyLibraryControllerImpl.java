@@ -335,10 +335,12 @@ public class MyLibraryControllerImpl implements MyLibraryController {
                 presentationData.setHeroList(null);
                 presentationData.setMyLibraryContent(Collections.emptyList());
                 PresentationDataState state = PresentationDataState.ERROR;
-                // Only the part of the entry point URL before "?" is used as the path for the
-                // error code.
+                // With the API config flag enabled, the configured request path is used for the
+                // error code. Otherwise only the part of the entry point URL before "?" is used.
                 ClientErrorCodesExtensionsKt.setErrorCode(state, e,
-                        StringExtensionsKt.substringBefore(ControllerFactory.INSTANCE.getEntryPointController().getMyLibraryUrl(), "?", ""));
+                        PresentationFactory.getConfigSettingsPresentationData().getSettings().getEntryPointMigrationEnabled()
+                                ? ServiceController.INSTANCE.getServiceRequestConfig(Service.Nns.NnsEndpointsType.GetMyLibraryFrontDoor).getPath()
+                                : StringExtensionsKt.substringBefore(ControllerFactory.INSTANCE.getEntryPointController().getMyLibraryUrl(), "?", ""));
                 presentationData.setMyLibraryState(state);
                 notifyUpdateSubjectOfState();
             }
