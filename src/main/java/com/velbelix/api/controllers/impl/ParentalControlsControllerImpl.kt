@@ -127,7 +127,7 @@ class ParentalControlsControllerImpl : ParentalControlsController {
     private fun publishEntryPoint(state: PresentationDataState) {
         data.parentalControlsEntryPointState = state
         data.parentalControlsEntryPointPublishSubject.onNext(state)
-        data.parentalControlsUpdatedSubject.onNext(isParentalLockEnabled)
+        data.parentalControlsUpdatedSubject.onNext(isLocked)
     }
 
     override fun refreshBlockedChannels() {
