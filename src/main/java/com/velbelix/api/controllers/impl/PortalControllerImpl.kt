@@ -134,6 +134,10 @@ class PortalControllerImpl : PortalController {
             portalData.updatedPublishSubject.onNext(portalData.state)
             saveInternalPortal(portalConfiguration, portalData.portalNode)
         }
+        else {
+            portalData.state = PresentationDataState.COMPLETE
+            portalData.updatedPublishSubject.onNext(portalData.state)
+        }
     }
 
     private fun saveInternalPortal(portalConfiguration: PortalConfiguration, portalNode: PortalNode?) {
@@ -216,7 +220,13 @@ class PortalControllerImpl : PortalController {
     }
 
     override fun retrieveRemotePortal(portalConfiguration: PortalConfiguration) {
-        val url = portalConfiguration.uiNodeUrl.invoke() ?: return
+        val url = portalConfiguration.uiNodeUrl.invoke() ?: run {
+            presentationData(portalConfiguration)?.also { portalData ->
+                portalData.state = PresentationDataState.ERROR
+                portalData.updatedPublishSubject.onNext(portalData.state)
+            }
+            return
+        }
 
         ServiceController.newUiNodeService().fetchPortal(url)
             .subscribeOn(Schedulers.io())
