@@ -323,16 +323,16 @@ class ProgramDataControllerImpl : ProgramDataController {
         }
         var chShows = programDataKeys.next().value
 
-        // last() throws if a channel has no shows. The result is the latest start of each
+        // Channels with no shows are skipped. The result is the latest start of each
         // channel's last show, not an end time. For example, last starts at 1,000 s and 1,600 s
         // give 1,600,000 ms.
-        var endTimeMsMaxStart : Long? = chShows.allShows.last().startTimeUtcSeconds.secondsToMillis()
+        var endTimeMsMaxStart : Long? = chShows.allShows.lastOrNull()?.startTimeUtcSeconds?.secondsToMillis()
 
         while(programDataKeys.hasNext()) {
             chShows = programDataKeys.next().value
-            val startTimeMs = chShows.allShows.last().startTimeUtcSeconds.secondsToMillis()
+            val startTimeMs = chShows.allShows.lastOrNull()?.startTimeUtcSeconds?.secondsToMillis() ?: continue
 
-            if(endTimeMsMaxStart!! < startTimeMs) endTimeMsMaxStart = startTimeMs
+            if(endTimeMsMaxStart == null || endTimeMsMaxStart < startTimeMs) endTimeMsMaxStart = startTimeMs
         }
         return endTimeMsMaxStart
     }
@@ -355,8 +355,8 @@ class ProgramDataControllerImpl : ProgramDataController {
     }
 
     internal fun updateChannelLoadedState(tmsGuideId: String) {
-        // Only the first channel with a matching id is marked.
-        PresentationFactory.getChannelsPresentationData().allChannels.firstOrNull { it.tmsGuideId == tmsGuideId }?.let {
+        // Every channel with a matching id is marked.
+        PresentationFactory.getChannelsPresentationData().allChannels.filter { it.tmsGuideId == tmsGuideId }.forEach {
             it.isGuideChannelShowsLoaded = true
         }
     }
