@@ -519,7 +519,7 @@ public class SearchControllerImpl implements SearchController
 						{
 							channel = channelsPresentationData.getChannelTmsIdMap().get(item.getTmsGuideServiceId());
 						}
-						else
+						if (channel == null)
 						{
 							//if we can't get channel from tmsId, try channel number.
 							channel = channelsPresentationData.getChannelNumberMap().get(item.getChannelNumber());
