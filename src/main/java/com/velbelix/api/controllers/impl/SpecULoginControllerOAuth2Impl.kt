@@ -10,11 +10,14 @@ import com.velbelix.data.services.apiconfig.Service
 import com.velbelix.data.services.apiconfig.ServiceRequestConfig
 
 class SpecULoginControllerOAuth2Impl : LoginControllerOAuth2Impl() {
+    private var pkceCodeVerifier = generateCodeVerifier()
+
     override fun fetchRequestCode() {
         val postOAuthRendezvousCodeV2: ServiceRequestConfig? =
             ServiceController.getServiceRequestConfig(Service.Auth.AuthEndpointsType.PostOAuthRendezvousCodeV2)
 
         val codeVerifier = generateCodeVerifier()
+        pkceCodeVerifier = codeVerifier
         // PKCE challenge derived from the verifier and sent with method "S256".
         val codeChallenge = generateCodeChallenge(codeVerifier)
 
@@ -44,7 +47,7 @@ class SpecULoginControllerOAuth2Impl : LoginControllerOAuth2Impl() {
     override fun fetchSpecUAuthorization() {
         val postOAuthRendezvousPoll: ServiceRequestConfig? =
             ServiceController.getServiceRequestConfig(Service.Auth.AuthEndpointsType.PostOAuthRendezvousPollV2)
-        val codeVerifier = generateCodeVerifier()
+        val codeVerifier = pkceCodeVerifier
 
         val loginPresentationData = PresentationFactory.getLoginPresentationData()
         // Turn off autoAccess
