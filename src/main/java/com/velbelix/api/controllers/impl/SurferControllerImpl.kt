@@ -63,7 +63,7 @@ class SurferControllerImpl : SurferController {
                             if (surfer.vodMediaList?.media?.isNotEmpty() == true) {
                                 // Merging happens only when a list with media is already held;
                                 // otherwise the response's media stays as is.
-                                val mergedList = mergeLocalWithResponse(surfer.vodMediaList!!.media)
+                                val mergedList = mergeLocalWithResponse(it.media)
                                 it.media = mergedList
                             }
 
