@@ -191,6 +191,7 @@ public class TvodPinControllerImpl implements TvodPinController {
         if (presentationData.getValidatePinState() == PresentationDataState.REFRESH_IN_PROGRESS)
             return;
 
+        presentationData.setValidatePinState(PresentationDataState.REFRESH_IN_PROGRESS);
         ServiceController.INSTANCE.newTvodPinService(serviceRequestConfig).validatePin("api/smarttv/tvod/v1/pin/validate", tvodPin)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
