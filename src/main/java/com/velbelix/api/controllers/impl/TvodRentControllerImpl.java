@@ -117,11 +117,16 @@ public class TvodRentControllerImpl implements TvodRentController {
 
                                     @Override
                                     public void onFailure(SpectrumException spectrumException) {
+                                        tvodRentPresentationData.setRentalResultType(TvodRentPresentationData.TvodRentalResultType.FAILURE);
                                         reportRentalFailure(spectrumException);
                                     }
 
                                     @Override
                                     public void onSucceed(Result<TvodRental> tvodRentalResult) {
+                                        if (tvodRentalResult.isError() || tvodRentalResult.response() == null) {
+                                            onFailure(new SpectrumException(new Throwable("TvodRent", tvodRentalResult.error())));
+                                            return;
+                                        }
                                         switch(TVOD_RENT_RESPONSE_CODE.valueOf(tvodRentalResult.response().code())) {
                                             case SUCCESS:
                                                 // All result fields are stored before notifyRent so
@@ -166,7 +171,7 @@ public class TvodRentControllerImpl implements TvodRentController {
                                                     tvodRentPresentationData.setRentalResultType(failureReason);
                                                     tvodRentPresentationData.setRentPresentationDataState(PresentationDataState.ERROR);
                                                     notifyRent();
-                                                } catch (IOException e) {
+                                                } catch (IOException | RuntimeException e) {
                                                     // Set before onFailure because handleRentalFailure
                                                     // only changes the state.
                                                     tvodRentPresentationData.setRentalResultType(TvodRentPresentationData.TvodRentalResultType.FAILURE);
