@@ -216,7 +216,7 @@ internal class UiNodeFetchControllerImpl : UiNodeFetchController {
         onFailure: (() -> Unit)
     ) {
         PresentationFactory.getSurferPresentationData().apply {
-            surferUpdatedPublishSubject.onEventSelfDispose {
+            surferUpdatedPublishSubject.onEventConditionallySelfDispose {
                 handleResponse(
                     it,
                     vodMediaList,
@@ -249,7 +249,7 @@ internal class UiNodeFetchControllerImpl : UiNodeFetchController {
         }.let {
             // Skipped when program data is missing, because the listener above sends the request
             // in that case.
-            if (isProgramDataAvailable() && isChannelsDataAvailable())
+            if (isProgramDataAvailable())
                 ControllerFactory.datumController.fetchTrendingLive()
         }
     }
