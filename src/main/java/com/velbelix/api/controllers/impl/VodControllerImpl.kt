@@ -215,7 +215,8 @@ class VodControllerImpl : VodController {
 
     /**
      * Runs inside the zip function once both responses have arrived. It applies the same steps as
-     * getCategoryList's success path, then swaps in the dynamic media.
+     * getCategoryList's success path, swapping in the dynamic media before the list is stored and
+     * published.
      */
     private fun addDynamicMediaToCategoryList(vodCategoryList: VodCategoryList, dynamicMediaList: VodMediaList, dynamicUri: String, showEntitledContentOnly: Boolean) {
         val vodPresentationData = PresentationFactory.getVodPresentationData()
@@ -225,9 +226,6 @@ class VodControllerImpl : VodController {
         }
 
         vodPresentationData.vodCategoryListUpdateState = PresentationDataState.COMPLETE
-
-        vodPresentationData.vodCategoryList = vodCategoryList
-        addSportsShelfData(vodCategoryList)
 
         // With no dynamic media the skeleton shelf is left as returned. Otherwise only the first
         // skeleton shelf whose first dynamic URI equals dynamicUri is overwritten; a shelf with no
@@ -243,6 +241,9 @@ class VodControllerImpl : VodController {
                 curationType = dynamicMediaList.curationType
             }
         }
+
+        vodPresentationData.vodCategoryList = vodCategoryList
+        addSportsShelfData(vodCategoryList)
     }
 
     @SuppressLint("CheckResult")
@@ -299,7 +300,7 @@ class VodControllerImpl : VodController {
                     vodPresentationData.vodCategoriesRoot = it
                     vodPresentationData.vodCategoriesRootUpdatedPublishSubject.onNext(vodPresentationData.vodCategoriesRootUpdateState)
                 }.onFailure {
-                    PresentationDataState.ERROR.setErrorCode(it, ControllerFactory.entryPointController.vodPortalUrl!!)
+                    PresentationDataState.ERROR.setErrorCode(it, serviceRequestConfig?.path ?: "")
                     onFailure()
                 }.invoke()
     }
