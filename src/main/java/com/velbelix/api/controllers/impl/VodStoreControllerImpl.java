@@ -59,13 +59,13 @@ public class VodStoreControllerImpl implements VodStoreController {
                     public void onFailure(SpectrumException e) {
                         SystemLog.getLogger().e(LOG_TAG, "Error retrieving VOD Store content ", e);
                         PresentationDataState state = PresentationDataState.ERROR;
-                        // The error code is attached with the store URL cut at its query string.
+                        // The error code is attached with the configured request path cut at its query string.
                         // For example, "a/b?c=1" gives "a/b".
                         ClientErrorCodesExtensionsKt.setErrorCode(
                                 state,
                                 e,
                                 StringExtensionsKt.substringBefore(
-                                        ControllerFactory.INSTANCE.getEntryPointController().getVodStoreUrl(),
+                                        serviceRequestConfig.getPath(),
                                         "?",
                                         ""));
                         VodStorePresentationData vodStorePresentationData = PresentationFactory.getVodStorePresentationData();
