@@ -43,10 +43,11 @@ class CacheTaskWithFallback<T : Any>(private val cached: () -> T?) {
 
     operator fun invoke(scheduler: Scheduler): Disposable {
         val fromCache = Maybe.fromCallable<T> { cached() }.subscribeOn(scheduler)
-        val value = fallback?.let { fromCache.switchIfEmpty(Single.defer(it)) } ?: fromCache.toSingle()
+        val value = fallback?.let { fromCache.switchIfEmpty(Single.defer(it)).toMaybe() } ?: fromCache
         return value.subscribe(
             { complete?.invoke(this, it) },
-            { onFailure?.invoke(it as? SpectrumException ?: SpectrumException(it)) })
+            { onFailure?.invoke(it as? SpectrumException ?: SpectrumException(it)) },
+            { complete?.invoke(this, null) })
     }
 }
 
