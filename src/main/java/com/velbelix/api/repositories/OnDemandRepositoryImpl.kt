@@ -126,7 +126,11 @@ class OnDemandRepositoryImpl : OnDemandRepository {
 
             // Suspends until one branch completes the job. If neither COMPLETE nor ERROR arrives,
             // this flow never emits.
-            categoryRootDeferredJob.join()
+            try {
+                categoryRootDeferredJob.join()
+            } finally {
+                disposable.dispose()
+            }
             // A null root means a branch failed, so the flow throws with the recorded message.
             emit(vodCategoryRoot ?: throw Exception(errorString))
         }
