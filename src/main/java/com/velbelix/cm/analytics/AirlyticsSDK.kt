@@ -115,6 +115,7 @@ open class AirlyticsSDK @VisibleForTesting constructor(appContext: Context) :
     var cellNetworkListener: CellNetworkListener? = null
         private set
     private var mCollecting:Boolean = false
+    private var collectingRequested: Boolean = false
 
     /**
      * Non-daemon timer thread, created with the instance and never cancelled in this class.
@@ -292,15 +293,16 @@ open class AirlyticsSDK @VisibleForTesting constructor(appContext: Context) :
     }
 
     /**
-     * Only returns early if a previous start has already run its runnable. isCollecting turns true
+     * Returns early if a start has already been requested without a later stop. isCollecting turns true
      * on the initialization handler, not here.
      */
     @Synchronized
     override fun startCollectingEvents() {
-        if (isCollecting) {
+        if (collectingRequested) {
             Log.w(TAG, "startCollecting when already collecting")
             return
         }
+        collectingRequested = true
 
         PreferencesUtil.toggleCollectingEvents(appContext, true)
         if (configurationInstance.isNoDoze) {
@@ -622,20 +624,22 @@ open class AirlyticsSDK @VisibleForTesting constructor(appContext: Context) :
 
     /**
      * The op-changed listener is stopped on the caller's thread. The remaining teardown runs later
-     * on workerHandlerInstance, and isCollecting stays true until it finishes.
+     * on initializationHandler, in order with the start runnables, and isCollecting stays true
+     * until it finishes.
      */
     @Synchronized
     override fun stopCollectingEvents() {
-        if (!isCollecting) {
+        if (!collectingRequested) {
             Log.w(TAG, "stop collecting without start")
             return
         }
+        collectingRequested = false
 
         noDozeTimerTask.conditionallyCancelNoDoze()
 
         appOpsManagerUtils?.stopOpChangedListener()
 
-        workerHandlerInstance.post(stopCollectingRunnable)
+        initializationHandler.post(stopCollectingRunnable)
     }
 
     @VisibleForTesting
