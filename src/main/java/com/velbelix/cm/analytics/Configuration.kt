@@ -237,7 +237,7 @@ class Configuration : BridgeConfiguration {
             return mLowCellSignalStrengthReportingThreshold
         }
         set(lowCellSignalStrengthReportingThreshold) {
-            mAnalytics?.sendEvent(ChangeConfigurationEvent("int", lowCellSignalStrengthReportingThreshold))
+            mAnalytics?.sendEvent(ChangeConfigurationEvent("lowCellSignalStrengthReportingThreshold", lowCellSignalStrengthReportingThreshold))
             mLowCellSignalStrengthReportingThreshold = lowCellSignalStrengthReportingThreshold
         }
 
