@@ -73,45 +73,57 @@ class CmsApiCall(
 
     private suspend fun createHttpURLConnection(): String = withContext(Dispatchers.IO) {
 
-        val 연결 = (URL(throughputContext.analytics.configuration.cmsUrl).openConnection() as HttpURLConnection).apply {
-            doOutput = true
-            doInput = true
+        val 연결 = URL(throughputContext.analytics.configuration.cmsUrl).openConnection() as HttpURLConnection
+        try {
+            연결.apply {
+                doOutput = true
+                doInput = true
 
-            setRequestProperty("Content-Type", "application/json")
-            requestMethod = POST_REQUEST
-            val body = getBody()
-            Log.d(TAG, "createHttpURLConnection Body: $body")
-            setRequestProperty("Content-Length", body.length.toString())
-            val os = OutputStreamWriter(outputStream)
-            os.write(body)
-            os.flush()
-        }
-
-        val sb = StringBuilder()
-        // Any status other than 200 yields an empty string, which getResult treats as "no result".
-        if (HttpURLConnection.HTTP_OK == 연결.responseCode) {
-
-            val br = BufferedReader(
-                InputStreamReader(
-                    연결.inputStream,
-                    "utf-8"
-                )
-            )
-
-            var responseLine: String?
-
-            while (br.readLine().also { responseLine = it } != null) {
-                // Each line is trimmed and appended with no separator, so a multi-line JSON
-                // response becomes one string.
-                val theLine = responseLine!!.trimIndent()
-                sb.append(theLine)
+                setRequestProperty("Content-Type", "application/json")
+                requestMethod = POST_REQUEST
+                val body = getBody()
+                Log.d(TAG, "createHttpURLConnection Body: $body")
+                setRequestProperty("Content-Length", body.toByteArray(Charsets.UTF_8).size.toString())
+                val os = OutputStreamWriter(outputStream, Charsets.UTF_8)
+                try {
+                    os.write(body)
+                    os.flush()
+                } finally {
+                    os.close()
+                }
             }
-            br.close()
-            sb.toString()
 
-        } else {
-            Log.e(TAG, "makeOkHttpCall: ${연결.responseMessage}")
-            EMPTY_BODY
+            val sb = StringBuilder()
+            // Any status other than 200 yields an empty string, which getResult treats as "no result".
+            if (HttpURLConnection.HTTP_OK == 연결.responseCode) {
+
+                val br = BufferedReader(
+                    InputStreamReader(
+                        연결.inputStream,
+                        "utf-8"
+                    )
+                )
+
+                try {
+                    var responseLine: String?
+
+                    while (br.readLine().also { responseLine = it } != null) {
+                        // Each line is trimmed and appended with no separator, so a multi-line JSON
+                        // response becomes one string.
+                        val theLine = responseLine!!.trimIndent()
+                        sb.append(theLine)
+                    }
+                } finally {
+                    br.close()
+                }
+                sb.toString()
+
+            } else {
+                Log.e(TAG, "makeOkHttpCall: ${연결.responseMessage}")
+                EMPTY_BODY
+            }
+        } finally {
+            연결.disconnect()
         }
     }
 
