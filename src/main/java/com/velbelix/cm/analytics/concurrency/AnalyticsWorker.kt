@@ -98,7 +98,7 @@ open class AnalyticsWorker : Executor {
                         }
                     }
                 } catch (e: Throwable) {
-                    logger.throwing(TAG, "runnable or worker threw excption: ${e.message}", e)
+                    Log.e(TAG, "runnable or worker threw excption: ${e.message}", e)
                 }
             }
         }
@@ -107,7 +107,7 @@ open class AnalyticsWorker : Executor {
     /**
      * Run the command in the worker scope's context, blocking until it completes
      */
-    fun enforceWorkerThread(command: Runnable) = runBlocking(scope.coroutineContext) {
+    fun enforceWorkerThread(command: Runnable) = runBlocking(scope.coroutineContext.minusKey(Job)) {
         // This runs directly rather than through the channel, and the caller blocks until it
         // returns.
         command.run()
@@ -125,7 +125,14 @@ open class AnalyticsWorker : Executor {
      * @delayInMillis the delay to wait before running the runnable on the worker thread
      */
     fun postDelayed(command: Runnable, delayInMillis: Long) {
-        // Each post starts its own coroutine, so the delay never blocks the caller or other posts.
+        // Undelayed posts are queued at once, so they run in the order they were posted.
+        if (delayInMillis <= 0) {
+            if (workerJob.isActive) {
+                workerChannel.trySend(WorkerMessageWrapper(command))
+            }
+            return
+        }
+        // Each delayed post starts its own coroutine, so the delay never blocks the caller or other posts.
         scope.launch {
             if (delayInMillis > 0) {
                 delay(delayInMillis)
