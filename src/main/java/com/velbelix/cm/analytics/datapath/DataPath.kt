@@ -274,8 +274,8 @@ open class DataPath constructor(
 
     @RequiresApi(Build.VERSION_CODES.M)
     private fun addStreamSpeed(event: DataPathChangedEvent) {
-        event.dBandwidth = networkSpeed.first
-        event.uBandwidth = networkSpeed.second
+        event.uBandwidth = networkSpeed.first
+        event.dBandwidth = networkSpeed.second
     }
 
     private fun addCapabilities(
@@ -385,7 +385,7 @@ open class DataPath constructor(
             val networks = connectivityManager!!.allNetworks ?: return false
 
             for (network in networks) {
-                val info = connectivityManager!!.getNetworkInfo(this.network)
+                val info = connectivityManager!!.getNetworkInfo(network)
                 if (info != null && info.type == ConnectivityManager.TYPE_VPN) {
                     return true
                 }
