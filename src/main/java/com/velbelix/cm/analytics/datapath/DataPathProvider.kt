@@ -323,8 +323,9 @@ internal open class DataPathProvider constructor(
         } else {
           // (3) the Network changed: drop the current DataPath and create a new one.
           logger.warning("Network changed in onCapabilitiesChanged()")
-          // The old path is only cleared, not stopped. Only lastNetworkTs is updated for it.
-          clearActivePath()
+          // The old path is stopped if it sent its start (as in onLost), then cleared, and
+          // lastNetworkTs is updated for it.
+          if (it.isSent) stopActivePath() else clearActivePath()
           createActivePath(network, networkCapabilities)
         }
       }
@@ -358,9 +359,10 @@ internal open class DataPathProvider constructor(
     logger.info("onLost network $network")
     activePath?.run {
       logger.info("DataPathStop: ${getNetworkInfo(networkCapabilities)}")
-      // a path that never sent its start is only logged
+      // a path that never sent its start is logged and cleared
       if (!isSent) {
         logger.severe("DataPathStop without a DataPathStart $network")
+        clearActivePath()
       }
       else {
         stopActivePath()
