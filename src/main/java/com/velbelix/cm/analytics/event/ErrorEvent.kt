@@ -43,6 +43,7 @@ class ErrorEvent(
         private val levelsHashMap = hashMapOf<Int, String>(
             Log.INFO to "INFO",
             Log.WARN to "WARN",
+            Log.ERROR to "ERROR",
             Log.ASSERT to "ASSERT"
         )
         private const val DEFAULT_LEVEL = "INFO"
@@ -108,8 +109,8 @@ class ErrorEvent(
 
         /**
          * The message is logged at warning whatever the level. An event is sent only for levels in
-         * levelsHashMap (INFO, WARN, ASSERT), and only when an SDK instance exists. Other levels,
-         * ERROR included, are only logged.
+         * levelsHashMap (INFO, WARN, ERROR, ASSERT), and only when an SDK instance exists. Other
+         * levels are only logged.
          */
         @JvmStatic
         fun log(
