@@ -33,8 +33,8 @@ class LatencyEvent(
         // The count key carries skipCount, not the sample count.
         eventObject.put(COUNT, skipCount)
         eventObject.put(TIMEOUTS, latencyResult.failures)
-        // Latency attributes are written under the Latency name only when skipCount is positive.
-        if (skipCount > 0) {
+        // Latency attributes are written under the Latency name only when latency samples exist.
+        if (latencyResult.latencies.samples > 0) {
             latencyResult.latencies.putAttributes(LATENCY, eventObject)
         }
 
