@@ -33,13 +33,14 @@ internal class MobilityHelper(
 
     init {
         val client = ActivityRecognition.getClient(context)
-        // FLAG_IMMUTABLE is required on newer Android for this intent. Request code 0 plus this
-        // action identify the one PendingIntent that unregister later removes.
+        // FLAG_MUTABLE is required on newer Android so transition results can be filled in. Request
+        // code 0 plus this action identify the one PendingIntent that unregister later removes.
         pendingIntent = PendingIntent.getBroadcast(
             context,
             0,
-            Intent(ACTION),
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            Intent(ACTION).setPackage(context.packageName),
+            PendingIntent.FLAG_UPDATE_CURRENT or
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
         )
 
         // Five activities with enter and exit each give ten transitions.
@@ -95,7 +96,7 @@ internal class MobilityHelper(
         }
         pendingIntent?.let {
             val client = ActivityRecognition.getClient(context)
-            client.removeActivityUpdates(it)
+            client.removeActivityTransitionUpdates(it)
             pendingIntent = null
         }
     }
