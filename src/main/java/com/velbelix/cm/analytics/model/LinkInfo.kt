@@ -186,14 +186,17 @@ class LinkInfo {
      */
     @Throws(JSONException::class)
     private fun isRouteJsonTheSame(one: JSONObject, other: JSONObject?): Boolean {
-        // Only the keys of other are checked, each compared by equals on the stored value (String
-        // or Boolean).
+        // Both must hold the same number of keys, and each key of other is compared by equals on
+        // the stored value (String or Boolean).
         other ?: return false
+        if (one.length() != other.length()) {
+            return false
+        }
         val keys = other.keys()
         var areEqual: Boolean
         do {
             val firstLevelKey = keys.next()
-            areEqual = one.get(firstLevelKey) == other.get(firstLevelKey)
+            areEqual = one.opt(firstLevelKey) == other.get(firstLevelKey)
         } while (keys.hasNext() && areEqual)
         return areEqual
     }
