@@ -3,6 +3,7 @@ package com.velbelix.cm.analytics.model
 import android.Manifest
 import android.content.Context
 import android.os.Build
+import android.os.PowerManager
 import android.telephony.TelephonyManager
 import androidx.annotation.RequiresApi
 import androidx.annotation.VisibleForTesting
@@ -63,7 +64,7 @@ class PermissionStateInfo(val context: Context) {
         // Null below API 23 (M). Otherwise "Allowed" or "Denied", like the other permission
         // strings.
         ignoreBatteryOptimization = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            getStateString(PermissionHelper.hasPermission(context, Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS))
+            getStateString((context.getSystemService(Context.POWER_SERVICE) as PowerManager?)?.isIgnoringBatteryOptimizations(context.packageName) == true)
         } else {
             null
         }
