@@ -129,7 +129,7 @@ public abstract class Session
       {
          // Without a periodic timestamp the end time collapses to the start time.
          endTimestamp = periodicObject.optLong(EventConstants.TIMESTAMP, timestamp);
-         finalUsage = getUsageSample(periodicObject, timestamp);
+         finalUsage = getUsageSample(periodicObject, endTimestamp);
 
          // The periodic record holds newer data, so its location wins. Without one, the location
          // stored at session start is used.
