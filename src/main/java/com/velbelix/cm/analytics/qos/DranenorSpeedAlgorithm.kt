@@ -108,12 +108,14 @@ class DranenorSpeedAlgorithm : SpeedAlgorithmInterface {
      * SpeedtestSDK.getInstance() when a test starts.
      */
     private var speedTestSDK: SpeedtestSDK? = null
+    @Volatile
     private var taskManager: TaskManager? = null
 
     /**
      * Set true by startTest and false by cancelTests. Every SDK callback checks it, so callbacks
      * arriving after a cancel or timeout do nothing.
      */
+    @Volatile
     private var shouldContinueTest = false
 
     /**
@@ -285,12 +287,16 @@ class DranenorSpeedAlgorithm : SpeedAlgorithmInterface {
         }
 
         /**
-         * Test and stage failures only log and do not complete the stage, so startTest ends on its
-         * timeout.
+         * A test failure is reported and cancels the run, which completes the stage. Other stage
+         * failures only log and do not complete the stage.
          */
         override fun onTestFailed(error: DranenorError, speedtestResult: SpeedtestResult?) {
             super.onTestFailed(error, speedtestResult)
             Log.d(TAG,"onTestFailed "+ error)
+            if (shouldContinueTest) {
+                ErrorEvent.a("Qos aborted", "Throughput test failed", error.toString())
+                cancelTests(throughputContext)
+            }
         }
 
         override fun onDeviceStateCaptureFailed(error: DranenorError) {
