@@ -55,6 +55,7 @@ class QosSsidMatcherInitRunnable(private val resources: Resources) : Runnable {
         /**
          * This is null until the full list has loaded.
          */
+        @Volatile
         var ssidStringMatcher: StringMatcher? = null
     }
 }
