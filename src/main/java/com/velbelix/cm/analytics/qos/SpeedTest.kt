@@ -29,6 +29,7 @@ class SpeedTest(
 
     /** Amount of data accumulated */
     @VisibleForTesting
+    @Volatile
     var accumulatedBytesRead: Long = 0
 
     /** Error Counter */
@@ -60,6 +61,10 @@ class SpeedTest(
     @VisibleForTesting
     var rxUsageBytes = 0
 
+    /** Flag to say this instance's threads should stop */
+    @Volatile
+    internal var haveThreadsBeenTerminated = true
+
     companion object {
         /** Common for all instances */
         private val TAG = SpeedTest::class.java.simpleName
@@ -67,8 +72,6 @@ class SpeedTest(
         private val pageForRead = ByteArray(READ_PAGE_SIZE_BYTES)
         /** port */
         const val PORT = 443
-        /** Flag to say thread should stop */
-        internal var haveThreadsBeenTerminated = true
         /** HTTP GET REQUIST prefix */
         const val REQUEST_PREFIX = "GET /qos"
         /** HTTP GET REQUIST suffix */
@@ -142,7 +145,9 @@ class SpeedTest(
                             break
                         } else {
                             // Several worker threads add to this same counter.
-                            accumulatedBytesRead += read
+                            synchronized(this) {
+                                accumulatedBytesRead += read
+                            }
                         }
                     }
                 } else {
@@ -230,9 +235,9 @@ class SpeedTest(
         fileSize: Int,
         numThreads: Int
     ) {
-        // The flag is in the companion object, so it is shared by every SpeedTest instance.
-        // Clearing it here lets workers of any instance keep reading. It must be cleared before
-        // the threads start, or each worker would exit its read loop at once.
+        // The flag belongs to this instance, so another SpeedTest neither stops nor restarts these
+        // workers. It must be cleared before the threads start, or each worker would exit its
+        // read loop at once.
         haveThreadsBeenTerminated = false
         for(i in 0 until numThreads) {
             val myDownloadWorker = Thread( {
@@ -263,7 +268,7 @@ class SpeedTest(
      */
     @VisibleForTesting
     internal fun reapThreads() {
-        // Setting the shared flag first makes workers leave their loop even when the interrupt
+        // Setting the stop flag first makes workers leave their loop even when the interrupt
         // does not reach a blocked read.
         haveThreadsBeenTerminated = true
         tasksToReap.forEach {
