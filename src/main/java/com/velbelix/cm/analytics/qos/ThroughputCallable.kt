@@ -53,6 +53,7 @@ internal class ThroughputCallable(
         val number = workerSeq.getAndAdd(1)
         @Volatile
         var bytes = 0
+        @Volatile
         var running = true
 
         override fun run() {
@@ -69,6 +70,7 @@ internal class ThroughputCallable(
                 conn = urlConnection
                 conn.doInput = true
                 conn.connectTimeout = CONNECTION_TIMEOUT_MS
+                conn.readTimeout = CONNECTION_TIMEOUT_MS
                 conn.connect()
                 if (conn.responseCode != HttpURLConnection.HTTP_OK) {
                     throw IOException("Connect failed: " + conn.responseCode + " " + conn.responseMessage)
@@ -105,13 +107,13 @@ internal class ThroughputCallable(
         }
     }
 
-    @Throws(InterruptedException::class)
+    @Throws(IOException::class)
     private fun throwWorkerException() {
         val workerException = mWorkerException
         if (workerException != null) {
-            // The main thread was interrupted because a worker failed, so the worker's message
-            // goes out as an InterruptedException.
-            throw InterruptedException(workerException.message)
+            // The main thread was interrupted because a worker failed, so the worker's
+            // IOException goes out to the caller.
+            throw workerException
         }
     }
 
@@ -186,6 +188,7 @@ internal class ThroughputCallable(
                 if (worker != null)
                     worker.running = false
             pool.shutdown()
+            synchronized(this) { mThread = null }
         }
     }
 
