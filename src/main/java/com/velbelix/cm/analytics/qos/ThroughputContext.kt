@@ -67,7 +67,9 @@ class ThroughputContext(
                     true
                 }
                 else -> {
-                    stageCondition.await(waitTime, TimeUnit.MILLISECONDS)
+                    stageCondition.await(waitTime, TimeUnit.MILLISECONDS).also { signaled ->
+                        if (signaled) conditionSignaled = false
+                    }
                 }
             }
         }
