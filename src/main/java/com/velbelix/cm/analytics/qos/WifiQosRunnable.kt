@@ -48,7 +48,10 @@ open class WifiQosRunnable(
         private val qosDelay: Long) : Runnable {
 
     @VisibleForTesting
+    @Volatile
     internal var isRunning: Boolean = false
+    @Volatile
+    private var stopped: Boolean = false
     val context: Context = analytics.context
 
     companion object {
@@ -81,6 +84,7 @@ open class WifiQosRunnable(
     }
 
     fun stop() {
+        stopped = true
         isRunning = false
     }
 
@@ -92,7 +96,7 @@ open class WifiQosRunnable(
             isRunning = true
             val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
             var nextDelay = qosDelay
-            while (isRunning) {
+            while (isRunning && !stopped) {
                 // The sleep comes first, so even the first measurement waits qosDelay; an
                 // interrupt here ends the runnable through the InterruptedException handler.
                 Thread.sleep(nextDelay)
