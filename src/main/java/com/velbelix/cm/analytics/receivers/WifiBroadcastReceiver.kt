@@ -143,6 +143,7 @@ class WifiBroadcastReceiver(val analytics: IAnalytics,
 
                         override fun onTestSuccess() {
                             Log.i(TAG, "InternetConnectionTest Success")
+                            if (internetConnectionVerifier?.bssid != bssid) return
                             mAnalytics.post { startSession(ctx, bssid) }
                             // Cleared so a later COMPLETED for the same BSSID runs a new test.
                             internetConnectionVerifier = null
@@ -211,7 +212,7 @@ class WifiBroadcastReceiver(val analytics: IAnalytics,
     private fun getWifiIpAddress(currentNetworkInfo: WifiInfo): String {
         val ip = currentNetworkInfo.ipAddress
         return String.format(
-            Locale.getDefault(), "%d.%d.%d.%d", ip and 0xff, ip shr 8 and 0xff,
+            Locale.US, "%d.%d.%d.%d", ip and 0xff, ip shr 8 and 0xff,
             ip shr 16 and 0xff, ip shr 24 and 0xff
         )
     }
