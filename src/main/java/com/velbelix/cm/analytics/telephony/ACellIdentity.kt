@@ -40,7 +40,7 @@ abstract class ACellIdentity {
         mcc = JsonUtil.optString(MCC, jsonObject),
         mnc = JsonUtil.optString(MNC, jsonObject),
         pci = jsonObject.optInt(PHYSICAL_CELL_ID, UNAVAILABLE),
-        tac = jsonObject.optInt(TRACKING_AREA_CODE),
+        tac = jsonObject.optInt(TRACKING_AREA_CODE, UNAVAILABLE),
         registered = jsonObject.optBoolean(REGISTERED),
         initialCellSignalStrength = null
     )
