@@ -85,7 +85,7 @@ class ALteCellIdentity : ACellIdentity {
         registered: Boolean,
         forceNsa: Boolean,
     ) : super(
-        mcc, mnc, 0, 0, registered, cellSignalStrength
+        mcc, mnc, Int.MAX_VALUE, Int.MAX_VALUE, registered, cellSignalStrength
     ) {
         this.isNsa = forceNsa
         networkType = "LTE"
