@@ -59,6 +59,7 @@ class DisplayInfoStateListenerHelper(private val iAnalytics: IAnalytics) {
                 }
                 val helper = DisplayInfoCellUpdateHandler(iAnalytics, tm, sessionType)
                 val displayInfoPhoneStateListener = getPhoneStateListener(helper)
+                displayInfoPhoneStateListenerArray[sessionType]?.let { stopListeningForCallBacks(tm, it) }
                 // Stored before registering, so stop still tries to remove it even if registration
                 // throws.
                 displayInfoPhoneStateListenerArray[sessionType] = displayInfoPhoneStateListener
