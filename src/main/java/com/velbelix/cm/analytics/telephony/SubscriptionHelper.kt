@@ -67,7 +67,8 @@ open class SubscriptionHelper(context: Context) {
         }
 
         // soft fail to primary (1) if we cannot determine; secondary is 2
-        val sessionType = if (subscriptionInfo.subscriptionId == defaultSubId || defaultSubId == 0) {
+        val sessionType = if (subscriptionInfo.subscriptionId == defaultSubId || defaultSubId == 0
+            || defaultSubId == SubscriptionManager.INVALID_SUBSCRIPTION_ID) {
             1
         } else {
             2
