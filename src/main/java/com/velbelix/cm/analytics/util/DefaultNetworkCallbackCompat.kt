@@ -59,7 +59,8 @@ class DefaultNetworkCallbackCompat constructor(
     }
 
     override fun onAvailable(network: Network) {
-        if (checkActiveNetwork(network)) {
+        val alreadyTracked = activeNetwork == network
+        if (checkActiveNetwork(network) && alreadyTracked) {
             callback.onAvailable(network)
         }
     }
