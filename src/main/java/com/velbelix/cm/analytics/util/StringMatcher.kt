@@ -24,7 +24,7 @@ open class StringMatcher {
             // Null never matches. Exact entries are checked before prefixes.
             ssid == null -> false
             ssid in ssidSet -> true
-            else -> prefixSet.floor(ssid)?.let { ssid.startsWith(it) } ?: false
+            else -> prefixSet.headSet(ssid, true).any { ssid.startsWith(it) }
         }
     }
 
