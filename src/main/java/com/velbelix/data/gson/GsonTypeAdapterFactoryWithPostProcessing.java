@@ -35,7 +35,9 @@ public class GsonTypeAdapterFactoryWithPostProcessing implements TypeAdapterFact
             public T read(final JsonReader in) throws IOException {
                 // finishedReading runs only after every field has been filled by the delegate.
                 final T obj = delegate.read(in);
-                ((GsonMappedWithPostProcessing)obj).finishedReading();
+                if (obj != null) {
+                    ((GsonMappedWithPostProcessing)obj).finishedReading();
+                }
                 return obj;
             }
 
