@@ -3,7 +3,9 @@ package com.velbelix.data.models
 object ServiceMgr {
     private var serviceInstanceList: ArrayList<ServiceInstance<*>> =ArrayList<ServiceInstance<*>>()
 
+    // Static like registerServiceInstance: every synchronized member then locks the class, not some the object.
     @Synchronized
+    @JvmStatic
     private fun clear() {
         for (instance in serviceInstanceList)
             // Only instances whose event list contains CLEARALL drop their cached value.
@@ -24,6 +26,8 @@ object ServiceMgr {
     /**
      * Instances already created are no longer reached by clearAll and keep their cached values.
      */
+    @Synchronized
+    @JvmStatic
     fun clearTheServiceList() {
         serviceInstanceList.clear()
     }
