@@ -16,7 +16,7 @@ final class NetworkIdentifier extends NetworkIdentifierBase {
     public boolean equals(Object obj) {
         if (obj == this)
             return true;
-        else if (!(obj instanceof NetworkIdentifierBase))
+        else if (!(obj instanceof NetworkIdentifier))
             return false;
         else if (this.extraInfo == null) {
             if (((NetworkIdentifier)obj).extraInfo != null) {
