@@ -136,14 +136,17 @@ class FusedLocationPolicy(
             // soon as the first result arrives.
             locationCallback.emitter = emitter
 
-            // Results are delivered on the main looper. A failed request is only logged, and the
-            // stream stays open without emitting.
+            // Results are delivered on the main looper. A failed request is logged and passed to
+            // the subscriber as an error.
             googleLocationClient.requestLocationUpdates(
                 LocationRequest
                     .Builder(priority, interval).build(),
                 locationCallback,
                 Looper.getMainLooper()
-            ).addOnFailureListener { e -> logUpdateFailure(e) }
+            ).addOnFailureListener { e ->
+                logUpdateFailure(e)
+                emitter.tryOnError(e)
+            }
         }
 
         fun logUpdateFailure(e: Exception) {
