@@ -244,7 +244,7 @@ public abstract class AddressModelContainer {
                  * representation.
                  */
                 public GeocodedAddress build() {
-                    return setAddressLines(addressLines.isEmpty() ? null : addressLines).autoBuild();
+                    return setAddressLines(addressLines.isEmpty() ? null : new ArrayList<>(addressLines)).autoBuild();
                 }
 
                 abstract GeocodedAddress autoBuild();
