@@ -112,8 +112,8 @@ class CdvrScheduledRecordingsFragment : CdvrFragment(), CdvrAccessibleRefreshLis
             results.addAll(vodCategoryList.results)
         }
 
-        // Both a scheduled and a recorded entry are expected in results. indexOfFirst returns -1
-        // when a context is absent, and the results[...] lookups below depend on a real index.
+        // A scheduled entry is expected in results. indexOfFirst returns -1 when a context is
+        // absent, and the scheduled results[...] lookups below depend on a real index.
         val scheduledRecordingsResponseIndex = getScheduledRecordingsIndex(results)
         val recordingsResponseIndex = getRecordingsIndex(results)
 
@@ -133,10 +133,10 @@ class CdvrScheduledRecordingsFragment : CdvrFragment(), CdvrAccessibleRefreshLis
         binding.noScheduledRecordings.visibility = if (showEmptyMessage) View.VISIBLE else View.GONE
         binding.headerLayout.visibility = if (showEmptyMessage) View.GONE else View.VISIBLE
 
-        // With no quota, the count comes from the recorded entry's totalCdvrRecordings. The
-        // percentage above uses the scheduled entry's totalResults, so the two can differ.
+        // With no quota, the count comes from the recorded entry's totalCdvrRecordings (0 without
+        // one). The percentage above uses the scheduled entry's totalResults, so the two can differ.
         val totalRecordings =
-            subscriberQuotaResult?.used ?: results[recordingsResponseIndex].totalCdvrRecordings
+            subscriberQuotaResult?.used ?: results.getOrNull(recordingsResponseIndex)?.totalCdvrRecordings ?: 0
         val maxStorage = subscriberQuotaResult?.total ?: cdvrMaxStorage
 
         binding.scheduledHeader.recordingCountInfo.text = getString(
