@@ -23,6 +23,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -62,7 +63,9 @@ fun ChannelPickerNode(
     swimlaneContext: String,
     onDismiss: () -> Unit
 ) {
-    CardAnalytics.trackChannelPickerModal()
+    LaunchedEffect(Unit) {
+        CardAnalytics.trackChannelPickerModal()
+    }
     BoxWithConstraints {
         // Wide screens show a fixed-width modal, narrow ones a bottom sheet
         if (maxWidth >= dimensionResource(id = R.dimen.tablet_max_width_720)) {
