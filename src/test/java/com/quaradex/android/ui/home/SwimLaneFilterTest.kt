@@ -55,4 +55,13 @@ class SwimLaneFilterTest {
         assertSame(swimLane, swimLane.filterByMetaData(result))
         assertEquals(listOf("2", "4", "1"), (result.response as List<*>).map { (it as GameSchedule).tmsProgramId })
     }
+
+    @Test
+    fun sportsLaneGroupedByChannelKeepsAGameWithoutChannels() {
+        val games = mutableListOf(GameSchedule("1", listOf("A"), "nfl"), GameSchedule("2", emptyList(), "nba"), GameSchedule("3", listOf("C"), "mlb"))
+        val swimLane = lane("getEpgsSportsV1", null, sort = GroupBy(name = GroupByName.TmsGuideId, values = listOf("C")))
+        val result = Result(swimLane, games)
+        assertSame(swimLane, swimLane.filterByMetaData(result))
+        assertEquals(listOf("3", "1", "2"), (result.response as List<*>).map { (it as GameSchedule).tmsProgramId })
+    }
 }
