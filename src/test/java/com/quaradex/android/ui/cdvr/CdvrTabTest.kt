@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowView
 import testing.AppSession
+import java.nio.file.Files
+import java.nio.file.Paths
 
 /**
  * The cloud DVR tab after sign-in, against the backend stand-in: its lists, scheduling (an airing or a series), editing,
@@ -104,6 +106,24 @@ class CdvrTabTest : CdvrTab() {
         page<CdvrRecordingsFragment>(activity).showCancelOrDeleteRecordConfirmDialog(recorded(activity)!![0])
         confirm()
         AppSession.idle("the deletion") { recorded(activity)?.map { it.title } == listOf("Paper Boats") }
+    }
+}
+
+/** Alice with a quota of 1000 hours: her two recordings use under one percent of it. */
+class CdvrLargeQuotaTest : CdvrTab() {
+    @Test
+    fun recordingsUnderOnePercentOfTheQuotaAreListed() {
+        val data = Files.createTempDirectory("cdvr")
+        Files.list(Paths.get("stubs/backend/data")).forEach { Files.copy(it, data.resolve(it.fileName)) }
+        val accounts = data.resolve("accounts.json")
+        Files.writeString(accounts, Files.readString(accounts).replaceFirst("\"dvrQuotaHours\": 20", "\"dvrQuotaHours\": 1000"))
+        BackendServer.start(0, data)
+        val activity = openDvrTab()
+        val view = { page<CdvrRecordingsFragment>(activity).requireView() }
+        AppSession.idle("the quota") { view().findViewById<TextView>(R.id.recordingCountInfo).text.endsWith("of 1000 recordings used") }
+        assertEquals(2, recorded(activity)?.size)
+        assertEquals(View.VISIBLE, view().findViewById<View>(R.id.cdvrMyRecordings).visibility)
+        assertEquals(View.GONE, view().findViewById<View>(R.id.noRecordings).visibility)
     }
 }
 
