@@ -132,6 +132,7 @@ class SpeedTest(
                 // Setup GET connection
                 httpsUrlConnection.doInput = true
                 httpsUrlConnection.connectTimeout = 5000
+                httpsUrlConnection.readTimeout = 5000
                 httpsUrlConnection.connect()
                 val responseCode: Int = httpsUrlConnection.responseCode
                 if (responseCode == 200) {
