@@ -26,9 +26,9 @@ class ApLatencyEvent(
 
         json.put(COUNT, apLatencyResult.skipCount)
         json.put(TIMEOUTS, apLatencyResult.failures)
-        // The latency keys are left out when skipCount is zero, so consumers must tolerate their
-        // absence.
-        if (apLatencyResult.skipCount > 0) {
+        // The latency keys are left out when there are no latency samples, so consumers must
+        // tolerate their absence.
+        if (apLatencyResult.latencies.samples > 0) {
             val aggregateInt = apLatencyResult.latencies
             json.put(AP_MAX_LATENCY, aggregateInt.max)
             json.put(AP_AVG_LATENCY, aggregateInt.getAvg())
