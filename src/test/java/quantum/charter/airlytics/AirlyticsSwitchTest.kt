@@ -3,6 +3,10 @@ package quantum.charter.airlytics
 import android.Manifest
 import com.lanrofen.analytics.AnalyticsManager
 import com.velbelix.cm.analytics.AirlyticsSDK
+import java.util.concurrent.CopyOnWriteArrayList
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,5 +33,21 @@ class AirlyticsSwitchTest {
         AppSession.idle("collection stopped") { !sdk.isCollecting }
         core.updateConfiguration(ConfigurationData("""{"airlyticsEnabled":true}"""))
         AppSession.idle("collection again") { sdk.isCollecting }
+    }
+
+    // A start that comes right after a stop, before the stop's teardown has run, collects again.
+    @Test
+    fun aStartRightAfterAStopCollectsAgain() {
+        val sdk = AirlyticsSDK(RuntimeEnvironment.getApplication())
+        val types = CopyOnWriteArrayList<String>()
+        sdk.registerEventCallback { json -> json?.let { types.add(JSONObject(it).getString("type")) } }
+        sdk.startCollectingEvents()
+        AppSession.idle("collecting") { sdk.isCollecting }
+
+        sdk.stopCollectingEvents()
+        sdk.startCollectingEvents()
+        AppSession.idle("collection started again") { types.count { it == "CollectingStart" } == 2 }
+        assertEquals(listOf("CollectingStart", "CollectingStop", "CollectingStart"), types.filter { it.startsWith("Collecting") })
+        assertTrue(sdk.isCollecting)
     }
 }
