@@ -1,10 +1,17 @@
 package com.velbelix.cm.analytics.qos
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import backend.BackendServer
 import com.velbelix.cm.analytics.AirlyticsSDK
+import com.velbelix.cm.analytics.Configuration
+import com.velbelix.cm.analytics.usage.TrafficStatsProvider
+import java.io.IOException
 import java.util.concurrent.LinkedBlockingQueue
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,5 +48,16 @@ class WifiThroughputTest {
         assertTrue(types.toString(), types.indexOf("WifiSessionStart") in 0 until types.indexOf("WifiThroughput"))
         assertEquals("test_A", throughput!!.getString("algorithm"))
         assertTrue(throughput.toString(), throughput!!.getLong("bps") > 0)
+    }
+
+    // A download that the server refuses is the run's I/O error, which the QoS loop reports and outlives; an
+    // InterruptedException would read as a cancel and end the loop.
+    @Test
+    fun aRefusedDownloadFailsTheRunWithAnIoError() {
+        val root = BackendServer.start()
+        BackendServer.fail("GET /qos8mb.bin", 404)
+        val network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java).activeNetwork!!
+        val run = ThroughputCallable(Configuration.QosInfo("$root/qos8mb.bin", 1000), NetworkCapabilities.TRANSPORT_WIFI, network, TrafficStatsProvider())
+        assertThrows(IOException::class.java) { run.call() }
     }
 }
