@@ -828,9 +828,10 @@ public class VodPlayerActivity extends PageViewActivity implements
             } else if (EventExtensionKt.isMediaDrmSessionException(error) && !isCDvr) {
                 errorCode = ErrorCodeKey.DRM_SESSION_FAILURE_VOD;
             } else if (campPlayerException.getErrorCodeToDisplay() != null) {
-                // The display code must match an ErrorCodeKey constant name, or valueOf throws
-                // IllegalArgumentException.
-                errorCode = ErrorCodeKey.valueOf(campPlayerException.getErrorCodeToDisplay());
+                // A display code that names no ErrorCodeKey constant leaves the fallback below.
+                for (ErrorCodeKey key : ErrorCodeKey.values()) {
+                    if (key.name().equals(campPlayerException.getErrorCodeToDisplay())) errorCode = key;
+                }
             }
 
             // Fallback when nothing above matched. For cDVR the choice depends on whether the
