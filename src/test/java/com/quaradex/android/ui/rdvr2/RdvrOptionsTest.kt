@@ -87,6 +87,28 @@ class RdvrUpdateTest : RdvrOptions() {
     }
 }
 
+/** Stop-time labels that the settings give (cdvrStopTimeStrings) name the stop choices only; the others keep their own. */
+class RdvrOptionLabelsTest : RdvrOptions() {
+    @After
+    fun clearSettings() {
+        System.clearProperty("backend.settings")
+    }
+
+    @Test
+    fun theSettingsStopLabelsNameOnlyTheStopChoices() {
+        System.setProperty("backend.settings", "cdvrStopTimeStrings=[\"Ends on schedule\"]")
+        val activity = openDvrTab()
+        AppSession.idle("the box's recordings") { rows(activity).isNotEmpty() }
+        val rec = rows(activity).first()
+        openOptions(activity, ChannelShow(rec.episodeTmsId, rec.tmsGuideId, rec.seriesTmsId, rec.title,
+            startTimeUtcSeconds = rec.startTimeUtcSec, endTimeUtcSeconds = rec.startTimeUtcSec + rec.durationMinutes * 60), rec)
+        val view = dialog(activity)!!.requireView()
+        fun labels(id: Int) = view.findViewById<Spinner>(id).adapter.let { a -> (0 until a.count).map { a.getItem(it).toString() } }
+        assertEquals(listOf("On time", "5 minutes early", "15 minutes early"), labels(R.id.startSpinner))
+        assertEquals(listOf("Ends on schedule"), labels(R.id.stopSpinner))
+    }
+}
+
 class RdvrConflictTest : RdvrOptions() {
     private fun at(start: Long) =
         Rdvr2Service.instance.get().getRecordingListResponse(RecordingListType.SCHEDULED, true)!!.recordings.filter { it.startTimeUtcSec == start }
