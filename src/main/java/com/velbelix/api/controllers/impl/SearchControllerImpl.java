@@ -282,10 +282,9 @@ public class SearchControllerImpl implements SearchController
 						public void onFailure(final SpectrumException exception) {
 							SystemLog.getLogger().e(LOG_TAG, "Error searching for query", query, exception);
 							PresentationDataState searchUpdatedState = PresentationDataState.ERROR;
-							// The error code is tagged with the search URL minus its query string.
-							// For example, "/search?q=x" becomes "/search".
-							ClientErrorCodesExtensionsKt.setErrorCode(searchUpdatedState, exception, StringExtensionsKt.substringBefore(ControllerFactory.INSTANCE.getEntryPointController()
-									.getSearchUrl(new SearchItem(encodedQuery)), "?", ""));
+							// The error code is tagged with the configured search path minus its query
+							// string. For example, "/search?q=x" becomes "/search".
+							ClientErrorCodesExtensionsKt.setErrorCode(searchUpdatedState, exception, StringExtensionsKt.substringBefore(uri, "?", ""));
 							PresentationFactory.getSearchPresentationData().getSearchUpdatedSubject().onNext(searchUpdatedState);
 						}
 					});
