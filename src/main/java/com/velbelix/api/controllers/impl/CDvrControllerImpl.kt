@@ -55,7 +55,7 @@ class CDvrControllerImpl : CDvrController {
                 recordingsPresentationData.cdvrRecordingObservable.onNext(recordingsPresentationData.presentationDataState)
             }.onFailure { exception ->
                 val dataState = PresentationDataState.ERROR
-                dataState.setErrorCode(exception, ControllerFactory.entryPointController.getCdvrRecordingsUrl().substringBefore("?"))
+                dataState.setErrorCode(exception, serviceRequestConfig.path?.substringBefore("?"))
                 recordingsPresentationData.presentationDataState = dataState
                 recordingsPresentationData.cdvrRecordingObservable.onNext(recordingsPresentationData.presentationDataState)
             }.invoke()
