@@ -1,5 +1,6 @@
 package com.quaradex.android.service.livestreaming2
 
+import com.velbelix.api.controllers.impl.ChannelsControllerImpl
 import com.velbelix.api.presentation.PresentationFactory
 import com.velbelix.api.presentation.models.ChannelSortType
 import com.velbelix.data.gson.GsonUtil
@@ -25,7 +26,8 @@ import java.util.concurrent.Executors
 
 /**
  * The live tab's channel list: the live line-up through the mini guide's filter, in the chosen
- * sort order; a genre filter keeps the channels of its genre and counts them.
+ * sort order; a genre filter keeps the channels of its genre and counts them. A line-up's channels without a guide id
+ * all reach the list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -60,6 +62,22 @@ class LiveChannelFiltersTest {
         assertEquals(2, news.count)
         assertNotEquals(LiveTvChannelFilterAll(), miniGuide.currentChannelFilter)
         miniGuide.currentChannelFilter = LiveTvChannelFilterAll()
+        PresentationFactory.getChannelsPresentationData().liveChannels = emptyList()
+        PresentationFactory.getConfigSettingsPresentationData().settings = null
+    }
+
+    @Test
+    fun channelsWithoutAGuideIdAllReachTheLiveList() {
+        PresentationFactory.getConfigSettingsPresentationData().settings = Settings()
+        Persistence.context = DefaultPersistenceContext
+        Persistence.appContext = RuntimeEnvironment.getApplication()
+        Executors.newSingleThreadExecutor().submit { PresentationFactory.getChannelsPresentationData() }.get()
+        val lineup = listOf(2, 4, 6).map { number ->
+            GsonUtil.getGson().fromJson("""{"callSign": "C$number", "channelNumbers": [$number], "online": true, "onlineEntitled": true}""",
+                Channel::class.java)
+        }
+        ChannelsControllerImpl().updateChannels(lineup)
+        assertEquals(listOf(2, 4, 6), LiveServiceManager.instance.get().liveChannels.map { it.associatedChannelNumber })
         PresentationFactory.getChannelsPresentationData().liveChannels = emptyList()
         PresentationFactory.getConfigSettingsPresentationData().settings = null
     }
