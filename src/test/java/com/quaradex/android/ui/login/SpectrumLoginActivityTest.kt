@@ -3,10 +3,13 @@ package com.quaradex.android.ui.login
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import backend.BackendServer
 import com.RenbeVik.R
 import com.quaradex.android.ui.base.MainActivity
+import com.velbelix.api.controllers.ControllerFactory
 import com.velbelix.api.controllers.impl.ParentalControlsControllerImpl
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +20,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import testing.AppSession
+import java.io.ByteArrayOutputStream
+import java.io.OutputStream
+import java.io.PrintStream
 
 /**
  * The launcher against the backend stand-in: a wrong password is refused with the error on the
@@ -63,5 +69,41 @@ class SpectrumLoginActivityTest {
         AppSession.idle("main screen") {
             generateSequence { shadowOf(activity).nextStartedActivity }.any { it.component?.className == MainActivity::class.java.name }
         }
+    }
+}
+
+/**
+ * A signed-in account whose token refresh the service refuses signs in again with its device verifier, once. A class
+ * of its own, so that it runs in a JVM of its own (the sign-in keeps the service's address in static state).
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class TokenRefreshTest {
+
+    @After
+    fun stop() = AppSession.stop()
+
+    @Test
+    fun aRefusedTokenRefreshSignsInAgainOnce() {
+        AppSession.signIn()
+        BackendServer.fail("POST /auth/oauth/token", 503)
+        // the stand-in prints each sign-in call it answers
+        val out = System.out
+        val printed = ByteArrayOutputStream()
+        System.setOut(PrintStream(object : OutputStream() {
+            override fun write(b: Int) {
+                out.write(b)
+                synchronized(printed) { printed.write(b) }
+            }
+        }, true))
+        try {
+            val refresh = Thread { ControllerFactory.loginController.backgroundTokenRefresh() }
+            refresh.start()
+            refresh.join(30000)
+        } finally {
+            System.setOut(out)
+        }
+        // the refresh, then one sign-in with the device verifier
+        assertEquals(2, synchronized(printed) { printed.toString() }.lines().count { it.contains("POST /auth/oauth/token ") })
     }
 }
