@@ -1,5 +1,6 @@
 package com.torlelor.asset.pipeline.view;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,8 +34,9 @@ public class PageSubSection extends PageSection {
         deepCopy.setIndex(pageSubSection.getIndex());
         deepCopy.setNumberOfItems(pageSubSection.getNumberOfItems());
         deepCopy.setDisplayType(pageSubSection.getDisplayType());
-        // As in PageSection, the allDisplayed list is shared with the source.
-        deepCopy.setAllDisplayed(pageSubSection.getAllDisplayed());
+        // As in PageSection, the allDisplayed list is copied so copy and source do not share it.
+        List<String> sourceAllDisplayed = pageSubSection.getAllDisplayed();
+        deepCopy.setAllDisplayed(sourceAllDisplayed != null ? new ArrayList<>(sourceAllDisplayed) : null);
         return deepCopy;
     }
 
