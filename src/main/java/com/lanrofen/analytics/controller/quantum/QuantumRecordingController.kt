@@ -212,8 +212,8 @@ class QuantumRecordingController : QuantumBaseController<Unit>(Unit), AnalyticsR
             // The if-expression runs before track, so these overrides land in the same map that is
             // sent. apply returns the map, which leaves the event name as the value of the branch.
             data.apply {
-                put("msgFeatureName", FeatureName.RDVR)
-                put("msgContext", MessageContext.RDVR)
+                put("msgFeatureName", FeatureName.RDVR.value)
+                put("msgContext", MessageContext.RDVR.value)
             }
             ONE_APP_SELECT_ACTION_PRODUCT_PAGE_RDVR_EDIT_RECORDING
         }
@@ -231,8 +231,8 @@ class QuantumRecordingController : QuantumBaseController<Unit>(Unit), AnalyticsR
             ONE_APP_SELECT_ACTION_CDVR_CANCEL_RECORDING
         else {
             data.apply {
-                put("msgFeatureName", FeatureName.RDVR)
-                put("msgContext", MessageContext.RDVR)
+                put("msgFeatureName", FeatureName.RDVR.value)
+                put("msgContext", MessageContext.RDVR.value)
             }
             ONE_APP_SELECT_ACTION_PRODUCT_PAGE_RDVR_CANCEL_RECORDING
         }
@@ -249,8 +249,8 @@ class QuantumRecordingController : QuantumBaseController<Unit>(Unit), AnalyticsR
             ONE_APP_SELECT_ACTION_CDVR_CANCEL_RECORDING_CANCEL
         else {
             data.apply {
-                put("msgFeatureName", FeatureName.RDVR)
-                put("msgContext", MessageContext.RDVR)
+                put("msgFeatureName", FeatureName.RDVR.value)
+                put("msgContext", MessageContext.RDVR.value)
             }
             ONE_APP_SELECT_ACTION_RDVR_CANCEL_RECORDING_CANCEL
         }
@@ -267,8 +267,8 @@ class QuantumRecordingController : QuantumBaseController<Unit>(Unit), AnalyticsR
             ONE_APP_SELECT_ACTION_CDVR_CANCEL_RECORDING_CONFIRM
         else {
             data.apply {
-                put("msgFeatureName", FeatureName.RDVR)
-                put("msgContext", MessageContext.RDVR)
+                put("msgFeatureName", FeatureName.RDVR.value)
+                put("msgContext", MessageContext.RDVR.value)
             }
             ONE_APP_SELECT_ACTION_RDVR_CANCEL_RECORDING_CONFIRM
         }
@@ -286,8 +286,8 @@ class QuantumRecordingController : QuantumBaseController<Unit>(Unit), AnalyticsR
             ONE_APP_SELECT_ACTION_CDVR_DELETE_RECORDING
         else {
             data.apply {
-                put("msgFeatureName", FeatureName.RDVR)
-                put("msgContext", MessageContext.RDVR)
+                put("msgFeatureName", FeatureName.RDVR.value)
+                put("msgContext", MessageContext.RDVR.value)
             }
             ONE_APP_SELECT_ACTION_RDVR_DELETE_RECORDING
         }
@@ -304,8 +304,8 @@ class QuantumRecordingController : QuantumBaseController<Unit>(Unit), AnalyticsR
             ONE_APP_SELECT_ACTION_CDVR_DELETE_RECORDING_CONFIRM
         else {
             data.apply {
-                put("msgFeatureName", FeatureName.RDVR)
-                put("msgContext", MessageContext.RDVR)
+                put("msgFeatureName", FeatureName.RDVR.value)
+                put("msgContext", MessageContext.RDVR.value)
             }
             ONE_APP_SELECT_ACTION_RDVR_DELETE_RECORDING_CONFIRM
         }
@@ -326,8 +326,8 @@ class QuantumRecordingController : QuantumBaseController<Unit>(Unit), AnalyticsR
                 ONE_APP_SELECT_ACTION_CDVR_RECORD
         else {
             data.apply {
-                put("msgFeatureName", FeatureName.RDVR)
-                put("msgContext", MessageContext.RDVR)
+                put("msgFeatureName", FeatureName.RDVR.value)
+                put("msgContext", MessageContext.RDVR.value)
             }
             ONE_APP_SELECT_ACTION_RDVR_RECORD
         }
@@ -346,8 +346,8 @@ class QuantumRecordingController : QuantumBaseController<Unit>(Unit), AnalyticsR
             ONE_APP_SELECT_ACTION_CDVR_RECORD_EPISODE
         else {
             data.apply {
-                put("msgFeatureName", FeatureName.RDVR)
-                put("msgContext", MessageContext.RDVR)
+                put("msgFeatureName", FeatureName.RDVR.value)
+                put("msgContext", MessageContext.RDVR.value)
             }
             ONE_APP_SELECT_ACTION_RDVR_RECORD_EPISODE
         }
@@ -367,8 +367,8 @@ class QuantumRecordingController : QuantumBaseController<Unit>(Unit), AnalyticsR
             ONE_APP_SELECT_ACTION_CDVR_RECORD_CONFIRM
         else {
             data.apply {
-                put("msgFeatureName", FeatureName.RDVR)
-                put("msgContext", MessageContext.RDVR)
+                put("msgFeatureName", FeatureName.RDVR.value)
+                put("msgContext", MessageContext.RDVR.value)
             }
             ONE_APP_SELECT_ACTION_RDVR_RECORD_CONFIRM
         }
@@ -420,28 +420,28 @@ class QuantumRecordingController : QuantumBaseController<Unit>(Unit), AnalyticsR
      */
     override fun selectActionRdvrRecordingsEditRecording() {
         track(ONE_APP_SELECT_ACTION_RDVR_RECORDINGS_RDVR_EDIT_RECORDING,
-                mapOf("msgFeatureName" to FeatureName.RDVR,
-                "msgContext" to MessageContext.RDVR))
+                mapOf("msgFeatureName" to FeatureName.RDVR.value,
+                "msgContext" to MessageContext.RDVR.value))
     }
 
     override fun selectActionRdvrRecordingsDeleteRecording() {
         track(ONE_APP_SELECT_ACTION_RDVR_RECORDINGS_RDVR_DELETE_RECORDING,
-                mapOf("msgFeatureName" to FeatureName.RDVR,
-                        "msgContext" to MessageContext.RDVR))
+                mapOf("msgFeatureName" to FeatureName.RDVR.value,
+                        "msgContext" to MessageContext.RDVR.value))
     }
 
     override fun selectActionRdvrScheduledCancelRecording() {
         track(ONE_APP_SELECT_ACTION_RDVR_SCHEDULED_CANCEL_RECORDING,
-                mapOf("msgFeatureName" to FeatureName.RDVR,
-                        "msgContext" to MessageContext.RDVR,
+                mapOf("msgFeatureName" to FeatureName.RDVR.value,
+                        "msgContext" to MessageContext.RDVR.value,
                         "opType" to SelectOperation.BUTTON_CLICK.value,
                 "msgFeatureType" to "rdvrRequestToCancel"))
     }
 
     override fun selectActionRdvrScheduledRdvrEditRecording() {
         track(ONE_APP_SELECT_ACTION_RDVR_SCHEDULED_RDVR_EDIT_RECORDING,
-                mapOf("msgFeatureName" to FeatureName.RDVR,
-                        "msgContext" to MessageContext.RDVR))
+                mapOf("msgFeatureName" to FeatureName.RDVR.value,
+                        "msgContext" to MessageContext.RDVR.value))
     }
 
     override fun selectActionRdvrEditRecordingConfirm(recordingOptions: Map<String, Any>?) {
@@ -451,8 +451,8 @@ class QuantumRecordingController : QuantumBaseController<Unit>(Unit), AnalyticsR
             put("currPageElemStdName", StandardizedName.CONFIRM.value)
             put("opType", SelectOperation.BUTTON_CLICK.value)
             recordingOptions?.let { put("opRecOptions", it) }
-            put("msgFeatureName", FeatureName.RDVR)
-            put("msgContext", MessageContext.RDVR)
+            put("msgFeatureName", FeatureName.RDVR.value)
+            put("msgContext", MessageContext.RDVR.value)
         }
         track(ONE_APP_SELECT_ACTION_RDVR_EDIT_RECORDING_CONFIRM, data)
     }
