@@ -1,6 +1,9 @@
 package com.torlelor.asset.pipeline
 
 import android.app.Application
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import androidx.room.Room
 import backend.BackendServer
 import com.torlelor.asset.pipeline.bulk.ApplicationDetails
@@ -17,7 +20,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkInfo
 import testing.AppSession
 import java.net.URL
 import java.util.concurrent.LinkedBlockingQueue
@@ -25,6 +30,7 @@ import java.util.concurrent.TimeUnit
 
 // A pipeline event is stored, posted with the visit and the authorization to the end point of the settings (the
 // stand-in's collector), and leaves the store only when the end point takes it; a failed post is tried three times.
+// A change of the device's network type is posted as a connection change.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PipelineRequestTest {
@@ -66,5 +72,23 @@ class PipelineRequestTest {
         Thread.sleep(300)
         assertEquals(0, tries.size)
         assertEquals(listOf("visit-1|1"), stored.getAll().map { it.id })
+    }
+
+    @Test
+    fun aSwitchFromWiredToWifiIsPostedAsAConnectionChange() {
+        val base = BackendServer.start()
+        val context = RuntimeEnvironment.getApplication()
+        Analytics.getInstance().initialize(context, Analytics.Settings("$base/quantum/v1/bulk", true, "token"),
+                "visit-2", ApplicationDetails("app", "Android", "1.0"))
+        // the device's network changes as the system broadcasts it
+        fun join(type: Int) {
+            shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo
+                    .newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED))
+            context.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+            AppSession.idle()
+        }
+        join(ConnectivityManager.TYPE_ETHERNET)
+        join(ConnectivityManager.TYPE_WIFI)
+        AppSession.idle("the change to wifi at the collector") { URL("$base/quantum/v1/bulk").readText().contains("\"type\":\"wifi\"") }
     }
 }
