@@ -15,8 +15,10 @@ import com.quaradex.android.service.livestreaming2.filter.LiveTvChannelFilterGen
 import com.quaradex.android.service.livestreaming2.filter.LiveTvChannelGenre
 import com.quaradex.android.service.livestreaming2.filter.ChannelFilters.ChannelFilterContext
 import com.quaradex.android.util.Predicate
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,13 +39,23 @@ class LiveChannelFiltersTest {
         GsonUtil.getGson().fromJson("""{"callSign": "$network", "networkName": "$network", "genres": ["$genre"],
             "tmsGuideId": "$number", "channelNumbers": [$number]}""", Channel::class.java), number)
 
-    @Test
-    fun displayListFollowsFilterAndSort() {
+    @Before
+    fun setUp() {
         PresentationFactory.getConfigSettingsPresentationData().settings = Settings()
         Persistence.context = DefaultPersistenceContext
         Persistence.appContext = RuntimeEnvironment.getApplication()
         // The channel data reads its saved guide sort from the database, which is off the main thread.
         Executors.newSingleThreadExecutor().submit { PresentationFactory.getChannelsPresentationData() }.get()
+    }
+
+    @After
+    fun tearDown() {
+        PresentationFactory.getChannelsPresentationData().liveChannels = emptyList()
+        PresentationFactory.getConfigSettingsPresentationData().settings = null
+    }
+
+    @Test
+    fun displayListFollowsFilterAndSort() {
         PresentationFactory.getChannelsPresentationData().liveChannels =
             listOf(channel(7, "Zeta", "News"), channel(3, "Alpha", "Sports"), channel(5, "Mid", "News"))
         val manager = LiveServiceManager.instance.get()
@@ -62,23 +74,15 @@ class LiveChannelFiltersTest {
         assertEquals(2, news.count)
         assertNotEquals(LiveTvChannelFilterAll(), miniGuide.currentChannelFilter)
         miniGuide.currentChannelFilter = LiveTvChannelFilterAll()
-        PresentationFactory.getChannelsPresentationData().liveChannels = emptyList()
-        PresentationFactory.getConfigSettingsPresentationData().settings = null
     }
 
     @Test
     fun channelsWithoutAGuideIdAllReachTheLiveList() {
-        PresentationFactory.getConfigSettingsPresentationData().settings = Settings()
-        Persistence.context = DefaultPersistenceContext
-        Persistence.appContext = RuntimeEnvironment.getApplication()
-        Executors.newSingleThreadExecutor().submit { PresentationFactory.getChannelsPresentationData() }.get()
         val lineup = listOf(2, 4, 6).map { number ->
             GsonUtil.getGson().fromJson("""{"callSign": "C$number", "channelNumbers": [$number], "online": true, "onlineEntitled": true}""",
                 Channel::class.java)
         }
         ChannelsControllerImpl().updateChannels(lineup)
         assertEquals(listOf(2, 4, 6), LiveServiceManager.instance.get().liveChannels.map { it.associatedChannelNumber })
-        PresentationFactory.getChannelsPresentationData().liveChannels = emptyList()
-        PresentationFactory.getConfigSettingsPresentationData().settings = null
     }
 }
