@@ -3,7 +3,7 @@ package com.velbelix.data.models
 object ServiceMgr {
     private var serviceInstanceList: ArrayList<ServiceInstance<*>> =ArrayList<ServiceInstance<*>>()
 
-    // Static like registerServiceInstance: every synchronized member then locks the class, not some the object.
+    // Static like registerServiceInstance, so every synchronized member locks the class, not the object.
     @Synchronized
     @JvmStatic
     private fun clear() {
