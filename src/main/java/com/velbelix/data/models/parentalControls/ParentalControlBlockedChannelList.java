@@ -37,6 +37,9 @@ public class ParentalControlBlockedChannelList extends ArrayList<ParentalControl
             if (channel == null) {
                 break;
             }
+            if (channel.getServices() == null) {
+                continue;
+            }
             // A channel with exactly one linear and one VOD count becomes a single row,
             // represented by its first service.
             if (channel.getLinearCount() == 1 && channel.getVodCount() == 1) {
@@ -56,7 +59,7 @@ public class ParentalControlBlockedChannelList extends ArrayList<ParentalControl
                         if (channelService.isBlocked()) {
                             this.entitledBlockedServices.add(channelService);
                         }
-                        if (channelService.isVod()) {
+                        if (channelService.isVod() && channelService.getProductProviders() != null) {
                             entitledVodProductProviders.addAll(channelService.getProductProviders());
                         }
                     } else {
@@ -87,7 +90,7 @@ public class ParentalControlBlockedChannelList extends ArrayList<ParentalControl
                         if (channelService.isBlocked()) {
                             this.entitledBlockedServices.add(channelService);
                         }
-                        if (channelService.isVod()) {
+                        if (channelService.isVod() && channelService.getProductProviders() != null) {
                             entitledVodProductProviders.addAll(channelService.getProductProviders());
                         }
                     } else {
