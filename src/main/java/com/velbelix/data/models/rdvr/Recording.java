@@ -406,13 +406,12 @@ public class Recording extends GsonMappedWithToString implements Serializable, B
     public boolean equals( Object obj )
     {
     	// Two recordings are equal when service, program id and start second match. State,
-    	// recording id and episodes are ignored. serviceId and episodeTmsId must be non-null on
-    	// this side.
+    	// recording id and episodes are ignored. serviceId must be non-null on this side.
     	if ( obj instanceof Recording )
     	{
     		Recording otherRec = (Recording) obj;
     		if ( serviceId.equals( otherRec.serviceId) &&
-    				programMetadata.episodeTmsId.equals( otherRec.programMetadata.episodeTmsId ) &&
+    				( programMetadata.episodeTmsId == null ? otherRec.programMetadata.episodeTmsId == null : programMetadata.episodeTmsId.equals( otherRec.programMetadata.episodeTmsId ) ) &&
     				(startTimeUtcSec == otherRec.startTimeUtcSec ))
     		{
     			return true;
@@ -420,6 +419,17 @@ public class Recording extends GsonMappedWithToString implements Serializable, B
     	}
     	
     	return false;
+    }
+
+    // ----------------------------------------------------------
+    @Override
+    public int hashCode()
+    {
+        // Uses the same fields as equals.
+        int result = ( serviceId != null ) ? serviceId.hashCode() : 0;
+        result = 31 * result + ( ( programMetadata.episodeTmsId != null ) ? programMetadata.episodeTmsId.hashCode() : 0 );
+        result = 31 * result + (int)( startTimeUtcSec ^ ( startTimeUtcSec >>> 32 ) );
+        return result;
     }
 
     // ----------------------------------------------------------
