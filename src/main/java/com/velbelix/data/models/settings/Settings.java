@@ -1628,7 +1628,7 @@ public class Settings extends GsonMappedWithToString {
   }
 
   public String getRootIPVS() {
-    return (useStagingIpvs != null && useStagingIpvs) ? getRootPI() + "/staging/ipvs" : getRootPI() + "/ipvs";
+    return isUseStagingIpvs() ? getRootPI() + "/staging/ipvs" : getRootPI() + "/ipvs";
   }
 
   public String getRootPI() {
@@ -1641,7 +1641,7 @@ public class Settings extends GsonMappedWithToString {
       result = settingsHardValues;
     }
     else if (defaultSettings!= null && defaultSettings.getSettingsHardValues() != null) {
-      result = defaultSettings.settingsHardValues;
+      result = defaultSettings.getSettingsHardValues();
     }
     else {
       result = new SettingsHardValues();
