@@ -193,8 +193,9 @@ internal class AirlyticsThread
             // after it, in order. The order inside it matters: dataService is set before
             // initBusinessRules reads it, rules exists before initWifiReceiver takes its
             // wifiStateListener, and sessionId is set before initSession uses it. Exceptions
-            // thrown inside the task stay in the discarded Future and never reach the catch below.
-            airlyticsWorkThreadExecutor.submit {
+            // thrown inside the task go to the worker thread's uncaught exception handler, not
+            // to the catch below.
+            airlyticsWorkThreadExecutor.execute {
                 cleanUpCachedData(fileManager!!)
                 writeLogFile()
 
