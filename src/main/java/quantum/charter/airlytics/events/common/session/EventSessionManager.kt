@@ -143,6 +143,10 @@ internal class EventSessionManager private constructor() {
 
     /** A new SSID or BSSID closes the session open for the previous one and opens its own. */
     private fun startWifiSessions(event: WifiSessionStartEvent, messageReceivedTime: Long, isBackground: Boolean) {
+        if (wifiSession.isBssidSessionActive && (wifiSession.bssid != event.bssid || wifiSession.ssid != event.ssid)) {
+            process(derivedStop(event, Event.WifiBssidSessionStop), messageReceivedTime, isBackground)
+            wifiSession.stopBssid()
+        }
         if (!wifiSession.isSsidSessionActive || wifiSession.ssid != event.ssid) {
             if (wifiSession.isSsidSessionActive) {
                 process(derivedStop(event, Event.WifiSsidSessionStop), messageReceivedTime, isBackground)
@@ -155,10 +159,6 @@ internal class EventSessionManager private constructor() {
             process(ssidEvent, messageReceivedTime, isBackground)
         }
         if (!wifiSession.isBssidSessionActive || wifiSession.bssid != event.bssid) {
-            if (wifiSession.isBssidSessionActive) {
-                process(derivedStop(event, Event.WifiBssidSessionStop), messageReceivedTime, isBackground)
-                wifiSession.stopBssid()
-            }
             val bssidEvent = event.copy().apply { setType(Event.WifiBssidSessionStart.typeName) }
             bssidEvent.setMessageReceivedTime(messageReceivedTime)
             wifiSession.startBssid(bssidEvent)
