@@ -62,6 +62,7 @@ class HostLatencyEvent : DefaultEvent {
         hostLatencyAvgLatency = jsonObject.getIntOrNull(HOST_AVG_LATENCY).toString()
         hostLatencyMaxJitter = jsonObject.getIntOrNull(HOST_MAX_JITTER).toString()
         hostLatencyAvgJitter = jsonObject.getIntOrNull(HOST_AVG_JITTER).toString()
+        hostLatencyCount = jsonObject.getIntOrNull(COUNT)
         hostLatencyDataSessionId = jsonObject.getStringOrNull(DATA_SESSION_ID)
 
         // A missing data session ID is only logged. Deserialization still completes.
@@ -80,13 +81,12 @@ class HostLatencyEvent : DefaultEvent {
     }
     /**
      * Output keys differ from input keys. For example, host is written as hostName and
-     * hostMaxLatency as maxHostLatencyMs. Only dataSessionId is quoted. Network type and host are
-     * written without quotes.
+     * hostMaxLatency as maxHostLatencyMs. Network type, host and dataSessionId are quoted.
      */
     override fun toString(): String =
         "{${super.toString()}," +
-        "\"networkType\" : $hostLatencyNetworkType," +
-        "\"hostName\" : $hostLatencyHost," +
+        "\"networkType\" : \"$hostLatencyNetworkType\"," +
+        "\"hostName\" : \"$hostLatencyHost\"," +
         "\"maxHostLatencyMs\" : $hostLatencyMaxLatency," +
         "\"avgHostLatencyMs\" : $hostLatencyAvgLatency," +
         "\"maxHostJitterMs\" : $hostLatencyMaxJitter," +
