@@ -74,8 +74,8 @@ class LatencyEvent() : DefaultEvent() {
     }
 
     /**
-     * Every field is written even when null. Numbers become bare null, and strings become the
-     * quoted text "null", e.g. "wifiSessionId" : "null". super.toString() sits between the brace
+     * Every field is written even when null. Numbers and strings become bare null, e.g.
+     * "wifiSessionId" : null. super.toString() sits between the brace
      * and a comma, so it must yield bare members.
      */
     override fun toString(): String =
@@ -93,8 +93,8 @@ class LatencyEvent() : DefaultEvent() {
                 ",\"samplesJitter\" : $samplesJitter" +
                 ",\"rssi\" : $rssi" +
                 ",\"linkSpeed\" : $linkSpeed" +
-                ",\"wifiSessionId\" : \"$wifiSessionId\"" +
-                ",\"SessionId\" : \"$sessionId\"" +
+                ",\"wifiSessionId\" : ${wifiSessionId?.let { "\"$it\"" }}" +
+                ",\"SessionId\" : ${sessionId?.let { "\"$it\"" }}" +
                 ",\"latitude\" : $latitude" +
                 ",\"longitude\" : $longitude" +
                 ",\"horizontalAccuracy\" : $horizontalAccuracy" +
