@@ -52,8 +52,7 @@ class ThroughputEvent() : DefaultEvent() {
         this.horizontalAccuracy = jsonObject.getDoubleOrNull("horizontalAccuracy")
         this.altitude = jsonObject.getDoubleOrNull("altitude")
         this.verticalAccuracy = jsonObject.getDoubleOrNull("verticalAccuracy")
-        // This is read from the key "isSpeedBoosted" but written by toString as "speedBoost", so
-        // parsing toString output leaves speedBoost null.
+        // This is read from the key "isSpeedBoosted", the same key the SDK and toString write.
         this.speedBoost = jsonObject.getBooleanOrNull("isSpeedBoosted")
     }
 
@@ -81,7 +80,7 @@ class ThroughputEvent() : DefaultEvent() {
                 (if (horizontalAccuracy == null) "" else "\"horizontalAccuracy\" : $horizontalAccuracy,") +
                 (if (altitude == null) "" else "\"altitude\" : $altitude,") +
                 (if (verticalAccuracy == null) "" else "\"verticalAccuracy\" : $verticalAccuracy,") +
-                (if (speedBoost == null) "" else "\"speedBoost\" : $speedBoost") +
+                (if (speedBoost == null) "" else "\"isSpeedBoosted\" : $speedBoost") +
                 '}')
             .removeTrailingCommaForJson()
 
