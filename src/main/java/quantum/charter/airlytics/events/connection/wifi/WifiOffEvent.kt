@@ -38,7 +38,7 @@ class WifiOffEvent : DefaultEvent {
                 elapsedRealtime +
                 "\",\"systemUpTime\" : \"" +
                 systemUpTime +
-                "\"," +
+                "\"" +
                 "}"
     }
 }
