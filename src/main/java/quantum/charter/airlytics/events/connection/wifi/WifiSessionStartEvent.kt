@@ -1,5 +1,6 @@
 package quantum.charter.airlytics.events.connection.wifi
 
+import org.json.JSONObject
 import quantum.charter.airlytics.events.DefaultEvent
 import quantum.charter.airlytics.logging.Logger
 import quantum.charter.airlytics.utils.getArrayOrNull
@@ -131,10 +132,10 @@ class WifiSessionStartEvent : DefaultEvent {
 		val builder = StringBuilder()
 		builder.append("{")
 			.append(super.toString())
-			.append(",\"wifiSessionId\" : \"").append(wifiSessionId).append("\"")
-			.append(",\"ipAddress\" : \"").append(ipAddress).append("\"")
-			.append(",\"ssid\" : \"").append(ssid).append("\"")
-			.append(",\"bssid\" : \"").append(bssid).append("\"")
+			.append(",\"wifiSessionId\" : ").append(wifiSessionId?.let(JSONObject::quote))
+			.append(",\"ipAddress\" : ").append(ipAddress?.let(JSONObject::quote))
+			.append(",\"ssid\" : ").append(ssid?.let(JSONObject::quote))
+			.append(",\"bssid\" : ").append(bssid?.let(JSONObject::quote))
 			.append(",\"frequency\" : ").append(frequency)
 			.append(",\"latitude\" : ").append(latitude)
 			.append(",\"longitude\" : ").append(longitude)
@@ -142,14 +143,14 @@ class WifiSessionStartEvent : DefaultEvent {
 			.append(",\"altitude\" : ").append(altitude)
 			.append(",\"verticalAccuracy\" : ").append(verticalAccuracy)
 			.append(",\"timeOfFix\" : ").append(timeOfFix)
-			.append(",\"locationProvider\" : \"").append(locationProvider).append("\"")
+			.append(",\"locationProvider\" : ").append(locationProvider?.let(JSONObject::quote))
 			.append(",\"linkSpeed\" : ").append(linkSpeed)
 			.append(",\"initialRssi\" : ").append(initialRssi)
-			.append(",\"security\" : \"").append(security).append("\"")
+			.append(",\"security\" : ").append(security?.let(JSONObject::quote))
 			.append(",\"millisecondsToAccessInternet\" : ").append(millisecondsToAccessInternet)
-			.append(",\"usageProvider\" : \"").append(usageProvider).append("\"")
+			.append(",\"usageProvider\" : ").append(usageProvider?.let(JSONObject::quote))
 			.append(",\"captivePortal\" : ").append(captivePortal)
-			.append(",\"wifiStandard\" : \"").append(wifiStandard).append("\"")
+			.append(",\"wifiStandard\" : ").append(wifiStandard?.let(JSONObject::quote))
 			.append(",\"mobileUsageRx\" : ").append(mobileUsageRx)
 			.append(",\"mobileUsageTx\" : ").append(mobileUsageTx)
 			.append(",\"wifiUsageRx\" : ").append(wifiUsageRx)
@@ -158,8 +159,8 @@ class WifiSessionStartEvent : DefaultEvent {
 				""
 			} else {
 				"\"gateways\" : " + gateways?.toJsonString() + ","
-			}).append("\"friendlyName\" : \"").append(friendlyName).append("\"")
-			.append(",\"fqdn\" : \"").append(fqdn).append("\"}")
+			}).append("\"friendlyName\" : ").append(friendlyName?.let(JSONObject::quote))
+			.append(",\"fqdn\" : ").append(fqdn?.let(JSONObject::quote)).append("}")
 		return builder.toString()
 	}
 }
