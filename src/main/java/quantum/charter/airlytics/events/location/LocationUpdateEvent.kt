@@ -76,11 +76,13 @@ class LocationUpdateEvent : DefaultEvent {
                 "\"locationUpdateId\" : \"${locationUpdateId}\"," +
                 "\"satelliteCount\" : \"${satelliteCount}\"," +
                 "\"gpsPresent\" : \"${gpsPresent}\"," +
+                "\"gpsUsable\" : \"${gpsUsable}\"," +
                 "\"cellSessionId\" : \"${cellSessionId}\"," +
                 "\"wifiSessionId\" : \"${wifiSessionId}\"," +
                 "\"latitude\" : \"${latitude}\"," +
                 "\"longitude\" : \"${longitude}\"," +
                 "\"altitude\" : \"${altitude}\"," +
+                "\"horizontalAccuracy\" : \"${horizontalAccuracy}\"," +
                 "\"verticalAccuracy\" : \"${verticalAccuracy}\"," +
                 "\"timeOfFix\" : \"${timeOfFix}\"," +
                 "\"locationProvider\" : \"${locationProvider}\"" +
