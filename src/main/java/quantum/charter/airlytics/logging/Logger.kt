@@ -138,7 +138,7 @@ class Logger private constructor() {
             // check, so a disabled logger does neither.
             if (isLoggable()) {
                 val tag = logTag
-                val messageFormatted = message.format(args)
+                val messageFormatted = message.format(*args)
                 Log.d(tag, messageFormatted, t)
 
                 logFile?.add(System.currentTimeMillis(), tag, messageFormatted, t)
@@ -155,7 +155,7 @@ class Logger private constructor() {
         fun v(t: Throwable, message: String, vararg args: Any?) {
             if (isLoggable()) {
                 val tag = logTag
-                val messageFormatted = message.format(args)
+                val messageFormatted = message.format(*args)
                 Log.v(tag, messageFormatted, t)
 
                 logFile?.add(System.currentTimeMillis(), tag, messageFormatted, t)
@@ -172,7 +172,7 @@ class Logger private constructor() {
         fun w(t: Throwable, message: String, vararg args: Any?) {
             if (isLoggable()) {
                 val tag = logTag
-                val messageFormatted = message.format(args)
+                val messageFormatted = message.format(*args)
                 Log.w(tag, messageFormatted, t)
 
                 logFile?.add(System.currentTimeMillis(), tag, messageFormatted, t)
@@ -189,7 +189,7 @@ class Logger private constructor() {
         fun e(t: Throwable, message: String, vararg args: Any?) {
             if (isLoggable()) {
                 val tag = logTag
-                val messageFormatted = message.format(args)
+                val messageFormatted = message.format(*args)
 
                 fun runLog(logMethod: String.() -> Unit, chunk: String) {
 
@@ -219,7 +219,7 @@ class Logger private constructor() {
         fun i(t: Throwable, message: String, vararg args: Any?) {
             if (isLoggable()) {
                 val tag = logTag
-                val messageFormatted = message.format(args)
+                val messageFormatted = message.format(*args)
                 Log.i(tag, messageFormatted, t)
 
                 logFile?.add(System.currentTimeMillis(), tag, messageFormatted, t)
@@ -236,7 +236,7 @@ class Logger private constructor() {
         fun wtf(t: Throwable, message: String, vararg args: Any?) {
             if (isLoggable()) {
                 val tag = logTag
-                val messageFormatted = message.format(args)
+                val messageFormatted = message.format(*args)
                 Log.wtf(tag, messageFormatted, t)
 
                 logFile?.add(System.currentTimeMillis(), tag, messageFormatted, t)
@@ -338,7 +338,7 @@ class Logger private constructor() {
         fun v(message: String, vararg args: Any?) {
             if (isLoggable()) {
                 val tag = logTag
-                val messageFormatted = message.format(args)
+                val messageFormatted = message.format(*args)
                 Log.v(tag, messageFormatted)
 
                 logFile?.add(System.currentTimeMillis(), tag, messageFormatted)
@@ -351,7 +351,7 @@ class Logger private constructor() {
         fun w(message: String, vararg args: Any?) {
             if (isLoggable()) {
                 val tag = logTag
-                val messageFormatted = message.format(args)
+                val messageFormatted = message.format(*args)
                 Log.w(tag, messageFormatted)
 
                 logFile?.add(System.currentTimeMillis(), tag, messageFormatted)
@@ -364,7 +364,7 @@ class Logger private constructor() {
         fun wtf(message: String, vararg args: Any?) {
             if (isLoggable()) {
                 val tag = logTag
-                val messageFormatted = message.format(args)
+                val messageFormatted = message.format(*args)
                 Log.wtf(tag, messageFormatted)
 
                 logFile?.add(System.currentTimeMillis(), tag, messageFormatted)
@@ -377,7 +377,7 @@ class Logger private constructor() {
         fun d(message: String, vararg args: Any?) {
             if (isLoggable()) {
                 val tag = logTag
-                val messageFormatted = message.format(args)
+                val messageFormatted = message.format(*args)
 
                 fun runLog(logMethod: String.() -> Unit, chunk: String) {
 
@@ -399,7 +399,7 @@ class Logger private constructor() {
         fun i(message: String, vararg args: Any?) {
             if (isLoggable()) {
                 val tag = logTag
-                val messageFormatted = message.format(args)
+                val messageFormatted = message.format(*args)
 
                 fun runLog(logMethod: String.() -> Unit, chunk: String) {
 
@@ -421,7 +421,7 @@ class Logger private constructor() {
         fun e(message: String, vararg args: Any?) {
             if (isLoggable()) {
                 val tag = logTag
-                val messageFormatted = message.format(args)
+                val messageFormatted = message.format(*args)
 
                 fun runLog(logMethod: String.() -> Unit, chunk: String) {
 
