@@ -23,7 +23,7 @@ class DataService private constructor() {
         set(endpoint) {
             var collectorEndpoint = endpoint
             if (collectorEndpoint != null && !collectorEndpoint.contains("bulk"))
-                collectorEndpoint += "?bulk=true"
+                collectorEndpoint += if (collectorEndpoint.contains("?")) "&bulk=true" else "?bulk=true"
 
             Logger.d("Collector endpoint updated from $field to $collectorEndpoint")
             field = collectorEndpoint
