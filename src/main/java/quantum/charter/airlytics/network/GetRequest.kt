@@ -44,7 +44,7 @@ internal class GetRequest(private val endpoint: String, private val requestListe
 
             urlConnection.connect()
 
-            inputStream = urlConnection.inputStream
+            inputStream = if (urlConnection.responseCode < 400) urlConnection.inputStream else "".byteInputStream()
             reader = InputStreamReader(inputStream)
             bufferedReader = BufferedReader(reader)
 
@@ -77,7 +77,7 @@ internal class GetRequest(private val endpoint: String, private val requestListe
             }
             else if (statusCode in 200..399) {
                 Logger.d("Get request passed: ${urlConnection.responseMessage}")
-                val lastModified: String = urlConnection.getHeaderField("Last-Modified");
+                val lastModified: String = urlConnection.getHeaderField("Last-Modified") ?: "";
                 requestListener.onSuccess(message, lastModified)
                 result = "Success"
             } else {
