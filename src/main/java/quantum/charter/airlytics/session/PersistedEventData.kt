@@ -778,6 +778,7 @@ class PersistedEventData @JvmOverloads constructor(
     private fun cleanWifiConnectFailureData() {
         called()
         wifiFailureSsid = null
+        wifiFailureBssid = null
         wifiConnectionFailureReason = null
         wifiFriendlyName = null
         wifiFqdn = null
@@ -845,6 +846,7 @@ class PersistedEventData @JvmOverloads constructor(
         apMinLatency = null
         apMaxLatency = null
         apAvgLatency = null
+        apSamplesLatency = null
 
         apMinJitter = null
         apMaxJitter = null
