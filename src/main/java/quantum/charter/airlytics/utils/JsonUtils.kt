@@ -83,7 +83,7 @@ fun List<Any?>?.toJsonString() : String {
     builder.append("[")
     this?.forEachIndexed { index, element ->
         if (element is String) {
-            builder.append("\"$element\"")
+            builder.append(JSONObject.quote(element))
         } else {
             builder.append(element.toString())
         }
