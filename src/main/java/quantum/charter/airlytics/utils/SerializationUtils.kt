@@ -76,7 +76,7 @@ internal fun <T : Serializable> String.encode(clazz: Class<T>): T? {
 
     return instance
   } catch (e: Exception) {
-
+    Logger.e(e, "Could not make serializable from json string")
   }
   return null
 }
