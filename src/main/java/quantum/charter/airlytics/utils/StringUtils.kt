@@ -1,5 +1,6 @@
 package quantum.charter.airlytics.utils
 
+import java.io.ByteArrayOutputStream
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import java.util.zip.DataFormatException
@@ -34,17 +35,23 @@ internal fun String.compressData(): Pair<ByteArray, Int>? {
   return try {
     val charset = Charset.forName("UTF-8")
     val input = this.toByteArray(charset)
-    // The output buffer is capped at the input size. deflate returns how many bytes it wrote into
-    // it.
-    val output = ByteArray(input.size)
+    // The output buffer holds one chunk of about the input size. deflate returns how many bytes it
+    // wrote into it, and is repeated until the stream is finished.
+    val output = ByteArray(maxOf(input.size, 1))
 
     val compressor = Deflater()
     compressor.setInput(input)
     compressor.finish()
-    val compressedDataLength = compressor.deflate(output)
+    val stream = ByteArrayOutputStream(output.size)
+    while (!compressor.finished()) {
+      val count = compressor.deflate(output)
+      stream.write(output, 0, count)
+    }
     compressor.end()
-    // The bytes are trimmed to the compressed length, which is returned alongside them.
-    Pair(output.copyOf(compressedDataLength), compressedDataLength)
+    // The collected bytes are returned alongside the compressed length.
+    val compressed = stream.toByteArray()
+    val compressedDataLength = compressed.size
+    Pair(compressed, compressedDataLength)
   } catch (e: UnsupportedEncodingException) {
     Logger.e(e, "Could not compress data")
     null
