@@ -1,6 +1,8 @@
 package quantum.charter.airlytics.events.common.session
 
 import android.app.Application
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -8,10 +10,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import quantum.charter.airlytics.configuration.ConfigurationData
 import quantum.charter.airlytics.error.ErrorEventCallback
 import quantum.charter.airlytics.error.ErrorHelper
 import quantum.charter.airlytics.events.DefaultEvent
 import quantum.charter.airlytics.events.error.ErrorEvent
+import quantum.charter.airlytics.session.PropertyPersistenceData
+import quantum.charter.airlytics.session.Session
+import quantum.charter.airlytics.utils.EventStore
+import quantum.charter.airlytics.utils.JsonUtils
+import quantum.charter.airlytics.utils.SessionUtils
 
 // A session stop that matches no open session is reported as an error and opens nothing.
 @RunWith(RobolectricTestRunner::class)
@@ -33,5 +41,23 @@ class EventSessionManagerTest {
 
         assertTrue(errors.toString(), errors.contains("Caught CellSessionStop event with \"sessionId\": cell-1 without CellSessionStart event for this session"))
         assertFalse(manager.cellSession.isSessionActive)
+    }
+
+    // A start on another network closes the old BSSID session, under the old session's id, before the new SSID opens.
+    @Test
+    fun aStartOnAnotherNetworkClosesTheOldBssidSessionUnderItsOwnId() {
+        val app = RuntimeEnvironment.getApplication()
+        Session.getInstance().start("s", PropertyPersistenceData(JsonUtils.getJsonFromResources(app, "properties")),
+            ConfigurationData(), SessionUtils.getInstance(app))
+        val manager = EventSessionManager.getInstance().apply { init(app) }
+        for ((n, ssid) in listOf("home", "work").withIndex()) {
+            val start = """{"type":"WifiSessionStart","timestamp":${n + 1},"wifiSessionId":"w$n","ssid":"$ssid","bssid":"b$n"}"""
+            manager.processSessionEvent(start, DefaultEvent.createFromJson(start)!!, n + 1L, false)
+        }
+
+        val stored = EventStore.getInstance(app).eventList.map { JSONObject(it.eventJson!!) }
+        val types = stored.map { it.getString("type") }
+        assertTrue(types.toString(), types.lastIndexOf("WifiBssidSessionStop") < types.lastIndexOf("WifiSsidSessionStop"))
+        assertEquals("w0", stored.last { it.getString("type") == "WifiBssidSessionStop" }.getString("wifiSsidSessionId"))
     }
 }
