@@ -44,6 +44,20 @@ class DataServiceTest {
         assertEquals("[$PAYLOAD]", URL("$base/topics/events").readText())
     }
 
+    @Test
+    fun refusedConfigurationRequestReportsTheServersAnswer() {
+        val base = BackendServer.start()
+        BackendServer.fail("GET /airlytics/config/app/Android/1.29_config.json", 503)
+        DataService.getInstance().configConfigurationEndpoint = "$base/airlytics/config"
+        DataService.getInstance().applicationName = "app"
+        val outcome = LinkedBlockingQueue<String>()
+        DataService.getInstance().getConfiguration(object : RequestListener() {
+            override fun onSuccess(successMessage: String, lastModified: String?) { outcome.add("fetched") }
+            override fun onFailure(failureReason: String?) { outcome.add("$failureReason") }
+        })
+        assertEquals("{\"error\":503,\"code\":null}", outcome.poll(20, TimeUnit.SECONDS))
+    }
+
     companion object {
         private const val PAYLOAD = "{\"messages\":[{\"type\":\"WifiOn\"}]}"
     }
