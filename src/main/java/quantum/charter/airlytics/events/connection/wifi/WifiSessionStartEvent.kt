@@ -9,6 +9,7 @@ import quantum.charter.airlytics.utils.getDoubleOrNull
 import quantum.charter.airlytics.utils.getIntOrNull
 import quantum.charter.airlytics.utils.getLongOrNull
 import quantum.charter.airlytics.utils.getStringOrNull
+import quantum.charter.airlytics.utils.removeNullNodes
 import quantum.charter.airlytics.utils.toJSONObject
 import quantum.charter.airlytics.utils.toJsonString
 
@@ -55,11 +56,11 @@ class WifiSessionStartEvent : DefaultEvent {
 	}
 
 	/**
-	 * Round-trips through the JSON text of toString, so only fields that toString writes and
-	 * deserialize reads carry over to the copy.
+	 * Round-trips through the JSON text of toString, null values left out, so only fields that
+	 * toString writes and deserialize reads carry over to the copy.
 	 */
 	fun copy(): WifiSessionStartEvent {
-		return WifiSessionStartEvent(toString())
+		return WifiSessionStartEvent(toString().removeNullNodes())
 	}
 
 	override fun clone(): Any {
