@@ -60,4 +60,16 @@ class EventSessionManagerTest {
         assertTrue(types.toString(), types.lastIndexOf("WifiBssidSessionStop") < types.lastIndexOf("WifiSsidSessionStop"))
         assertEquals("w0", stored.last { it.getString("type") == "WifiBssidSessionStop" }.getString("wifiSsidSessionId"))
     }
+
+    // A Wi-Fi start is copied into its SSID session start; a quote in the SSID leaves the copy whole.
+    @Test
+    fun aWifiStartWithAQuoteInItsSsidOpensItsSsidSession() {
+        val start = """{"type":"WifiSessionStart","timestamp":1,"wifiSessionId":"wifi-1","ssid":"Cafe \"Blue\"","bssid":"aa:bb:cc:00:00:01"}"""
+        val manager = EventSessionManager.getInstance().apply { init(RuntimeEnvironment.getApplication()) }
+
+        manager.processSessionEvent(start, DefaultEvent.createFromJson(start)!!, 2L, false)
+
+        assertEquals("Cafe \"Blue\"", manager.wifiSession.ssid)
+        assertEquals("wifi-1", manager.wifiSession.sessionId)
+    }
 }
