@@ -4,6 +4,7 @@ import android.app.Application
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,5 +72,17 @@ class EventSessionManagerTest {
 
         assertEquals("Cafe \"Blue\"", manager.wifiSession.ssid)
         assertEquals("wifi-1", manager.wifiSession.sessionId)
+    }
+
+    // Moving from a named network to a start with a BSSID alone leaves the SSID session's SSID unset, not the text "null".
+    @Test
+    fun aWifiStartWithoutAnSsidLeavesTheSsidUnset() {
+        val manager = EventSessionManager.getInstance().apply { init(RuntimeEnvironment.getApplication()) }
+        for (start in listOf("""{"type":"WifiSessionStart","timestamp":1,"wifiSessionId":"wifi-2","ssid":"Home","bssid":"aa:bb:cc:00:00:02"}""",
+                """{"type":"WifiSessionStart","timestamp":3,"wifiSessionId":"wifi-3","bssid":"aa:bb:cc:00:00:03"}""")) {
+            manager.processSessionEvent(start, DefaultEvent.createFromJson(start)!!, 4L, false)
+        }
+
+        assertNull(manager.wifiSession.ssid)
     }
 }
