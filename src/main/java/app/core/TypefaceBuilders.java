@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.res.AssetManager;
 import android.graphics.Typeface;
 
 import java.io.File;
@@ -12,5 +13,12 @@ public abstract class TypefaceBuilders
     public static Typeface.Builder fromFile(File file)
     {
         return new Typeface.Builder(file);
+    }
+
+    /**
+     * The path is resolved inside the AssetManager; needs API 26 or later.
+     */
+    public static Typeface.Builder createTypefaceBuilder(AssetManager mgr, String path) {
+        return new android.graphics.Typeface.Builder(mgr, path);
     }
 }
