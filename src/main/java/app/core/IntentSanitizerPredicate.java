@@ -2,7 +2,7 @@ package app.core;
 
 import androidx.core.util.Predicate;
 
-public final class IntentSanitizerPredicate2 implements Predicate {
+public final class IntentSanitizerPredicate implements Predicate {
     @Override // androidx.core.util.Predicate
     public Predicate and(Predicate predicate) {
         // and and or throw NullPointerException for a null argument, because PredicateUtils checks
