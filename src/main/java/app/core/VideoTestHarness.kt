@@ -1,6 +1,6 @@
 package app.core
 
 /**
- * The video test engine the SDK's video test controller runs on (VideoTestController2).
+ * The video test engine the SDK's video test controller runs on (VideoTestHarnessImpl).
  */
 interface VideoTestHarness

@@ -11,7 +11,7 @@ import app.core.PermissionSource
 import app.core.SettingsDbShim
 import app.core.StatusSource
 import app.core.TaskScheduler
-import app.core.VideoTestController2
+import app.core.VideoTestHarnessImpl
 import app.core.VideoTestHarness
 
 import android.app.Application
@@ -207,8 +207,8 @@ class SDKModule constructor(val application: Application) {
     @Provides
     fun providesVideoTestHarness(
     ): VideoTestHarness {
-        // A new VideoTestController2 for each injection.
-        return VideoTestController2()
+        // A new VideoTestHarnessImpl for each injection.
+        return VideoTestHarnessImpl()
     }
 
     @Provides

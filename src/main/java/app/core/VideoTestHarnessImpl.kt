@@ -2,7 +2,7 @@ package app.core
 
 import com.dranenor.speedtest.videosdk.core.VideoTestView
 
-class VideoTestController2 : VideoTestHarness {
+class VideoTestHarnessImpl : VideoTestHarness {
     /**
      * This same holder instance is handed to VideoSuiteFactory, so a view attached through
      * attachView reaches the players the factory works with.
