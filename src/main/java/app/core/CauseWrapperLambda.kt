@@ -1,13 +1,13 @@
 package app.core
 
 /**
- * Creates a [StageError2] from a cause.
+ * Creates a [StageFailedError] from a cause.
  */
-internal object CauseWrapperLambda : (String) -> StageError2 {
+internal object CauseWrapperLambda : (String) -> StageFailedError {
     /**
-     * Each call wraps the cause string unchanged in a new StageError2.
+     * Each call wraps the cause string unchanged in a new StageFailedError.
      */
-    override fun invoke(cause: String): StageError2 {
-        return StageError2(cause)
+    override fun invoke(cause: String): StageFailedError {
+        return StageFailedError(cause)
     }
 }

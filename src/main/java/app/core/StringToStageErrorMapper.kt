@@ -1,13 +1,13 @@
 package app.core
 
-internal class StringToStageErrorMapper : (String) -> StageError2 {
-    override fun invoke(cause: String): StageError2 {
-        return StageError2(cause)
+internal class StringToStageErrorMapper : (String) -> StageFailedError {
+    override fun invoke(cause: String): StageFailedError {
+        return StageFailedError(cause)
     }
 
     companion object {
         /**
-         * One shared instance; each call wraps the cause in a new StageError2.
+         * One shared instance; each call wraps the cause in a new StageFailedError.
          */
         val instance = StringToStageErrorMapper()
     }
