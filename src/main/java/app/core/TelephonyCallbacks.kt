@@ -13,7 +13,7 @@ import android.telephony.TelephonyManager
 object TelephonyCallbacks {
     fun register(telephonyManager: TelephonyManager, target: ServiceStateTarget): PhoneStateBase {
         return if (SdkVersion.getSdkInt() >= 31) {
-            val callback = ServiceStateListener2(target)
+            val callback = ServiceStateTelephonyCallback(target)
             val handler = Handler(Looper.getMainLooper())
             telephonyManager.registerTelephonyCallback({ handler.post(it) }, callback)
             Telephony(callback)

@@ -5,7 +5,7 @@ import android.telephony.ServiceState
 /**
  * Forwards service state changes to target unchanged.
  */
-class ServiceStateListener2 internal constructor(
+class ServiceStateTelephonyCallback internal constructor(
     private val target: ServiceStateTarget
 ) : TelephonyListenerBase() {
     override fun onServiceStateChanged(serviceState: ServiceState) {
