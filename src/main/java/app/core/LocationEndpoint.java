@@ -12,11 +12,11 @@ import io.reactivex.Single;
  * requested as the report config says.
  */
 public class LocationEndpoint implements LocationSource {
-    private final LocationProvider2 lastKnownLocation;
+    private final LastKnownLocationProvider lastKnownLocation;
     private final UpdateCurrentLocation currentLocation;
     private final UpdateLocationConfigTransformer transformer;
 
-    public LocationEndpoint(LocationProvider2 lastKnownLocation, UpdateCurrentLocation currentLocation,
+    public LocationEndpoint(LastKnownLocationProvider lastKnownLocation, UpdateCurrentLocation currentLocation,
             UpdateLocationConfigTransformer transformer) {
         this.lastKnownLocation = lastKnownLocation;
         this.currentLocation = currentLocation;

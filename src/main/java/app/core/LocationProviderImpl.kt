@@ -3,7 +3,7 @@ package app.core
 import com.dranenor.speedtestengine.reporting.bgreports.policy.LocationSource
 import io.reactivex.Single
 
-class LocationProviderImpl(private val fusedLocationProvider: LocationSource) : LocationProvider2 {
+class LocationProviderImpl(private val fusedLocationProvider: LocationSource) : LastKnownLocationProvider {
     /**
      * A getter, so every read calls lastLocation again rather than reusing one Single.
      */

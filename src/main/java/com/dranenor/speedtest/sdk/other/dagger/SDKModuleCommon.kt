@@ -37,7 +37,7 @@ import app.core.LegacyUploadReportListener
 import app.core.LocalBroadcaster
 import app.core.LocationEndpoint
 import app.core.LocationInfoProvider
-import app.core.LocationProvider2
+import app.core.LastKnownLocationProvider
 import app.core.LocationProviderImpl
 import app.core.LocationReporter
 import app.core.ManufacturerReport
@@ -694,7 +694,7 @@ class SDKModuleCommon constructor(private val application: Application) {
     fun providesBGReportDataStore(settingsDb: SettingsDb): BGReportDataStore = BGReportDataStore(settingsDb)
 
     @Provides
-    fun providesGetLastKnownLocationFusedImpl(fusedLocationProvider: LocationSource): LocationProvider2 =
+    fun providesGetLastKnownLocationFusedImpl(fusedLocationProvider: LocationSource): LastKnownLocationProvider =
         LocationProviderImpl(fusedLocationProvider)
 
     @Provides
@@ -708,7 +708,7 @@ class SDKModuleCommon constructor(private val application: Application) {
 
     @Provides
     fun providesLocationEndpoint(
-        getLastKnownLocation: LocationProvider2,
+        getLastKnownLocation: LastKnownLocationProvider,
         updateCurrentLocation: UpdateCurrentLocation,
         updateLocationConfigTransformer: UpdateLocationConfigTransformer
     ): app.core.LocationSource = LocationEndpoint(getLastKnownLocation, updateCurrentLocation, updateLocationConfigTransformer)

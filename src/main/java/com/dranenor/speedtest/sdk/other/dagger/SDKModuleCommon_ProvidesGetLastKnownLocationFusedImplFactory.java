@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import app.core.LocationProvider2;
+import app.core.LastKnownLocationProvider;
 
 import com.dranenor.speedtestengine.reporting.bgreports.policy.LocationSource;
 
@@ -19,7 +19,7 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class SDKModuleCommon_ProvidesGetLastKnownLocationFusedImplFactory implements Factory<LocationProvider2> {
+public final class SDKModuleCommon_ProvidesGetLastKnownLocationFusedImplFactory implements Factory<LastKnownLocationProvider> {
   private final SDKModuleCommon module;
 
   private final Provider<LocationSource> fusedLocationProviderProvider;
@@ -30,7 +30,7 @@ public final class SDKModuleCommon_ProvidesGetLastKnownLocationFusedImplFactory 
   }
 
   @Override
-  public LocationProvider2 get() {
+  public LastKnownLocationProvider get() {
     return providesGetLastKnownLocationFusedImpl(module, fusedLocationProviderProvider.get());
   }
 
@@ -38,7 +38,7 @@ public final class SDKModuleCommon_ProvidesGetLastKnownLocationFusedImplFactory 
     return new SDKModuleCommon_ProvidesGetLastKnownLocationFusedImplFactory(module, fusedLocationProviderProvider);
   }
 
-  public static LocationProvider2 providesGetLastKnownLocationFusedImpl(SDKModuleCommon instance, LocationSource fusedLocationProvider) {
+  public static LastKnownLocationProvider providesGetLastKnownLocationFusedImpl(SDKModuleCommon instance, LocationSource fusedLocationProvider) {
     return Preconditions.checkNotNullFromProvides(instance.providesGetLastKnownLocationFusedImpl(fusedLocationProvider));
   }
 }

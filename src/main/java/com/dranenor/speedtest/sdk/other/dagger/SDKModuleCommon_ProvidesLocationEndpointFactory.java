@@ -1,6 +1,6 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
-import app.core.LocationProvider2;
+import app.core.LastKnownLocationProvider;
 import app.core.LocationSource;
 import app.core.UpdateLocationConfigTransformer;
 
@@ -28,14 +28,14 @@ import javax.inject.Provider;
 public final class SDKModuleCommon_ProvidesLocationEndpointFactory implements Factory<LocationSource> {
   private final SDKModuleCommon module;
 
-  private final Provider<LocationProvider2> getLastKnownLocationProvider;
+  private final Provider<LastKnownLocationProvider> getLastKnownLocationProvider;
 
   private final Provider<UpdateCurrentLocation> updateCurrentLocationProvider;
 
   private final Provider<UpdateLocationConfigTransformer> updateLocationConfigTransformerProvider;
 
   public SDKModuleCommon_ProvidesLocationEndpointFactory(SDKModuleCommon module,
-      Provider<LocationProvider2> getLastKnownLocationProvider,
+      Provider<LastKnownLocationProvider> getLastKnownLocationProvider,
       Provider<UpdateCurrentLocation> updateCurrentLocationProvider,
       Provider<UpdateLocationConfigTransformer> updateLocationConfigTransformerProvider) {
     this.module = module;
@@ -52,7 +52,7 @@ public final class SDKModuleCommon_ProvidesLocationEndpointFactory implements Fa
   }
 
   public static SDKModuleCommon_ProvidesLocationEndpointFactory create(SDKModuleCommon module,
-      Provider<LocationProvider2> getLastKnownLocationProvider,
+      Provider<LastKnownLocationProvider> getLastKnownLocationProvider,
       Provider<UpdateCurrentLocation> updateCurrentLocationProvider,
       Provider<UpdateLocationConfigTransformer> updateLocationConfigTransformerProvider) {
     return new SDKModuleCommon_ProvidesLocationEndpointFactory(module, getLastKnownLocationProvider, updateCurrentLocationProvider, updateLocationConfigTransformerProvider);
@@ -61,7 +61,7 @@ public final class SDKModuleCommon_ProvidesLocationEndpointFactory implements Fa
   // This static form is for callers that already hold built dependencies. It runs the same
   // non-null check.
   public static LocationSource providesLocationEndpoint(SDKModuleCommon instance,
-      LocationProvider2 getLastKnownLocation, UpdateCurrentLocation updateCurrentLocation,
+      LastKnownLocationProvider getLastKnownLocation, UpdateCurrentLocation updateCurrentLocation,
       UpdateLocationConfigTransformer updateLocationConfigTransformer) {
     // Throws NullPointerException when the module returns null.
     return Preconditions.checkNotNullFromProvides(instance.providesLocationEndpoint(getLastKnownLocation, updateCurrentLocation, updateLocationConfigTransformer));

@@ -2,7 +2,7 @@ package app.core
 
 import io.reactivex.Single
 
-interface LocationProvider2 {
+interface LastKnownLocationProvider {
     /**
      * Wrapped in OptionalValue, so an absent location can be emitted as empty.
      */
