@@ -31,7 +31,6 @@ public final class OptionalValue<T>
         if (this == object) return true;
         // Only another OptionalValue can be equal; any other type, or null, gives false.
         if (object != null && OptionalValue.class == object.getClass()) {
-            object = (OptionalValue) object;
             byte wasFound = 0;
             Object obj = value;
             if (obj != null

@@ -47,12 +47,12 @@ public class ReportSinkWrapper implements ReportSink {
     @Override
     public void submit(String reportBody, @Nullable String reportBuilder, @NonNull SubmitCallback callback) {
         // The callback always receives this wrapper, not the sink passed back by the delegate.
-        this.delegate.submit(reportBody, reportBuilder, sink -> notifyFinished(callback, (ReportSink) sink));
+        this.delegate.submit(reportBody, reportBuilder, sink -> notifyFinished(callback, sink));
     }
 
     @Override
     public void submitWithParams(String reportBody, @Nullable String reportBuilder, @NonNull ReportDenyList denyList, @NonNull SubmitCallback callback) {
         // As in submit, the callback receives this wrapper.
-        this.delegate.submitWithParams(reportBody, reportBuilder, denyList, sink -> notifyRequestCompleted(callback, (ReportSink) sink));
+        this.delegate.submitWithParams(reportBody, reportBuilder, denyList, sink -> notifyRequestCompleted(callback, sink));
     }
 }

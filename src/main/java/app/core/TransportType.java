@@ -7,6 +7,6 @@ public enum TransportType {
      * Returns a clone, so a caller changing the array does not affect other callers.
      */
     public static TransportType[] copyValues() {
-        return (TransportType[]) values().clone();
+        return values().clone();
     }
 }
