@@ -136,7 +136,7 @@ internal class VideoPlayerImpl(
                 errorReport
             ))
 
-            val report2 = PlaybackExceptionReport(
+            val causeReport = PlaybackExceptionReport(
                 className = exception.javaClass.name,
                 type = null,
                 rendererName = null,
@@ -146,7 +146,7 @@ internal class VideoPlayerImpl(
 
             list.add(Json.encodeToString(
                 ExoPlaybackExceptionReportSerializer,
-                report2
+                causeReport
             ))
 
             // A decoder initialization failure in a renderer is reported with only the message.
