@@ -14,7 +14,7 @@ public final class ActiveSubscriptionListener extends PhoneStateListener {
         this.callback = callback;
     }
 
-    public void onActiveDataSubscriptionIdChanged(int i) {
-        callback.invoke(i);
+    public void onActiveDataSubscriptionIdChanged(int subId) {
+        callback.invoke(subId);
     }
 }

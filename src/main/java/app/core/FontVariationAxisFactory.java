@@ -6,7 +6,7 @@ public abstract class FontVariationAxisFactory {
     /**
      * The platform constructor throws IllegalArgumentException for an invalid axis tag.
      */
-    public static FontVariationAxis create(String str, float f) {
-        return new FontVariationAxis(str, f);
+    public static FontVariationAxis create(String tagString, float styleValue) {
+        return new FontVariationAxis(tagString, styleValue);
     }
 }
