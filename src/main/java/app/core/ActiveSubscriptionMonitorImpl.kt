@@ -2,6 +2,7 @@ package app.core
 
 import android.Manifest
 import android.content.Context
+import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.telephony.PhoneStateListener
@@ -35,11 +36,11 @@ class ActiveSubscriptionMonitorImpl(
 
     @Synchronized
     private fun startListening() {
-        if (listening || SdkVersion.getSdkInt() < 28) return
+        if (listening || SdkVersion.getSdkInt() < Build.VERSION_CODES.P) return
         if (!(permissionSource as PermissionChecker).isPermissionGranted(Manifest.permission.READ_PHONE_STATE)) return
         val tm = appContext.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager ?: return
         val callback: (Int) -> Unit = { changes.onNext(ActiveSubscriptionChange(it)) }
-        if (SdkVersion.getSdkInt() >= 31) {
+        if (SdkVersion.getSdkInt() >= Build.VERSION_CODES.S) {
             val handler = Handler(Looper.getMainLooper())
             tm.registerTelephonyCallback({ handler.post(it) }, ActiveDataSubscriptionCallback(callback))
         } else {

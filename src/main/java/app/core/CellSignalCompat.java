@@ -11,13 +11,13 @@ public abstract class CellSignalCompat {
     public static SignalResult getSignalLevel(SignalStrength signalStrength) {
         // From API 24 getLevel is called directly. On older levels it is looked up by name through
         // reflection.
-        return Build.VERSION.SDK_INT >= 24
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? SignalResult.success(Integer.valueOf(signalStrength.getLevel()))
                 : ReflectionInvoker.invoke(signalStrength, Integer.class, "getLevel");
     }
 
     public static SignalResult getLteRsrpBoost(SignalStrength signalStrength) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Even on supported levels these getters are reached by reflection, so a failed lookup
             // ends up in the SignalResult.
             return ReflectionInvoker.invoke(signalStrength, Integer.class, "getLteRsrpBoost");
@@ -27,7 +27,7 @@ public abstract class CellSignalCompat {
     }
 
     public static SignalResult getTdScdmaAsuLevel(SignalStrength signalStrength) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return ReflectionInvoker.invoke(signalStrength, Integer.class, "getTdScdmaAsuLevel");
         } else {
             return unsupportedResult("getTdScdmaAsuLevel() was added to SignalStrength in M");
@@ -35,7 +35,7 @@ public abstract class CellSignalCompat {
     }
 
     public static SignalResult getTdScdmaDbm(SignalStrength signalStrength) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return ReflectionInvoker.invoke(signalStrength, Integer.class, "getTdScdmaDbm");
         } else {
             return unsupportedResult("getTdScdmaDbm() was added to SignalStrength in M");
@@ -43,7 +43,7 @@ public abstract class CellSignalCompat {
     }
 
     public static SignalResult getTdScdmaLevel(SignalStrength signalStrength) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return ReflectionInvoker.invoke(signalStrength, Integer.class, "getTdScdmaLevel");
         } else {
             return unsupportedResult("getTdScdmaLevel() was added to SignalStrength in M");
@@ -51,7 +51,7 @@ public abstract class CellSignalCompat {
     }
 
     public static SignalResult useOnlyRsrpForLteLevel(SignalStrength signalStrength) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return ReflectionInvoker.invoke(signalStrength, Boolean.class, "useOnlyRsrpForLteLevel");
         } else {
             return unsupportedResult("useOnlyRsrpForLteLevel() was added to SignalStrength in P");
@@ -59,7 +59,7 @@ public abstract class CellSignalCompat {
     }
 
     public static SignalResult getWcdmaAsuLevel(SignalStrength signalStrength) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return ReflectionInvoker.invoke(signalStrength, Integer.class, "getWcdmaAsuLevel");
         } else {
             return unsupportedResult("getWcdmaAsuLevel() was added to SignalStrength in P");
@@ -67,7 +67,7 @@ public abstract class CellSignalCompat {
     }
 
     public static SignalResult getWcdmaDbm(SignalStrength signalStrength) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return ReflectionInvoker.invoke(signalStrength, Integer.class, "getWcdmaDbm");
         } else {
             return unsupportedResult("getWcdmaDbm() was added to SignalStrength in P");
@@ -75,7 +75,7 @@ public abstract class CellSignalCompat {
     }
 
     public static SignalResult getWcdmaLevel(SignalStrength signalStrength) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return ReflectionInvoker.invoke(signalStrength, Integer.class, "getWcdmaLevel");
         } else {
             return unsupportedResult("getWcdmaLevel() was added to SignalStrength in P");
@@ -83,7 +83,7 @@ public abstract class CellSignalCompat {
     }
 
     public static SignalResult getWcdmaRscp(SignalStrength signalStrength) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return ReflectionInvoker.invoke(signalStrength, Integer.class, "getWcdmaRscp");
         } else {
             return unsupportedResult("getWcdmaRscp() was added to SignalStrength in P");

@@ -24,19 +24,19 @@ public class DeviceBuildInfo {
     }
 
     public Holder<String> readOdmSku() {
-        return Holder.of(Build.VERSION.SDK_INT >= 31 ? Build.ODM_SKU : null);
+        return Holder.of(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? Build.ODM_SKU : null);
     }
 
     public Holder<String> readSku() {
-        return Holder.of(Build.VERSION.SDK_INT >= 31 ? Build.SKU : null);
+        return Holder.of(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? Build.SKU : null);
     }
 
     public Holder<String> readSocManufacturer() {
-        return Holder.of(Build.VERSION.SDK_INT >= 31 ? Build.SOC_MANUFACTURER : null);
+        return Holder.of(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? Build.SOC_MANUFACTURER : null);
     }
 
     public Holder<String> readSocModel() {
-        return Holder.of(Build.VERSION.SDK_INT >= 31 ? Build.SOC_MODEL : null);
+        return Holder.of(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? Build.SOC_MODEL : null);
     }
 
     public Holder<Integer> readPreviewSdk() {

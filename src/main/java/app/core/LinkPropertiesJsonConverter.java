@@ -1,6 +1,7 @@
 package app.core;
 
 import android.net.LinkProperties;
+import android.os.Build;
 
 import org.json.JSONObject;
 
@@ -16,7 +17,7 @@ public class LinkPropertiesJsonConverter {
      * levels use this base converter.
      */
     public static LinkPropertiesJsonConverter create() {
-        if (SdkVersion.getSdkInt() < 30) {
+        if (SdkVersion.getSdkInt() < Build.VERSION_CODES.R) {
             return new LinkPropertiesJsonConverter();
         }
         return new ExtendedLinkPropertiesJsonConverter();

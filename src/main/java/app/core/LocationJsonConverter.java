@@ -2,6 +2,7 @@ package app.core;
 
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Build;
 
 import java.util.List;
 
@@ -39,7 +40,7 @@ public final class LocationJsonConverter {
 
                 // Below API 26 the legacy converter is used. A new converter is built for each
                 // provider.
-                array.put((SdkVersion.getSdkInt() < 26
+                array.put((SdkVersion.getSdkInt() < Build.VERSION_CODES.O
                         ? new LegacyLocationToJson(clock, "LocationToJsonV17")
                         : new LocationToJson(clock)).toJson(location));
             }

@@ -10,7 +10,7 @@ public abstract class NetworkCapabilitiesCompat {
             return Holder.empty();
         }
         // API 31 and later use the public method; older levels go through reflection.
-        if (SdkVersion.getSdkInt() >= 31) {
+        if (SdkVersion.getSdkInt() >= Build.VERSION_CODES.S) {
             return Holder.of(instance.getCapabilities());
         }
         return invokeCapabilityMethod(instance, "getCapabilities", new Object[0]);

@@ -1,6 +1,7 @@
 package app.core
 
 import android.content.Context
+import android.os.Build
 import androidx.core.content.ContextCompat
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -73,7 +74,7 @@ class PermissionsMonitor(private val context: Context) : PermissionsStateProvide
                 isPermissionGranted("android.permission.ACCESS_FINE_LOCATION"),
             // before API 29 background location follows the foreground location grant
             "android.permission.ACCESS_BACKGROUND_LOCATION" to
-                if (SdkVersion.getSdkInt() >= 29) {
+                if (SdkVersion.getSdkInt() >= Build.VERSION_CODES.Q) {
                     isPermissionGranted("android.permission.ACCESS_BACKGROUND_LOCATION")
                 } else {
                     // Below API 29 this mirrors the foreground grant, so a foreground change also

@@ -56,7 +56,7 @@ public final class SignalStrengthMonitor {
         manager.listen(new SignalStrengthListener(this, -1), 256);
 
         // From API 24, each listed subscription also gets its own listener, keyed by its id.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             SubscriptionManager subscriptionManager = SubscriptionManager.from(context);
             if (subscriptionManager == null) {
                 return;

@@ -1,5 +1,6 @@
 package app.core
 
+import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.telephony.PhoneStateListener
@@ -12,7 +13,7 @@ import android.telephony.TelephonyManager
  */
 object TelephonyCallbacks {
     fun register(telephonyManager: TelephonyManager, target: ServiceStateTarget): PhoneStateBase {
-        return if (SdkVersion.getSdkInt() >= 31) {
+        return if (SdkVersion.getSdkInt() >= Build.VERSION_CODES.S) {
             val callback = ServiceStateTelephonyCallback(target)
             val handler = Handler(Looper.getMainLooper())
             telephonyManager.registerTelephonyCallback({ handler.post(it) }, callback)

@@ -2,6 +2,7 @@ package app.core
 
 import android.Manifest
 import android.content.Context
+import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.telephony.TelephonyCallback
@@ -37,7 +38,7 @@ class TelephonyDisplayInfoMonitor(
 
     @Synchronized
     fun startListening() {
-        if (callback != null || monitorRemoved || SdkVersion.getSdkInt() < 31) return
+        if (callback != null || monitorRemoved || SdkVersion.getSdkInt() < Build.VERSION_CODES.S) return
         if (!(permissionSource as PermissionChecker).isPermissionGranted(Manifest.permission.READ_PHONE_STATE)) return
         val tm = appContext.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager ?: return
         val listener = DisplayInfoCallback { displayInfo.onNext(it) }
