@@ -9,7 +9,7 @@ class VideoSuiteController(
     internal val listeners = ArrayList<SuiteListener>()
     private lateinit var reportBuilder: VideoSuiteResultMapper
 
-    private val defaultHolder = DefaultHolder()
+    private val defaultStageFilter = DefaultStageFilter()
 
     private val defaultSink = FirstUrlSelector()
 
@@ -32,7 +32,7 @@ class VideoSuiteController(
         // session exists, so it is always initialised by then.
         reportBuilder = VideoSuiteResultMapper(videoTestOptions.config)
 
-        val filter = videoTestOptions.videoTestStageFilter ?: defaultHolder
+        val filter = videoTestOptions.videoTestStageFilter ?: defaultStageFilter
 
         val sink = videoTestOptions.videoTestStageUrlSelector ?: defaultSink
 
