@@ -15,7 +15,7 @@ data class Connections(
     companion object {
         private val jsonEncoder =
                 Json(
-                        builderAction = JsonBuilderConfig4
+                        builderAction = IgnoreUnknownKeysJsonConfig
                 )
 
         /**

@@ -18,7 +18,7 @@ data class HttpGet (
     var error: DranenorError? = null,
 ){
     companion object {
-        private val jsonEncoder = Json(builderAction = JsonBuilderConfig4)
+        private val jsonEncoder = Json(builderAction = IgnoreUnknownKeysJsonConfig)
         /**
          * Rewinds first so the whole payload is decoded even if the caller has already read from
          * the buffer. Decoding runs from position 0 up to the limit, not the capacity.

@@ -14,7 +14,7 @@ data class HttpGetBytes (
     var body: Long
 ){
     companion object {
-        private val jsonEncoder = Json(builderAction = JsonBuilderConfig4)
+        private val jsonEncoder = Json(builderAction = IgnoreUnknownKeysJsonConfig)
         /**
          * The rewind lets the same buffer be parsed twice. Each decode leaves the position at the
          * limit, so without it a second decode would see no text.

@@ -24,7 +24,7 @@ data class Traceroutes(
     fun toJsonString(): String = jsonEncoder.encodeToString(serializer(), this)
 
     companion object {
-        private val jsonEncoder = Json { JsonConfigurer22(this) }
+        private val jsonEncoder = Json { TraceroutesJsonConfig(this) }
         fun parse(json: ByteBuffer): Traceroutes {
             json.rewind()
             val jsonStr = StandardCharsets.UTF_8.decode(json).toString()

@@ -25,7 +25,7 @@ data class TransferScaling (
     fun toJsonString(): String = jsonEncoder.encodeToString(serializer(), this)
 
     companion object {
-        private val jsonEncoder = Json { JsonConfigurer4(this) }
+        private val jsonEncoder = Json { TransferScalingJsonConfig(this) }
         fun parse(json: ByteBuffer): TransferScaling {
             // Rewind so decoding starts at byte 0 whatever position the caller left; decoding then
             // reads up to the limit and leaves the position there.

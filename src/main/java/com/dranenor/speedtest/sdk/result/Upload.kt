@@ -50,7 +50,7 @@ data class Upload(
          * Shared by toJsonString and both parse overloads, so output and input use one
          * configuration.
          */
-        private val jsonEncoder = Json(builderAction = JsonConfigurer7)
+        private val jsonEncoder = Json(builderAction = UploadJsonConfig)
 
         fun parse(json: ByteBuffer): Upload {
             (json as Buffer).rewind()

@@ -16,7 +16,7 @@ data class StageEvent(
     var startTimestamp: Long
 ) {
     companion object {
-        private val jsonEncoder: Json = Json(builderAction = JsonConfigBlock5)
+        private val jsonEncoder: Json = Json(builderAction = StageEventJsonConfig)
         fun parse(json: ByteBuffer): StageEvent {
             (json as Buffer).rewind()
             val parsed = StandardCharsets.UTF_8.decode(json).toString()

@@ -49,7 +49,7 @@ data class StageResult(
          * One instance serves both encoding and parsing, so both directions use the same
          * configuration.
          */
-        private val jsonEncoder = Json(builderAction = JsonConfigBlock6)
+        private val jsonEncoder = Json(builderAction = StageResultJsonConfig)
 
         fun parse(json: ByteBuffer): StageResult {
             // Resets the position to zero so that a buffer that was already read or written still

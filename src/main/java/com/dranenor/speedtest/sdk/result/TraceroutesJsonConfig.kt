@@ -2,9 +2,9 @@ package com.dranenor.speedtest.sdk.result
 
 import kotlinx.serialization.json.JsonBuilder
 
-internal object JsonConfigurer7: (JsonBuilder) -> Unit {
+internal object TraceroutesJsonConfig: (JsonBuilder) -> Unit {
     /**
-     * Used by Upload; default-valued fields are encoded rather than skipped.
+     * Pretty output; default-valued fields are encoded rather than skipped.
      */
     override fun invoke(builder: JsonBuilder) {
         builder.apply {

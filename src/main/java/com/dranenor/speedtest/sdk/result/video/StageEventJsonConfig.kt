@@ -6,8 +6,8 @@ import kotlinx.serialization.json.JsonBuilder
 /**
  * Uses the same configure arguments as the other config blocks.
  */
-internal object JsonConfigBlock5 : Function1<JsonBuilder, Unit> {
-    override fun invoke(p0: JsonBuilder) {
-        JsonConfigurer.configure(p0, "\$this\$Json", true, true)
+internal object StageEventJsonConfig : Function1<JsonBuilder, Unit> {
+    override fun invoke(builder: JsonBuilder) {
+        JsonConfigurer.configure(builder, "\$this\$Json", true, true)
     }
 }

@@ -4,7 +4,7 @@ import app.core.JsonConfigurer
 import kotlinx.serialization.json.JsonBuilder
 
 /** Json builder configuration lambda with both options of the configurer enabled. */
-internal object JsonBuilderConfig4 : (JsonBuilder) -> Unit {
+internal object IgnoreUnknownKeysJsonConfig : (JsonBuilder) -> Unit {
   override fun invoke(jsonBuilder: JsonBuilder) {
     // Enables both configurer flags; "\$this\$Json" is literal text.
     JsonConfigurer.configure(jsonBuilder, "\$this\$Json", true, true)

@@ -2,7 +2,7 @@ package com.dranenor.speedtest.sdk.result
 
 import kotlinx.serialization.json.JsonBuilder
 
-internal object JsonConfigurer4: (JsonBuilder) -> Unit {
+internal object TransferScalingJsonConfig: (JsonBuilder) -> Unit {
     /**
      * Pretty output; default-valued fields are encoded rather than skipped.
      */

@@ -2,9 +2,9 @@ package com.dranenor.speedtest.sdk.result
 
 import kotlinx.serialization.json.JsonBuilder
 
-internal object JsonConfigurer22: (JsonBuilder) -> Unit {
+internal object UploadJsonConfig: (JsonBuilder) -> Unit {
     /**
-     * Pretty output; default-valued fields are encoded rather than skipped.
+     * Used by Upload; default-valued fields are encoded rather than skipped.
      */
     override fun invoke(builder: JsonBuilder) {
         builder.apply {
