@@ -56,7 +56,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.dranenor.speedtestengine.reporting.models.AppStandbyBucketReport;
-import com.dranenor.speedtestengine.reporting.models.DeviceInfo2;
+import com.dranenor.speedtestengine.reporting.models.DeviceInfo;
 import com.dranenor.speedtestengine.reporting.models.JsonFactory;
 import com.dranenor.speedtestengine.reporting.models.KeyguardStateReport;
 import com.dranenor.speedtestengine.reporting.models.KeyguardStateReporter;
@@ -121,7 +121,7 @@ public class ReportBuilder
     private final ManufacturerReport connectivityEvents;
     private final TelephonyInfoCollector telephonySource;
     private final DefaultSubscriptionIdsProvider subscriptionSource;
-    private final DeviceInfo2.DeviceInfoFactory deviceInfoMapper;
+    private final DeviceInfo.DeviceInfoFactory deviceInfoMapper;
     private final ToggleState environmentSource;
     private final ReportLogBuffer logRecorder;
     private final String guid;
@@ -167,7 +167,7 @@ public class ReportBuilder
                          ReportSchedulerEx userPermissions,
                          TelephonyInfoCollector telephonySource,
                          DefaultSubscriptionIdsProvider subscriptionSource,
-                         DeviceInfo2.DeviceInfoFactory deviceInfoMapper,
+                         DeviceInfo.DeviceInfoFactory deviceInfoMapper,
                          ModelProvider<AppStandbyBucketReport> usageStatsSource,
                          ModelProvider<TrafficStatsReport2> trafficStatsSource,
                          ModelProvider<TimestampReport> timeSource,
@@ -594,7 +594,7 @@ public class ReportBuilder
         if(denyList.isFieldAllowed("device")) {
             JsonReportBuilder builder = new JsonReportBuilder();
             // The device info factory receives only the "device" child list.
-            final DeviceInfo2 deviceInfo = deviceInfoMapper.create(denyList.getSubReportOrEmpty("device"));
+            final DeviceInfo deviceInfo = deviceInfoMapper.create(denyList.getSubReportOrEmpty("device"));
             final JSONObject deviceInfoJson = JsonFactory.toJsonObject(deviceInfo);
             JSONObject deviceJson = JsonReportBuilder.buildJson(deviceInfoJson, "device");
             builder.merge(deviceJson);

@@ -39,7 +39,7 @@ import androidx.annotation.VisibleForTesting;
 import com.dranenor.speedtestengine.reporting.asyncbuilder.SensorChildProvider;
 import com.dranenor.speedtestengine.reporting.bgreports.builder.BGReportBuilderImpl;
 import com.dranenor.speedtestengine.reporting.models.AppStandbyBucketReport;
-import com.dranenor.speedtestengine.reporting.models.DeviceInfo2;
+import com.dranenor.speedtestengine.reporting.models.DeviceInfo;
 import com.dranenor.speedtestengine.reporting.models.KeyguardStateReporter;
 import com.dranenor.speedtestengine.reporting.models.MemoryReport;
 import com.dranenor.speedtestengine.reporting.models.TimestampReport;
@@ -80,7 +80,7 @@ public class ReportFactory implements ReportProvider {
     protected final ReportSchedulerEx scheduler;
     protected final TelephonyInfoCollector telephonyInfoProvider;
     protected final DefaultSubscriptionIdsProvider subscriptionIdsProvider;
-    protected final DeviceInfo2.DeviceInfoFactory deviceInfoProvider;
+    protected final DeviceInfo.DeviceInfoFactory deviceInfoProvider;
     protected final ModelProvider<AppStandbyBucketReport> appStandbySource;
     protected final ModelProvider<TrafficStatsReport2> trafficStatsSource;
     protected final ModelProvider<TimestampReport> timestampSource;
@@ -121,7 +121,7 @@ public class ReportFactory implements ReportProvider {
             Marker permissions,
             TelephonyInfoCollector telephonyInfoProvider,
             DefaultSubscriptionIdsProvider subscriptionIdsProvider,
-            DeviceInfo2.DeviceInfoFactory deviceInfoProvider,
+            DeviceInfo.DeviceInfoFactory deviceInfoProvider,
             KeyguardStateReporter keyguardSensor,
             MemoryReport.MemoryReportFactory memoryReportFactory,
             ReportLogBuffer logBuffer,
@@ -203,7 +203,7 @@ public class ReportFactory implements ReportProvider {
             Marker permissions,
             TelephonyInfoCollector telephonyInfoProvider,
             DefaultSubscriptionIdsProvider subscriptionIdsProvider,
-            DeviceInfo2.DeviceInfoFactory deviceInfoProvider,
+            DeviceInfo.DeviceInfoFactory deviceInfoProvider,
             ModelProvider<AppStandbyBucketReport> appStandbySource,
             ModelProvider<TrafficStatsReport2> trafficStatsSource,
             ModelProvider<TimestampReport> timestampSource,

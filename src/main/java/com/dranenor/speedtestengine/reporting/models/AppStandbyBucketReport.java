@@ -70,11 +70,11 @@ public abstract class AppStandbyBucketReport extends AutoValueBase {
     @NonNull
     static AppStandbyBucketReport ofClassName(@NonNull String className,
                                               int appStandbyBucket) {
-        return new UsageStatsManagerReport2(className, appStandbyBucket);
+        return new UsageStatsManagerReportValue(className, appStandbyBucket);
     }
 
     public static TypeAdapter<AppStandbyBucketReport> createAdapter(Gson gson) {
-        return new UsageStatsManagerReport2.UsageStatsManagerReportTypeAdapter(gson);
+        return new UsageStatsManagerReportValue.UsageStatsManagerReportTypeAdapter(gson);
     }
 
     @SerializedName("class")

@@ -19,7 +19,7 @@ public abstract class DeviceIdentity extends AutoValueBase {
      * Gson hook that returns a new adapter bound to the given Gson on each call.
      */
     public static TypeAdapter<DeviceIdentity> typeAdapter(Gson gson) {
-        return new UserReport2.UserReportTypeAdapter(gson);
+        return new UserReportValue.UserReportTypeAdapter(gson);
     }
 
     /**
@@ -39,7 +39,7 @@ public abstract class DeviceIdentity extends AutoValueBase {
 
         // The cast requires settings to be a SettingsDbShim; any other SettingsDb throws
         // ClassCastException.
-        return new UserReport2(
+        return new UserReportValue(
                 ((SettingsDbShim) settings).getString("user_type:String", "consumer"),
                 advertisingId,
                 limitAdTracking);

@@ -123,7 +123,7 @@ import com.dranenor.speedtestengine.reporting.bgreports.BGReportManager
 import com.dranenor.speedtestengine.reporting.bgreports.policy.DefaultReportCreatePolicy
 import com.dranenor.speedtestengine.reporting.bgreports.policy.LocationSource
 import com.dranenor.speedtestengine.reporting.bgreports.policy.UpdateCurrentLocation
-import com.dranenor.speedtestengine.reporting.models.DeviceInfo2
+import com.dranenor.speedtestengine.reporting.models.DeviceInfo
 import com.dranenor.speedtestengine.reporting.models.KeyguardStateReporter
 import com.dranenor.speedtestengine.reporting.models.LocaleSettings
 import com.dranenor.speedtestengine.reporting.models.MemoryInfoReport
@@ -513,7 +513,7 @@ class SDKModuleCommon constructor(private val application: Application) {
         legacyDeviceIdDataSource: LegacyDeviceIdSource,
         buildInfoManager: DeviceBuildInfo,
         localeReportFactory: LocaleSettings.LocaleSettingsProvider
-    ): DeviceInfo2.DeviceInfoFactory = DeviceInfo2.create(
+    ): DeviceInfo.DeviceInfoFactory = DeviceInfo.create(
         context,
         permissionsChecker,
         androidIdDataSource,
@@ -602,7 +602,7 @@ class SDKModuleCommon constructor(private val application: Application) {
         permissionsChecker: Marker,
         telephonyManagerReport: TelephonyInfoCollector,
         subscriptionManagerReport: DefaultSubscriptionIdsProvider,
-        deviceReport: DeviceInfo2.DeviceInfoFactory,
+        deviceReport: DeviceInfo.DeviceInfoFactory,
         keyguardManagerReport: KeyguardStateReporter,
         activityManagerReport: MemoryReport.MemoryReportFactory,
         reportLogger: ReportLogBuffer,

@@ -9,7 +9,7 @@ import app.core.RootDetector;
 import android.app.KeyguardManager;
 import android.content.Context;
 
-import com.dranenor.speedtestengine.reporting.models.DeviceInfo2;
+import com.dranenor.speedtestengine.reporting.models.DeviceInfo;
 import com.dranenor.speedtestengine.reporting.models.LocaleSettings;
 import com.dranenor.speedtestengine.reporting.models.StorageInfo;
 
@@ -28,7 +28,7 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class SDKModuleCommon_ProvidesDeviceReport_FactoryFactory implements Factory<DeviceInfo2.DeviceInfoFactory> {
+public final class SDKModuleCommon_ProvidesDeviceReport_FactoryFactory implements Factory<DeviceInfo.DeviceInfoFactory> {
   private final SDKModuleCommon module;
 
   private final Provider<Context> contextProvider;
@@ -63,7 +63,7 @@ public final class SDKModuleCommon_ProvidesDeviceReport_FactoryFactory implement
   }
 
   @Override
-  public DeviceInfo2.DeviceInfoFactory get() {
+  public DeviceInfo.DeviceInfoFactory get() {
     return providesDeviceReport_Factory(module, contextProvider.get(), permissionsCheckerProvider.get(), androidIdDataSourceProvider.get(), keyguardManagerProvider.get(), storageReportProvider.get(), rootedDeviceCheckerProvider.get(), legacyDeviceIdDataSourceProvider.get(), buildInfoManagerProvider.get(), localeReportFactoryProvider.get());
   }
 
@@ -71,7 +71,7 @@ public final class SDKModuleCommon_ProvidesDeviceReport_FactoryFactory implement
     return new SDKModuleCommon_ProvidesDeviceReport_FactoryFactory(module, contextProvider, permissionsCheckerProvider, androidIdDataSourceProvider, keyguardManagerProvider, storageReportProvider, rootedDeviceCheckerProvider, legacyDeviceIdDataSourceProvider, buildInfoManagerProvider, localeReportFactoryProvider);
   }
 
-  public static DeviceInfo2.DeviceInfoFactory providesDeviceReport_Factory(SDKModuleCommon instance, Context context, PermissionSource permissionsChecker, AndroidIdDataSource androidIdDataSource, KeyguardManager keyguardManager, StorageInfo.StorageInfoProvider storageReport, RootDetector rootedDeviceChecker, LegacyDeviceIdSource legacyDeviceIdDataSource, DeviceBuildInfo buildInfoManager, LocaleSettings.LocaleSettingsProvider localeReportFactory) {
+  public static DeviceInfo.DeviceInfoFactory providesDeviceReport_Factory(SDKModuleCommon instance, Context context, PermissionSource permissionsChecker, AndroidIdDataSource androidIdDataSource, KeyguardManager keyguardManager, StorageInfo.StorageInfoProvider storageReport, RootDetector rootedDeviceChecker, LegacyDeviceIdSource legacyDeviceIdDataSource, DeviceBuildInfo buildInfoManager, LocaleSettings.LocaleSettingsProvider localeReportFactory) {
     return Preconditions.checkNotNullFromProvides(instance.providesDeviceReport_Factory(context, permissionsChecker, androidIdDataSource, keyguardManager, storageReport, rootedDeviceChecker, legacyDeviceIdDataSource, buildInfoManager, localeReportFactory));
   }
 }

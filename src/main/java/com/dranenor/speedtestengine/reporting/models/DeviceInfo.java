@@ -44,7 +44,7 @@ import java.util.UUID;
  * the data cannot be read.
  */
 @AutoValue
-abstract public class DeviceInfo2 extends AutoValueBase {
+abstract public class DeviceInfo extends AutoValueBase {
 
     @Nullable
     public abstract String deviceId();
@@ -138,12 +138,12 @@ abstract public class DeviceInfo2 extends AutoValueBase {
     /**
      * Gson serializes this type through this adapter.
      */
-    public static TypeAdapter<DeviceInfo2> typeAdapter(Gson gson) {
-        return new AutoValue_DeviceInfo2.GsonTypeAdapter(gson);
+    public static TypeAdapter<DeviceInfo> typeAdapter(Gson gson) {
+        return new AutoValue_DeviceInfo.GsonTypeAdapter(gson);
     }
 
     public static DeviceInfoBuilder builder() {
-        return new AutoValue_DeviceInfo2.Builder();
+        return new AutoValue_DeviceInfo.Builder();
     }
 
     /**
@@ -193,7 +193,7 @@ abstract public class DeviceInfo2 extends AutoValueBase {
 
     public interface DeviceInfoFactory {
         @NonNull
-        DeviceInfo2 create(@NonNull ReportDenyList deny);
+        DeviceInfo create(@NonNull ReportDenyList deny);
     }
 
     /**
@@ -241,7 +241,7 @@ abstract public class DeviceInfo2 extends AutoValueBase {
 
         @NonNull
         @Override
-        public DeviceInfo2 create(@NonNull ReportDenyList deny) {
+        public DeviceInfo create(@NonNull ReportDenyList deny) {
 
             // Deny-listed pieces of info are guarded with the pattern:
             //
@@ -496,6 +496,6 @@ abstract public class DeviceInfo2 extends AutoValueBase {
 
         public abstract DeviceInfoBuilder setLocale(LocaleSettings settings);
 
-        public abstract DeviceInfo2 build();
+        public abstract DeviceInfo build();
     }
 }

@@ -12,9 +12,9 @@ import java.io.IOException;
  * Concrete report built when JSON is read back by the adapter below. All of its state lives in the
  * superclass.
  */
-final class UsageStatsManagerReport2 extends UsageStatsManagerReport {
+final class UsageStatsManagerReportValue extends UsageStatsManagerReport {
 
-    UsageStatsManagerReport2(
+    UsageStatsManagerReportValue(
         String className,
          int appStandbyBucket
     ) {
@@ -22,7 +22,7 @@ final class UsageStatsManagerReport2 extends UsageStatsManagerReport {
     }
     /**
      * Gson adapter that writes {"class": ..., "appStandbyBucket": ...}. Reading always returns a
-     * UsageStatsManagerReport2.
+     * UsageStatsManagerReportValue.
      */
     static final class UsageStatsManagerReportTypeAdapter extends TypeAdapter<AppStandbyBucketReport> {
         private final Gson gson;
@@ -113,7 +113,7 @@ final class UsageStatsManagerReport2 extends UsageStatsManagerReport {
                 }
             }
             jsonReader.endObject();
-            return new UsageStatsManagerReport2(className, appStandbyBucket);
+            return new UsageStatsManagerReportValue(className, appStandbyBucket);
         }
     }
 

@@ -13,9 +13,9 @@ import java.io.IOException;
 /**
  * Concrete user report created by the adapter's read.
  */
-final class UserReport2 extends UserReport {
+final class UserReportValue extends UserReport {
 
-    UserReport2(
+    UserReportValue(
         String userType,
          @Nullable String advertisingId,
          @Nullable Boolean limitAdTracking
@@ -142,7 +142,7 @@ final class UserReport2 extends UserReport {
                 }
             }
             jsonReader.endObject();
-            return new UserReport2(userType, advertisingId, limitAdTracking);
+            return new UserReportValue(userType, advertisingId, limitAdTracking);
         }
     }
 
