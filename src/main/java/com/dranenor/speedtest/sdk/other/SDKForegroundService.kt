@@ -59,14 +59,12 @@ class SDKForegroundService: Service() {
                 CHANNEL_ID
             }
 
-        val notification = NotificationCompat.Builder(this, channelId)
+        return NotificationCompat.Builder(this, channelId)
             .setSmallIcon(R.drawable.common_full_open_on_phone)
             .setContentTitle(options.foregroundServiceOption.notificationTitle)
             .setContentText(options.foregroundServiceOption.notificationBody)
             .setContentIntent(pendingIntent)
             .build()
-
-        return notification
     }
 
     @RequiresApi(Build.VERSION_CODES.O)

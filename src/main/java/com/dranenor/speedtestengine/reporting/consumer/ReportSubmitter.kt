@@ -10,8 +10,7 @@ internal object ReportSubmitter {
 
     fun submit(maybe: Maybe<JSONObject>,
                report: InProgressReport): ReportCompletionObserver {
-        val submissionDeferred = subscribeReport(maybe, report)
-        return submissionDeferred
+        return subscribeReport(maybe, report)
     }
 
     private fun subscribeReport(maybe: Maybe<JSONObject>,

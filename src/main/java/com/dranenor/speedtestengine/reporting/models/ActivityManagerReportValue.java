@@ -75,8 +75,7 @@ abstract class ActivityManagerReportValue extends MemoryReport {
 
             // setMemory already rejects null, so null here means setMemory was never called.
             if (!(memoryInfo == null)) {
-                MemoryReport aem = new ActivityManagerReportImpl(memoryInfo);
-                return aem;
+                return new ActivityManagerReportImpl(memoryInfo);
             } else {
                 throw new IllegalStateException(
                         new StringBuilder().append("Missing required properties:").append(

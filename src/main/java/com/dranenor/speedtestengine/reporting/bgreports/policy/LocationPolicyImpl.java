@@ -81,10 +81,9 @@ public class LocationPolicyImpl implements LocationPolicy {
         // Measured in elapsed realtime, so wall clock changes do not affect the age. Nanoseconds
         // are truncated to milliseconds. Example: elapsed 120000 ms and a fix at 90000000000 ns
         // gives an age of 30000 ms. The result is negative if the fix is newer than the snapshot.
-        long locationAgeMillis = clock.getElapsedRealtimeMillis()
+        return clock.getElapsedRealtimeMillis()
                 - TimeUnit.NANOSECONDS.toMillis(
                         location.getElapsedRealtimeNanos());
-        return locationAgeMillis;
     }
 
     /**
