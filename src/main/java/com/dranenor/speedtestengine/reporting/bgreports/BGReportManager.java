@@ -338,7 +338,7 @@ public class BGReportManager {
         builder.submitWithParams(trigger,
                 currentReport.getTag(),
                 denyList,
-                result -> postBuilderComplete(trigger, (ReportSink) result));
+                result -> postBuilderComplete(trigger, result));
     }
 
     private void onBuilderDone(ReportSink builder, String trigger) {

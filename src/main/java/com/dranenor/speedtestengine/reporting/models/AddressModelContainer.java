@@ -36,9 +36,7 @@ public abstract class AddressModelContainer {
 
             @Nullable
             public static GeocodedAddress geocode(@NonNull GeocoderProvider geocoderProvider, double latitude, double longitude) {
-                // The provider's value is cast without a check, so it must supply an
-                // android.location.Geocoder or this throws ClassCastException.
-                Geocoder geocoder = (Geocoder) geocoderProvider.get();
+                Geocoder geocoder = geocoderProvider.get();
                 return geocodeWith(geocoder, latitude, longitude);
             }
 

@@ -335,9 +335,9 @@ abstract public class DeviceInfo extends AutoValueBase {
         }
 
         protected void addSecurityInfo(DeviceInfoBuilder builder, ReportDenyList deny) {
-            // Both security flags are null when denied; the checker's result is cast to Boolean.
+            // Both security flags are null when denied.
             builder.setDeviceSecure(deny.isFieldAllowed("isDeviceSecure")
-                    ? (Boolean) KeyguardSecurityChecker.check(keyguardManager).get() : null);
+                    ? KeyguardSecurityChecker.check(keyguardManager).get() : null);
             builder.setKeyguardSecure(deny.isFieldAllowed("isKeyguardSecure") ? keyguardManager.isKeyguardSecure() : null);
         }
 
@@ -360,12 +360,12 @@ abstract public class DeviceInfo extends AutoValueBase {
             builder.setProduct(Build.PRODUCT);
             builder.setRadioVersion(buildInfo.readRadioVersion());
             // These optional values are unwrapped with get() and may be null.
-            builder.setOdmSku((String) buildInfo.readOdmSku().get());
-            builder.setSku((String) buildInfo.readSku().get());
-            builder.setSocManufacturer((String) buildInfo.readSocManufacturer().get());
-            builder.setSocModel((String) buildInfo.readSocModel().get());
+            builder.setOdmSku(buildInfo.readOdmSku().get());
+            builder.setSku(buildInfo.readSku().get());
+            builder.setSocManufacturer(buildInfo.readSocManufacturer().get());
+            builder.setSocModel(buildInfo.readSocModel().get());
             builder.setReleaseVersion(Build.VERSION.RELEASE);
-            builder.setPreviewSdk((Integer) buildInfo.readPreviewSdk().get());
+            builder.setPreviewSdk(buildInfo.readPreviewSdk().get());
         }
     }
 

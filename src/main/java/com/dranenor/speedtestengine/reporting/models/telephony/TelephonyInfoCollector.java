@@ -6,7 +6,6 @@ import android.content.Context;
 import android.os.Build;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
-import android.util.Pair;
 import android.util.SparseIntArray;
 
 import androidx.annotation.Nullable;
@@ -122,7 +121,7 @@ public class TelephonyInfoCollector {
                 .setIsVoiceCapable(tm.isVoiceCapable())
                 .setSdkLevel(Build.VERSION.SDK_INT)
                 .setSignalStrength(SignalStrengthReading.fromCallback(
-                        (Pair) signalStrengthMonitor.getSignalStrengthEntry(subscriptionId)));
+                        signalStrengthMonitor.getSignalStrengthEntry(subscriptionId)));
         if (phoneState) {
             try {
                 builder.setNetworkType(tm.getDataNetworkType());
