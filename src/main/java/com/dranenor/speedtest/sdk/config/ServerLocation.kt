@@ -13,10 +13,10 @@ data class ServerLocation(var latitude: Double, var longitude: Double, var reque
     fun toJson(): ByteBuffer {
         var data = StandardCharsets.UTF_8.encode(toJsonString())
         // Sized to the encoded UTF-8 byte count.
-        var data2 = ByteBuffer.allocateDirect(data.limit())
+        var direct = ByteBuffer.allocateDirect(data.limit())
         // Copies the encoded bytes into the direct buffer
-        BufferCopier.copy(data, data2, data.array(), 0)
-        return data2
+        BufferCopier.copy(data, direct, data.array(), 0)
+        return direct
     }
 
     fun toJsonString(): String {

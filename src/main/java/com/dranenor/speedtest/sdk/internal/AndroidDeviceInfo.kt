@@ -739,16 +739,16 @@ class AndroidDeviceInfo(
         // Create a new variable to avoid type error.
         val tempType = TRANSPORT_TO_CONNECTION_TYPE[it] ?: ConnectionType.CELLULAR
 
-        val o: Observable<ConnectionType?> = Observable.fromCallable { tempType }
+        val typeObservable: Observable<ConnectionType?> = Observable.fromCallable { tempType }
 
         // if network loses all active connections notify that we have lost network connectivity.
         if (it == TransportType.TRANSPORT_INVALID) {
-            return o
+            return typeObservable
         }
 
         // return the transport type if no evidence that it is not the active transport within the
         // timeout period.
-        return o.delaySubscription(networkStateTimeoutMs, TimeUnit.MILLISECONDS)
+        return typeObservable.delaySubscription(networkStateTimeoutMs, TimeUnit.MILLISECONDS)
             .doOnSubscribe { disp: Disposable -> networkStateTimerDisposable = disp }
     }
 

@@ -160,7 +160,7 @@ abstract public class DeviceInfo extends AutoValueBase {
             DeviceIdProvider deviceId,
             DeviceBuildInfo buildInfo,
             DeviceIdManager timeProvider,
-            LocaleSettingsProvider displayCollector,
+            LocaleSettingsProvider localeSettingsProvider,
             InputDeviceProvider inputDeviceProvider) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return new DeviceInfoCollectorApi26(
@@ -173,7 +173,7 @@ abstract public class DeviceInfo extends AutoValueBase {
                     deviceId,
                     buildInfo,
                     timeProvider,
-                    displayCollector,
+                    localeSettingsProvider,
                     inputDeviceProvider);
         } else {
             return new DeviceInfoCollector(
@@ -186,7 +186,7 @@ abstract public class DeviceInfo extends AutoValueBase {
                     deviceId,
                     buildInfo,
                     timeProvider,
-                    displayCollector,
+                    localeSettingsProvider,
                     inputDeviceProvider);
         }
     }
@@ -211,7 +211,7 @@ abstract public class DeviceInfo extends AutoValueBase {
         private final DeviceIdProvider deviceId;
         private final DeviceBuildInfo buildInfo;
         private final DeviceIdManager timeProvider;
-        private final LocaleSettingsProvider displayCollector;
+        private final LocaleSettingsProvider localeSettingsProvider;
         private final InputDeviceProvider inputDeviceProvider;
 
         public DeviceInfoCollector(
@@ -224,7 +224,7 @@ abstract public class DeviceInfo extends AutoValueBase {
                 DeviceIdProvider deviceId,
                 DeviceBuildInfo buildInfo,
                 DeviceIdManager timeProvider,
-                LocaleSettingsProvider displayCollector,
+                LocaleSettingsProvider localeSettingsProvider,
                 InputDeviceProvider inputDeviceProvider) {
             this.context = context;
             this.permissionChecker = permissionChecker;
@@ -235,7 +235,7 @@ abstract public class DeviceInfo extends AutoValueBase {
             this.deviceId = deviceId;
             this.buildInfo = buildInfo;
             this.timeProvider = timeProvider;
-            this.displayCollector = displayCollector;
+            this.localeSettingsProvider = localeSettingsProvider;
             this.inputDeviceProvider = inputDeviceProvider;
         }
 
@@ -275,7 +275,7 @@ abstract public class DeviceInfo extends AutoValueBase {
             }
 
             // Locale is not behind the deny list and is always collected.
-            builder.setLocale(displayCollector.createSettings());
+            builder.setLocale(localeSettingsProvider.createSettings());
 
             addRootInfo(builder);
 
@@ -387,7 +387,7 @@ abstract public class DeviceInfo extends AutoValueBase {
                 DeviceIdProvider deviceId,
                 DeviceBuildInfo buildInfo,
                 DeviceIdManager timeProvider,
-                LocaleSettingsProvider displayCollector,
+                LocaleSettingsProvider localeSettingsProvider,
                 InputDeviceProvider inputDeviceProvider) {
             super(
                     context,
@@ -399,7 +399,7 @@ abstract public class DeviceInfo extends AutoValueBase {
                     deviceId,
                     buildInfo,
                     timeProvider,
-                    displayCollector,
+                    localeSettingsProvider,
                     inputDeviceProvider);
         }
 
