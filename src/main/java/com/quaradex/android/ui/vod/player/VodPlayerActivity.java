@@ -4352,12 +4352,12 @@ public class VodPlayerActivity extends PageViewActivity implements
     }
 
     @Override
-    public void onSessionResumeFailed(@NonNull Session p1, int p2) {
+    public void onSessionResumeFailed(@NonNull Session session, int error) {
         showUserChromecastErrorToast();
     }
 
     @Override
-    public void onSessionStartFailed(@NonNull Session p1, int p2) {
+    public void onSessionStartFailed(@NonNull Session session, int error) {
         showUserChromecastErrorToast();
     }
 
@@ -4798,31 +4798,31 @@ public class VodPlayerActivity extends PageViewActivity implements
     }
 
     @Override
-    public void onSessionStarting(@NonNull Session p1) {
+    public void onSessionStarting(@NonNull Session session) {
     }
 
     @Override
-    public void onSessionResuming(@NonNull Session p1, @NonNull String p2) {
+    public void onSessionResuming(@NonNull Session session, @NonNull String sessionId) {
     }
 
     @Override
-    public void onSessionResumed(@NonNull Session p1, boolean p2) {
+    public void onSessionResumed(@NonNull Session session, boolean wasSuspended) {
     }
 
     @Override
-    public void onSessionSuspended(@NonNull Session p1, int p2) {
+    public void onSessionSuspended(@NonNull Session session, int reason) {
     }
 
     @Override
-    public void onSessionEnding(@NonNull Session p1) {
+    public void onSessionEnding(@NonNull Session session) {
     }
 
     @Override
-    public void onSessionEnded(@NonNull Session p1, int error) {
+    public void onSessionEnded(@NonNull Session session, int error) {
     }
 
     @Override
-    public void onSessionStarted(@NonNull Session session, @NonNull String s) {
+    public void onSessionStarted(@NonNull Session session, @NonNull String sessionId) {
     }
 
     @Override
