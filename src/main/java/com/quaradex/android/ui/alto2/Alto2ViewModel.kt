@@ -20,6 +20,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import com.velbelix.data.models.uiNode.dataModels.Entitlement
 
 /**
  * The alto2 promotion page: the first valid promo of the takeover, its processed alto node, the
@@ -111,4 +112,14 @@ class Alto2ViewModel(
     override fun clear() {
         coroutineScope.cancel()
     }
+}
+
+internal fun List<Entitlement>.valid(validator: (Entitlement) -> Boolean): Boolean {
+    // Entries with a null required fall in neither group, so an empty or all-null list yields
+    // true.
+    val requiredOnes = filter { it.required == true }
+    val forbiddenOnes = filter { it.required == false }
+    val allRequiredAreValid = requiredOnes.all(validator)
+    val anyForbiddenIsValid = forbiddenOnes.isEmpty() || forbiddenOnes.any(validator)
+    return allRequiredAreValid && anyForbiddenIsValid
 }
