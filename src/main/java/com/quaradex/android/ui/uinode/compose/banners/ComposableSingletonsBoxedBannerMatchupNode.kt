@@ -17,7 +17,7 @@ import com.RenbeVik.R
  * image fails to load, otherwise the loaded image.
  */
 internal object ComposableSingletonsBoxedBannerMatchupNodeKt {
-  private val lambda1: @Composable SubcomposeAsyncImageScope.() -> Unit = {
+  private val onErrorLambda: @Composable SubcomposeAsyncImageScope.() -> Unit = {
     if (painter.state is AsyncImagePainter.State.Error) {
       // Fills the whole area and is cropped to it rather than letterboxed. The test tag is matched
       // as a string, so renaming it breaks any test that looks the fallback up by it.
@@ -36,9 +36,9 @@ internal object ComposableSingletonsBoxedBannerMatchupNodeKt {
   }
 
   val onError: @Composable SubcomposeAsyncImageScope.() -> Unit
-    get() = lambda1
+    get() = onErrorLambda
 
-  private val lambda2: @Composable SubcomposeAsyncImageScope.() -> Unit = {
+  private val contentLambda: @Composable SubcomposeAsyncImageScope.() -> Unit = {
     if (painter.state is AsyncImagePainter.State.Error) {
       Image(
         painter = painterResource(id = R.drawable.boxed_banner_matchup_fallback),
@@ -57,5 +57,5 @@ internal object ComposableSingletonsBoxedBannerMatchupNodeKt {
    * Same as onError, fallback included.
    */
   val content: @Composable SubcomposeAsyncImageScope.() -> Unit
-    get() = lambda2
+    get() = contentLambda
 }

@@ -14,7 +14,7 @@ import com.quaradex.android.ui.theme.KiteColor
  * image fails to load, otherwise the loaded image.
  */
 internal object ComposableSingletonsBoxedBannerShowLogoNodeKt {
-  private val lambda1: @Composable SubcomposeAsyncImageScope.() -> Unit = {
+  private val onErrorLambda: @Composable SubcomposeAsyncImageScope.() -> Unit = {
       if (painter.state is AsyncImagePainter.State.Error) {
           // With no size modifier and no children, the box takes only the minimum size its
           // parent's constraints allow.
@@ -28,9 +28,9 @@ internal object ComposableSingletonsBoxedBannerShowLogoNodeKt {
   }
 
   val onError: @Composable SubcomposeAsyncImageScope.() -> Unit
-    get() = lambda1
+    get() = onErrorLambda
 
-  private val lambda2: @Composable SubcomposeAsyncImageScope.() -> Unit = {
+  private val contentLambda: @Composable SubcomposeAsyncImageScope.() -> Unit = {
       if (painter.state is AsyncImagePainter.State.Error) {
           Box(
               modifier = Modifier.background(KiteColor.darkBlue25)
@@ -44,5 +44,5 @@ internal object ComposableSingletonsBoxedBannerShowLogoNodeKt {
    * Behaves the same as onError.
    */
   val content: @Composable SubcomposeAsyncImageScope.() -> Unit
-    get() = lambda2
+    get() = contentLambda
 }

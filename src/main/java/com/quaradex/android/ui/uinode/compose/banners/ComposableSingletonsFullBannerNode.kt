@@ -17,32 +17,32 @@ import com.quaradex.android.ui.theme.KiteColor
  */
 internal object ComposableSingletonsFullBannerNodeKt {
   // Empty content of the placeholder surface.
-  private val lambda1: @Composable () -> Unit = {}
+  private val onLoadingLambda: @Composable () -> Unit = {}
 
   /**
    * Draws nothing. It is also the empty content of the placeholder surface in content.
    */
   val onLoading: @Composable () -> Unit
-    get() = lambda1
+    get() = onLoadingLambda
 
   /**
    * Checks Success rather than Error, so loading, empty and failed states all show the dark blue
    * placeholder.
    */
-  private val lambda2: @Composable SubcomposeAsyncImageScope.() -> Unit = {
+  private val contentLambda: @Composable SubcomposeAsyncImageScope.() -> Unit = {
       if (painter.state is AsyncImagePainter.State.Success) {
           SubcomposeAsyncImageContent()
       } else {
           Surface(
-              modifier = Modifier.fillMaxSize(), color = KiteColor.darkBlue25, content = lambda1
+              modifier = Modifier.fillMaxSize(), color = KiteColor.darkBlue25, content = onLoadingLambda
           )
       }
   }
 
   val content: @Composable SubcomposeAsyncImageScope.() -> Unit
-    get() = lambda2
+    get() = contentLambda
 
-  private val lambda3: @Composable SubcomposeAsyncImageScope.() -> Unit = {
+  private val onErrorLambda: @Composable SubcomposeAsyncImageScope.() -> Unit = {
       if (painter.state is AsyncImagePainter.State.Error) {
           // Unlike the placeholder in content, this box has no fillMaxSize and takes only its
           // parent's minimum size.
@@ -55,5 +55,5 @@ internal object ComposableSingletonsFullBannerNodeKt {
   }
 
   val onError: @Composable SubcomposeAsyncImageScope.() -> Unit
-    get() = lambda3
+    get() = onErrorLambda
 }
