@@ -198,7 +198,7 @@ public class EntryPointUrlBuilder implements Serializable {
 		this.finalUrl = this.literalUrl;
 		// A literal URL skips the entry point lookup and placeholder replacement entirely.
 		if (this.finalUrl == null) {
-			EntryPointSet entryPointSet = (EntryPointSet) ControllerFactory.INSTANCE.getEntryPointController().fetchEntryPointsSync().get(this.entryPointName);
+			EntryPointSet entryPointSet = ControllerFactory.INSTANCE.getEntryPointController().fetchEntryPointsSync().get(this.entryPointName);
 			if (entryPointSet == null) {
 				SystemLog.getLogger().e(TAG, "getUrl() could not find EntryPointSet entryPointName=", this.entryPointName);
 				return null;

@@ -722,7 +722,7 @@ public class SubscriptionGridGuideRenderer {
 			//If we are scrolling horizontally we round the left edge to the top of the
 			//half hour so when the guide appears to snap we can't see the item being re-added
 			long firstTimeDisplayedUtcSec = TimeUtility
-					.truncateUtcSecToHalfHour(guideView.xInTotalGridToTimeUtcSec((int) viewPortTopLeftPx.x),
+					.truncateUtcSecToHalfHour(guideView.xInTotalGridToTimeUtcSec(viewPortTopLeftPx.x),
 							new GregorianCalendar());
 			int xpos = channelColumnWidthPx + cellPaddingPx - guideView.getLeftOffsetFromHalfHourInPx();
 			for (int i = 0; i < num30minuteColumns; i++) {
@@ -737,7 +737,7 @@ public class SubscriptionGridGuideRenderer {
 			}
 		} else {
 			long firstTimeUtcSec = TimeUtility
-					.truncateUtcSecToHalfHour(guideView.xInTotalGridToTimeUtcSec((int) viewPortTopLeftPx.x),
+					.truncateUtcSecToHalfHour(guideView.xInTotalGridToTimeUtcSec(viewPortTopLeftPx.x),
 							new GregorianCalendar());
 			int guideTimeColumn = num30minuteColumns + 1;
 			// Records the first label time from the first non-animating draw and never resets it.

@@ -315,7 +315,7 @@ public class SubscriptionGridGuideView extends View {
             if (touchX < channelColumnWidthPx) {
                 listener.channelSelected(channel, rowIndex);
             } else {
-                ChannelShows showsForChannel = (ChannelShows) PresentationFactory.getProgramPresentationData().getProgramDataMap().get(channel.getTmsGuideId());
+                ChannelShows showsForChannel = PresentationFactory.getProgramPresentationData().getProgramDataMap().get(channel.getTmsGuideId());
                 if (showsForChannel == null) return;
                 long utcSec = xInViewToTimeUtcSec(touchX);
                 ChannelShow show = showsForChannel.getShowAtTimeUtcSec(utcSec);

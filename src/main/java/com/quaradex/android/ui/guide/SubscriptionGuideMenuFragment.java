@@ -522,7 +522,7 @@ public class SubscriptionGuideMenuFragment extends PageViewFragment implements G
         fastNavIndexAccessibleView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String item = (String) fastNavSpinnerAdapter.getItem(position);
+                String item = fastNavSpinnerAdapter.getItem(position);
                 updateLists(item);
             }
 

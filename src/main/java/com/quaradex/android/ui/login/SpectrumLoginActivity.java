@@ -191,7 +191,7 @@ public class SpectrumLoginActivity extends TWCBaseActivity implements University
 				operatorMsgPresenter.showMessages(this);
 			}
 			DefaultPersistenceContext persistenceContext = DefaultPersistenceContext.INSTANCE;
-			LoginPersistenceController controller = (LoginPersistenceController) persistenceContext.getController(LoginPersistenceController.class);
+			LoginPersistenceController controller = persistenceContext.getController(LoginPersistenceController.class);
 			// Must stay after checkForIntentDeepLinkOrDeferredDeepLinkToProcess above, which reads
 			// the first-startup flag to decide whether to track Kochava attribution. On the
 			// config-error path the flag is never cleared, so the next launch still counts as a
@@ -303,7 +303,7 @@ public class SpectrumLoginActivity extends TWCBaseActivity implements University
 				ApiConfig apiConfig = PresentationFactory.getApiConfigPresentationData().getApiConfig();
 				if (apiConfig != null) {
 					// The host of the "auth" service, or an empty string when it is absent.
-					ApiConfigServices apiConfigServices = (ApiConfigServices) apiConfig.getServices().get("auth");
+					ApiConfigServices apiConfigServices = apiConfig.getServices().get("auth");
 					if (apiConfigServices != null)
 						serverAddress = apiConfigServices.getHost();
 				}
@@ -323,7 +323,7 @@ public class SpectrumLoginActivity extends TWCBaseActivity implements University
 	private void handleDeepLinkThroughIntent(@NonNull String data) {
 		DeepLinkFlowController deepLinkFlowController = FlowControllerFactory.INSTANCE.getDeepLinkFlowController();
 		DefaultPersistenceContext defaultPersistenceContext = DefaultPersistenceContext.INSTANCE;
-		LoginPersistenceController controller = (LoginPersistenceController) defaultPersistenceContext
+		LoginPersistenceController controller = defaultPersistenceContext
 				.getController(LoginPersistenceController.class);
 		if (PresentationFactory.getConfigSettingsPresentationData().getSettings().isKochavaSDKEnabled() &&
 				controller.getIsFirstStartup()) {
@@ -743,7 +743,7 @@ public class SpectrumLoginActivity extends TWCBaseActivity implements University
 										// piLegacyAuthentication and the restart in
 										// networkStateChanged from signing them back in.
 										Completable.create((emitter) -> {
-											CapabilitiesPersistenceController controller = (CapabilitiesPersistenceController) Persistence.INSTANCE
+											CapabilitiesPersistenceController controller = Persistence.INSTANCE
 													.getController(CapabilitiesPersistenceController.class);
 											controller.deleteCapabilities();
 											emitter.onComplete();

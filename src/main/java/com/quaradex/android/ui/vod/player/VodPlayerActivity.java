@@ -194,7 +194,6 @@ import android.widget.ProgressBar;
 import com.lanrofen.analytics.definitions.pageView.PageName;
 import com.velbelix.data.models.settings.PlayerConfigSettings;
 import com.velbelix.data.models.unified.UnifiedEventDetails;
-import com.velbelix.data.models.unified.UnifiedMetadata;
 import com.velbelix.data.utils.NetworkStatus;
 import com.velbelix.logging.SpectrumLog;
 import com.quaradex.android.util.ColorTreatmentUtil;
@@ -610,7 +609,7 @@ public class VodPlayerActivity extends PageViewActivity implements
     @NonNull
     private final AppRatingsPresentationData appRatingsPresentationData = playerPresentationData.getAppRatingsPresentationData();
     @NonNull
-    protected final PlaybackPersistenceController playbackPersistenceController = (PlaybackPersistenceController) Persistence.INSTANCE.getController(PlaybackPersistenceController.class);
+    protected final PlaybackPersistenceController playbackPersistenceController = Persistence.INSTANCE.getController(PlaybackPersistenceController.class);
     @NonNull
     private final NetworkLocationController networkLocationController = ControllerFactory.INSTANCE.getNetworkLocationController();
     @NonNull
@@ -3993,11 +3992,11 @@ public class VodPlayerActivity extends PageViewActivity implements
             if (event.getSeriesTitle() != null) {
                 seriesTitle = event.getSeriesTitle();
                 episodeTitle = event.getTitle();
-            } else if (details.getLatestEpisode() != null && ((UnifiedMetadata) details.getLatestEpisode().getDetails()
-                    .getProgramMetadata().get(tmsProviderProgramID)).getTitle() != null) {
+            } else if (details.getLatestEpisode() != null && details.getLatestEpisode().getDetails()
+                    .getProgramMetadata().get(tmsProviderProgramID).getTitle() != null) {
                 seriesTitle = event.getTitle();
-                episodeTitle = ((UnifiedMetadata) details.getLatestEpisode().getDetails().getProgramMetadata()
-                        .get(tmsProviderProgramID)).getTitle();
+                episodeTitle = details.getLatestEpisode().getDetails().getProgramMetadata()
+                        .get(tmsProviderProgramID).getTitle();
             } else {
                 episodeTitle = "";
             }
