@@ -59,8 +59,7 @@ public class SubscriptionGuideFilterFragment extends PageViewDialogFragment {
     private Runnable runnableOnDismissTagging = () -> AnalyticsManager.getInstance().getAnalyticsSelectController().selectActionGuideFiltersSortBack();
 
     public static SubscriptionGuideFilterFragment newInstance() {
-        SubscriptionGuideFilterFragment fragment = new SubscriptionGuideFilterFragment();
-        return fragment;
+        return new SubscriptionGuideFilterFragment();
     }
 
     /**

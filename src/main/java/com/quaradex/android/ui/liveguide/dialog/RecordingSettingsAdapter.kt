@@ -263,8 +263,6 @@ class RecordingSettingsAdapter(private val activity: FragmentActivity, private v
     }
 
     private fun setupOptionValue(recordingData: LiveGuideRecordingOptions?, label: Int, holder: ProgramRecordingActionViewHolder) {
-        @Suppress("UNUSED_VARIABLE")
-        val optionValue = holder.binding.optionValue
         // The let block returns Unit, which is never null, so the new-recording defaults run only
         // when recordingData itself is null. Any non-null data, even with all fields null, takes
         // the edit path.
