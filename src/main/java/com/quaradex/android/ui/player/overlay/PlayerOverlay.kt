@@ -274,7 +274,7 @@ val iconSize = 24.dp
  */
 private fun getFullscreenBottomGradient(): Brush {
     return Brush.verticalGradient(
-        colorStops = *arrayOf(
+        colorStops = arrayOf(
             0.0f to KiteColor.black.copy(alpha = (0.3242f)),
             0.25f to KiteColor.black.copy(alpha = (0.5354f)),
             0.6f to KiteColor.black.copy(alpha = (0.7818f)),
@@ -289,7 +289,7 @@ private fun getFullscreenBottomGradient(): Brush {
  */
 private fun getFullscreenTopGradient(): Brush {
     return Brush.verticalGradient(
-        colorStops = *arrayOf(
+        colorStops = arrayOf(
             0.1f to KiteColor.black.copy(alpha = (1f)),
             0.4f to KiteColor.black.copy(alpha = (0.7818f)),
             0.75f to KiteColor.black.copy(alpha = (0.5354f)),
@@ -310,7 +310,7 @@ private val AudioManager.hasStreamVolume: Boolean
  */
 fun getPlayerOverlayGradient(): Brush {
     return Brush.verticalGradient(
-        colorStops = *arrayOf(
+        colorStops = arrayOf(
             0.0f to KiteColor.black.copy(alpha = (0f)),
             0.25f to KiteColor.black.copy(alpha = (0.31f)),
             0.6f to KiteColor.black.copy(alpha = (0.68f)),
