@@ -83,6 +83,7 @@ import com.quaradex.android.ui.flowcontroller.FlowControllerFactory;
 import com.quaradex.android.ui.search.ui.SearchFragment;
 import com.quaradex.android.ui.unified.search.UnifiedSearchResultsActivity;
 import com.quaradex.android.ui.viewmodel.ViewModelFactory;
+import com.quaradex.android.ui.vod.player.VodPlayerActivity;
 import com.quaradex.android.ui.widget.SpectrumProgressBar;
 import com.quaradex.android.util.AccessibilityUtilKt;
 
@@ -919,14 +920,14 @@ public abstract class TWCBaseActivity extends AppCompatActivity implements Netwo
 		}
 	}
 
-	// Only requestCode 999 with RESULT_FIRST_USER is handled. data is dereferenced without a null
+	// Only VodPlayerActivity.REQUEST_CODE with RESULT_FIRST_USER is handled. data is dereferenced without a null
 	// check in that case.
 	@SuppressWarnings("ConstantConditions")
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// See if we need to prompt the user for an app rating.
-		if ((requestCode == 999) && (resultCode == Activity.RESULT_FIRST_USER)) {
+		if ((requestCode == VodPlayerActivity.REQUEST_CODE) && (resultCode == Activity.RESULT_FIRST_USER)) {
 			if (data.getBooleanExtra(PresentationFactory.getPlayerPresentationData().getAppRatingsPresentationData().getCONST_KEY_APP_RATING(), false)) {
 				FlowControllerFactory.INSTANCE.getAppRatingFlowController().displayAppRatingDialog(this);
 			}

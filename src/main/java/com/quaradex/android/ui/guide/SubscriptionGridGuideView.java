@@ -273,7 +273,7 @@ public class SubscriptionGridGuideView extends View {
         scroller.fling(viewPortTopLeftPx.x, viewPortTopLeftPx.y, velocityX, velocityY, 0, maxViewPortLeftPx(), 0, maxViewPortTopPx());
 
         if (velocityX != 0) {
-            long currentTimeUtcSec = System.currentTimeMillis() / 1000;
+            long currentTimeUtcSec = System.currentTimeMillis() / MILLIS_IN_SECOND;
             long endTimeUtcSec = xInTotalGridToTimeUtcSec(scroller.getFinalX());
             long endHalfHourUtcSec;
             // If the view starts in the future and the fling would end in the past, the fling
@@ -770,7 +770,7 @@ public class SubscriptionGridGuideView extends View {
 
     int getLeftOffsetFromHalfHourInPx() {
         // For example, -120 s at 7.21 px/min gives -14 px.
-        return (int) (leftOffsetFromHalfHourInSec * pxPerMinute / 60);
+        return (int) (leftOffsetFromHalfHourInSec * pxPerMinute / SEC_PER_MINUTE);
     }
 
     int getNum30minuteColumns() {

@@ -1819,9 +1819,9 @@ public class VodPlayerActivity extends PageViewActivity implements
     }
 
     private static Unit startPlayerActivity(Activity activity, Intent intent) {
-        // Started for a result with request code 999, and the fetching-start-over flag is reset
+        // Started for a result with REQUEST_CODE, and the fetching-start-over flag is reset
         // once the player is launched.
-        activity.startActivityForResult(intent, 999);
+        activity.startActivityForResult(intent, REQUEST_CODE);
         AnalyticsManager.getPageViewController().getCurrentAppSection();
         PresentationFactory.getNavigationPresentationData().setFetchingStartOverData(false);
         return Unit.INSTANCE;
