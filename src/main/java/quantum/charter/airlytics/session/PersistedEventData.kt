@@ -881,8 +881,7 @@ class PersistedEventData @JvmOverloads constructor(
         try {
             val packageManager = context.packageManager
             val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
-            val version = packageInfo?.versionName ?: undefined
-            return version
+            return packageInfo?.versionName ?: undefined
         } catch (e: PackageManager.NameNotFoundException) {
             Logger.e(e, "Could not get package name")
         }

@@ -41,9 +41,7 @@ class LocationUpdateEvent : DefaultEvent {
      * Adds no per-field copying; the result is whatever super.clone() returns.
      */
     override fun clone(): Any {
-        val obj = super.clone()
-
-        return obj
+        return super.clone()
     }
 
     override fun deserialize(json: String) {

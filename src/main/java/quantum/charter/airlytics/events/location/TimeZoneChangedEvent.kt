@@ -14,9 +14,7 @@ class TimeZoneChangedEvent : DefaultEvent {
     }
 
     override fun clone(): Any {
-        val obj = super.clone()
-
-        return obj
+        return super.clone()
     }
 
     /**

@@ -18,9 +18,7 @@ class PermissionChangedEvent : DefaultEvent {
     }
 
     override fun clone(): Any {
-        val obj = super.clone()
-
-        return obj
+        return super.clone()
     }
 
     override fun deserialize(json: String) {

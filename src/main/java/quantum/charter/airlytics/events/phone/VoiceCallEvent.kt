@@ -14,9 +14,7 @@ class VoiceCallEvent : DefaultEvent {
     }
 
     override fun clone(): Any {
-        val obj = super.clone()
-
-        return obj
+        return super.clone()
     }
 
     override fun deserialize(json: String) {
