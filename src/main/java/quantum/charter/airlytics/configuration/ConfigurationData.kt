@@ -2,6 +2,7 @@ package quantum.charter.airlytics.configuration
 
 import java.io.Serializable
 import org.json.JSONObject
+import quantum.charter.airlytics.Constants
 import quantum.charter.airlytics.rules.Method
 import quantum.charter.airlytics.utils.getBooleanOrNull
 import quantum.charter.airlytics.utils.getDoubleOrNull
@@ -110,15 +111,15 @@ class ConfigurationData() : Serializable {
      */
     var locationEventDiscardingTimeInterval = -1L
 
-    var backgroundDataSendingEventLimitCount = 30
-    var foregroundDataSendingEventLimitCount = 5
+    var backgroundDataSendingEventLimitCount = Constants.BACKGROUND_REPORTING_EVENT_COUNT
+    var foregroundDataSendingEventLimitCount = Constants.FOREGROUND_REPORTING_EVENT_COUNT
     var dataSendingMethod = Method.FIFO.shortName
     var sendingThroughWifiEnabled = true
     var sendingThroughCellularEnabled = true
     /**
      * 31 days: 31 * 86400000 = 2678400000 milliseconds.
      */
-    var cellularReportingInterval = 2678400000L
+    var cellularReportingInterval = Constants.CELLULAR_REPORTING_INTERVAL
     var delayReportingWhenDeviceMobile = false
     var shouldSendWhenAppForeground = true
     var shouldSendWhenAppBackground = true
@@ -135,13 +136,13 @@ class ConfigurationData() : Serializable {
 
     var foregroundBulkMessageLimitCountOnAcceleratedReporting = -1
 
-    var startupWaitTimerInterval = 10000L
-    var backgroundSendingTimerInterval = 10000L
-    var foregroundSendingTimerInterval = 30000L
+    var startupWaitTimerInterval = Constants.STARTUP_TIMER_INTERVAL
+    var backgroundSendingTimerInterval = Constants.BACKGROUND_REPORTING_INTERVAL
+    var foregroundSendingTimerInterval = Constants.FOREGROUND_REPORTING_INTERVAL
     /**
      * Three hours in milliseconds.
      */
-    var purgedEventsSendingTimerInterval = 10800000L
+    var purgedEventsSendingTimerInterval = Constants.PURGED_EVENTS_REPORTING_INTERVAL
     var isSingleSim = true
 
     var motionConfidenceInterval = 60
@@ -268,7 +269,7 @@ class ConfigurationData() : Serializable {
                     // so that block has to run first. A 5242880-byte limit at 60 percent gives
                     // 5242880 * 60 / 100 = 3145728. With the percentage left at its default of -1,
                     // the result is -52428, because toInt drops the fraction of -52428.8.
-                    persistedDataSizeToStartAcceleratedReporting = ((savedEventsFileMaxSize * persistedDataPercentageToStartAcceleratedReporting) / 100).toInt()
+                    persistedDataSizeToStartAcceleratedReporting = ((savedEventsFileMaxSize * persistedDataPercentageToStartAcceleratedReporting) / Constants.PERCENTAGE_MULTIPLIER).toInt()
 
                     persistedDataPercentageToStopAcceleratedReporting =
                         eventReportingModule.getIntOrNull("savedDataPercentageToStopAcceleratedReporting")
@@ -277,7 +278,7 @@ class ConfigurationData() : Serializable {
                     // Same derivation as the start size: 5242880 bytes at 10 percent gives 524288.
                     // Both sizes are recomputed only when an eventReporting object is present.
                     // Otherwise the defaults 75 and 5 stay.
-                    persistedDataSizeToStopAcceleratedReporting = ((savedEventsFileMaxSize * persistedDataPercentageToStopAcceleratedReporting) / 100).toInt()
+                    persistedDataSizeToStopAcceleratedReporting = ((savedEventsFileMaxSize * persistedDataPercentageToStopAcceleratedReporting) / Constants.PERCENTAGE_MULTIPLIER).toInt()
 
                     foregroundBulkMessageLimitCountOnAcceleratedReporting =
                         eventReportingModule.getIntOrNull("foregroundBulkMessageLimitCountOnAcceleratedReporting")
@@ -293,10 +294,10 @@ class ConfigurationData() : Serializable {
                     shouldSendWhenAppForeground = eventReportingModule.getBooleanOrNull("reportingAttemptWhenAppForeground") ?: shouldSendWhenAppForeground
                     shouldSendWhenAppBackground = eventReportingModule.getBooleanOrNull("reportingAttemptWhenAppBackground") ?: shouldSendWhenAppBackground
                     // Thresholds come as fractions and are kept as percentages
-                    lowBatteryLevel = eventReportingModule.getDoubleOrNull("reportAttemptLowBatteryThreshold")?.let { (it * 100).toInt() } ?: lowBatteryLevel
+                    lowBatteryLevel = eventReportingModule.getDoubleOrNull("reportAttemptLowBatteryThreshold")?.let { (it * Constants.PERCENTAGE_MULTIPLIER).toInt() } ?: lowBatteryLevel
                     // Same fraction-to-percentage conversion as lowBatteryLevel: 0.5 gives 50.
                     lowBatteryLevelIfCharging =
-                        eventReportingModule.getDoubleOrNull("reportAttemptLowBatteryOnChargeThreshold")?.let { (it * 100).toInt() } ?: lowBatteryLevelIfCharging
+                        eventReportingModule.getDoubleOrNull("reportAttemptLowBatteryOnChargeThreshold")?.let { (it * Constants.PERCENTAGE_MULTIPLIER).toInt() } ?: lowBatteryLevelIfCharging
                     lowWifiSignal = eventReportingModule.getIntOrNull("reportAttemptLowWifiSignalThresholdDbm") ?: lowWifiSignal
                 }
             }

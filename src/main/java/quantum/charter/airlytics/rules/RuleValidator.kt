@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.floor
 import quantum.charter.airlytics.AirlyticsThread
+import quantum.charter.airlytics.Constants
 import quantum.charter.airlytics.callbacks.UiReportingCallback
 import quantum.charter.airlytics.callbacks.sendSimpleReportMessage
 import quantum.charter.airlytics.configuration.ConfigurationData
@@ -298,8 +299,8 @@ class RuleValidator private constructor(private var context: Context) {
 
                         // Example: 30_000 ms gives "30 seconds"; 10_500 ms gives "10 seconds 500
                         // milliseconds".
-                        val sec = floor(timerInterval.toDouble() / 1000).toInt()
-                        val remainder = timerInterval % 1000
+                        val sec = floor(timerInterval.toDouble() / Constants.MILLIS_MULTIPLIER).toInt()
+                        val remainder = timerInterval % Constants.MILLIS_MULTIPLIER
 
                         uiReportingCallback?.sendSimpleReportMessage(
                             "Scheduling sending timer for $sec seconds" +

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.BatteryManager
+import quantum.charter.airlytics.Constants
 
 /**
  * Reads the sticky battery broadcast.
@@ -21,7 +22,7 @@ internal object BatteryUtils {
         val level = status.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
         val scale = status.getIntExtra(BatteryManager.EXTRA_SCALE, -1)
         if (level < 0 || scale <= 0) return -1
-        return level * 100 / scale
+        return level * Constants.PERCENTAGE_MULTIPLIER / scale
     }
 
     fun isDeviceCharging(context: Context): Boolean {
