@@ -8,7 +8,7 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 class PermissionsMonitor(private val context: Context) : PermissionsStateProvider, PermissionSource, PermissionsChecker,
-    PermissionChecker, LocationPermissionChecker, Marker {
+    PermissionChecker, LocationPermissionChecker, LocationPermissionProvider {
 
     /**
      * initPermissionsState must run before refreshPermissionsState. Otherwise reading this throws

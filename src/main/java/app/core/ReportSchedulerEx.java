@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * The permissions the SDK's reports depend on, and whether the app holds each.
  */
 public class ReportSchedulerEx {
-    private final Marker permissions;
+    private final LocationPermissionProvider permissions;
     private final Context context;
 
-    public ReportSchedulerEx(Marker permissions, Context context) {
+    public ReportSchedulerEx(LocationPermissionProvider permissions, Context context) {
         this.permissions = permissions;
         this.context = context;
     }

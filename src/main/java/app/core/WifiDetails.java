@@ -11,9 +11,9 @@ import android.os.Build;
  */
 public class WifiDetails {
     private final WifiInfo info;
-    private final Marker permissions;
+    private final LocationPermissionProvider permissions;
 
-    public WifiDetails(Context context, Marker permissions) {
+    public WifiDetails(Context context, LocationPermissionProvider permissions) {
         WifiManager manager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         this.info = manager == null ? null : manager.getConnectionInfo();
         this.permissions = permissions;

@@ -6,7 +6,7 @@ import androidx.annotation.VisibleForTesting;
 
 import app.core.ErrorReporter;
 import app.core.EventHandler;
-import app.core.Marker;
+import app.core.LocationPermissionProvider;
 import app.core.NetworkMonitor;
 import app.core.PermissionChecker;
 import app.core.ReportSource;
@@ -30,7 +30,7 @@ public class BackgroundReportScheduler implements EventHandler {
 
     @VisibleForTesting
     final BGReportManager   reportManager;
-    final Marker networkState;
+    final LocationPermissionProvider networkState;
 
     @VisibleForTesting
     Disposable locationDisposable;
@@ -46,7 +46,7 @@ public class BackgroundReportScheduler implements EventHandler {
 
     public BackgroundReportScheduler(@NonNull BGReportManager reportManager,
                                      @NonNull ReportTriggerSink logger,
-                                     @NonNull Marker networkState,
+                                     @NonNull LocationPermissionProvider networkState,
                                      @NonNull StatusSource motionMonitor,
                                      @NonNull LocationProvider locationMonitor,
                                      @NonNull NetworkMonitor foregroundMonitor) {

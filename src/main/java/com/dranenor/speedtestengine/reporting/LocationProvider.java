@@ -1,6 +1,6 @@
 package com.dranenor.speedtestengine.reporting;
 
-import app.core.Marker;
+import app.core.LocationPermissionProvider;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -44,9 +44,9 @@ public class LocationProvider {
             LocationManager.NETWORK_PROVIDER,
     };
 
-    private final Marker permissions;
+    private final LocationPermissionProvider permissions;
 
-    public LocationProvider(Context context, Marker permissions) {
+    public LocationProvider(Context context, LocationPermissionProvider permissions) {
         // Keeps the application context so a long-lived provider does not hold on to an Activity.
         this.context = context.getApplicationContext();
         this.permissions = permissions;

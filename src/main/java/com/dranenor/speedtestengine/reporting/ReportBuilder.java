@@ -13,7 +13,7 @@ import app.core.ReportLogBuffer;
 import app.core.ManufacturerReport;
 import app.core.PermissionChecker;
 import app.core.PermissionsMonitor;
-import app.core.Marker;
+import app.core.LocationPermissionProvider;
 import app.core.PowerReport;
 import app.core.SourceRegistry;
 import app.core.ReportConfig;
@@ -129,7 +129,7 @@ public class ReportBuilder
     private final boolean lightweight;
     private final EnvironmentReport environmentReport;
     private final AppReport.Factory reportSink;
-    private final Marker permissionChecker;
+    private final LocationPermissionProvider permissionChecker;
     private final ModelProvider<AppStandbyBucketReport> usageStatsSource;
     private final ModelProvider<TrafficStatsReport2> trafficStatsSource;
     private final ModelProvider<TimestampReport> timeSource;
@@ -163,7 +163,7 @@ public class ReportBuilder
                          InProgressReport finalReport,
                          String guid,
                          PermissionsMonitor permissionsMonitor,
-                         Marker permissionChecker,
+                         LocationPermissionProvider permissionChecker,
                          ReportSchedulerEx userPermissions,
                          TelephonyInfoCollector telephonySource,
                          DefaultSubscriptionIdsProvider subscriptionSource,

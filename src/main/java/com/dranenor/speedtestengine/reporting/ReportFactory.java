@@ -9,7 +9,7 @@ import app.core.LegacyNetworkDataSource;
 import app.core.LegacyUploadReportListener;
 import app.core.LocationInfoProvider;
 import app.core.ManufacturerReport;
-import app.core.Marker;
+import app.core.LocationPermissionProvider;
 import app.core.ModelProvider;
 import app.core.PermissionsMonitor;
 import app.core.PowerReport;
@@ -76,7 +76,7 @@ public class ReportFactory implements ReportProvider {
     protected final SensorChildProvider asyncReportBuilder;
     protected final ManufacturerReport systemStateTracker;
     protected final PermissionsMonitor permissionsMonitor;
-    protected final Marker permissions;
+    protected final LocationPermissionProvider permissions;
     protected final ReportSchedulerEx scheduler;
     protected final TelephonyInfoCollector telephonyInfoProvider;
     protected final DefaultSubscriptionIdsProvider subscriptionIdsProvider;
@@ -118,7 +118,7 @@ public class ReportFactory implements ReportProvider {
             SensorChildProvider sensorChildModelBuilder,
             ManufacturerReport systemStateTracker,
             PermissionsMonitor permissionsMonitor,
-            Marker permissions,
+            LocationPermissionProvider permissions,
             TelephonyInfoCollector telephonyInfoProvider,
             DefaultSubscriptionIdsProvider subscriptionIdsProvider,
             DeviceInfo.DeviceInfoFactory deviceInfoProvider,
@@ -200,7 +200,7 @@ public class ReportFactory implements ReportProvider {
             SensorChildProvider sensorChildModelBuilder,
             ManufacturerReport systemStateTracker,
             PermissionsMonitor permissionsMonitor,
-            Marker permissions,
+            LocationPermissionProvider permissions,
             TelephonyInfoCollector telephonyInfoProvider,
             DefaultSubscriptionIdsProvider subscriptionIdsProvider,
             DeviceInfo.DeviceInfoFactory deviceInfoProvider,

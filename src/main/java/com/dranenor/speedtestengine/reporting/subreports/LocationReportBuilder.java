@@ -4,7 +4,7 @@ import app.core.Clock;
 import app.core.JsonSerializer;
 import app.core.LocationJsonConverter;
 import app.core.LocationReporter;
-import app.core.Marker;
+import app.core.LocationPermissionProvider;
 import app.core.OptionalValue;
 import app.core.PermissionSource;
 
@@ -35,11 +35,11 @@ import org.json.JSONObject;
 public class LocationReportBuilder {
     private final LocationManager locationManager;
     private final LocationReporter locationSource;
-    private final Marker reportSettings;
+    private final LocationPermissionProvider reportSettings;
     private final JsonSerializer logger;
 
     public LocationReportBuilder(final LocationManager locationManager, final LocationReporter locationSource,
-                                 final Marker settings) {
+                                 final LocationPermissionProvider settings) {
         this.locationManager = locationManager;
         this.locationSource = locationSource;
         this.reportSettings = settings;

@@ -5,7 +5,7 @@ import app.core.AppVersionManager
 import app.core.CurrentLocationManager
 import app.core.FusedLocationSource
 import app.core.MainThreadScheduler
-import app.core.Marker
+import app.core.LocationPermissionProvider
 import app.core.ObservableInitializer
 import app.core.PermissionSource
 import app.core.SettingsDbShim
@@ -178,7 +178,7 @@ class SDKModule constructor(val application: Application) {
     fun providesLocationIntentBasedSDKInitializer(
         context: Context,
         fusedClientProvider: FusedLocationSource,
-        permissionsChecker: Marker
+        permissionsChecker: LocationPermissionProvider
     ): LocationIntentBasedSDKInitializer
     {
         // Intent-based location updates are never started here. Both methods do nothing, whatever

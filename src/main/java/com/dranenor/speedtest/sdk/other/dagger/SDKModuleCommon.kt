@@ -41,7 +41,7 @@ import app.core.LastKnownLocationProvider
 import app.core.LocationProviderImpl
 import app.core.LocationReporter
 import app.core.ManufacturerReport
-import app.core.Marker
+import app.core.LocationPermissionProvider
 import app.core.NetworkInfoMapper
 import app.core.NetworkMonitorFactory
 import app.core.NetworkSnapshotFactory
@@ -387,7 +387,7 @@ class SDKModuleCommon constructor(private val application: Application) {
     ): LocationReportBuilder = LocationReportBuilder(
         appContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager,
         fusedLocationReport,
-        permissionsChecker as Marker
+        permissionsChecker as LocationPermissionProvider
     )
 
     @Provides
@@ -599,7 +599,7 @@ class SDKModuleCommon constructor(private val application: Application) {
         asyncDataReportFactory: SensorChildProvider,
         manufacturerReport: ManufacturerReport,
         permissionsManager: PermissionsMonitor,
-        permissionsChecker: Marker,
+        permissionsChecker: LocationPermissionProvider,
         telephonyManagerReport: TelephonyInfoCollector,
         subscriptionManagerReport: DefaultSubscriptionIdsProvider,
         deviceReport: DeviceInfo.DeviceInfoFactory,
@@ -654,7 +654,7 @@ class SDKModuleCommon constructor(private val application: Application) {
 
     @Provides
     fun providesLocationMonitor(context: Context, permissionsChecker: PermissionsChecker): LocationProvider =
-        LocationProvider(context, permissionsChecker as Marker)
+        LocationProvider(context, permissionsChecker as LocationPermissionProvider)
 
     /**
      * The service state report factory is not needed: the tracker reads the service state itself.

@@ -1,7 +1,7 @@
 package com.dranenor.speedtest.sdk.other.dagger;
 
 import app.core.FusedLocationSource;
-import app.core.Marker;
+import app.core.LocationPermissionProvider;
 
 import android.content.Context;
 
@@ -29,9 +29,9 @@ public final class SDKModule_ProvidesLocationIntentBasedSDKInitializerFactory im
 
   private final Provider<FusedLocationSource> fusedClientProviderProvider;
 
-  private final Provider<Marker> permissionsCheckerProvider;
+  private final Provider<LocationPermissionProvider> permissionsCheckerProvider;
 
-  public SDKModule_ProvidesLocationIntentBasedSDKInitializerFactory(SDKModule module, Provider<Context> contextProvider, Provider<FusedLocationSource> fusedClientProviderProvider, Provider<Marker> permissionsCheckerProvider) {
+  public SDKModule_ProvidesLocationIntentBasedSDKInitializerFactory(SDKModule module, Provider<Context> contextProvider, Provider<FusedLocationSource> fusedClientProviderProvider, Provider<LocationPermissionProvider> permissionsCheckerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.fusedClientProviderProvider = fusedClientProviderProvider;
@@ -43,11 +43,11 @@ public final class SDKModule_ProvidesLocationIntentBasedSDKInitializerFactory im
     return providesLocationIntentBasedSDKInitializer(module, contextProvider.get(), fusedClientProviderProvider.get(), permissionsCheckerProvider.get());
   }
 
-  public static SDKModule_ProvidesLocationIntentBasedSDKInitializerFactory create(SDKModule module, Provider<Context> contextProvider, Provider<FusedLocationSource> fusedClientProviderProvider, Provider<Marker> permissionsCheckerProvider) {
+  public static SDKModule_ProvidesLocationIntentBasedSDKInitializerFactory create(SDKModule module, Provider<Context> contextProvider, Provider<FusedLocationSource> fusedClientProviderProvider, Provider<LocationPermissionProvider> permissionsCheckerProvider) {
     return new SDKModule_ProvidesLocationIntentBasedSDKInitializerFactory(module, contextProvider, fusedClientProviderProvider, permissionsCheckerProvider);
   }
 
-  public static LocationIntentBasedSDKInitializer providesLocationIntentBasedSDKInitializer(SDKModule instance, Context context, FusedLocationSource fusedClientProvider, Marker permissionsChecker) {
+  public static LocationIntentBasedSDKInitializer providesLocationIntentBasedSDKInitializer(SDKModule instance, Context context, FusedLocationSource fusedClientProvider, LocationPermissionProvider permissionsChecker) {
     return Preconditions.checkNotNullFromProvides(instance.providesLocationIntentBasedSDKInitializer(context, fusedClientProvider, permissionsChecker));
   }
 }
