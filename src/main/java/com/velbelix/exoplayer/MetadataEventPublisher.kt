@@ -5,7 +5,7 @@ import com.quaradex.camp.common.Event
 /**
  * Forwards every metadata event unchanged to the player's publish method.
  */
-private class MetadataEventPublisher2(
+private class MetadataEventPublisher(
     private val player: ExoCampPlayerV2
 ) : (Event) -> Unit {
 
