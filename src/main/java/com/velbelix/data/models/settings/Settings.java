@@ -1565,18 +1565,15 @@ public class Settings extends GsonMappedWithToString {
  }
 
   public Integer getPlayerRetyLimit() {
-    int result = playerRetryLimit != null ? playerRetryLimit : defaultSettings != null ? defaultSettings.getPlayerRetyLimit() : 1;
-    return result;
+    return playerRetryLimit != null ? playerRetryLimit : defaultSettings != null ? defaultSettings.getPlayerRetyLimit() : 1;
   }
 
   public Integer getPlayerSkipLimit() {
-    int result = playerSkipLimit != null ? playerSkipLimit : defaultSettings != null ? defaultSettings.getPlayerSkipLimit() : 0;
-    return result;
+    return playerSkipLimit != null ? playerSkipLimit : defaultSettings != null ? defaultSettings.getPlayerSkipLimit() : 0;
   }
 
   public Integer getPrefetchExpirationInterval() {
-    int result = prefetchExpirationInterval != null ? prefetchExpirationInterval : defaultSettings != null ? defaultSettings.getPrefetchExpirationInterval() : 0;
-    return result;
+    return prefetchExpirationInterval != null ? prefetchExpirationInterval : defaultSettings != null ? defaultSettings.getPrefetchExpirationInterval() : 0;
   }
 
   public String getPrivacyPolicyUrl() {
@@ -1584,33 +1581,27 @@ public class Settings extends GsonMappedWithToString {
   }
 
   public Integer getRatingsMaxDaysReturningUser() {
-    int result = ratingsMaxDaysReturningUser != null ? ratingsMaxDaysReturningUser : defaultSettings != null ? defaultSettings.getRatingsMaxDaysReturningUser() : 0;
-    return result;
+    return ratingsMaxDaysReturningUser != null ? ratingsMaxDaysReturningUser : defaultSettings != null ? defaultSettings.getRatingsMaxDaysReturningUser() : 0;
   }
 
   public Integer getRatingsMinDaysBetweenPrompts() {
-    int result = ratingsMinDaysBetweenPrompts != null ? ratingsMinDaysBetweenPrompts : defaultSettings != null ? defaultSettings.getRatingsMinDaysBetweenPrompts() : 0;
-    return result;
+    return ratingsMinDaysBetweenPrompts != null ? ratingsMinDaysBetweenPrompts : defaultSettings != null ? defaultSettings.getRatingsMinDaysBetweenPrompts() : 0;
   }
 
   public Integer getRatingsMinDaysSinceInstall() {
-    int result = ratingsMinDaysSinceInstall != null ? ratingsMinDaysSinceInstall : defaultSettings != null ? defaultSettings.getRatingsMinDaysSinceInstall() : 0;
-    return result;
+    return ratingsMinDaysSinceInstall != null ? ratingsMinDaysSinceInstall : defaultSettings != null ? defaultSettings.getRatingsMinDaysSinceInstall() : 0;
   }
 
   public Integer getRatingsMinPlaybackTimeMinutes() {
-    int result = ratingsMinPlaybackTimeMinutes != null ? ratingsMinPlaybackTimeMinutes : defaultSettings != null ? defaultSettings.getRatingsMinPlaybackTimeMinutes() : 0;
-    return result;
+    return ratingsMinPlaybackTimeMinutes != null ? ratingsMinPlaybackTimeMinutes : defaultSettings != null ? defaultSettings.getRatingsMinPlaybackTimeMinutes() : 0;
   }
 
   public Integer getRdvrDirtyIntervalSec() {
-    int result = rdvrDirtyIntervalSec != null ? rdvrDirtyIntervalSec : defaultSettings != null ? defaultSettings.getRdvrDirtyIntervalSec() : 30;
-    return result;
+    return rdvrDirtyIntervalSec != null ? rdvrDirtyIntervalSec : defaultSettings != null ? defaultSettings.getRdvrDirtyIntervalSec() : 30;
   }
 
   public Integer getRdvrExpiredIntervalSec() {
-    int result = rdvrExpiredIntervalSec != null ? rdvrExpiredIntervalSec : defaultSettings != null ? defaultSettings.getRdvrExpiredIntervalSec() : 2 * 60;
-    return result;
+    return rdvrExpiredIntervalSec != null ? rdvrExpiredIntervalSec : defaultSettings != null ? defaultSettings.getRdvrExpiredIntervalSec() : 2 * 60;
   }
 
   public String getRdvrRoot() {
@@ -1618,13 +1609,11 @@ public class Settings extends GsonMappedWithToString {
   }
 
   public Integer getRdvrStaleIntervalSec() {
-    int result = rdvrStaleIntervalSec != null ? rdvrStaleIntervalSec : defaultSettings != null ? defaultSettings.getRdvrStaleIntervalSec() : 15;
-    return result;
+    return rdvrStaleIntervalSec != null ? rdvrStaleIntervalSec : defaultSettings != null ? defaultSettings.getRdvrStaleIntervalSec() : 15;
   }
 
   public Integer getReturnToHomeOnForegroundIntervalSec() {
-    int returnToHomeOnForegroundInterval = returnToHomeOnForegroundIntervalSec != null ? returnToHomeOnForegroundIntervalSec : defaultSettings != null ? defaultSettings.getReturnToHomeOnForegroundIntervalSec() : 3600;
-    return returnToHomeOnForegroundInterval;
+    return returnToHomeOnForegroundIntervalSec != null ? returnToHomeOnForegroundIntervalSec : defaultSettings != null ? defaultSettings.getReturnToHomeOnForegroundIntervalSec() : 3600;
   }
 
   public String getRootIPVS() {
@@ -1650,23 +1639,19 @@ public class Settings extends GsonMappedWithToString {
   }
 
   public Boolean getShouldCheckForHdcp() {
-    boolean result = shouldCheckForHdcp != null ? shouldCheckForHdcp : defaultSettings != null ? defaultSettings.getShouldCheckForHdcp() : false;
-    return result;
+    return shouldCheckForHdcp != null ? shouldCheckForHdcp : defaultSettings != null ? defaultSettings.getShouldCheckForHdcp() : false;
   }
 
   public Boolean getShouldConvertStreamURLfromV4toV3ForChromecast() {
-    boolean result = shouldConvertStreamURLfromV4toV3ForChromecast != null ? shouldConvertStreamURLfromV4toV3ForChromecast : defaultSettings != null ? defaultSettings.getShouldConvertStreamURLfromV4toV3ForChromecast() : false;
-    return result;
+    return shouldConvertStreamURLfromV4toV3ForChromecast != null ? shouldConvertStreamURLfromV4toV3ForChromecast : defaultSettings != null ? defaultSettings.getShouldConvertStreamURLfromV4toV3ForChromecast() : false;
   }
 
   public Integer getShouldPingSTBUponFailureThreshold() {
-    int result = shouldPingSTBUponFailureThreshold != null ? shouldPingSTBUponFailureThreshold : defaultSettings != null ? defaultSettings.getShouldPingSTBUponFailureThreshold() : 0;
-    return result;
+    return shouldPingSTBUponFailureThreshold != null ? shouldPingSTBUponFailureThreshold : defaultSettings != null ? defaultSettings.getShouldPingSTBUponFailureThreshold() : 0;
   }
 
   public Boolean getSkipSegmentFailureEnabled() {
-    boolean result = skipSegmentFailureEnabled != null ? skipSegmentFailureEnabled : defaultSettings != null ? defaultSettings.getSkipSegmentFailureEnabled() : false;
-    return result;
+    return skipSegmentFailureEnabled != null ? skipSegmentFailureEnabled : defaultSettings != null ? defaultSettings.getSkipSegmentFailureEnabled() : false;
   }
 
   public SortAndFilterOptions getSortAndFilterOptions() {
@@ -1678,8 +1663,7 @@ public class Settings extends GsonMappedWithToString {
   }
 
   public Integer getSplashScreenReportingTimeoutSeconds() {
-    int result = splashScreenReportingTimeoutSeconds != null ? splashScreenReportingTimeoutSeconds : defaultSettings != null ? defaultSettings.getSplashScreenReportingTimeoutSeconds() : 40;
-    return result;
+    return splashScreenReportingTimeoutSeconds != null ? splashScreenReportingTimeoutSeconds : defaultSettings != null ? defaultSettings.getSplashScreenReportingTimeoutSeconds() : 40;
   }
 
   public SportsShelfSettings getSportsShelfSettings() {
@@ -1691,18 +1675,15 @@ public class Settings extends GsonMappedWithToString {
   }
 
   public Integer getStreamTimeoutDialogTimingInMins() {
-    int result = streamTimeoutDialogTimingInMins != null ? streamTimeoutDialogTimingInMins : defaultSettings != null ? defaultSettings.getStreamTimeoutDialogTimingInMins() : 240;
-    return result;
+    return streamTimeoutDialogTimingInMins != null ? streamTimeoutDialogTimingInMins : defaultSettings != null ? defaultSettings.getStreamTimeoutDialogTimingInMins() : 240;
   }
 
   public Integer getStreamVersion() {
-    int result = streamVersion != null ? streamVersion : defaultSettings != null ? defaultSettings.getStreamVersion() : 3;
-    return result;
+    return streamVersion != null ? streamVersion : defaultSettings != null ? defaultSettings.getStreamVersion() : 3;
   }
 
   public Boolean getSubscriberInfoLinearStreamV5Enabled() {
-    boolean result = subscriberInfoLinearStreamV5Enabled != null ? subscriberInfoLinearStreamV5Enabled : defaultSettings != null ? defaultSettings.getSubscriberInfoLinearStreamV5Enabled() : false;
-    return result;
+    return subscriberInfoLinearStreamV5Enabled != null ? subscriberInfoLinearStreamV5Enabled : defaultSettings != null ? defaultSettings.getSubscriberInfoLinearStreamV5Enabled() : false;
   }
 
   public SubscriptionConfigurationSettings getSubscriptionConfigurationSettings() {
@@ -1710,8 +1691,7 @@ public class Settings extends GsonMappedWithToString {
   }
 
   public Boolean getSupportMDUBulk() {
-    boolean result = supportMDUBulk != null ? supportMDUBulk : defaultSettings != null ? defaultSettings.getSupportMDUBulk() : false;
-    return result;
+    return supportMDUBulk != null ? supportMDUBulk : defaultSettings != null ? defaultSettings.getSupportMDUBulk() : false;
   }
 
   public SuspiciousActivitySettings getSuspiciousActivityBehavior() {
@@ -1739,18 +1719,15 @@ public class Settings extends GsonMappedWithToString {
   }
 
   public Integer getUrlCaptivePortalCheckSuccessCode() {
-    int result = urlCaptivePortalCheckSuccessCode != null ? urlCaptivePortalCheckSuccessCode : defaultSettings != null ? defaultSettings.getUrlCaptivePortalCheckSuccessCode() : 204;
-    return result;
+    return urlCaptivePortalCheckSuccessCode != null ? urlCaptivePortalCheckSuccessCode : defaultSettings != null ? defaultSettings.getUrlCaptivePortalCheckSuccessCode() : 204;
   }
 
   public Boolean getUseAltCustomerHeaders() {
-    boolean result = useAltCustomerHeaders != null ? useAltCustomerHeaders : defaultSettings != null ? defaultSettings.getUseAltCustomerHeaders() : false;
-    return result;
+    return useAltCustomerHeaders != null ? useAltCustomerHeaders : defaultSettings != null ? defaultSettings.getUseAltCustomerHeaders() : false;
   }
 
   public Boolean getUseEPGSDataForSurfer() {
-    boolean result = useEPGSDataForSurfer != null ? useEPGSDataForSurfer : defaultSettings != null ? defaultSettings.getUseEPGSDataForSurfer() : true;
-    return result;
+    return useEPGSDataForSurfer != null ? useEPGSDataForSurfer : defaultSettings != null ? defaultSettings.getUseEPGSDataForSurfer() : true;
   }
 
   /**
