@@ -204,8 +204,7 @@ class WifiBroadcastReceiver(val analytics: IAnalytics,
             supplicantStateStringHashMap.clear()
             return ""
         }
-        val bssid = supplicantStateStringHashMap.keys.toTypedArray()[0]
-        return bssid
+        return supplicantStateStringHashMap.keys.toTypedArray()[0]
     }
 
     @SuppressLint("DefaultLocale")
