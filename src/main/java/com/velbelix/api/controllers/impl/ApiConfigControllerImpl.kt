@@ -602,7 +602,6 @@ class ApiConfigControllerImpl : ApiConfigController {
 
     private val searchValue: String
         get() {
-            val searchQuery = PresentationFactory.getSearchPresentationData().getRecentSearchQuery()
-            return searchQuery
+            return PresentationFactory.getSearchPresentationData().getRecentSearchQuery()
         }
 }
