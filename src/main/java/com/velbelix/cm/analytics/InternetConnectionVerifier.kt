@@ -104,14 +104,14 @@ class InternetConnectionVerifier(
         var urlConnection: HttpURLConnection? = null
         try {
             val url = URL(checkUrl)
-            val urlConnection1 = wifiNetwork.openConnection(url)
+            val openedConnection = wifiNetwork.openConnection(url)
             // On this path no listener method is called.
-            if (urlConnection1 !is HttpURLConnection) {
-                Log.w(TAG, "UrlConnection is not HttpUrlConnection: $urlConnection1")
+            if (openedConnection !is HttpURLConnection) {
+                Log.w(TAG, "UrlConnection is not HttpUrlConnection: $openedConnection")
                 return
             }
 
-            urlConnection = urlConnection1
+            urlConnection = openedConnection
             // With redirects off, a portal's 3xx answer is judged by its own code rather than by
             // the page it points to.
             urlConnection.instanceFollowRedirects = false // important!

@@ -77,10 +77,10 @@ class NoDozeJobService : JobService() {
         }
 
         sJobStartMs = System.currentTimeMillis()
-        val l =
+        val startDelayMs =
             sJobStartMs - sJobScheduleMs
-        if (l > JOB_DELAY_THRESHOLD) {
-            Log.d(TAG, "Job was delayed by $l")
+        if (startDelayMs > JOB_DELAY_THRESHOLD) {
+            Log.d(TAG, "Job was delayed by $startDelayMs")
         }
         getHandler().postDelayed(
             CompleteRunnable(jobParameters),
