@@ -84,7 +84,7 @@ class NoDozeJobService : JobService() {
         }
         getHandler().postDelayed(
             CompleteRunnable(jobParameters),
-            300000
+            JOB_DELAY_MS
         )
         // Returning true keeps the job running until jobFinished is called in CompleteRunnable.
         return true
