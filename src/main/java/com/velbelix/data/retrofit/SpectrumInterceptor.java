@@ -33,7 +33,7 @@ public class SpectrumInterceptor implements Interceptor
     private static final String OAUTH2_AUTHORIZATION        = "Authorization";
     private static final String BEARER_AUTH_HEADER          = "Bearer";
     // Host whose requests get no Bearer token
-    private static final String EAS_HOST_WHITELIST_HEADER = "linear.stvacdn.velbelix.com";
+    private static final String EAS_WHITELISTED_HOST = "linear.stvacdn.velbelix.com";
 
     /**
      * Static, so the setting applies to every interceptor in the process until
@@ -76,7 +76,7 @@ public class SpectrumInterceptor implements Interceptor
         {   // add the Bearer token except for the whitelisted host
             // The host must match exactly. Any other host, including its subdomains, gets the
             // token.
-            if( !(chain.request().url().host().equals(EAS_HOST_WHITELIST_HEADER)) )
+            if( !(chain.request().url().host().equals(EAS_WHITELISTED_HOST)) )
             {
 		        String authToken = DomainFactory.getAccountDomainData().getAccount().getAuthToken();
 		        // With a null or empty token the request goes out with no Authorization header.
