@@ -317,7 +317,7 @@ public class Recording extends GsonMappedWithToString implements Serializable, B
         programMetadata = new ProgramMetaData( series, event, ustr );
         serviceId = "" + ustr.getStreamProperties().getMystroServiceID();
         // Milliseconds to seconds. For example, 1,500,000,000,000 becomes 1,500,000,000.
-        startTimeUtcSec = (long) ustr.getStreamProperties().getStartTime() / 1000;
+        startTimeUtcSec = ustr.getStreamProperties().getStartTime() / 1000;
 
         if ( ustr.getStreamProperties().getAllChannelNumbers() != null && ustr.getStreamProperties().getAllChannelNumbers().size() > 0 )
         {
@@ -681,7 +681,7 @@ public class Recording extends GsonMappedWithToString implements Serializable, B
     {
         // The adjust minutes shift the start. For example, start 1000 with startAdjustMinutes -2
         // gives 880. The product is computed in int before widening.
-        return (long)startTimeUtcSec + settings.startAdjustMinutes*60;
+        return startTimeUtcSec + settings.startAdjustMinutes*60;
     }
 
     // ----------------------------------------------------------
@@ -689,7 +689,7 @@ public class Recording extends GsonMappedWithToString implements Serializable, B
     {
         // For example, start 1000, 30 minutes and stopAdjustMinutes 5 give 1000 + 1800 + 300 =
         // 3100.
-        return (long)startTimeUtcSec + programMetadata.durationMinutes*60 + settings.stopAdjustMinutes*60;
+        return startTimeUtcSec + programMetadata.durationMinutes*60 + settings.stopAdjustMinutes*60;
     }
 
     // ----------------------------------------------------------

@@ -899,7 +899,7 @@ public class Settings extends GsonMappedWithToString {
     }
 
     return sortAndFilterOptions != null ?
-        (String) sortAndFilterOptions.getGuideSortAndFilterOptions().getSortOptions().getOptions().get(0) : null;
+        sortAndFilterOptions.getGuideSortAndFilterOptions().getSortOptions().getOptions().get(0) : null;
   }
 
   /**
@@ -913,7 +913,7 @@ public class Settings extends GsonMappedWithToString {
     }
 
     return subscriptionConfigurationSettings != null ?
-        (String) subscriptionConfigurationSettings.getFilter().getOptions().get(0) : null;
+        subscriptionConfigurationSettings.getFilter().getOptions().get(0) : null;
   }
 
   public Boolean getDrmBlockDevicesL3() {

@@ -113,7 +113,7 @@ public class UnifiedEvent extends GsonMappedWithToString implements Serializable
      */
     public UnifiedStream getDefaultStream(){
         if(getActionGroups().getDefaultGroup().getActionObjects().size() > 0){
-            UnifiedAction action = (UnifiedAction) getActionGroups().getDefaultGroup().getActionObjects().get(0);
+            UnifiedAction action = getActionGroups().getDefaultGroup().getActionObjects().get(0);
             if(action != null && action.getStream() != null){
                 return action.getStream();
             }
