@@ -113,7 +113,7 @@ internal class CellSession : Session {
             // Only an LTE identity can carry the NSA flag; every other identity type yields false.
             val res: Boolean = when (aCellIdentity) {
                 is ALteCellIdentity -> {
-                    (aCellIdentity as ALteCellIdentity).isNsa
+                    aCellIdentity.isNsa
                 }
                 else -> {
                     false

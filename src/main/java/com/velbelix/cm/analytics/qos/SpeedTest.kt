@@ -128,7 +128,7 @@ class SpeedTest(
             val url = URL(analytics.configuration.getQosUrl(filesSize))
             val urlConnection: URLConnection = url.openConnection()
             if (urlConnection is HttpURLConnection) {
-                httpsUrlConnection = (urlConnection as HttpURLConnection?)!!
+                httpsUrlConnection = urlConnection
                 // Setup GET connection
                 httpsUrlConnection.doInput = true
                 httpsUrlConnection.connectTimeout = 5000

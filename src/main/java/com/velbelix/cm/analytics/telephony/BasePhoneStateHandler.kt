@@ -101,7 +101,7 @@ open class BasePhoneStateHandler(
             } else if (!session.isCellSessionNetworkNR && !session.isCellSessionNetwork5gNsa) {
                 if (session.aCellIdentity is ALteCellIdentity) {
                     // possibly 5g nsa
-                    val newCell = ALteCellIdentity(session.aCellIdentity as ALteCellIdentity, "LTE")
+                    val newCell = ALteCellIdentity(session.aCellIdentity, "LTE")
                     newCell.isNsa = true
                     createCellSession(newCell, 1, analytics)
                 } else
@@ -135,7 +135,7 @@ open class BasePhoneStateHandler(
         val selectedList = ArrayList<ACellIdentity>(realCellInfoList.size)
         for (info in realCellInfoList) {
             if (info is CellInfoLte) {
-                val lteCellIdentity = ALteCellIdentity(info as CellInfoLte, false)
+                val lteCellIdentity = ALteCellIdentity(info, false)
                 selectedList.add(lteCellIdentity)
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && info is CellInfoNr) {
                 val identity = info.cellIdentity

@@ -256,9 +256,9 @@ class CellUtil constructor() {
             val currentCell: CellInfo? = CollectionUtil.find<CellInfo?>(list, RegisteredPredicate.INSTANCE)
             var cellIdentity: ACellIdentity? = null
             if (currentCell is CellInfoLte) {
-                cellIdentity = ALteCellIdentity(currentCell as CellInfoLte, forceNsa)
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && currentCell is CellInfoNr && (currentCell as CellInfoNr).getCellIdentity() is CellIdentityNr) {
-                cellIdentity = ANrCellIdentity(currentCell as CellInfoNr, (currentCell as CellInfoNr).getCellIdentity() as CellIdentityNr)
+                cellIdentity = ALteCellIdentity(currentCell, forceNsa)
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && currentCell is CellInfoNr && currentCell.getCellIdentity() is CellIdentityNr) {
+                cellIdentity = ANrCellIdentity(currentCell, currentCell.getCellIdentity() as CellIdentityNr)
             }
 
             return cellIdentity
