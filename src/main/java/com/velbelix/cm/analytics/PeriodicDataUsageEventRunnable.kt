@@ -35,8 +35,7 @@ class PeriodicDataUsageEventRunnable(
                 PeriodicCellDataUsageEvent(session.sessionId, currentSample!!, usage)
             } else {
                 if (session is WifiSession) {
-                    val wifiSession = session as WifiSession
-                    PeriodicWifiDataUsageEvent(session.sessionId, wifiSession.lastRssi, wifiSession.lastLinkSpeed, currentSample!!, usage)
+                    PeriodicWifiDataUsageEvent(session.sessionId, session.lastRssi, session.lastLinkSpeed, currentSample!!, usage)
                 } else {
                     null
                 }
@@ -108,8 +107,7 @@ class PeriodicDataUsageEventRunnable(
         if (session is CellSession) {
             analytics.sendEvent(PeriodicCellDataUsageEvent(session.sessionId, last!!, usage))
         } else if (session is WifiSession) {
-            val wifi = session as WifiSession
-            analytics.sendEvent(PeriodicWifiDataUsageEvent(session.sessionId, wifi.lastRssi, wifi.lastLinkSpeed, last!!, usage))
+            analytics.sendEvent(PeriodicWifiDataUsageEvent(session.sessionId, session.lastRssi, session.lastLinkSpeed, last!!, usage))
         }
     }
 

@@ -111,7 +111,7 @@ internal class CellSession : Session {
     val isCellSessionNetwork5gNsa: Boolean
         get() {
             // Only an LTE identity can carry the NSA flag; every other identity type yields false.
-            val res: Boolean = when (aCellIdentity) {
+            return when (aCellIdentity) {
                 is ALteCellIdentity -> {
                     aCellIdentity.isNsa
                 }
@@ -119,7 +119,6 @@ internal class CellSession : Session {
                     false
                 }
             }
-            return res
         }
 
 }
