@@ -70,9 +70,7 @@ public class PermissionHelper implements BridgePermissionHelper
 
    public static boolean hasPermission(Context context, String permission)
    {
-      boolean hasPermission = (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED);
-
-      return hasPermission;
+      return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
    }
 
    public static boolean hasReadPhoneNumbersPermission(Context context)
