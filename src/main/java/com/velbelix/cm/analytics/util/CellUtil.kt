@@ -360,7 +360,7 @@ class CellUtil constructor() {
                     ErrorEvent.w("Internal exception", "Failed to invoke method", "", e)
                 }
             }
-            return Int.Companion.MAX_VALUE
+            return Int.MAX_VALUE
         }
 
         @JvmStatic
@@ -399,10 +399,10 @@ class CellUtil constructor() {
                     val ssRsrp = cssList.get(0).getSsRsrp()
                     // CSI RSRP is preferred, and SS RSRP is used when CSI is unavailable. For
                     // example, CSI `Int.MAX_VALUE` with SS -95 returns -95.
-                    return if (csiRsrp == Int.Companion.MAX_VALUE) ssRsrp else csiRsrp
+                    return if (csiRsrp == Int.MAX_VALUE) ssRsrp else csiRsrp
                 }
             }
-            return Int.Companion.MAX_VALUE
+            return Int.MAX_VALUE
         }
 
         @JvmStatic
@@ -511,7 +511,7 @@ class CellUtil constructor() {
                         return SubscriptionManager.getDefaultSubscriptionId()
                     } else {
                         // Before Nougat, return a known invalid sub ID.
-                        return Int.Companion.MAX_VALUE
+                        return Int.MAX_VALUE
                     }
                 }
             }
@@ -599,7 +599,7 @@ class CellUtil constructor() {
         fun putIfNotUnknown(key: String, value: Int, jsonObject: JSONObject) {
             // `Int.MAX_VALUE` is the unavailable value, so those readings are left out of the JSON
             // rather than written as a number.
-            if (value == Int.Companion.MAX_VALUE) {
+            if (value == Int.MAX_VALUE) {
                 return
             }
             jsonObject.put(key, value)
@@ -702,16 +702,16 @@ class CellUtil constructor() {
         fun isValid(cellIdentityLte: CellIdentityLte): Boolean {
             // Both the cell id and the EARFCN must be set. Either one at `Int.MAX_VALUE` means the
             // identity is unusable.
-            return (cellIdentityLte.ci != Int.Companion.MAX_VALUE
-                    && cellIdentityLte.earfcn != Int.Companion.MAX_VALUE)
+            return (cellIdentityLte.ci != Int.MAX_VALUE
+                    && cellIdentityLte.earfcn != Int.MAX_VALUE)
         }
 
         @RequiresApi(Build.VERSION_CODES.Q)
         fun isValid(cellIdentityNr: CellIdentityNr): Boolean {
             // NCI is a Long, so its unavailable value is `Long.MAX_VALUE` rather than
             // `Int.MAX_VALUE`.
-            return cellIdentityNr.nci != Long.Companion.MAX_VALUE &&
-                    cellIdentityNr.nrarfcn != Int.Companion.MAX_VALUE
+            return cellIdentityNr.nci != Long.MAX_VALUE &&
+                    cellIdentityNr.nrarfcn != Int.MAX_VALUE
         }
 
         @RequiresApi(Build.VERSION_CODES.Q)
