@@ -10,7 +10,7 @@ import com.velbelix.api.presentation.PresentationFactory
 internal object CapabilitiesControllerFactory : () -> CapabilitiesController by {
     val backgroundServicesSettings = PresentationFactory.getConfigSettingsPresentationData().settings?.backgroundServicesSettings()
     when {
-        // Null settings or allowDatabase select the non-database implementation.
+        // Null settings, or allowDatabase other than true, select the non-database implementation.
         backgroundServicesSettings?.allowDatabase == true -> CapabilitiesDbControllerImpl()
         else -> CapabilitiesControllerImpl()
     }
