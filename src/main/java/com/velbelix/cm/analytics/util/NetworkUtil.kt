@@ -74,13 +74,13 @@ object NetworkUtil {
     fun toChannel(frequency: Int): Int {
         // 2484 MHz is channel 14 and is off the 5 MHz grid, so it is handled first. For example,
         // 2412 gives (2412 - 2407) / 5 = 1, and 5180 gives 5180 / 5 - 1000 = 36.
-        if (frequency == 2484) {
-            return 14
+        if (frequency == Constants.CENTER_FREQUENCY_FOR_CHANNEL) {
+            return Constants.CENTER_CHANNEL
         }
-        return if (frequency < 2484) {
-            (frequency - 2407) / 5
+        return if (frequency < Constants.CENTER_FREQUENCY_FOR_CHANNEL) {
+            (frequency - Constants.UPPER_FREQUENCY_RANGE_OFFSET) / Constants.DENOMINATOR
         } else {
-            frequency / 5 - 1000
+            frequency / Constants.DENOMINATOR - Constants.LOWER_FREQUENCY_RANGE_OFFSET
         }
     }
 }
