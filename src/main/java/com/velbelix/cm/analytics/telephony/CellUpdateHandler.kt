@@ -76,12 +76,12 @@ constructor(analytics: IAnalytics, telephonyManager: TelephonyManager) : BasePho
         val analytics = analytics
 
         when (msg.what) {
-            1 -> {
+            AirlyticsPhoneStateListener.MESSAGE_LOCATION_CHANGED -> {
                 Log.v(TAG, "Received MESSAGE_LOCATION_CHANGE")
                 checkCellSessionChange(null)
                 updateCellInfoList(null)
             }
-            2 -> {
+            AirlyticsPhoneStateListener.MESSAGE_SIGNAL_STRENGTHS_CHANGED -> {
                 // signal strength changed
                 onCellSignalChanged(msg.obj as SignalStrength)
                 // Before Q, every signal change also re-checks the cell session.
@@ -89,7 +89,7 @@ constructor(analytics: IAnalytics, telephonyManager: TelephonyManager) : BasePho
                     checkCellSessionChange(null)
                 }
             }
-            3 -> {
+            AirlyticsPhoneStateListener.MESSAGE_CELL_INFO_CHANGED -> {
                 Log.v(TAG, "Received MESSAGE_CELL_INFO_CHANGE")
                 val cellInfo = msg.obj
                 // A non-list payload becomes null, so the check re-queries the cells itself.
@@ -97,7 +97,7 @@ constructor(analytics: IAnalytics, telephonyManager: TelephonyManager) : BasePho
                 checkCellSessionChange(cellInfoList)
                 updateCellInfoList(cellInfoList)
             }
-            6 -> {
+            AirlyticsPhoneStateListener.MESSAGE_DATA_CONNECTION_STATE_CHANGED -> {
                 Log.v(TAG, "Received MESSAGE_DATA_CONNECTION_CHANGED")
                 // The payload must be an Int, or this cast throws.
                 val on = msg.obj as Int
@@ -111,7 +111,7 @@ constructor(analytics: IAnalytics, telephonyManager: TelephonyManager) : BasePho
                 }
             }
             // service state changed; NR state 3 means NR connected
-            4 ->
+            AirlyticsPhoneStateListener.MESSAGE_SERVICE_STATE_CHANGED ->
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                     serviceStateChanged(getNrState(msg.obj as ServiceState, analytics, 1) == 3)
                 } else

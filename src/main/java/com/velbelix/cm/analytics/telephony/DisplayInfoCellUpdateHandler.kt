@@ -20,7 +20,7 @@ open class DisplayInfoCellUpdateHandler(
      */
     override fun handleMessage(msg: Message) {
         when (msg.what) {
-            7 -> {
+            AirlyticsPhoneStateListener.MESSAGE_DISPLAY_INFO_CHANGED -> {
                 // The cast throws if message 7 carries anything other than a TelephonyDisplayInfo,
                 // so senders must keep that pairing.
                 val telephonyDisplayInfo =(msg.obj as TelephonyDisplayInfo)

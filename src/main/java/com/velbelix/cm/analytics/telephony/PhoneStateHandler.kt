@@ -31,7 +31,7 @@ class PhoneStateHandler(
         val obj = msg.obj
         when (msg.what) {
             // cell info list changed
-            3 ->{
+            AirlyticsPhoneStateListener.MESSAGE_CELL_INFO_CHANGED ->{
                 // Payloads that don't match their message code are dropped instead of throwing.
                 if (obj is List<*>) {
                     @Suppress("UNCHECKED_CAST")
@@ -39,13 +39,13 @@ class PhoneStateHandler(
                 }
             }
             // signal strength changed
-            2 -> {
+            AirlyticsPhoneStateListener.MESSAGE_SIGNAL_STRENGTHS_CHANGED -> {
                 if (obj is SignalStrength) {
                     onCellSignalChanged(obj)
                 }
             }
             // service state changed
-            4 -> {
+            AirlyticsPhoneStateListener.MESSAGE_SERVICE_STATE_CHANGED -> {
                 if (obj is ServiceState) {
                     onServiceStateChanged(obj)
                 }
