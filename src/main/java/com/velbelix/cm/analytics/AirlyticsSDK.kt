@@ -67,6 +67,7 @@ import com.velbelix.cm.analytics.util.AppOpsManagerUtils
 import com.velbelix.cm.analytics.util.Constants
 import com.velbelix.cm.analytics.util.DefaultDiagnosticsManager
 import com.velbelix.cm.analytics.util.DefaultNetworkManager
+import com.velbelix.cm.analytics.util.JobUtil
 import com.velbelix.cm.analytics.util.PermissionHelper
 import com.velbelix.cm.analytics.util.PreferencesUtil
 import com.velbelix.cm.analytics.util.RootUtil
@@ -226,7 +227,7 @@ open class AirlyticsSDK @VisibleForTesting constructor(appContext: Context) :
          */
         private fun cancelNoDoze() {
             val jobScheduler = appContext.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
-            jobScheduler.cancel(800)
+            jobScheduler.cancel(JobUtil.JOB_ID_NO_DOZE)
         }
 
         /**
@@ -262,7 +263,7 @@ open class AirlyticsSDK @VisibleForTesting constructor(appContext: Context) :
         private fun rescheduleNoDoze(): Boolean {
             return if (configurationInstance.isNoDoze) {
                 try {
-                    NoDozeJobService.rescheduleJob(800, appContext)
+                    NoDozeJobService.rescheduleJob(JobUtil.JOB_ID_NO_DOZE, appContext)
                 } catch (e: IllegalStateException) {
                     Log.w(TAG, "failed to reschedule nodozejobservice", e)
                     false

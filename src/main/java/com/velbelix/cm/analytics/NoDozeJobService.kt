@@ -64,7 +64,7 @@ class NoDozeJobService : JobService() {
     }
 
     // runnable to immediately re-schedule ourselves once the job completes
-    private val mReRunnable = Runnable { rescheduleJob(800, applicationContext) }
+    private val mReRunnable = Runnable { rescheduleJob(JobUtil.JOB_ID_NO_DOZE, applicationContext) }
 
     @UiThread
     override fun onStartJob(jobParameters: JobParameters): Boolean {
