@@ -32,7 +32,7 @@ class BetaSpeedAlgorithm : SpeedAlgorithmInterface {
             // Will run for 15 seconds
             // Wait 500 ms between HTTP posts
             // Run throughput every 3 seconds
-            speedTest.runAlgorithm(500, 3000, 5, isSpeedBoosted = boosted)
+            speedTest.runAlgorithm(WifiQosRunnable.SPEED_TEST_FILE_SIZE_MB, WifiQosRunnable.SPEED_TEST_DURATION_MS, WifiQosRunnable.SPEED_TEST_THREAD_COUNT, isSpeedBoosted = boosted)
         }
 
         // assure this step has a completion
