@@ -42,9 +42,7 @@ internal class NetStatsProvider(context: Context?, private val subscriberId: Str
                 )
 
                 val time = System.currentTimeMillis()
-                val wf =
                 UsageSample(Usage(mobile.rxBytes, mobile.txBytes, time), Usage(wifi.rxBytes, wifi.txBytes, time))
-                wf
             } catch (e: Exception) {
                 ErrorEvent.w("Internal exception", "Error querying buckets", "", e)
                 UsageSample(Usage.NULL_USAGE, Usage.NULL_USAGE)

@@ -24,13 +24,12 @@ class SessionUtils(private val iAnalytics: IAnalytics) {
         val sessionType = getSessionType(networkCapabilities)
         return if (sessionType != null) {
             var ret:Session? = null
-            val sT:Int = sessionType
-            ret = iAnalytics.getSession(sT)
+            ret = iAnalytics.getSession(sessionType)
             // In single-SIM mode the active cellular session may be stored under the other
             // cellular type, so types 1 and 2 fall back to each other. Wi-Fi has no fallback.
             if (ret == null && iAnalytics.configuration.isSingleSimMode) {
                 //Check the other cellular session (Single SIM workaround)
-                when (sT) {
+                when (sessionType) {
                     1 -> {
                         ret = iAnalytics.getSession(2)
                     }
