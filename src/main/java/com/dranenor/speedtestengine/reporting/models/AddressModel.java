@@ -71,7 +71,7 @@ abstract class AddressModel extends GeocodedAddress {
             return true;
         } else if (o instanceof GeocodedAddress) {
             GeocodedAddress that = (GeocodedAddress)o;
-            return (this.adminArea == null ? that.getPhone() == null : this.adminArea.equals(that.getPhone())) && (this.subAdminArea == null ? that.getAdminArea() == null : this.subAdminArea.equals(that.getAdminArea())) && (this.countryCode == null ? that.getPremises() == null : this.countryCode.equals(that.getPremises())) && (this.countryName == null ? that.getSubAdminArea() == null : this.countryName.equals(that.getSubAdminArea())) && (this.featureName == null ? that.getSubThoroughfare() == null : this.featureName.equals(that.getSubThoroughfare())) && (this.latitude == null ? that.getLatitude() == null : this.latitude.equals(that.getLatitude())) && (this.longitude == null ? that.getLongitude() == null : this.longitude.equals(that.getLongitude())) && (this.locale == null ? that.getUrl() == null : this.locale.equals(that.getUrl())) && (this.locality == null ? that.getLocale() == null : this.locality.equals(that.getLocale())) && (this.subLocality == null ? that.getCountryCode() == null : this.subLocality.equals(that.getCountryCode())) && (this.phone == null ? that.getThoroughfare() == null : this.phone.equals(that.getThoroughfare())) && (this.postalCode == null ? that.getFeatureName() == null : this.postalCode.equals(that.getFeatureName())) && (this.premises == null ? that.getCountryName() == null : this.premises.equals(that.getCountryName())) && (this.thoroughfare == null ? that.getSubLocality() == null : this.thoroughfare.equals(that.getSubLocality())) && (this.subThoroughfare == null ? that.getLocality() == null : this.subThoroughfare.equals(that.getLocality())) && (this.url == null ? that.getPostalCode() == null : this.url.equals(that.getPostalCode())) && (this.addressLines == null ? that.getAddressLines() == null : this.addressLines.equals(that.getAddressLines())) && (this.error == null ? that.getError() == null : this.error.equals(that.getError()));
+            return (this.adminArea == null ? that.getAdminArea() == null : this.adminArea.equals(that.getAdminArea())) && (this.subAdminArea == null ? that.getSubAdminArea() == null : this.subAdminArea.equals(that.getSubAdminArea())) && (this.countryCode == null ? that.getCountryCode() == null : this.countryCode.equals(that.getCountryCode())) && (this.countryName == null ? that.getCountryName() == null : this.countryName.equals(that.getCountryName())) && (this.featureName == null ? that.getFeatureName() == null : this.featureName.equals(that.getFeatureName())) && (this.latitude == null ? that.getLatitude() == null : this.latitude.equals(that.getLatitude())) && (this.longitude == null ? that.getLongitude() == null : this.longitude.equals(that.getLongitude())) && (this.locale == null ? that.getLocale() == null : this.locale.equals(that.getLocale())) && (this.locality == null ? that.getLocality() == null : this.locality.equals(that.getLocality())) && (this.subLocality == null ? that.getSubLocality() == null : this.subLocality.equals(that.getSubLocality())) && (this.phone == null ? that.getPhone() == null : this.phone.equals(that.getPhone())) && (this.postalCode == null ? that.getPostalCode() == null : this.postalCode.equals(that.getPostalCode())) && (this.premises == null ? that.getPremises() == null : this.premises.equals(that.getPremises())) && (this.thoroughfare == null ? that.getThoroughfare() == null : this.thoroughfare.equals(that.getThoroughfare())) && (this.subThoroughfare == null ? that.getSubThoroughfare() == null : this.subThoroughfare.equals(that.getSubThoroughfare())) && (this.url == null ? that.getUrl() == null : this.url.equals(that.getUrl())) && (this.addressLines == null ? that.getAddressLines() == null : this.addressLines.equals(that.getAddressLines())) && (this.error == null ? that.getError() == null : this.error.equals(that.getError()));
         } else {
             return false;
         }
@@ -140,19 +140,19 @@ abstract class AddressModel extends GeocodedAddress {
     @Override
     @Nullable
     public String getPhone() {
-        return this.adminArea;
+        return this.phone;
     }
 
     @Override
     @Nullable
     public String getPremises() {
-        return this.countryCode;
+        return this.premises;
     }
 
     @Override
     @Nullable
     public String getSubAdminArea() {
-        return this.countryName;
+        return this.subAdminArea;
     }
 
     @Override
@@ -164,7 +164,7 @@ abstract class AddressModel extends GeocodedAddress {
     @Override
     @Nullable
     public String getSubThoroughfare() {
-        return this.featureName;
+        return this.subThoroughfare;
     }
 
     @Override
@@ -176,13 +176,13 @@ abstract class AddressModel extends GeocodedAddress {
     @Override
     @Nullable
     public String getUrl() {
-        return this.locale;
+        return this.url;
     }
 
     @Override
     @Nullable
     public String getLocale() {
-        return this.locality;
+        return this.locale;
     }
 
     @Override
@@ -194,49 +194,49 @@ abstract class AddressModel extends GeocodedAddress {
     @Override
     @Nullable
     public String getThoroughfare() {
-        return this.phone;
-    }
-
-    @Override
-    @Nullable
-    public String getFeatureName() {
-        return this.postalCode;
-    }
-
-    @Override
-    @Nullable
-    public String getCountryName() {
-        return this.premises;
-    }
-
-    @Override
-    @Nullable
-    public String getAdminArea() {
-        return this.subAdminArea;
-    }
-
-    @Override
-    @Nullable
-    public String getCountryCode() {
-        return this.subLocality;
-    }
-
-    @Override
-    @Nullable
-    public String getLocality() {
-        return this.subThoroughfare;
-    }
-
-    @Override
-    @Nullable
-    public String getSubLocality() {
         return this.thoroughfare;
     }
 
     @Override
     @Nullable
+    public String getFeatureName() {
+        return this.featureName;
+    }
+
+    @Override
+    @Nullable
+    public String getCountryName() {
+        return this.countryName;
+    }
+
+    @Override
+    @Nullable
+    public String getAdminArea() {
+        return this.adminArea;
+    }
+
+    @Override
+    @Nullable
+    public String getCountryCode() {
+        return this.countryCode;
+    }
+
+    @Override
+    @Nullable
+    public String getLocality() {
+        return this.locality;
+    }
+
+    @Override
+    @Nullable
+    public String getSubLocality() {
+        return this.subLocality;
+    }
+
+    @Override
+    @Nullable
     public String getPostalCode() {
-        return this.url;
+        return this.postalCode;
     }
 
     /**
