@@ -420,8 +420,8 @@ abstract public class DeviceInfo extends AutoValueBase {
             if (SdkVersion.getSdkInt() < Build.VERSION_CODES.Q) {
                 // getImei and getMeid exist only from API 26, which is why they are read only in
                 // this subclass.
-                builder.setImei(manager.getImei());
-                builder.setMeid(manager.getMeid());
+                builder.setImei(deny.isFieldAllowed("imei") ? manager.getImei() : null);
+                builder.setMeid(deny.isFieldAllowed("meid") ? manager.getMeid() : null);
             }
         }
     }
