@@ -53,6 +53,8 @@ abstract class MagneticField extends SensorReadings.LabeledVectorSensorReading {
         // Changing either changes every hash.
         int h$ = 1;
         h$ *= 1000003;
+        h$ ^= accuracy;
+        h$ *= 1000003;
         h$ ^= Float.floatToIntBits(x);
         h$ *= 1000003;
         h$ ^= Float.floatToIntBits(y);
@@ -62,8 +64,6 @@ abstract class MagneticField extends SensorReadings.LabeledVectorSensorReading {
         h$ ^= (name == null) ? 0 : name.hashCode();
         h$ *= 1000003;
         h$ ^= (vendor == null) ? 0 : vendor.hashCode();
-        h$ *= 1000003;
-        h$ ^= accuracy;
         return h$;
     }
 

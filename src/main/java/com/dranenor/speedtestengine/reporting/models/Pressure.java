@@ -29,9 +29,9 @@ abstract class Pressure extends SensorReadings.ScalarSensorData {
     public int hashCode() {
         int h$ = 1;
         h$ *= 1000003;
-        h$ ^= Float.floatToIntBits(hPa);
-        h$ *= 1000003;
         h$ ^= accuracy;
+        h$ *= 1000003;
+        h$ ^= Float.floatToIntBits(hPa);
         return h$;
     }
 

@@ -16,7 +16,7 @@ abstract class Temperature extends SensorReadings.ScalarSensorReading {
     public boolean equals(Object o) {
         if (o == this) return true;
         // Equal to any ScalarSensorReading with the same value bits and accuracy. hashCode hashes
-        // the same two fields in the same order.
+        // the same two fields.
         if (o instanceof SensorReadings.ScalarSensorReading) {
             SensorReadings.ScalarSensorReading that = (SensorReadings.ScalarSensorReading) o;
             return (Float.floatToIntBits(celsius) == Float.floatToIntBits(that.getValue()))
@@ -29,9 +29,9 @@ abstract class Temperature extends SensorReadings.ScalarSensorReading {
     public int hashCode() {
         int h$ = 1;
         h$ *= 1000003;
-        h$ ^= Float.floatToIntBits(celsius);
-        h$ *= 1000003;
         h$ ^= accuracy;
+        h$ *= 1000003;
+        h$ ^= Float.floatToIntBits(celsius);
         return h$;
     }
 
