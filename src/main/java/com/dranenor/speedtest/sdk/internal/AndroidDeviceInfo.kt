@@ -776,7 +776,8 @@ class AndroidDeviceInfo(
             TransportType.TRANSPORT_CELLULAR to ConnectionType.CELLULAR,
             TransportType.TRANSPORT_WIFI to ConnectionType.WIFI,
             TransportType.TRANSPORT_ETHERNET to ConnectionType.ETHERNET,
-            TransportType.TRANSPORT_BLUETOOTH to ConnectionType.BLUETOOTH
+            TransportType.TRANSPORT_BLUETOOTH to ConnectionType.BLUETOOTH,
+            TransportType.TRANSPORT_INVALID to ConnectionType.UNKNOWN
         )
     }
 
