@@ -272,7 +272,7 @@ class AndroidCaptureDeviceTask(
         cfg.setLocationRequestTimeoutMs(coverageTriggerConfig.locationRequestTimeoutMs)
         cfg.setLocationRequestPriority(coverageTriggerConfig.locationRequestPriority.toInt())
         cfg.setMaxSampleAgeMs(coverageTriggerConfig.maxSampleAgeMs)
-        cfg.setMaxLocationAgeMs(coverageTriggerConfig.maxLocationAgeTimerMs)
+        cfg.setMaxLocationAgeTimerMs(coverageTriggerConfig.maxLocationAgeTimerMs)
 
         cfg.commit()
 

@@ -19,6 +19,7 @@ public class BGReportConfig extends BGReportJobRequest {
     private long reportCollectionServiceKeepAliveMs = TimeUnit.SECONDS.toMillis(30);
     private long maxSampleFrequencyMs = TimeUnit.MINUTES.toMillis(15);
     private long maxLocationAgeMs = TimeUnit.MINUTES.toMillis(5);
+    private long maxLocationAgeTimerMs = TimeUnit.MINUTES.toMillis(5);
     private float minSampleDistance = 100f;
     private long locationRequestTimeoutMs = TimeUnit.SECONDS.toMillis(30);
     private int locationRequestPriority;
@@ -43,6 +44,7 @@ public class BGReportConfig extends BGReportJobRequest {
         copy.reportCollectionServiceKeepAliveMs = reportCollectionServiceKeepAliveMs;
         copy.maxSampleFrequencyMs = maxSampleFrequencyMs;
         copy.maxLocationAgeMs = maxLocationAgeMs;
+        copy.maxLocationAgeTimerMs = maxLocationAgeTimerMs;
         copy.minSampleDistance = minSampleDistance;
         copy.locationRequestTimeoutMs = locationRequestTimeoutMs;
         copy.locationRequestPriority = locationRequestPriority;
@@ -91,6 +93,9 @@ public class BGReportConfig extends BGReportJobRequest {
     public long getMinReportIntervalMillis() { return maxSampleFrequencyMs; }
     public void setMaxLocationAgeMs(long value) { maxLocationAgeMs = value; }
     public long getMaxLocationAgeMillis() { return maxLocationAgeMs; }
+    /** The maximum location age of a report that the interval timer starts. */
+    public void setMaxLocationAgeTimerMs(long value) { maxLocationAgeTimerMs = value; }
+    public long getMaxLocationAgeTimerMillis() { return maxLocationAgeTimerMs; }
     public void setMinSampleDistance(float value) { minSampleDistance = value; }
     public float getMinDistance() { return minSampleDistance; }
     public float getMinDistanceMeters() { return minSampleDistance; }
@@ -120,6 +125,7 @@ public class BGReportConfig extends BGReportJobRequest {
                 && reportCollectionServiceKeepAliveMs == that.reportCollectionServiceKeepAliveMs
                 && maxSampleFrequencyMs == that.maxSampleFrequencyMs
                 && maxLocationAgeMs == that.maxLocationAgeMs
+                && maxLocationAgeTimerMs == that.maxLocationAgeTimerMs
                 && minSampleDistance == that.minSampleDistance
                 && locationRequestTimeoutMs == that.locationRequestTimeoutMs
                 && locationRequestPriority == that.locationRequestPriority

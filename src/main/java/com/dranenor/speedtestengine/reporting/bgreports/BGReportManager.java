@@ -276,9 +276,11 @@ public class BGReportManager {
         // Only the copy is advanced, so currentReport keeps its timer count. The copy goes only to
         // the policy check.
         BGReportConfig reportCopy = currentReport.copy();
-        // For the interval timer only, advance the timer count in the copy
+        // For the interval timer only, advance the timer count and take the timer's maximum
+        // location age in the copy
         if ("timer".equals(trigger)) {
             reportCopy.setTimerCount(reportCopy.getNextTimerCount());
+            reportCopy.setMaxLocationAgeMs(reportCopy.getMaxLocationAgeTimerMillis());
         }
 
         // Both outcomes clear queryInProgress. A policy refusal is only logged at debug level, and
