@@ -107,7 +107,7 @@ abstract class BgReportService : Service() {
         // Null when this start id already finished, so a repeat call only repeats stopSelf.
         val endBlock = pendingReports.remove(startId)
         if (endBlock != null) {
-            bgReportManager.isListenerRegistered(endBlock)
+            bgReportManager.removeListener(endBlock)
         }
         stopSelf(startId)
     }
