@@ -11,7 +11,7 @@ import timber.log.Timber
  * Reads fields of NetworkRegistrationInfo, directly on SDK 30 and above and via reflection or
  * parcel parsing otherwise.
  */
-class RegistrationInfoReader private constructor() {
+object RegistrationInfoReader {
   fun getTransportType(nri: Any): Int? {
     // asNetworkRegistrationInfo returns null below SDK 30, so older devices reach the reflection
     // call instead.
