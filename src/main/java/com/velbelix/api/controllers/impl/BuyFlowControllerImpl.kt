@@ -235,8 +235,8 @@ internal class BuyFlowControllerImpl : BuyFlowController {
             .observeOn(Schedulers.computation())
             .subscribeOn(Schedulers.io())
             .onSuccess {
-                data.taxesSubject.onNext(PresentationDataState.COMPLETE)
                 data.taxesResponse = it
+                data.taxesSubject.onNext(PresentationDataState.COMPLETE)
             }
             .onFailure {
                 data.taxesSubject.onNext(PresentationDataState.ERROR)
