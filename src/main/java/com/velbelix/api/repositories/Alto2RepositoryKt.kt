@@ -2,6 +2,7 @@
 
 package com.velbelix.api.repositories
 
+import com.velbelix.api.controllers.ControllerFactory
 import com.velbelix.data.models.settings.Settings
 import com.velbelix.data.models.uiNode.uiNodes.UiNode
 
@@ -12,5 +13,6 @@ fun Settings.getUiNodeOrNull(key: String): UiNode? {
     } else {
         null
     }
-    return if (element is UiNode) element else null
+    // A node that does not read as a UiNode yields null as well.
+    return element?.let { runCatching { ControllerFactory.uiNodeController.getUiNode(it.toString()) }.getOrNull() }
 }
