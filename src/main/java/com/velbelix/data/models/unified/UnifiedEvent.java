@@ -141,42 +141,37 @@ public class UnifiedEvent extends GsonMappedWithToString implements Serializable
     }
 
     /**
-     * Each image getter writes its result back into image_uri, so calling a second image getter
-     * starts from the URL the first one already built, not from the value read from JSON.
+     * Each image getter builds its URL from image_uri as read from JSON and leaves image_uri as it
+     * is, so repeated or mixed calls each get their own category alone.
      */
     public String getHeroImageUri(){
         if(image_uri == null)
             return null;
-        image_uri = UrlUtil.addServerIfMissing(image_uri);
+        String url = UrlUtil.addServerIfMissing(image_uri);
         String categoryAndDefault = "twccategory=Hero&default=false";
-        image_uri = UrlUtil.addQueryParamToUrl(image_uri,categoryAndDefault);
-        return image_uri;
+        return UrlUtil.addQueryParamToUrl(url,categoryAndDefault);
     }
 
     /**
-     * Like getHeroImageUri, this overwrites image_uri with the server-prefixed URL plus the iconic
-     * query string.
+     * Like getHeroImageUri, this gives the server-prefixed URL plus the iconic query string.
      */
     public String getIconicImageUri(){
         if(image_uri == null)
             return null;
-        image_uri = UrlUtil.addServerIfMissing(image_uri);
+        String url = UrlUtil.addServerIfMissing(image_uri);
         String categoryAndDefault = "twccategory=iconic&default=false";
-        image_uri = UrlUtil.addQueryParamToUrl(image_uri,categoryAndDefault);
-        return image_uri;
+        return UrlUtil.addQueryParamToUrl(url,categoryAndDefault);
     }
 
     /**
-     * Like getHeroImageUri, this overwrites image_uri, here adding the poster category and
-     * colorhybrid source type.
+     * Like getHeroImageUri, here adding the poster category and colorhybrid source type.
      */
     public String getImageUri() {
         if(image_uri == null)
             return null;
         String category = "twccategory=Poster&sourceType=colorhybrid&default=false";
-        image_uri = UrlUtil.addServerIfMissing(image_uri);
-        image_uri = UrlUtil.addQueryParamToUrl(image_uri,category);
-        return image_uri;
+        String url = UrlUtil.addServerIfMissing(image_uri);
+        return UrlUtil.addQueryParamToUrl(url,category);
     }
 
     /**
@@ -201,17 +196,15 @@ public class UnifiedEvent extends GsonMappedWithToString implements Serializable
     }
 
     /**
-     * Like getHeroImageUri, this overwrites image_uri, here adding the showcard category and
-     * colorhybrid source type.
+     * Like getHeroImageUri, here adding the showcard category and colorhybrid source type.
      */
     public String getShowcardImageUri() {
         if(image_uri == null)
             return null;
 
         String category = "twccategory=Showcard&sourceType=colorhybrid&default=false";
-        image_uri = UrlUtil.addServerIfMissing(image_uri);
-        image_uri = UrlUtil.addQueryParamToUrl(image_uri,category);
-        return image_uri;
+        String url = UrlUtil.addServerIfMissing(image_uri);
+        return UrlUtil.addQueryParamToUrl(url,category);
     }
 
     /**
