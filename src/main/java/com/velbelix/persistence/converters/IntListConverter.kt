@@ -9,10 +9,11 @@ class IntListConverter {
 
     /**
      * Each token must parse as an Int, or NumberFormatException is thrown. For example, [1, 2, 3]
-     * is stored as "1,2,3" and read back the same. A null on either side maps to null.
+     * is stored as "1,2,3" and read back the same, and an empty list as "". A null on either side
+     * maps to null.
      */
     @TypeConverter
-    fun stringToIntList(tokenString:String?): List<Int>? = tokenString?.split(TOKEN)?.map{it.toInt()}
+    fun stringToIntList(tokenString:String?): List<Int>? = tokenString?.split(TOKEN)?.filter{it.isNotEmpty()}?.map{it.toInt()}
 
 
     @TypeConverter
