@@ -91,6 +91,7 @@ class HostLatencyEvent : DefaultEvent {
         "\"avgHostLatencyMs\" : $hostLatencyAvgLatency," +
         "\"maxHostJitterMs\" : $hostLatencyMaxJitter," +
         "\"avgHostJitterMs\" : $hostLatencyAvgJitter," +
+        "\"$COUNT\" : $hostLatencyCount," +
         "\"$DATA_SESSION_ID\" : \"$hostLatencyDataSessionId\"}"
 
 
