@@ -55,13 +55,12 @@ class HostLatencyEvent : DefaultEvent {
 
         hostLatencyNetworkType = jsonObject.getStringOrNull(NETWORK_TYPE)
         hostLatencyHost = jsonObject.getStringOrNull(HOST)
-        // Calling toString() on the nullable Int turns a missing key into the text "null". For
-        // example, with no hostMaxLatency, the field holds "null", not null, so these four fields
-        // are never null after deserializing.
-        hostLatencyMaxLatency = jsonObject.getIntOrNull(HOST_MAX_LATENCY).toString()
-        hostLatencyAvgLatency = jsonObject.getIntOrNull(HOST_AVG_LATENCY).toString()
-        hostLatencyMaxJitter = jsonObject.getIntOrNull(HOST_MAX_JITTER).toString()
-        hostLatencyAvgJitter = jsonObject.getIntOrNull(HOST_AVG_JITTER).toString()
+        // A missing key leaves its field null. For example, with no hostMaxJitter (a host that
+        // answered a single ping), hostLatencyMaxJitter stays null rather than the text "null".
+        hostLatencyMaxLatency = jsonObject.getIntOrNull(HOST_MAX_LATENCY)?.toString()
+        hostLatencyAvgLatency = jsonObject.getIntOrNull(HOST_AVG_LATENCY)?.toString()
+        hostLatencyMaxJitter = jsonObject.getIntOrNull(HOST_MAX_JITTER)?.toString()
+        hostLatencyAvgJitter = jsonObject.getIntOrNull(HOST_AVG_JITTER)?.toString()
         hostLatencyCount = jsonObject.getIntOrNull(COUNT)
         hostLatencyDataSessionId = jsonObject.getStringOrNull(DATA_SESSION_ID)
 

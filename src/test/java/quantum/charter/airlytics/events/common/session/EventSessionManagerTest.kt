@@ -19,6 +19,7 @@ import quantum.charter.airlytics.events.error.ErrorEvent
 import quantum.charter.airlytics.session.PropertyPersistenceData
 import quantum.charter.airlytics.session.Session
 import quantum.charter.airlytics.utils.EventStore
+import quantum.charter.airlytics.utils.EventUtils
 import quantum.charter.airlytics.utils.JsonUtils
 import quantum.charter.airlytics.utils.SessionUtils
 
@@ -84,5 +85,20 @@ class EventSessionManagerTest {
         }
 
         assertNull(manager.wifiSession.ssid)
+    }
+
+    // A host that answered a single ping has no jitter: its host latency output keeps the count and leaves the jitter
+    // out rather than sending the text "null".
+    @Test
+    fun aHostLatencyWithoutJitterLeavesTheJitterOut() {
+        val app = RuntimeEnvironment.getApplication()
+        Session.getInstance().start("s", PropertyPersistenceData(JsonUtils.getJsonFromResources(app, "properties")),
+            ConfigurationData(), SessionUtils.getInstance(app))
+        val json = """{"type":"HostLatency","timestamp":1,"host":"example.net","count":1,"hostMaxLatency":20,"hostAvgLatency":20,"dataSessionId":"d"}"""
+
+        val output = JSONObject(EventUtils().processEvent(json, DefaultEvent.createFromJson(json)!!, 2L, false))
+
+        assertEquals(output.toString(), 1, output.getInt("hostLatencyCount"))
+        assertFalse(output.toString(), output.has("hostLatencyMaxJitter"))
     }
 }
