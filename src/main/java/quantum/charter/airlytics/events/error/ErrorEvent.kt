@@ -1,5 +1,6 @@
 package quantum.charter.airlytics.events.error
 
+import org.json.JSONObject
 import quantum.charter.airlytics.events.DefaultEvent
 import quantum.charter.airlytics.utils.getStringOrNull
 import quantum.charter.airlytics.utils.toJSONObject
@@ -63,18 +64,18 @@ class ErrorEvent : DefaultEvent {
     }
 
     /**
-     * Keys match those read in deserialize, plus "source". String values are quoted as they are,
+     * Keys match those read in deserialize, plus "source". String values are quoted and escaped,
      * so a null one appears as "null".
      */
     override fun toString(): String {
         val json = "{"
         val eventJson = super.toString()
         return "$json$eventJson," +
-                "\"errorLevel\" : \"$level\"," +
-                "\"tag\" : \"$tag\"," +
-                "\"message\" : \"$message\"," +
-                "\"throwable\" : \"$throwable\"," +
-                "\"detailMessage\" : \"$detailedMessage\"," +
+                "\"errorLevel\" : ${JSONObject.quote(level.toString())}," +
+                "\"tag\" : ${JSONObject.quote(tag.toString())}," +
+                "\"message\" : ${JSONObject.quote(message.toString())}," +
+                "\"throwable\" : ${JSONObject.quote(throwable.toString())}," +
+                "\"detailMessage\" : ${JSONObject.quote(detailedMessage.toString())}," +
                 "\"source\" : \"$source\"}"
     }
 }
