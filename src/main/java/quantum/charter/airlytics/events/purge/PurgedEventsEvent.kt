@@ -1,10 +1,15 @@
 package quantum.charter.airlytics.events.purge
 
 import org.json.JSONObject
+import quantum.charter.airlytics.database.PurgedEventEntity
 import quantum.charter.airlytics.database.PurgedEventsForSession
 import quantum.charter.airlytics.events.DefaultEvent
 import quantum.charter.airlytics.events.common.Event
 import quantum.charter.airlytics.session.Session
+import quantum.charter.airlytics.utils.getArrayOrNull
+import quantum.charter.airlytics.utils.getIntOrNull
+import quantum.charter.airlytics.utils.getObjectOrNull
+import quantum.charter.airlytics.utils.getStringOrNull
 import quantum.charter.airlytics.utils.toJSONObject
 import quantum.charter.airlytics.utils.toJsonString
 
@@ -59,6 +64,19 @@ class PurgedEventsEvent : DefaultEvent {
         val jsonObject: JSONObject = json.toJSONObject() ?: return
 
         super.deserialize(jsonObject)
+
+        val dataArray = jsonObject.getArrayOrNull("purgedEventsList") ?: return
+        purgedEventsList = (0 until dataArray.length()).mapNotNull { i ->
+            dataArray.getObjectOrNull(i)?.let { item ->
+                item.getStringOrNull("sessionId")?.let { sessionId ->
+                    PurgedEventsForSession(sessionId).apply {
+                        setPurgedEventsData(item.keys().asSequence().filter { it != "sessionId" }.mapNotNull { name ->
+                            item.getIntOrNull(name)?.let { PurgedEventEntity(sessionId, name, it) }
+                        }.toList())
+                    }
+                }
+            }
+        }
     }
 
     /**
