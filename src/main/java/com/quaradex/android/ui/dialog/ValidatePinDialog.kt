@@ -1,6 +1,7 @@
 package com.quaradex.android.ui.dialog
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.text.InputType
 import android.widget.EditText
@@ -11,7 +12,7 @@ import com.velbelix.api.controllers.ControllerFactory
 
 /**
  * Asks for the parental controls PIN: the right one unlocks the restricted content and runs onValidPin, a wrong one
- * asks again.
+ * asks again; Cancel, back or a touch outside runs onCancel.
  */
 class ValidatePinDialog : DialogFragment() {
 
@@ -42,6 +43,11 @@ class ValidatePinDialog : DialogFragment() {
             }
         }
         return dialog
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        onCancel?.invoke()
     }
 
     companion object {

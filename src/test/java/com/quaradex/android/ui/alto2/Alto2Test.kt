@@ -1,6 +1,7 @@
 package com.quaradex.android.ui.alto2
 
 import backend.BackendServer
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -8,7 +9,18 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.appcompat.app.AlertDialog
 import com.RenbeVik.R
+import com.quaradex.android.ui.flowcontroller.FlowControllerFactory
+import com.velbelix.data.models.uiNode.dataModels.Action
+import com.velbelix.data.models.uiNode.dataModels.ActionType
+import com.velbelix.data.models.uiNode.dataModels.Media
+import com.velbelix.data.models.uiNode.dataModels.MediaType
+import com.velbelix.data.models.unified.UnifiedEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +30,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.AppSession
+import testing.ParentalControlsSession.awaitParentalControls
+import testing.ParentalControlsSession.pinDialog
 import java.nio.file.Files
 import java.nio.file.Paths
 
@@ -62,6 +76,20 @@ class Alto2Test {
         assertEquals(Alto2Activity::class.java.name, intent.component!!.className)
         val alto2 = Robolectric.buildActivity(Alto2Activity::class.java, intent).setup().get()
         AppSession.idle("the promotion's page") { "Welcome to the app" in texts(alto2.window.decorView) }
+        // a button that tunes to a restricted event (here one of a blocked channel) asks for the PIN; cancelled, or
+        // left with back, the action ends as failed
+        awaitParentalControls()
+        val event = UnifiedEvent().apply { isParentallyBlockedByChannel = true; isAvailableOutOfHome = true }
+        for (leave in listOf<(AlertDialog) -> Unit>({ it.getButton(DialogInterface.BUTTON_NEGATIVE).performClick() }, { it.onBackPressed() })) {
+            val result = CoroutineScope(Dispatchers.Main).async {
+                FlowControllerFactory.actionNavigationFlowController.handleDynamicLinkingAction(alto2, Action(ActionType.Tune),
+                    Media(MediaType.Event, null, "VOD0002", null, null), event)
+            }
+            AppSession.idle("the PIN dialog") { pinDialog() != null }
+            leave(pinDialog()!!)
+            AppSession.idle("the action's result") { result.isCompleted }
+            assertTrue(runBlocking { result.await() }.isFailure)
+        }
         // its close button ends it
         click(alto2.window.decorView, alto2.getString(R.string.close_button))
         AppSession.idle()

@@ -405,18 +405,18 @@ class ActionNavigationControllerImpl : ActionNavigationController {
                 val isRestrictedForVodAndLive = ControllerFactory.parentalControlsController.isEventRestrictedForVodAndLive(unifiedEvent)
 
                 if (isRestrictedForVodAndLive) {
-                    // Suspends until the PIN is validated. Only the success callback passed here
-                    // resumes, so if no success is reported the caller stays suspended until its
-                    // coroutine is cancelled.
-                    suspendCancellableCoroutine<Unit> { continuation ->
+                    // Suspends until the PIN is validated, or the dialog is cancelled, which
+                    // fails the action.
+                    val pinValidated = suspendCancellableCoroutine<Boolean> { continuation ->
                         FlowControllerFactory.parentalControlsFlowController.showValidatePinDialog(activity.supportFragmentManager, {
                             launchVodPlayerFromEvent(
                                 activity = activity,
                                 event = unifiedEvent
                             )
-                            continuation.resume(Unit)
-                        })
+                            continuation.resume(true)
+                        }, { continuation.resume(false) })
                     }
+                    if (!pinValidated) return Result.failure(DynamicLinkingException("PIN entry cancelled"))
                 } else {
                     launchVodPlayerFromEvent(
                         activity = activity,
