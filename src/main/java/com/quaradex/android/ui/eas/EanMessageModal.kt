@@ -86,9 +86,9 @@ class EanMessageModal : ModalViewDialogFragment() {
 
         // First resource's uri, replaced by the last one matching the configured EAN format
         val url = ViewModelFactory.emergencyAlertViewModel.currentEan?.info?.resource?.run {
-            // A null resource list gives an empty url, but an empty list makes this[0] throw. With
-            // resources [a(mp4), b(hls), c(hls)] and eanFormat hls, the result is c's uri.
-            var eanUrl = this[0].uri.orEmpty()
+            // A null or empty resource list gives an empty url. With resources [a(mp4), b(hls),
+            // c(hls)] and eanFormat hls, the result is c's uri.
+            var eanUrl = firstOrNull()?.uri.orEmpty()
             this.forEach { eanResource ->
                 if (eanResource.mimeType == PresentationFactory.getConfigSettingsPresentationData().settings.eanFormat) {
                     eanUrl = eanResource.uri.orEmpty()

@@ -54,6 +54,13 @@ class EmergencyAlertTest {
         modal.requireView().findViewById<TextView>(R.id.okButton).performClick()
         AppSession.idle("the alert closed") { main.supportFragmentManager.findFragmentByTag("EASModal") == null }
 
+        // a national alert without a stream closes its modal at once
+        val shown = ViewModelFactory.emergencyAlertViewModel.showEanPublishSubject.test()
+        send("""{"info": {"eventCode": {"value": "EAN"}, "description": "National alert", "resource": []}}""")
+        AppSession.idle("the national alert without a stream closed") {
+            shown.valueCount() == 1 && ViewModelFactory.emergencyAlertViewModel.currentEan == null
+        }
+
         // a national alert plays in its own modal, and holds back the others while it plays
         send("""{"info": {"eventCode": {"value": "EAN"}, "description": "National alert",
             "resource": [{"mimeType": "audio/wav", "uri": "${AppSession.start()}/media/tone-low.wav"}]}}""")
