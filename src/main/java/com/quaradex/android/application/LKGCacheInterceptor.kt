@@ -9,14 +9,16 @@ import com.velbelix.persistence.controller.ServiceResponseCachePersistenceContro
 import com.velbelix.persistence.entities.responses.ServiceResponse
 import okhttp3.Headers.Companion.toHeaders
 import okhttp3.Interceptor
+import okhttp3.Protocol
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
+import java.io.IOException
 import java.net.URL
 import kotlin.math.pow
 
 /**
  * OkHttp interceptor that keeps a last-known-good copy of responses for requests tagged with
- * ClientLKGCache and serves it, relabelled as a 200, when a later network call fails.
+ * ClientLKGCache and serves it, relabelled as a 200, when a later network call fails or gets no answer.
  */
 class LKGCacheInterceptor: Interceptor {
     companion object {
@@ -38,10 +40,15 @@ class LKGCacheInterceptor: Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         // The network is always tried first; requests without a ClientLKGCache tag come back
-        // unchanged.
-        val originalResponse = chain.proceed(request)
+        // unchanged. A call that gets no answer (offline, a dropped connection) counts as a 504
+        // failure here, and its exception is thrown again unless the cache answers it.
+        var networkError: IOException? = null
+        val originalResponse = try { chain.proceed(request) } catch (e: IOException) {
+            networkError = e
+            Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(504).message(e.toString()).build()
+        }
 
-        val lkgCache = request.tag(ClientLKGCache::class.java) ?: return originalResponse
+        val lkgCache = request.tag(ClientLKGCache::class.java) ?: throw networkError ?: return originalResponse
         // The query is left out of the key only when excludeQueryParamsOnCacheKey is true; null
         // keeps it. Rows are stored by the key's hashCode, so keys with equal hashes share one
         // row.
@@ -105,6 +112,7 @@ class LKGCacheInterceptor: Interceptor {
             }
             else -> { removePathAppModeExpanded(request.url.encodedPath) }
         }
+        networkError?.let { throw it }
 
         return originalResponse
 

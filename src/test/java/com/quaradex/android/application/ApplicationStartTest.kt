@@ -58,4 +58,19 @@ class ApplicationStartTest {
         BackendServer.fail("GET /qos2mb.bin", 503)
         assertEquals(503, get().first)
     }
+
+    @Test
+    fun aCallThatGetsNoAnswerIsAnsweredWithTheLastWholeAnswer() {
+        val base = BackendServer.start()
+        // the licence page, as an endpoint with a last-known-good cache
+        fun get(): Pair<Int, String> = Executors.newSingleThreadExecutor().submit(Callable {
+            ServiceController.okHttpClient.newCall(Request.Builder().url("$base/eula/v1")
+                .tag(ClientLKGCache::class.java, ClientLKGCache(600, emptyList(), null)).build()).execute()
+                .use { it.code to it.body!!.string() }
+        }).get()
+        val page = get()
+        // the device goes offline: the connection is refused
+        BackendServer.stop()
+        assertEquals(page, get())
+    }
 }
