@@ -10,6 +10,8 @@ import com.torlelor.asset.pipeline.bulk.ApplicationDetails
 import com.torlelor.asset.pipeline.bulk.Connection
 import com.torlelor.asset.pipeline.constants.Categories
 import com.torlelor.asset.pipeline.constants.Events
+import com.torlelor.asset.pipeline.constants.Flow
+import com.torlelor.asset.pipeline.message.Feature
 import com.torlelor.asset.pipeline.message.Operation
 import com.torlelor.asset.pipeline.network.Request
 import com.torlelor.asset.pipeline.utils.db.VenonaDatabase
@@ -72,6 +74,21 @@ class PipelineRequestTest {
         Thread.sleep(300)
         assertEquals(0, tries.size)
         assertEquals(listOf("visit-1|1"), stored.getAll().map { it.id })
+    }
+
+    @Test
+    fun aRepeatedRentalStepKeepsTheFlowsFeatureType() {
+        val base = BackendServer.start()
+        Analytics.getInstance().initialize(RuntimeEnvironment.getApplication(), Analytics.Settings("$base/quantum/v1/bulk", true, "token"),
+                "visit-3", ApplicationDetails("app", "Android", "1.0"))
+        // two events of a rental flow on one step; the second names no feature type
+        fun track(type: String?, step: Int) = Analytics.getInstance().track(PipelineEvent(Events.PAGE_VIEW, hashMapOf(
+                "context" to Flow.tvodFlow.name, "feature" to Feature("rental", type, step, 3).apply { featureStepName = "offer" })))
+        track("tvod", 1)
+        track(null, 2)
+        var body = ""
+        AppSession.idle("both events at the collector") { body = URL("$base/quantum/v1/bulk").readText(); body.split("\"featureStepName\"").size == 3 }
+        assertEquals(body, 3, body.split("\"featureType\":\"tvod\"").size)
     }
 
     @Test

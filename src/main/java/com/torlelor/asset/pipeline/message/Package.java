@@ -243,7 +243,7 @@ public class Package extends BaseModel {
             }
             if (newFeature.getType() == null  ) {
                 if( persistedFeature.getType() != null  )
-                    newFeature.getType();
+                    newFeature.setType(persistedFeature.getType());
             }
 
             if (newFeatureStep == null) {
