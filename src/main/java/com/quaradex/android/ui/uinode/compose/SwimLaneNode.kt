@@ -253,6 +253,14 @@ private fun SnapSwimlaneNode(
 
                 }
             }
+
+            /**
+             * After a fling, the row snaps to the threshold item.
+             */
+            override suspend fun onPostFling(consumed: Velocity, available: Velocity): Velocity {
+                lazyListState.animateScrollToItem(thresholdIndex.value)
+                return super.onPostFling(consumed, available)
+            }
         }
     }
     BoxWithConstraints {
