@@ -85,36 +85,36 @@ public abstract class CellNeighbor extends AutoValueBase implements ClassNamed {
      */
     public abstract static class CellNeighborBuilder extends ClassNamed.ClassNamedBuilder<CellNeighborBuilder>{
 
-        public abstract CellNeighborBuilder setCellIdentity(CellIdentityModel cellIdentity2);
+        public abstract CellNeighborBuilder setIdentity(CellIdentityModel cellIdentity2);
 
-        public abstract CellNeighborBuilder setEmergencyOnly(@Nullable Boolean isPrimary);
+        public abstract CellNeighborBuilder setIsPrimary(@Nullable Boolean isPrimary);
 
-        public abstract CellNeighborBuilder setAccessNetworkTechnology(@Nullable Integer rank);
+        public abstract CellNeighborBuilder setRank(@Nullable Integer rank);
 
-        public abstract CellNeighborBuilder setAvailableServices(@Nullable ArrayList<Integer> cellCodes);
+        public abstract CellNeighborBuilder setCellCodes(@Nullable ArrayList<Integer> cellCodes);
 
         public abstract CellNeighbor build();
 
-        public abstract CellNeighborBuilder setIsRegistered(Boolean isServing);
+        public abstract CellNeighborBuilder setIsServing(Boolean isServing);
 
-        public abstract CellNeighborBuilder setDomain(@Nullable Integer signalLevel);
+        public abstract CellNeighborBuilder setSignalLevel(@Nullable Integer signalLevel);
 
-        public abstract CellNeighborBuilder setRegisteredPlmn(String label);
+        public abstract CellNeighborBuilder setLabel(String label);
 
-        public abstract CellNeighborBuilder setIsRoaming(Boolean isRegistered);
+        public abstract CellNeighborBuilder setIsRegistered(Boolean isRegistered);
 
-        public abstract CellNeighborBuilder setNrState(@Nullable Integer asuLevel);
+        public abstract CellNeighborBuilder setAsuLevel(@Nullable Integer asuLevel);
 
-        public abstract CellNeighborBuilder setRawString(String toString);
+        public abstract CellNeighborBuilder setToStringValue(String toString);
 
-        public abstract CellNeighborBuilder setIsSearching(Boolean isHandover);
+        public abstract CellNeighborBuilder setIsHandover(Boolean isHandover);
 
-        public abstract CellNeighborBuilder setRegistrationState(@Nullable Integer pci);
+        public abstract CellNeighborBuilder setPci(@Nullable Integer pci);
 
-        public abstract CellNeighborBuilder setRejectCause(@Nullable Integer asInt);
+        public abstract CellNeighborBuilder setEarfcn(@Nullable Integer asInt);
 
-        public abstract CellNeighborBuilder setRoamingType(@Nullable Integer bandwidth);
+        public abstract CellNeighborBuilder setBandwidth(@Nullable Integer bandwidth);
 
-        public abstract CellNeighborBuilder setTransportType(@Nullable Integer cqi);
+        public abstract CellNeighborBuilder setCqi(@Nullable Integer cqi);
     }
 }

@@ -51,91 +51,91 @@ abstract class NetworkRegistrationInfoReport extends CellNeighbor {
         }
 
         @Override
-        public CellNeighborBuilder setDomain(@Nullable Integer value) {
+        public CellNeighborBuilder setSignalLevel(@Nullable Integer value) {
             this.domain = value;
             return this;
         }
 
         @Override
-        public CellNeighborBuilder setTransportType(@Nullable Integer value) {
+        public CellNeighborBuilder setCqi(@Nullable Integer value) {
             this.transportType = value;
             return this;
         }
 
         @Override
-        public CellNeighborBuilder setRegistrationState(@Nullable Integer value) {
+        public CellNeighborBuilder setPci(@Nullable Integer value) {
             this.registrationState = value;
             return this;
         }
 
         @Override
-        public CellNeighborBuilder setRoamingType(@Nullable Integer value) {
+        public CellNeighborBuilder setBandwidth(@Nullable Integer value) {
             this.roamingType = value;
             return this;
         }
 
         @Override
-        public CellNeighborBuilder setAccessNetworkTechnology(@Nullable Integer value) {
+        public CellNeighborBuilder setRank(@Nullable Integer value) {
             this.accessNetworkTechnology = value;
             return this;
         }
 
         @Override
-        public CellNeighborBuilder setRejectCause(@Nullable Integer value) {
+        public CellNeighborBuilder setEarfcn(@Nullable Integer value) {
             this.rejectCause = value;
             return this;
         }
 
         @Override
-        public CellNeighborBuilder setNrState(@Nullable Integer value) {
+        public CellNeighborBuilder setAsuLevel(@Nullable Integer value) {
             this.nrState = value;
             return this;
         }
 
         @Override
-        public CellNeighborBuilder setEmergencyOnly(@Nullable Boolean value) {
+        public CellNeighborBuilder setIsPrimary(@Nullable Boolean value) {
             this.emergencyOnly = value;
             return this;
         }
 
         @Override
-        public CellNeighborBuilder setAvailableServices(@Nullable ArrayList<Integer> value) {
+        public CellNeighborBuilder setCellCodes(@Nullable ArrayList<Integer> value) {
             this.availableServices = value;
             return this;
         }
 
         @Override
-        public CellNeighborBuilder setRegisteredPlmn(String value) {
+        public CellNeighborBuilder setLabel(String value) {
             this.registeredPlmn = value;
             return this;
         }
 
         @Override
-        public CellNeighborBuilder setIsRegistered(Boolean value) {
+        public CellNeighborBuilder setIsServing(Boolean value) {
             this.isRegistered = value;
             return this;
         }
 
         @Override
-        public CellNeighborBuilder setIsRoaming(Boolean value) {
+        public CellNeighborBuilder setIsRegistered(Boolean value) {
             this.isRoaming = value;
             return this;
         }
 
         @Override
-        public CellNeighborBuilder setIsSearching(Boolean value) {
+        public CellNeighborBuilder setIsHandover(Boolean value) {
             this.isSearching = value;
             return this;
         }
 
         @Override
-        public CellNeighborBuilder setCellIdentity(CellIdentityModel value) {
+        public CellNeighborBuilder setIdentity(CellIdentityModel value) {
             this.cellIdentity = value;
             return this;
         }
 
         @Override
-        public CellNeighborBuilder setRawString(String value) {
+        public CellNeighborBuilder setToStringValue(String value) {
             if (value == null) {
                 // The message says "string" rather than "rawString". This matches the "toString"
                 // serialized name and the name build() reports.

@@ -97,23 +97,23 @@ final class NetworkRegistrationInfoReportImpl extends NetworkRegistrationInfoRep
                 }
                 switch (name) {
                     case "class": builder.setClassName(in.nextString()); break;
-                    case "domain": builder.setDomain(ints.read(in)); break;
-                    case "transportType": builder.setTransportType(ints.read(in)); break;
-                    case "registrationState": builder.setRegistrationState(ints.read(in)); break;
-                    case "roamingType": builder.setRoamingType(ints.read(in)); break;
-                    case "accessNetworkTechnology": builder.setAccessNetworkTechnology(ints.read(in)); break;
-                    case "rejectCause": builder.setRejectCause(ints.read(in)); break;
-                    case "nrState": builder.setNrState(ints.read(in)); break;
-                    case "emergencyOnly": builder.setEmergencyOnly(booleans.read(in)); break;
+                    case "domain": builder.setSignalLevel(ints.read(in)); break;
+                    case "transportType": builder.setCqi(ints.read(in)); break;
+                    case "registrationState": builder.setPci(ints.read(in)); break;
+                    case "roamingType": builder.setBandwidth(ints.read(in)); break;
+                    case "accessNetworkTechnology": builder.setRank(ints.read(in)); break;
+                    case "rejectCause": builder.setEarfcn(ints.read(in)); break;
+                    case "nrState": builder.setAsuLevel(ints.read(in)); break;
+                    case "emergencyOnly": builder.setIsPrimary(booleans.read(in)); break;
                     case "availableServices":
-                        builder.setAvailableServices((ArrayList<Integer>) gson.getAdapter(TypeToken.get(SERVICES)).read(in));
+                        builder.setCellCodes((ArrayList<Integer>) gson.getAdapter(TypeToken.get(SERVICES)).read(in));
                         break;
-                    case "registeredPlmn": builder.setRegisteredPlmn(in.nextString()); break;
-                    case "isRegistered": builder.setIsRegistered(booleans.read(in)); break;
-                    case "isRoaming": builder.setIsRoaming(booleans.read(in)); break;
-                    case "isSearching": builder.setIsSearching(booleans.read(in)); break;
-                    case "cellIdentity": builder.setCellIdentity(gson.getAdapter(CellIdentityModel.class).read(in)); break;
-                    case "toString": builder.setRawString(in.nextString()); break;
+                    case "registeredPlmn": builder.setLabel(in.nextString()); break;
+                    case "isRegistered": builder.setIsServing(booleans.read(in)); break;
+                    case "isRoaming": builder.setIsRegistered(booleans.read(in)); break;
+                    case "isSearching": builder.setIsHandover(booleans.read(in)); break;
+                    case "cellIdentity": builder.setIdentity(gson.getAdapter(CellIdentityModel.class).read(in)); break;
+                    case "toString": builder.setToStringValue(in.nextString()); break;
                     default: in.skipValue();
                 }
             }
