@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 public abstract class ParcelableBase
     implements Parcelable
 {
-    public static final ParcelReader EMPTY = new ParcelReader(null);
+    public static final ParcelReader EMPTY = ParcelReader.INSTANCE;
     public abstract void readFromParcel(@NotNull Parcel parcel);
 
     @Override
