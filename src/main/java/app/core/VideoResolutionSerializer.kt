@@ -72,9 +72,9 @@ internal object VideoResolutionSerializer : GeneratedSerializer<VideoResolution>
             }
         }
         input.endStructure(desc)
-        // seen goes to the constructor along with the values, so VideoResolution gets which
-        // elements were actually present.
-        return VideoResolution(seen, widthPx, heightPx)
+        // The constructor takes no presence mask: an element missing from the input stays null,
+        // which is also its default.
+        return VideoResolution(widthPx, heightPx)
     }
 
     override fun serialize(encoder: Encoder, value: VideoResolution) {
