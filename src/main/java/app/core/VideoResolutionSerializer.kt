@@ -80,7 +80,9 @@ internal object VideoResolutionSerializer : GeneratedSerializer<VideoResolution>
     override fun serialize(encoder: Encoder, value: VideoResolution) {
         val desc = serialDescriptor
         val output = encoder.beginStructure(desc)
-        VideoResolution.writeSelf(value, output, desc)
+        // As the plugin writes them: a null (default) element only when defaults are encoded.
+        if (output.shouldEncodeElementDefault(desc, 0) || value.widthPx != null) output.encodeNullableSerializableElement(desc, 0, Int.serializer(), value.widthPx)
+        if (output.shouldEncodeElementDefault(desc, 1) || value.heightPx != null) output.encodeNullableSerializableElement(desc, 1, Int.serializer(), value.heightPx)
         output.endStructure(desc)
     }
 
