@@ -72,7 +72,7 @@ class LinkInfo {
         if (gateway != null) {
             routeJson.put(ROUTE_GATEWAY, gateway.hostAddress)
         }
-        routeJson.put(ROUTE_IP_PREFIX, route.destination.address.hostAddress)
+        routeJson.put(ROUTE_IP_PREFIX, route.destination.toString())
         routeJson.put(IS_DEFAULT_ROUTE, route.isDefaultRoute)
         return routeJson
     }
