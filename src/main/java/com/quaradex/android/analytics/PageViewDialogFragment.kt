@@ -10,7 +10,7 @@ import com.lanrofen.analytics.definitions.pageView.PageDisplayType
 import com.lanrofen.analytics.definitions.pageView.PageName
 
 /**
- * A dialog that the analytics count as a page (as PageViewFragment).
+ * A dialog that the analytics count as a page (as PageViewFragment): its page view starts when it starts.
  */
 abstract class PageViewDialogFragment : DialogFragment() {
 
@@ -29,5 +29,10 @@ abstract class PageViewDialogFragment : DialogFragment() {
     ): View {
         registerPage(pageViewController, pageName, appSection, pageDisplayType, isLazyLoad, null, null)
         return inflater.inflate(layoutResId, null, false)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        pageViewController.startPageViewEvent(pageName)
     }
 }

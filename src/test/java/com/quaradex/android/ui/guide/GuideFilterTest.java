@@ -2,6 +2,8 @@ package com.quaradex.android.ui.guide;
 
 import android.view.MotionEvent;
 import com.RenbeVik.R;
+import com.lanrofen.analytics.AnalyticsManager;
+import com.lanrofen.analytics.definitions.pageView.PageName;
 import java.util.List;
 import org.junit.Test;
 import testing.AppSession;
@@ -27,6 +29,8 @@ public class GuideFilterTest extends GuideSession {
         shadowOf(guide.requireActivity()).clickMenuItem(R.id.filterButton);
         AppSession.idle("the filter", () -> guide.getChildFragmentManager().findFragmentByTag(SubscriptionGuideFilterFragment.TAG) != null);
         SubscriptionGuideFilterFragment filter = (SubscriptionGuideFilterFragment) guide.getChildFragmentManager().findFragmentByTag(SubscriptionGuideFilterFragment.TAG);
+        // the filter's page view has started as it shows
+        assertEquals(PageName.GUIDE_FILTER_OVERLAY, AnalyticsManager.getPageViewController().getCurrentPageName());
         filter.requireView().findViewById(R.id.favorite_toggle_btn).performClick();
         filter.requireView().findViewById(R.id.btn_apply).performClick();
         AppSession.idle("the favorites", () -> grid.getChannels().size() == 1);
