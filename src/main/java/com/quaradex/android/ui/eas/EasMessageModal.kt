@@ -18,12 +18,20 @@ import com.lanrofen.analytics.definitions.modalView.ModalType
 import com.velbelix.api.controllers.ControllerFactory
 import com.velbelix.api.presentation.PresentationFactory
 import com.velbelix.common.util.AccessibilityUtil
+import com.velbelix.data.gson.GsonUtil
 import com.velbelix.data.models.eas.alert.EasPayload
 import com.velbelix.data.models.eas.alert.Parameter
 import com.velbelix.logging.SystemLog
 import com.quaradex.android.analytics.ModalViewDialogFragment
 
-class EasMessageModal(private val payload: EasPayload) : ModalViewDialogFragment() {
+class EasMessageModal() : ModalViewDialogFragment() {
+
+    // The payload travels in the arguments, so the modal can be re-created (a turn of the screen, a process restore).
+    constructor(payload: EasPayload) : this() {
+        arguments = Bundle().apply { putString(ARG_PAYLOAD, GsonUtil.getGson().toJson(payload)) }
+    }
+
+    private val payload by lazy { GsonUtil.getGson().fromJson(requireArguments().getString(ARG_PAYLOAD), EasPayload::class.java) }
 
     private var _binding: EasMessageModalBinding? = null
     private val binding get() = checkNotNull(_binding)
@@ -187,5 +195,6 @@ class EasMessageModal(private val payload: EasPayload) : ModalViewDialogFragment
         const val EAS_MODAL_TAG = "EASModal"
         const val EAS_AUDIO_DELAY = 4000L
         const val EAS_TEXT = "EASText"
+        private const val ARG_PAYLOAD = "payload"
     }
 }

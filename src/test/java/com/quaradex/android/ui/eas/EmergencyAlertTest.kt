@@ -3,7 +3,10 @@ package com.quaradex.android.ui.eas
 import android.widget.TextView
 import backend.BackendServer
 import com.RenbeVik.R
+import com.velbelix.data.models.eas.alert.EasPayload
+import com.velbelix.data.models.eas.alert.Info
 import com.quaradex.android.ui.base.MainActivity
+import com.quaradex.android.ui.settings.SettingsActivity
 import com.quaradex.android.ui.viewmodel.ViewModelFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -11,6 +14,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.AppSession
 import java.nio.file.Files
@@ -69,5 +73,16 @@ class EmergencyAlertTest {
         send(eas)
         repeat(20) { AppSession.idle() }
         assertNull(main.supportFragmentManager.findFragmentByTag("EASModal"))
+
+        // two alerts at once over Settings (leaving the main screen ends the national alert), which then turns: the
+        // first, which the pause leaves open, shows again
+        AppSession.mainController!!.pause().stop()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        repeat(2) { ViewModelFactory.emergencyAlertViewModel.handleEAS(EasPayload(Info(headline = "Alert $it"))) }
+        AppSession.idle()
+        settings.recreate()
+        AppSession.idle()
+        val shownAgain = settings.get().supportFragmentManager.findFragmentByTag("EASModal") as EasMessageModal
+        assertEquals("Alert 0", shownAgain.requireView().findViewById<TextView>(R.id.easTitle).text)
     }
 }
