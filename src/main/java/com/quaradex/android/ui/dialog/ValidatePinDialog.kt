@@ -12,12 +12,19 @@ import com.velbelix.api.controllers.ControllerFactory
 
 /**
  * Asks for the parental controls PIN: the right one unlocks the restricted content and runs onValidPin, a wrong one
- * asks again; Cancel, back or a touch outside runs onCancel.
+ * asks again; Cancel, back, a touch outside or the re-creation of its screen runs onCancel.
  */
 class ValidatePinDialog : DialogFragment() {
 
     private var onValidPin: (() -> Unit)? = null
     private var onCancel: (() -> Unit)? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created (a turn of the screen, a process restore) without the callbacks, which stayed with the old screen:
+        // it closes at once, so no PIN is taken for nothing; the user asks again.
+        if (onValidPin == null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val pinInput = EditText(requireContext()).apply {
@@ -48,6 +55,12 @@ class ValidatePinDialog : DialogFragment() {
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
         onCancel?.invoke()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Destroyed still asking, as its screen is re-created: the old screen's request ends as cancelled.
+        if (!isRemoving && activity?.isChangingConfigurations == true) onCancel?.invoke()
     }
 
     companion object {

@@ -23,6 +23,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,13 +75,15 @@ class Alto2Test {
         AppSession.idle("the promotion") { shadowOf(main).peekNextStartedActivity() != null }
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(Alto2Activity::class.java.name, intent.component!!.className)
-        val alto2 = Robolectric.buildActivity(Alto2Activity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(Alto2Activity::class.java, intent).setup()
+        val alto2 = controller.get()
         AppSession.idle("the promotion's page") { "Welcome to the app" in texts(alto2.window.decorView) }
-        // a button that tunes to a restricted event (here one of a blocked channel) asks for the PIN; cancelled, or
-        // left with back, the action ends as failed
+        // a button that tunes to a restricted event (here one of a blocked channel) asks for the PIN; cancelled, left
+        // with back, or its page re-created (whose dialog then closes), the action ends as failed
         awaitParentalControls()
         val event = UnifiedEvent().apply { isParentallyBlockedByChannel = true; isAvailableOutOfHome = true }
-        for (leave in listOf<(AlertDialog) -> Unit>({ it.getButton(DialogInterface.BUTTON_NEGATIVE).performClick() }, { it.onBackPressed() })) {
+        for (leave in listOf<(AlertDialog) -> Unit>({ it.getButton(DialogInterface.BUTTON_NEGATIVE).performClick() }, { it.onBackPressed() },
+                { controller.recreate() })) {
             val result = CoroutineScope(Dispatchers.Main).async {
                 FlowControllerFactory.actionNavigationFlowController.handleDynamicLinkingAction(alto2, Action(ActionType.Tune),
                     Media(MediaType.Event, null, "VOD0002", null, null), event)
@@ -90,9 +93,10 @@ class Alto2Test {
             AppSession.idle("the action's result") { result.isCompleted }
             assertTrue(runBlocking { result.await() }.isFailure)
         }
+        assertNull(pinDialog())
         // its close button ends it
-        click(alto2.window.decorView, alto2.getString(R.string.close_button))
+        click(controller.get().window.decorView, alto2.getString(R.string.close_button))
         AppSession.idle()
-        assertTrue(alto2.isFinishing)
+        assertTrue(controller.get().isFinishing)
     }
 }
