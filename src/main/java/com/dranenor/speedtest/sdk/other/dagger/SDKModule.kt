@@ -21,6 +21,7 @@ import android.os.Looper
 
 import androidx.work.WorkManager
 
+import com.dranenor.framework.threading.annotations.SerialBackgroundWorkerExecutor
 import com.dranenor.speedtest.sdk.internal.AndroidCaptureDeviceTask
 import com.dranenor.speedtest.sdk.internal.AndroidDeviceInfo
 import com.dranenor.speedtest.sdk.internal.AndroidPersistenceManager
@@ -197,7 +198,7 @@ class SDKModule constructor(val application: Application) {
 
     @Provides
     fun providesInProgressReportFactory(
-        serialBackgroundWorker: Executor,
+        @SerialBackgroundWorkerExecutor serialBackgroundWorker: Executor,
         activeReportFactory: ActiveReportFactory,
         reportPipeline: ReportAugmenter
     ): InProgressReportFactory {

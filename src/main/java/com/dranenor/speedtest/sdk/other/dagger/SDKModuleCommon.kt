@@ -85,6 +85,8 @@ import android.hardware.SensorManager
 import android.location.LocationManager
 import android.os.Build
 import android.telephony.SubscriptionManager
+import com.dranenor.framework.threading.annotations.MainThreadExecutor
+import com.dranenor.framework.threading.annotations.SerialBackgroundWorkerExecutor
 import com.dranenor.speedtest.sdk.internal.AndroidCaptureDeviceTask
 import com.dranenor.speedtest.sdk.internal.AndroidPersistenceManager
 import com.dranenor.speedtest.sdk.internal.AndroidPersistenceManagerImpl
@@ -156,17 +158,20 @@ class SDKModuleCommon constructor(private val application: Application) {
     fun providesContext(): Context = application
 
     @Provides
+    @MainThreadExecutor
     fun providesMainThreadExecutor(): Executor = Executors2.mainThreadExecutor()
 
     /**
      * One thread, so the work handed to it runs in order; a daemon, so it never keeps the process.
      */
     @Provides
+    @SerialBackgroundWorkerExecutor
     fun providesSerialBackgroundWorkerExecutorService(): ExecutorService =
         Executors.newSingleThreadExecutor { Thread(it, "SpeedtestSDK-serial").apply { isDaemon = true } }
 
     @Provides
-    fun providesSerialBackgroundWorker(serialBackgroundWorkerExecutor: ExecutorService): Executor =
+    @SerialBackgroundWorkerExecutor
+    fun providesSerialBackgroundWorker(@SerialBackgroundWorkerExecutor serialBackgroundWorkerExecutor: ExecutorService): Executor =
         serialBackgroundWorkerExecutor
 
     @Provides
@@ -297,13 +302,13 @@ class SDKModuleCommon constructor(private val application: Application) {
     fun providesActiveReportFactory(daoAccessor: DaoAccessor): ActiveReportFactory = ActiveReportFactory(daoAccessor)
 
     @Provides
-    fun providesReportManager(serialBackgroundWorkerExecutor: ExecutorService): NotifyingReportManager =
+    fun providesReportManager(@SerialBackgroundWorkerExecutor serialBackgroundWorkerExecutor: ExecutorService): NotifyingReportManager =
         NotifyingReportManager(serialBackgroundWorkerExecutor)
 
     @Provides
     fun providesReportPipeline(
         context: Context,
-        serialBackgroundWorkerExecutor: ExecutorService,
+        @SerialBackgroundWorkerExecutor serialBackgroundWorkerExecutor: ExecutorService,
         reportManager: NotifyingReportManager
     ): ReportAugmenter = ReportAugmenter(context, serialBackgroundWorkerExecutor, reportManager)
 
@@ -316,7 +321,7 @@ class SDKModuleCommon constructor(private val application: Application) {
     @Provides
     fun providesCurrentLocationManager(
         context: Context,
-        uiThreadExecutor: Executor,
+        @MainThreadExecutor uiThreadExecutor: Executor,
         permissionsChecker: PermissionSource
     ): CurrentLocationManager = CurrentLocationManager(context, uiThreadExecutor, permissionsChecker)
 
@@ -566,7 +571,7 @@ class SDKModuleCommon constructor(private val application: Application) {
     ): IspInfo.IspInfoProvider = IspInfo.IspInfoProvider(connectivityChangeCoordinator, subscriptionInspector)
 
     @Provides
-    fun providesSingleIspInfo(ispInfoProvider: IspInfo.IspInfoProvider, serialBackgroundWorker: Executor): IspInfo.SingleIspInfoProvider =
+    fun providesSingleIspInfo(ispInfoProvider: IspInfo.IspInfoProvider, @SerialBackgroundWorkerExecutor serialBackgroundWorker: Executor): IspInfo.SingleIspInfoProvider =
         IspInfo.SingleIspInfoProvider(ispInfoProvider, serialBackgroundWorker)
 
     @Provides
@@ -583,8 +588,8 @@ class SDKModuleCommon constructor(private val application: Application) {
     @Suppress("UNUSED_PARAMETER")
     fun providesReportBuilderFactory(
         context: Context,
-        mainThreadExecutor: Executor,
-        serialBackgroundWorkerExecutor: ExecutorService,
+        @MainThreadExecutor mainThreadExecutor: Executor,
+        @SerialBackgroundWorkerExecutor serialBackgroundWorkerExecutor: ExecutorService,
         settingsDb: SettingsDb,
         reportVpnInfo: VpnStatusProvider,
         inProgressReportFactory: InProgressReportFactory,
@@ -663,7 +668,7 @@ class SDKModuleCommon constructor(private val application: Application) {
     fun providesConnectionTracker(
         context: Context,
         appVisibilityMonitor: AppVisibilityMonitor,
-        serialBackgroundWorker: ExecutorService,
+        @SerialBackgroundWorkerExecutor serialBackgroundWorker: ExecutorService,
         @Suppress("UNUSED_PARAMETER") serviceStateReportFactory: ServiceStateReportFactory
     ): ConnectionTracker = ConnectionTrackerV24(context, appVisibilityMonitor, serialBackgroundWorker)
 
@@ -725,7 +730,7 @@ class SDKModuleCommon constructor(private val application: Application) {
 
     @Provides
     fun providesBGReportManager(
-        mainThreadExecutor: Executor,
+        @MainThreadExecutor mainThreadExecutor: Executor,
         bgReportManagerPersistence: ReportPersistence,
         reportBuilderFactory: ReportFactory,
         bgReportJobScheduler: BGReportJobScheduler,
